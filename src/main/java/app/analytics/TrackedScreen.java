@@ -1,0 +1,65 @@
+package app.analytics;
+
+import collections.MapsKt;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import internal.Intrinsics;
+
+import java.util.Map;
+
+/**
+ * A screen whose lifecycle drives page-view logging through ScreenLifecycleObserver.
+ */
+public interface TrackedScreen extends LifecycleOwner {
+    TiaraExperiment getExperiment();
+
+    @Override
+    Lifecycle getLifecycle();
+
+    Map<String, String> getPageViewCustomProperties();
+
+    Map<String, String> getPageViewMeta();
+
+    String getScreenName();
+
+    String getSectionName();
+
+    ScrollUsage getUsage();
+
+    void registerLoggingObserver(AnalyticsAdapter analyticsAdapter);
+
+    /**
+     * Default bodies for the optional getters: empty maps, and null experiment, section and usage.
+     */
+    abstract class TrackedScreenDefaults {
+        public static TiaraExperiment getExperiment(TrackedScreen trackedScreen) {
+            return null;
+        }
+
+        public static Map<String, String> getPageViewCustomProperties(TrackedScreen trackedScreen) {
+            return MapsKt.emptyMap();
+        }
+
+        public static Map<String, String> getPageViewMeta(TrackedScreen trackedScreen) {
+            return MapsKt.emptyMap();
+        }
+
+        public static String getSectionName(TrackedScreen trackedScreen) {
+            return null;
+        }
+
+        public static ScrollUsage getUsage(TrackedScreen trackedScreen) {
+            return null;
+        }
+
+        /**
+         * Each call adds a new observer. Calling it twice reports every pause and resume twice.
+         */
+        public static void registerLoggingObserver(TrackedScreen trackedScreen, AnalyticsAdapter analyticsAdapter) {
+            Intrinsics.checkNotNullParameter(analyticsAdapter, "analyticsAdapter");
+            trackedScreen.getLifecycle().addObserver(new ScreenLifecycleObserver(analyticsAdapter));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.booking
+
+data class Card(
+    val cardKey: String?,
+    val cardName: String,
+    val isBusinessCard: Boolean = false,
+    val status: CardStatus? = null,
+    val cardNum: String? = null
+) {
+    enum class CardStatus {
+        OK,
+        HOLD,
+        EXPIRED,
+        DEL;
+    }
+
+    /**
+     * True only when cardKey is exactly "offline"; a null key gives false.
+     */
+    val isOfflineCard: Boolean
+        get() = cardKey == "offline"
+}

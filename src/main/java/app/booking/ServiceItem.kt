@@ -1,0 +1,38 @@
+package app.booking
+
+import app.model3.FareInfo
+import app.model3.ServiceItem.DisplayType
+import app.model3.ServiceItem.PaymentType
+
+/**
+ * Sealed, so a when over ServiceItem is exhaustive with Standard and Economy.
+ */
+sealed interface ServiceItem : FareProvider {
+    val serviceItemId: String?
+
+    override val fareInfo: FareInfo
+
+    data class Standard(
+        override val serviceItemId: String?,
+        val displayType: DisplayType,
+        val paymentType: PaymentType,
+        val isActive: Boolean,
+        override val fareInfo: FareInfo,
+        val subTitle: String?
+    ) : ServiceItem
+
+
+    /**
+     * Same fields as Standard; only the subtype tells them apart, so equal values in each are
+     * still not equal.
+     */
+    data class Economy(
+        override val serviceItemId: String?,
+        val displayType: DisplayType,
+        val paymentType: PaymentType,
+        val isActive: Boolean,
+        override val fareInfo: FareInfo,
+        val subTitle: String?
+    ) : ServiceItem
+
+}

@@ -1,0 +1,97 @@
+package app.config;
+
+/**
+ * 모듈에서 사용되는 주요 설정에 대해 정의한다.
+ */
+public interface AppConfig {
+    String AB_EVENT_DRIVER_CALL_AI_FARE = "EVENT_DRIVER_CALL_AI_FARE";
+    String AB_EVENT_DRIVER_CALL_FIXED_FARE = "EVENT_DRIVER_CALL_FIXED_FARE";
+    String AB_EVENT_DRIVER_CALL_METER_FARE = "EVENT_DRIVER_CALL_METER_FARE";
+    String AB_EVENT_DRIVER_CALL_VIEW_AI_FARE = "EVENT_DRIVER_CALL_VIEW_AI_FARE";
+    String AD_ALPHA_WAITING = "DAN-ALPHA-PLACEHOLDER";
+    String AD_REAL_WAITING = "DAN-REAL-PLACEHOLDER";
+    String CALLAPI_RESPONSED_FAIL = "CALLAPI_RESPONSED_FAIL";
+    String CALLAPI_RESPONSED_OK = "CALLAPI_RESPONSED_OK";
+    String CALL_CENTER = "0000-0000";
+    int CAR_REGISTER_MAX_COUNT = 10;
+    int CHAT_INPUT_MAX_COUNT = 50;
+    /**
+     * 10 × 60 × 1000 = 600,000, which is ten minutes counted in milliseconds.
+     */
+    int DEFAULT_STOP_DRIVING_WITHOUT_USER_MINUTE = 10 * 60 * 1000;
+    int DRIVER_PROFILE_DELAY_SEC = 5;
+    String EXP_DRIVER_RECOMMEND_FARE_VALUE = "EXP_DRIVER_RECOMMEND_SURGE_VALUE_1";
+    boolean IS_SURGE_FARE_TEST = true;
+    double KAKAO_LATITUDE = 37.3943337;
+    double KAKAO_LONGITUDE = 127.1102537;
+    long MARKETING_OFF_TIME = 1580482800000L;
+    int OVER_FARE_VALUE = 100000;
+    int PERIOD_DRIVER_RATING = 3;
+    String PROPERTY_ID = "UA-00000000-0";
+    String WAIT_NOTI = "WAIT_NOTI";
+
+    String getApplicationId();
+    int getAppVersionCode();
+    String getVersionName();
+    String flavor();
+    boolean isFlavorAlpha();
+    String getKakaoAppKey();
+    boolean isDebug();
+
+    long getIntervalNoshowAlarm();
+
+    long getIntervalWaitnotiAlarmMinutes();
+    long getTipUpdateRate();
+
+    /**
+     * Gives callers the single Constants instance. Its constructor is private, so no other
+     * instance exists.
+     */
+    Constants Companion = Constants.INSTANCE;
+
+    /**
+     * Repeats the interface constants as separate literals. A changed value must be changed in
+     * both places to keep them equal.
+     */
+    final class Constants {
+        public static final String CALLAPI_RESPONSED_OK = "CALLAPI_RESPONSED_OK";
+        public static final String CALLAPI_RESPONSED_FAIL = "CALLAPI_RESPONSED_FAIL";
+        public static final int PERIOD_DRIVER_RATING = 3;
+        public static final String CALL_CENTER = "0000-0000";
+        public static final String PROPERTY_ID = "UA-00000000-0";
+        public static final String WAIT_NOTI ="WAIT_NOTI";
+        public static final int CHAT_INPUT_MAX_COUNT = 50;
+        /**
+         * The same 600,000 milliseconds as the interface field.
+         */
+        public static final int DEFAULT_STOP_DRIVING_WITHOUT_USER_MINUTE = 10 * 60 * 1000;
+
+        public static final double KAKAO_LATITUDE = 37.3943337;
+        public static final double KAKAO_LONGITUDE = 127.1102537;
+
+        // 자동차 등록 갯수
+        public static final int CAR_REGISTER_MAX_COUNT = 10;
+
+        public static final int DRIVER_PROFILE_DELAY_SEC = 5;
+
+        public static final String AB_EVENT_DRIVER_CALL_AI_FARE = "EVENT_DRIVER_CALL_AI_FARE";
+        public static final String AB_EVENT_DRIVER_CALL_FIXED_FARE = "EVENT_DRIVER_CALL_FIXED_FARE";
+        public static final String AB_EVENT_DRIVER_CALL_METER_FARE = "EVENT_DRIVER_CALL_METER_FARE";
+        public static final String AB_EVENT_DRIVER_CALL_VIEW_AI_FARE = "EVENT_DRIVER_CALL_VIEW_AI_FARE";
+
+        public static final long MARKETING_OFF_TIME = 1580482800000L;
+
+        public static final int OVER_FARE_VALUE = 100000;
+
+        public static final boolean IS_SURGE_FARE_TEST = true;
+
+        public static final String EXP_DRIVER_RECOMMEND_FARE_VALUE = "EXP_DRIVER_RECOMMEND_SURGE_VALUE_1";
+
+        public static final String AD_ALPHA_WAITING = "DAN-ALPHA-PLACEHOLDER";
+        public static final String AD_REAL_WAITING = "DAN-REAL-PLACEHOLDER";
+
+        static final Constants INSTANCE = new Constants();
+
+        private Constants() {}
+    }
+}

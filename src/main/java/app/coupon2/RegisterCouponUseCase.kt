@@ -1,0 +1,27 @@
+package app.coupon2
+
+import app.model3.RegisteredCouponContainer
+import kotlinx.coroutines.withContext
+import scheme.WheelDispatcher
+import wheel.api.CouponApi
+
+class RegisterCouponUseCase(
+    private val couponRepository: CouponApi,
+    private val wheelDispatcher: WheelDispatcher
+) {
+    /**
+     * couponCode goes to registerCoupon unchecked, even if empty. Any Throwable, cancellation
+     * included, becomes a failure result.
+     */
+    suspend operator fun invoke(couponCode: String): Result<RegisteredCouponContainer> {
+        return try {
+            val registeredCoupon = withContext(wheelDispatcher.io) {
+                couponRepository.registerCoupon(couponCode)
+            }
+
+            Result.success(registeredCoupon)
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+    }
+}

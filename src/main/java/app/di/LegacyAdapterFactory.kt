@@ -1,0 +1,16 @@
+package app.di
+
+import app.socket.SendFastUpdateToSocketUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import transport.ConnectionClient
+
+internal object LegacyAdapterFactory : Function2<Scope, ParametersHolder, SendFastUpdateToSocketUseCase> {
+	/**
+	 * Needs only ConnectionClient, with no dispatcher. Params are ignored and the lookup is
+	 * unqualified.
+	 */
+	override fun invoke(scope: Scope, params: ParametersHolder) = SendFastUpdateToSocketUseCase(
+		scope.get(ConnectionClient::class, null, null),
+	)
+}

@@ -1,0 +1,20 @@
+package app.dialog5;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class DialogKeyListener implements DialogInterface.OnKeyListener {
+
+    public final SelectionDialog owner;
+
+    public DialogKeyListener(SelectionDialog.BackPressListener backPressListener, SelectionDialog selectionDialog) {
+        this.owner = selectionDialog;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        // Returning true consumes the key and stops the dialog's default handling; false lets it
+        // proceed.
+        return SelectionDialog.handleKey(null, this.owner, dialogInterface, keyCode, keyEvent);
+    }
+}

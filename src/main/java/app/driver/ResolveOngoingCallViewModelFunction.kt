@@ -1,0 +1,27 @@
+package app.driver
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.binding.OngoingCallViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves OngoingCallViewModel through Koin, kept in whichever store storeOwner supplies when
+ * invoked.
+ */
+class ResolveOngoingCallViewModelFunction(private val fragment: Fragment, private val qualifier: Qualifier?, private val storeOwner: () -> ViewModelStoreOwner, private val extras: (() -> CreationExtras)?, private val parameters: ParametersDefinition?) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        val viewModelStore = storeOwner.invoke().viewModelStore
+        // Caller-supplied extras take priority; otherwise the fragment's defaults are used.
+        val creationExtras = extras?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val koinScope = fragment.getKoinScope()
+        return resolveViewModel(
+            OngoingCallViewModel::class, viewModelStore, null, creationExtras, qualifier, koinScope, parameters,
+        )
+    }
+}

@@ -1,0 +1,290 @@
+package app.history.ui;
+
+import app.ui.binding.LocationHistoryItemBinding;
+import app.ui.binding.SearchResultCurrentBinding;
+
+import app.ride2.LayoutIds;
+
+import app.resources.ColorRes;
+import app.resources.StringResourceIds;
+
+import app.dialog3.UiExtensionsKt;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.Unit;
+
+import app.ui.util.AccessibilityUtils;
+
+import app.analytics.LoggerFacadeKt;
+
+import app.binding.BaseChatAdapter;
+
+import app.model3.HistoryBoundary;
+import app.model3.Edge;
+
+import kotlin.reflect.KProperty;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kakao.wheel.domain.model.HistoryLocationItem;
+import com.kakao.wheel.domain.model.LocationItem;
+import com.kakao.wheel.presentation.location.LocationSearchViewModel;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+
+import java.util.List;
+
+import kotlin.properties.Delegates;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
+
+/**
+ * Adapter for the location history list. For the START edge it puts a current-location row (view
+ * type 0) above the history rows (view type 1).
+ */
+public final class LocationHistoryAdapter extends BaseChatAdapter {
+
+  private final Context context;
+  private final Edge locationType;
+  private final LocationSearchViewModel findLocationViewModel;
+  private final ReadWriteProperty expandedPositionProperty;
+  private final ReadWriteProperty itemsProperty;
+  private final HistoryLocationSelectViewModel viewModel;
+  private final HistoryLocationItem currentLocationItem;
+  /**
+   * Order matters: getItems/setItems read index 0 and the expanded-position accessors read index
+   * 1.
+   */
+  static final KProperty[] properties = {
+    Reflection.mutableProperty1(
+      new MutablePropertyReference1Impl(LocationHistoryAdapter.class, "items", "getItems()Ljava/util/List;", 0)),
+    Reflection.mutableProperty1(
+      new MutablePropertyReference1Impl(LocationHistoryAdapter.class, "expandedPosition", "getExpandedPosition()I", 0)),
+  };
+  public static final Companion Companion = new Companion(null);
+  public static final int $stable = 8;
+
+  public LocationHistoryAdapter(Context context, Edge locationType, LocationSearchViewModel findLocationViewModel, HistoryLocationSelectViewModel viewModel) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(locationType, "locationType");
+    Intrinsics.checkNotNullParameter(findLocationViewModel, "findLocationViewModel");
+    Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+    this.context = context;
+    this.locationType = locationType;
+    this.findLocationViewModel = findLocationViewModel;
+    this.viewModel = viewModel;
+
+    // itemsProperty init; two items are the same when their locations share an id
+    ReadWriteProperty itemsprop = UiExtensionsKt.diffObservable(this, CollectionsKt.emptyList(),
+      (HistoryLocationItem lhs, HistoryLocationItem rhs) -> {
+        Intrinsics.checkNotNullParameter(lhs, "lhs");
+        Intrinsics.checkNotNullParameter(rhs, "rhs");
+        return Intrinsics.areEqual(lhs.getLocation().getId(), rhs.getLocation().getId());
+      });
+    this.itemsProperty = itemsprop;
+
+    Delegates delegates = Delegates.INSTANCE;
+
+    // -1 means no row is expanded. It is the initial value and the value that collapses a row.
+    int i = -1;
+
+    // refreshes the rows that were and are expanded
+    this.expandedPositionProperty = new ObservableProperty(Integer.valueOf(i)) {
+      @Override
+      protected void afterChange(KProperty property, Object oldValue, Object newValue) {
+        Intrinsics.checkNotNullParameter(property, "property");
+        // Both the old and new rows are redrawn. For example, 2 → 5 refreshes rows 2 and 5, and 5
+        // → -1 refreshes only row 5.
+        int newPosition = ((Number) newValue).intValue();
+        int oldPosition = ((Number) oldValue).intValue();
+        if (oldPosition != -1) {
+          LocationHistoryAdapter.this.notifyItemChanged(oldPosition);
+        }
+        if (newPosition != -1) {
+          LocationHistoryAdapter.this.notifyItemChanged(newPosition);
+        }
+      }
+    };
+
+    HistoryBoundary historyBoundary = HistoryBoundary.HISTORY_START;
+    double d = 0.0;
+    int i2 = 1011;
+    DefaultConstructorMarker defaultConstructorMarker = null;
+
+    // Built once per adapter. getItemViewType compares by reference, so only this exact instance
+    // gets type 0, even if another item holds equal fields.
+    LocationItem emptyLocation = new LocationItem(null, null, d, d, null, null, null, null, null, null, null, i2, defaultConstructorMarker);
+    this.currentLocationItem = new HistoryLocationItem(historyBoundary, emptyLocation);
+  }
+
+  private int getExpandedPosition() {
+    return ((Number) this.expandedPositionProperty.getValue(this, properties[1])).intValue();
+  }
+
+  private void setExpandedPosition(int i) {
+    this.expandedPositionProperty.setValue(this, properties[1], i);
+  }
+
+  public final Context getContext() {
+    return this.context;
+  }
+
+  public final LocationSearchViewModel getFindLocationViewModel() {
+    return this.findLocationViewModel;
+  }
+
+  @Override
+  public int getItemCount() {
+    return getItems().size();
+  }
+
+  /**
+   * Returns 0 for the current-location row and 1 for every history row.
+   */
+  @Override
+  public int getItemViewType(int position) {
+    // the current-location row is recognised by identity
+    return (getItems().get(position) == this.currentLocationItem) ? 0 : 1;
+  }
+
+  public final List<HistoryLocationItem> getItems() {
+    return (List<HistoryLocationItem>) this.itemsProperty.getValue(this, properties[0]);
+  }
+
+  public final Edge getLocationType() {
+    return this.locationType;
+  }
+
+  public final HistoryLocationSelectViewModel getViewModel() {
+    return this.viewModel;
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    HistoryLocationItem historyLocationItem = (HistoryLocationItem) getItems().get(position);
+    // Type 0 rows are never bound. Their title and view models are set once in onCreateViewHolder.
+    if (getItemViewType(position) != 0) {
+      ((HistoryItemViewHolder) holder).bind(historyLocationItem, position, getExpandedPosition() == position);
+    }
+  }
+
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    Intrinsics.checkNotNullParameter(parent, "parent");
+    if (viewType == 0) {
+      int i = LayoutIds.item_search_result_current;
+      SearchResultCurrentBinding inflate = (SearchResultCurrentBinding) DataBindingUtil.inflate(
+        LayoutInflater.from(parent.getContext()),
+        i, parent, false);
+
+      int colorResId = ColorRes.main_blue;
+      int color = this.context.getResources().getColor(colorResId);
+      int i2 = StringResourceIds.search_adapter_set_current_location_as_start;
+      String str = parent.getResources().getString(i2);
+      SpannableString spannableString = new SpannableString(str);
+      // Colours the first five characters and makes them bold. 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A
+      // resource string shorter than five characters makes setSpan throw.
+      spannableString.setSpan(new ForegroundColorSpan(color), 0, 5, 33);
+      spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, 33);
+
+      inflate.setFragmentViewModel(this.viewModel);
+      inflate.setLocationViewModel(this.findLocationViewModel);
+      inflate.setTitleString(spannableString);
+
+      LinearLayout itemRoot = inflate.itemRoot;
+      Intrinsics.checkNotNullExpressionValue(itemRoot, "itemRoot");
+      final LinearLayout setupAccessibility = itemRoot;
+      // announced as a button
+      AccessibilityUtils.setupAccessibility(setupAccessibility, nodeInfo -> {
+        Intrinsics.checkNotNullParameter(nodeInfo, "$this$setupAccessibility");
+        nodeInfo.setClassName(Button.class.getName());
+
+        return Unit.INSTANCE;
+      });
+      Intrinsics.checkNotNull(inflate);
+      return new BindingViewHolder(inflate);
+
+    } else {
+      int i3 = LayoutIds.item_location_history;
+      LocationHistoryItemBinding inflate2 = (LocationHistoryItemBinding) DataBindingUtil.inflate(
+        LayoutInflater.from(parent.getContext()),
+        i3, parent, false);
+
+      inflate2.setViewModel(this.viewModel);
+      inflate2.setLocationViewModel(this.findLocationViewModel);
+      // History rows know whether they are choosing a start or an end location.
+      boolean b = this.locationType == Edge.START;
+      inflate2.setIsStart(b);
+      inflate2.setAdapter(this);
+      Intrinsics.checkNotNull(inflate2);
+      return new HistoryItemViewHolder(inflate2);
+    }
+  }
+
+  public final void setItems(List<HistoryLocationItem> list) {
+    Intrinsics.checkNotNullParameter(list, "<set-?>");
+    this.itemsProperty.setValue(this, properties[0], list);
+  }
+
+  /**
+   * Tapping the expanded row collapses it. Tapping any other row moves the expansion there.
+   */
+  public final void toggleExpand(int i) {
+    setExpandedPosition((getExpandedPosition() == i) ? -1 : i);
+    // Only an expansion scrolls and logs the detail screen name. A collapse does neither.
+    if (getExpandedPosition() >= 0) {
+      this.viewModel.scrollToItem(i);
+      String string = this.context.getString(StringResourceIds.kin_screen_flow_location_search_detail);
+      Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+      LoggerFacadeKt.logScreenName(string);
+    }
+  }
+
+  @Override
+  public void updateItems(List<HistoryLocationItem> list) {
+    // Cleared before the list is replaced, so an old index cannot mark a different row as
+    // expanded. The refresh of the old row is sent while the old list is still in place.
+    setExpandedPosition(-1);
+    // A null list is treated as empty, leaving at most the current-location row.
+    List<HistoryLocationItem> list2 = list == null ? CollectionsKt.emptyList() : list;
+    if (this.locationType == Edge.START) {
+      // Copied, so the caller's list is never changed. [A, B] becomes [current, A, B], and an
+      // empty list becomes [current].
+      list2 = CollectionsKt.toMutableList(list2);
+      if (list2.isEmpty()) {
+        list2.add(this.currentLocationItem);
+      } else {
+        list2.add(0, this.currentLocationItem);
+      }
+    }
+    setItems(list2);
+  }
+
+  /**
+   * Holds no members.
+   */
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+      this();
+    }
+  }
+}

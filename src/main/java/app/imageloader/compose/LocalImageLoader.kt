@@ -1,0 +1,6 @@
+package app.imageloader.compose
+
+/**
+ * Providers and readers must share this one instance to match.
+ */
+public val localImageLoader: ImageLoaderLocal = ImageLoaderLocal()

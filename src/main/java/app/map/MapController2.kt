@@ -1,0 +1,100 @@
+package app.map
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+import androidx.lifecycle.v_2
+import app.model2.MapPoint
+import com.kakao.vectormap.MapView
+import w9.i_2
+
+/**
+ * 지도 조작을 추상화한 인터페이스.
+ */
+interface MapController2 {
+    /**
+     * Overrides inherit these default arguments and may not redeclare them, so a changed default
+     * affects every implementation.
+     */
+    fun initialize(
+        view: MapView,
+        center: MapPoint? = null,
+        callback: ((Any?) -> Unit)? = null
+    )
+
+    fun center(point: MapPoint, animated: Boolean = true)
+    fun setZoomLevel(zoomLevel: Int)
+    fun resetCamera(animated: Boolean = true, point: MapPoint? = null)
+    fun resetCameraAngleTilt(animated: Boolean = true)
+    fun fitAll(points: List<MapPoint>, padding: Int = 48)
+    fun setShowCurrentLocation(show: Boolean)
+    fun setCurrentLocation(point: MapPoint)
+    fun updateLogoPosition(leftMarginDp: Float, bottomMarginDp: Float)
+    fun setVisibleRect(rect: Rect)
+
+    fun onCameraMoveStart(animated: Boolean = true): i_2
+    fun onCameraMoveEnded(animated: Boolean = true): i_2
+
+    fun onTouch(): i_2
+
+
+    fun setGesturesEnabled(enabled: Boolean)
+    fun getCenter(): MapPoint?
+    suspend fun getCamera(): Camera
+    /**
+     * Suspends like getCamera and addLayer, so it must be called from a coroutine or another
+     * suspend function.
+     */
+    suspend fun awaitCameraMoveEnd()
+
+    fun removeLayer(layer: MapLayer)
+    suspend fun addLayer(owner: v_2): MapLayer
+
+    /**
+     * As a data class, two cameras are equal only when location, zoom level, rotation and tilt all
+     * match.
+     */
+    data class Camera(
+        val location: MapPoint,
+        val zoomLevel: Int,
+        val rotation: Angle,
+        val tilt: Angle
+    )
+
+    interface MapLayer {
+        fun addMarker(
+            mapPoint: MapPoint,
+            bitmap: Bitmap,
+            zOrder: Int = 0,
+            onClickListener: () -> Unit = {}
+        ): MapMarker
+
+        fun addPolyline(points: List<MapPoint>, kind: Polyline.PolylineKind): Polyline
+        fun getObjects(): Set<Any>
+        fun isVisible(): Boolean
+        fun removeAll()
+        fun removeMarker(marker: MapMarker)
+        fun removePolyline(polyline: Polyline)
+        fun setVisible(visible: Boolean)
+    }
+
+    class Polyline {
+        enum class PolylineKind { ROUTE }
+    }
+
+    interface MapMarker {
+        val onClickListener: () -> Unit
+        fun move(mapPoint: MapPoint)
+    }
+
+    enum class RoutePointType {
+        Origin, Destination, Driver
+    }
+
+    companion object {
+        /**
+         * Being const, this value is inlined into callers at compile time, so dependents need
+         * recompiling after a change.
+         */
+        const val DEFAULT_ZOOM_LEVEL = 18
+    }
+}

@@ -1,0 +1,26 @@
+package app.message;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Unlike ContentCallMessage, it has no call kind, and callId and content may be null.
+ */
+public final class CallContentMessage extends TypedMessage {
+    private final String callId;
+    private final String content;
+
+    public CallContentMessage(String type, String callId, String content) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        super(type, null);
+        this.callId = callId;
+        this.content = content;
+    }
+
+    public final String getCallId() {
+        return this.callId;
+    }
+
+    public final String getContent() {
+        return this.content;
+    }
+}

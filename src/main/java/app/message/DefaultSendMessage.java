@@ -1,0 +1,16 @@
+package app.message;
+
+import app.model3.Call;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * SendMessage with no added state; only sendType may be null.
+ */
+public final class DefaultSendMessage extends SendMessage {
+    public DefaultSendMessage(String type, String callId, Call.CallKind callKind, String sendType) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(callId, "callId");
+        Intrinsics.checkNotNullParameter(callKind, "kind");
+        super(type, callId, callKind, sendType);
+    }
+}

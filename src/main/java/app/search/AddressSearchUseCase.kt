@@ -1,0 +1,38 @@
+package app.search
+
+import kotlinx.coroutines.withContext
+import scheme.WheelDispatcher
+import wheel.api.RouteSearchApi
+import result.AddressSearchResult
+
+/**
+ * 주소 키워드를 이용한 주소 검색을 실행한다.
+ */
+class AddressSearchUseCase(
+    private val localInfoRepository: RouteSearchApi,
+    private val wheelDispatcher: WheelDispatcher,
+) {
+    suspend operator fun invoke(params: Parameter): Result<Pair<AddressSearchResult, String>> {
+        return runCatching {
+            withContext(wheelDispatcher.io) {
+                val result = localInfoRepository.searchAddress(
+                    params.query,
+                    params.itemsPerPage,
+                    params.targetPage,
+                )
+                // Returning the query with the result lets the caller match this result to its
+                // input.
+                result to params.query
+            }
+        }
+    }
+
+    /**
+     * Paging values go to searchAddress unchanged, and nothing here checks their range.
+     */
+    data class Parameter(
+        val query: String,
+        val itemsPerPage: Int,
+        val targetPage: Int,
+    )
+}

@@ -1,0 +1,41 @@
+package app.search
+
+import app.model3.MapCoordinate
+import app.place.PlaceResult
+import kotlinx.coroutines.withContext
+import scheme.WheelDispatcher
+import wheel.api.RouteSearchApi
+
+class PlaceSearcher(
+    private val localInfoRepository: RouteSearchApi,
+    private val wheelDispatcher: WheelDispatcher
+) {
+
+    data class Parameter(
+        val query: String,
+        val itemsPerPage: Int,
+        val targetPage: Int,
+        val origin: MapCoordinate?
+    )
+
+    /**
+     * Failures come back as Result.failure instead of being thrown, and the query is returned with
+     * the result so callers know which query it answers.
+     */
+    suspend operator fun invoke(parameter: Parameter): Result<Pair<PlaceResult, String>> =
+        runCatching {
+            /**
+             * The repository call runs on the IO dispatcher supplied by wheelDispatcher.
+             */
+            withContext(wheelDispatcher.getIO()) {
+                localInfoRepository.searchPlace(
+                    parameter.query,
+                    parameter.itemsPerPage,
+                    parameter.targetPage,
+                    parameter.origin
+                ).let {
+                    it to parameter.query
+                }
+            }
+        }
+}

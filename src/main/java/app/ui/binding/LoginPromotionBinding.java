@@ -1,0 +1,90 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.f_2;
+import androidx.databinding.n_2;
+
+import app.ride2.LayoutIds;
+import app.splash.PromotionSplashViewModel;
+
+/**
+ * Base for the login promotion layout. It exposes the background image and the login button, and
+ * holds the view model stored by the subclass's setVm.
+ */
+public abstract class LoginPromotionBinding extends n_2 {
+
+  protected PromotionSplashViewModel vm;
+
+  @NonNull
+  public final ImageView background;
+
+  @NonNull
+  public final Button comKakaoLogin;
+
+  protected LoginPromotionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView background, Button comKakaoLogin) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.background = background;
+    this.comKakaoLogin = comKakaoLogin;
+  }
+
+  public abstract void setVm(@Nullable PromotionSplashViewModel vm);
+
+  @Nullable
+  public PromotionSplashViewModel getVm() {
+    return vm;
+  }
+
+  /**
+   * Forwards with a null component, the same as calling the deprecated overload with null.
+   */
+  @NonNull
+  public static LoginPromotionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    f_2.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  @NonNull
+  @Deprecated
+  public static LoginPromotionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (LoginPromotionBinding)n_2.q(inflater, LayoutIds.login_promotion, root, attachToRoot, component);
+  }
+
+  /**
+   * Inflates detached from any parent: null root and attachToRoot false.
+   */
+  @NonNull
+  public static LoginPromotionBinding inflate(@NonNull LayoutInflater inflater) {
+    f_2.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  @NonNull
+  @Deprecated
+  public static LoginPromotionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (LoginPromotionBinding)n_2.q(inflater, LayoutIds.login_promotion, null, false, component);
+  }
+
+  /**
+   * Binds an already inflated login_promotion view, with a null component.
+   */
+  public static LoginPromotionBinding bind(@NonNull View view) {
+    f_2.getDefaultComponent();
+    return bind(view, null);
+  }
+
+  @Deprecated
+  public static LoginPromotionBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LoginPromotionBinding)n_2.g(component, view, LayoutIds.login_promotion);
+  }
+}

@@ -1,0 +1,295 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.e_2;
+import androidx.databinding.n_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.binding.BindingAdaptersKt;
+import app.history.ui.LocationSearchViewModel;
+import app.history.ui.SearchResultAdapter;
+import app.ride2.BindingIds;
+import app.ride2.ViewIds;
+
+/**
+ * Binds the search result screen: the list's adapter and items, the no-result wrapper's visibility
+ * and top padding, and the scroll position. Values come from three view model holders plus the
+ * items holder.
+ */
+public class SearchResultBindingImpl extends SearchResultBinding {
+
+    @Nullable
+    private static final n_2.i_2 INCLUDES = null;
+
+    @Nullable
+    private static final SparseIntArray VIEW_IDS;
+    static {
+        VIEW_IDS = new SparseIntArray();
+        // These are indexes into a 5-slot bindings array. Slots 0 to 2 are the tagged views cast
+        // in the constructor; 3 and 4 are looked up by view id.
+        VIEW_IDS.put(ViewIds.no_result_icon, 3);
+        VIEW_IDS.put(ViewIds.no_result_text, 4);
+    }
+
+    // 0x1 showNoResultWrapper, 0x2 showNoResultTopPadding, 0x4 items, 0x8 scrollToItem,
+    // 0x10 adapter, 0x20 viewModel, 0x40 everything
+    private long dirtyFlags = -1L;
+
+    public SearchResultBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, n_2.t(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+    }
+
+    private SearchResultBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+        // The 4 is the number of observed holders, matching local field ids 0 to 3 as routed in u.
+        super(bindingComponent, root, 4
+            , (FrameLayout) bindings[0]
+            , (ImageView) bindings[3]
+            , (TextView) bindings[4]
+            , (LinearLayout) bindings[1]
+            , (RecyclerView) bindings[2]
+        );
+        this.fragmentRoot.setTag(null);
+        this.noResultWrapper.setTag(null);
+        this.rv.setTag(null);
+        C(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // This assigns rather than ORs, so any pending bits collapse into the everything bit,
+            // which every mask in i includes.
+            dirtyFlags = 0x40L;
+        }
+        y();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean isVariableSet = true;
+        if (BindingIds.items == variableId) {
+            setItems((androidx.lifecycle.E_2) variable);
+        }
+        else if (BindingIds.adapter == variableId) {
+            setAdapter((SearchResultAdapter) variable);
+        }
+        else if (BindingIds.viewModel == variableId) {
+            setViewModel((LocationSearchViewModel) variable);
+        }
+        else {
+            isVariableSet = false;
+        }
+            return isVariableSet;
+    }
+
+    @Override
+    public void setItems(@Nullable androidx.lifecycle.E_2 Items) {
+        // Local field id 2 is the same id that u routes to onChangeItems, which sets 0x4.
+        E(2, Items);
+        this.items = Items;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BindingIds.items);
+        super.y();
+    }
+    @Override
+    public void setAdapter(@Nullable SearchResultAdapter Adapter) {
+        this.adapter = Adapter;
+        synchronized(this) {
+            dirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BindingIds.adapter);
+        super.y();
+    }
+    @Override
+    public void setViewModel(@Nullable LocationSearchViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(BindingIds.viewModel);
+        super.y();
+    }
+
+    @Override
+    protected boolean u(int localFieldId, Object object, int fieldId) {
+        // Ids follow the E calls in i and setItems: 0 wrapper, 1 padding, 2 items, 3 scroll.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeShowNoResultWrapper((androidx.lifecycle.E_2) object, fieldId);
+            case 1 :
+                return onChangeShowNoResultTopPadding((androidx.lifecycle.E_2) object, fieldId);
+            case 2 :
+                return onChangeItems((androidx.lifecycle.E_2) object, fieldId);
+            case 3 :
+                return onChangeScrollToItem((androidx.lifecycle.E_2) object, fieldId);
+            default:
+                return false;
+        }
+    }
+    private boolean onChangeShowNoResultWrapper(androidx.lifecycle.E_2 showNoResultWrapper, int fieldId) {
+        // Only a whole-object change marks the bit. Any other field id returns false and leaves
+        // the flags untouched.
+        if (fieldId == BindingIds._all) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeShowNoResultTopPadding(androidx.lifecycle.E_2 showNoResultTopPadding, int fieldId) {
+        if (fieldId == BindingIds._all) {
+            synchronized(this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItems(androidx.lifecycle.E_2 items, int fieldId) {
+        if (fieldId == BindingIds._all) {
+            synchronized(this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeScrollToItem(androidx.lifecycle.E_2 scrollToItem, int fieldId) {
+        if (fieldId == BindingIds._all) {
+            synchronized(this) {
+                dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void i() {
+        // Flags are copied and cleared under the lock. Bits set while this pass runs are then kept
+        // for the next pass instead of being wiped.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        Boolean showNoResultWrapperGet = null;
+        Integer showNoResultTopPaddingGet = null;
+        Integer scrollToItemGet = null;
+        androidx.lifecycle.B_2 showNoResultWrapper = null;
+        androidx.lifecycle.B_2 items = this.items;
+        SearchResultAdapter adapter = this.adapter;
+        int showNoResultTopPaddingValue = 0;
+        LocationSearchViewModel viewModel = this.viewModel;
+        List itemsValue = null;
+        boolean showNoResultWrapperValue = false;
+        int scrollToItemValue = 0;
+        androidx.lifecycle.B_2 showNoResultTopPadding = null;
+        androidx.lifecycle.B_2 scrollToItem = null;
+
+        // 0x54 = everything, adapter or items. A view model change alone does not reread the list.
+        if ((dirtyFlags & 0x54L) != 0) {
+            if (items != null) {
+                // read items.getValue()
+                itemsValue = (List) items.getValue();
+            }
+        }
+        // 0x6b covers every view-model-backed bit: everything, viewModel, scroll, padding and
+        // wrapper.
+        if ((dirtyFlags & 0x6bL) != 0) {
+
+
+            // 0x61 = everything, viewModel or wrapper. With a null viewModel the holder stays
+            // null, E still gets null, and null reaches n_2.A.
+            if ((dirtyFlags & 0x61L) != 0) {
+                    // read viewModel.getShowNoResultWrapper()
+                if (viewModel != null) {
+                    showNoResultWrapper = viewModel.getShowNoResultWrapper();
+                }
+                E(0, showNoResultWrapper);
+
+
+                if (showNoResultWrapper != null) {
+                    // read viewModel.getShowNoResultWrapper().getValue()
+                    showNoResultWrapperGet = (Boolean) showNoResultWrapper.getValue();
+                }
+
+                showNoResultWrapperValue = n_2.A(showNoResultWrapperGet);
+            }
+            // 0x62 = everything, viewModel or padding.
+            if ((dirtyFlags & 0x62L) != 0) {
+
+                    // read viewModel.getShowNoResultTopPadding()
+                if (viewModel != null) {
+                    showNoResultTopPadding = viewModel.getShowNoResultTopPadding();
+                }
+                E(1, showNoResultTopPadding);
+
+
+                if (showNoResultTopPadding != null) {
+                    // read viewModel.getShowNoResultTopPadding().getValue()
+                    showNoResultTopPaddingGet = (Integer) showNoResultTopPadding.getValue();
+                }
+
+                showNoResultTopPaddingValue = n_2.z(showNoResultTopPaddingGet);
+            }
+            // 0x68 = everything, viewModel or scroll.
+            if ((dirtyFlags & 0x68L) != 0) {
+
+                    // read viewModel.getScrollToItem()
+                if (viewModel != null) {
+                    scrollToItem = viewModel.getScrollToItem();
+                }
+                E(3, scrollToItem);
+
+
+                if (scrollToItem != null) {
+                    // read viewModel.getScrollToItem().getValue()
+                    scrollToItemGet = (Integer) scrollToItem.getValue();
+                }
+
+                scrollToItemValue = n_2.z(scrollToItemGet);
+            }
+        }
+        // Each apply step uses the same mask as its read step, so a view is only written when its
+        // input was recomputed. Otherwise the defaults 0 and false would be applied.
+        if ((dirtyFlags & 0x62L) != 0) {
+            v1.f_2.setPaddingTop(this.noResultWrapper, showNoResultTopPaddingValue);
+        }
+        if ((dirtyFlags & 0x61L) != 0) {
+            BindingAdaptersKt.viewVisible(this.noResultWrapper, showNoResultWrapperValue);
+        }
+        if ((dirtyFlags & 0x54L) != 0) {
+            // itemsValue is null when the items holder is null.
+            BindingAdaptersKt.initAdapter(this.rv, adapter, itemsValue);
+        }
+        if ((dirtyFlags & 0x68L) != 0) {
+            // The offset is always 0 here.
+            BindingAdaptersKt.scrollToItem(this.rv, scrollToItemValue, 0);
+        }
+    }
+}

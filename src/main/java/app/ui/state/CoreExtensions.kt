@@ -1,0 +1,193 @@
+package app.ui.state
+
+import android.content.Context
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import core.base.error.ApiException
+import inject.KoinComponent
+import org.koin.core.component.inject
+import app.resources.StringResourceIds
+import scheme.AppLogger
+import service.CrashlyticsManager
+import service.ServiceState
+import service.ServiceStateManager
+import app.api.error.LoginState
+import timber.log.Timber
+import java.lang.reflect.UndeclaredThrowableException
+import java.net.UnknownHostException
+import java.text.NumberFormat
+import java.util.concurrent.CancellationException
+import kotlin.math.max
+
+/**
+ * Both a null receiver and empty text show nothing.
+ */
+fun Context?.toast(text: CharSequence, i: Int = Toast.LENGTH_SHORT) {
+    this?.let { context ->
+        if (text.isNotEmpty()) {
+            Toast.makeText(context, text, i).show()
+        }
+    }
+}
+
+fun Context?.toast(@StringRes resId: Int, i: Int = Toast.LENGTH_SHORT) {
+    this?.let { context ->
+        Toast.makeText(context, resId, i).show()
+    }
+}
+
+suspend fun Throwable.checkErrorOr(
+    // Called for service state API errors; its result is ignored
+    onError: suspend (ApiException) -> Boolean = { false },
+    // Called for other API errors; false shows the default error toast
+    onFailure: suspend (ApiException) -> Boolean = { false },
+    // Called for non-API errors; false shows the default error toast
+    onIllegalArgumentException: suspend (Throwable) -> Boolean = { false }
+) {
+    AppLogger.log("Throwable.checkErrorOr - ${this.message} - ${this.cause}")
+    // Rethrown so coroutine cancellation keeps propagating and is never shown as an error toast.
+    if (this is CancellationException) {
+        throw this
+    } else if (this is ApiException) {
+        if (this.isServiceStateError()) {
+            this.serviceState?.run {
+                val stateManager = getKoinInstance<ServiceStateManager>()
+                // Only SDK_LOGGED_OUT is also reported as an analytics event; every service state
+                // is still published below.
+                if (this@checkErrorOr.serviceState == LoginState.SDK_LOGGED_OUT) {
+                    getKoinInstance<CrashlyticsManager>().logEvent(
+                        "SDK_LOGGED_OUT",
+                        "use case"
+                    )
+                }
+                stateManager.setStateEvent(
+                    ServiceState(
+                        this,
+                        this@checkErrorOr.serverError,
+                        this@checkErrorOr
+                    )
+                )
+            }
+            // Runs even when serviceState is null and nothing was published.
+            onError(this)
+        } else if (!onFailure(this)) {
+            applicationContext.toast(StringResourceIds.common_error_temporary_fail)
+        }
+    } else if (!onIllegalArgumentException(this)) {
+        // Dynamic proxies wrap checked exceptions in UndeclaredThrowableException, so the network
+        // failure sits in cause.
+        if (this is UndeclaredThrowableException) {
+            if (cause is UnknownHostException) {
+                applicationContext.toast(StringResourceIds.common_error_temporary_fail)
+                return@checkErrorOr
+            }
+        }
+
+        if (cause is UnknownHostException) {
+            applicationContext.toast(StringResourceIds.common_error_temporary_fail)
+            return
+        }
+
+        applicationContext.toast(StringResourceIds.common_error_temporary_fail)
+    }
+}
+
+/**
+ * Resolved from Koin on every read through a new KoinComponent.
+ */
+val applicationContext: Context
+    get() = object : KoinComponent {
+        val v: Context by inject()
+    }.v
+
+inline fun <reified T : Any> getKoinInstance(): T = object : KoinComponent {
+    val value: T by inject()
+}.value
+
+@Composable
+fun getWonFare(result: Int, discountAmount: Int = 0) = when {
+    result == 0 -> {
+        stringResource(StringResourceIds.won_format, "0")
+    }
+
+    // max keeps a discount larger than the fare from yielding a negative amount.
+    result % 1000 != 0 || max(result - discountAmount, 0) % 1000 != 0 -> {
+        stringResource(
+            StringResourceIds.won_format,
+            NumberFormat.getInstance().format(result).toString()
+        )
+    }
+
+    result < 10000 -> {
+        stringResource(
+            StringResourceIds.thousand_won_foramt,
+            (result / 1000.0f).toInt().toString()
+        )
+    }
+
+    result % 10000 == 0 -> {
+        stringResource(
+            StringResourceIds.ten_thousand_won_foramt,
+            (result / 10000.0f).toInt().toString()
+        )
+    }
+
+    else -> {
+        stringResource(StringResourceIds.ten_thousand_won_foramt, (result / 10000.0f).toString())
+    }
+}
+
+/**
+ * Unlike getWonFare, the discounted amount is not checked, and the thousands branch tests
+ * discountAmount, not result.
+ */
+fun Context.getWonFareWithCoupon(result: Int, discountAmount: Int) = when {
+    result == 0 -> {
+        this.getString(StringResourceIds.won_format, "0")
+    }
+
+    result % 1000 != 0 -> {
+        this.getString(
+            StringResourceIds.won_format,
+            NumberFormat.getInstance().format(result).toString()
+        )
+    }
+
+    discountAmount < 10000 -> {
+        this.getString(StringResourceIds.thousand_won_foramt, (result / 1000.0f).toInt().toString())
+    }
+
+    result % 10000 == 0 -> {
+        this.getString(
+            StringResourceIds.ten_thousand_won_foramt,
+            (result / 10000.0f).toInt().toString()
+        )
+    }
+
+    else -> {
+        this.getString(StringResourceIds.ten_thousand_won_foramt, (result / 10000.0f).toString())
+    }
+}
+
+fun <T> LiveData<T>.observeEvent(
+    owner: LifecycleOwner,
+    block: (t: T) -> Unit
+) {
+    observe(owner, LiveDataObserverWrapper(block))
+}
+
+/**
+ * Only logs the outcome; a failure's exception is neither logged nor rethrown.
+ */
+fun <T> Result<T>.silentResult(methodName: String) {
+    if (this.isSuccess) {
+        Timber.d("$methodName is Success")
+    }
+    if (this.exceptionOrNull() != null) {
+        Timber.d("$methodName is Failure")
+    }
+}

@@ -1,0 +1,6 @@
+package com.kakao.wheel;
+
+/**
+ * Carries no message or cause; the type alone identifies the failure.
+ */
+public final class DispatchingException extends RuntimeException {}

@@ -1,0 +1,13 @@
+package com.kakao.wheel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InitAfterNoNetworkApiException extends RuntimeException {
+    /**
+     * A null cause is rejected, but only after super has stored it.
+     */
+    public InitAfterNoNetworkApiException(Throwable throwable) {
+        super(throwable);
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+    }
+}

@@ -1,0 +1,8 @@
+package com.kakao.wheel.domain;
+
+/**
+ * Unchecked, with no message or fields. Callers can tell it apart only by type.
+ */
+public final class DispatchingInfoInvalidException extends RuntimeException {
+
+}

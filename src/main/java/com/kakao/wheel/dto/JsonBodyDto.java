@@ -1,0 +1,7 @@
+package com.kakao.wheel.dto;
+
+/**
+ * Marker interface with no members; JsonBodyMap implements it.
+ */
+public interface JsonBodyDto {
+}

@@ -1,0 +1,7 @@
+package com.kakao.wheel.exception;
+
+/**
+ * Unchecked; carries no message or cause.
+ */
+public class DispatchingException extends RuntimeException {
+}

@@ -1,0 +1,9 @@
+package com.kakao.wheel.model.wrapper;
+
+public class EventPushApiResponse
+{
+    /**
+     * Stays false when the field is missing.
+     */
+    public boolean accept;
+}

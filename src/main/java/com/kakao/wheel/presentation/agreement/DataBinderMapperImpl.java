@@ -1,0 +1,77 @@
+package com.kakao.wheel.presentation.agreement;
+
+import android.util.SparseArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Binds no layouts. tagRequired and ids are empty, so both getDataBinder overloads return null.
+ */
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
+
+  private static final android.util.SparseIntArray tagRequired = new android.util.SparseIntArray(0);
+
+  @Override
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
+    if (tagRequired.get(layoutId) > 0 && view.getTag() == null) {
+      throw new java.lang.RuntimeException("view must have a tag");
+    }
+    return null;
+  }
+
+  @Override
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
+    // Returns null for a null or empty array before views[0] is read.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    if (tagRequired.get(layoutId) > 0 && views[0].getTag() == null) {
+      throw new java.lang.RuntimeException("view must have a tag");
+    }
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // Capacity 3 matches the three mappers added: base adapters, common and web.
+    ArrayList<DataBinderMapper> dependencies__ = new ArrayList<DataBinderMapper>(3);
+    dependencies__.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    dependencies__.add(new com.kakao.wheel.presentation.common.DataBinderMapperImpl());
+    dependencies__.add(new com.kakao.wheel.presentation.web.DataBinderMapperImpl());
+    return dependencies__;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only id 0 ("_all") is present. Every other id returns null.
+    String tmpVal = BrIdNames.names.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = LayoutIds.ids.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private abstract static class LayoutIds {
+    static final HashMap<String, Integer> ids = new HashMap<String, Integer>(0);
+  }
+
+  private abstract static class BrIdNames {
+    /**
+     * Holds the single entry 0. Capacity 1 fits it exactly.
+     */
+    static final SparseArray<String> names = new SparseArray<String>(1);
+    static {
+      names.put(0, "_all");
+    }
+  }
+}

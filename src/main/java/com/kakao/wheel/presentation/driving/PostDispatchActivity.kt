@@ -1,0 +1,125 @@
+package com.kakao.wheel.presentation.driving
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import base.CallState
+import app.binding.OngoingCallBaseActivity
+import com.kakao.wheel.presentation.common.ScreenStateMonitor
+import com.kakao.wheel.presentation.common.applySystemInsets
+import com.kakao.wheel.presentation.common.goToMain
+import com.kakao.wheel.presentation.common.gotoPageWithCallStatus
+import app.ui.binding2.FragmentContainerBinding
+import app.dialog.DelegateProvider
+import app.dialog.PaymentInfoDialogManager
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.model3.Call
+import app.model3.CallDetail
+import app.res.RidingFragmentNavigator
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.toast
+import util.enableEdgeToEdgeOnDarkTop
+
+/**
+ * Hosts the post-dispatch driving screens. It stays while the call is ongoing and hands off to
+ * another screen once it is not.
+ */
+class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
+    private val binding by lazy { FragmentContainerBinding.inflate(layoutInflater) }
+    private val paymentInfoDialogManager by lazy { PaymentInfoDialogManager(this) }
+    override val paymentDialogDelegate: PaymentInfoDialogManager
+        get() = paymentInfoDialogManager
+    private val viewModel by viewModel<DrivingViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdgeOnDarkTop()
+        setContentView(binding.root)
+        applySystemInsets(binding.root, false, true)
+        // The extra is read under the same key newIntent writes. If the extra is missing, init
+        // receives a null call detail.
+        val args = intent.getParcelableExtra<PostDispatchActivityArgs>("wheel_args")
+        // Collection of actions begins before init, so events raised while initializing already
+        // have a collector.
+        viewModel.observeActions()
+        viewModel.init(args?.callDetail)
+        // Null values are dropped. Every other update re-routes the page without animation.
+        ongoingCallViewModel.callDetail
+            .filterNotNull()
+            .onEach {
+                viewModel.gotoPageWithOnGoingCallStatus(it, false)
+            }
+            .launchIn(lifecycleScope)
+    }
+
+    /**
+     * Only an ongoing call keeps this activity. Any other state opens its own page and closes this
+     * one.
+     */
+    override fun onRefreshState(state: CallState) {
+        if (state is CallState.OnGoing) {
+            viewModel.gotoPageWithOnGoingCallStatus(state.callDetail, false)
+        } else {
+            gotoPageWithCallState(state)
+            finish()
+        }
+    }
+
+    private fun DrivingViewModel.observeActions() {
+        action
+            .onEach { event ->
+                when (event) {
+                    DrivingEvent.Dismissed -> goToMain()
+                    is DrivingEvent.ShowCallDetail -> {
+                        gotoPageWithCallStatus(event.callDetail)
+                        finish()
+                    }
+                    is DrivingEvent.UpdateCallDetail -> {
+                        RidingFragmentNavigator.showWaitingFragment(
+                            this@PostDispatchActivity,
+                            event.callDetail,
+                            event.withAnimation
+                        )
+                    }
+                    is DrivingEvent.ShowCallDetailWithAnimation -> {
+                        // Forced calls get a dedicated riding fragment. A null call or any other
+                        // kind uses the normal one.
+                        if (event.callDetail.call?.kind == Call.CallKind.FORCED) {
+                            RidingFragmentNavigator.showForcedRidingFragment(
+                                this@PostDispatchActivity,
+                                event.callDetail,
+                                event.withAnimation
+                            )
+                        } else {
+                            RidingFragmentNavigator.showRidingFragment(
+                                this@PostDispatchActivity,
+                                event.callDetail,
+                                event.withAnimation
+                            )
+                        }
+                    }
+                    is DrivingEvent.ShowMessage -> toast(event.message)
+                    DrivingEvent.Retry -> ScreenStateMonitor.showCallCaneledDialog = true
+                    DrivingEvent.Close -> ongoingCallViewModel.skipSync()
+                    // Reset needs no screen change here.
+                    DrivingEvent.Reset -> {}
+                }
+            }.launchIn(lifecycleScope)
+    }
+
+    companion object {
+        fun newIntent(context: Context, callDetail: CallDetail?): Intent =
+            Intent(context, PostDispatchActivity::class.java).apply {
+                // Clearing the task leaves this activity as the only one in the new task.
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                // The key must match the one read in onCreate.
+                putExtra(
+                    "wheel_args",
+                    PostDispatchActivityArgs(callDetail)
+                )
+            }
+    }
+}

@@ -1,0 +1,45 @@
+package com.kakao.wheel.presentation.home.route
+
+import app.booking.UiState
+import core.base.error.ApiException
+import kotlinx.coroutines.flow.update
+import app.resources.StringResourceIds
+
+/**
+ * Maps a server error code to events and state; the result is the Boolean each branch returns.
+ */
+internal class ServerErrorStateUpdate(private val viewModel: HomeViewModel) {
+
+    suspend operator fun invoke(e: ApiException): Boolean {
+        val code = e.serverError?.code
+        // Code 2001 returns false without touching state or sending any event.
+        if (code == 2001) {
+            return false
+        }
+        // Code 7008 sets only the location error and sends no event.
+        if (code == 7008) {
+            viewModel.uiState.update {
+                it.copy(
+                    error = UiState.Error(
+                        viewModel.getString(StringResourceIds.unknown_location_error_message)
+                    )
+                )
+            }
+            return true
+        }
+        // Code 7007 sends the server message, which may be null; every other code sends Done.
+        if (code == 7007) {
+            viewModel.sendAction(RouteEvent.ShowError(e.serverError?.message))
+        } else {
+            viewModel.sendAction(RouteEvent.Done)
+        }
+        viewModel.uiState.update {
+            it.copy(
+                error = UiState.Error(viewModel.getString(StringResourceIds.estimate_error_message)),
+                errorMessage = e.serverError?.message
+                    ?: viewModel.getString(StringResourceIds.common_error_temporary_fail)
+            )
+        }
+        return true
+    }
+}

@@ -1,0 +1,104 @@
+package identity
+
+import app.account.FetchUserVerification
+import app.agreement.AdditionalAgreementController
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.kakao.wheel.presentation.web.identity.IdentityVerificationArgs
+import app.dialog4.ImageSpec
+import dialog.standardDialog
+import kotlinx.coroutines.launch
+import inject.KoinComponent
+import org.koin.core.component.inject
+import app.resources.StringResourceIds
+import state.checkErrorOr
+import state.toast
+import timber.log.Timber
+import app.user.GetIdentityAgreements
+import app.user.PayConnectUseCase
+import app.user.PayConnectUseCase.ConnectResult
+import util.showSafely
+import util.starTalkMarketActivity
+import app.validation.VerificationType
+
+/**
+ * The verification result goes to the callback registered with this launcher, not back to this
+ * presenter.
+ */
+class IdentityVerificationPresenter(val identityVerificationRequest: ActivityResultLauncher<IdentityVerificationArgs>) :
+    KoinComponent {
+
+    val getUserIdentityUseCase: FetchUserVerification by inject()
+
+    val getUserIdentityAgreements: GetIdentityAgreements by inject()
+
+    val getKakaoPayIntentUseCase: PayConnectUseCase by inject()
+
+    /**
+     * Verified users go straight to KakaoPay; others first confirm any pending
+     * agreements and then start identity verification.
+     */
+    fun addCard(activity: AppCompatActivity, connectedToPay: Boolean = false) {
+        // The coroutine is tied to the activity's lifecycle, so it is cancelled with the activity
+        // and no callback runs on a destroyed screen.
+        activity.lifecycleScope.launch {
+            getUserIdentityUseCase().onSuccess { info ->
+                if (info.isVerified) {
+                    goToKakaoPay(activity, connectedToPay)
+                } else {
+                    checkAdditionalAgreements(activity)
+                }
+            }.onFailure { error ->
+                error.checkErrorOr()
+            }
+        }
+    }
+
+    private fun checkAdditionalAgreements(activity: AppCompatActivity) {
+        activity.lifecycleScope.launch {
+            getUserIdentityAgreements().onSuccess { activeAgreements ->
+                if (activeAgreements.isEmpty()) launchIdentityVerification() else {
+                    AdditionalAgreementController().showAdditionalAgreementDialog(activity, activeAgreements) {
+                        launchIdentityVerification()
+                    }
+                }
+            }.onFailure { error ->
+                error.checkErrorOr()
+            }
+        }
+    }
+
+    private fun launchIdentityVerification() = identityVerificationRequest.launch(
+        IdentityVerificationArgs(
+            type = VerificationType.Verification, extra = "kakaopay"
+        )
+    )
+
+    fun goToKakaoPay(activity: AppCompatActivity, connectedToPay: Boolean = false) {
+        activity.lifecycleScope.launch {
+            // Failures here are only logged with Timber.d and never go through checkErrorOr as in
+            // addCard.
+            getKakaoPayIntentUseCase(
+                PayConnectUseCase.PayParams(
+                    actionType = PayConnectUseCase.PayParams.ActionType.OPEN_PAY, connectedToPay = connectedToPay
+                )
+            ).onSuccess {
+                // Every ConnectResult case is handled: Fail opens starTalkMarketActivity and Idle
+                // shows a temporary-error toast.
+                when (it) {
+                    is ConnectResult.Success -> activity.startActivity(it.intent)
+                    is ConnectResult.Fail -> activity.starTalkMarketActivity()
+                    is ConnectResult.Idle -> activity.toast(StringResourceIds.common_error_temporary_fail)
+                    is ConnectResult.AnotherUserActive -> activity.standardDialog {
+                        icon(ImageSpec.ResourceImage.WarningImage)
+                        // A message from the result is shown when present; a null message falls
+                        // back to the string resource.
+                        title(it.message ?: activity.getString(StringResourceIds.pay_get_token_fail_another_active_user))
+                        positiveButton { text(StringResourceIds.confirm) }
+                    }.showSafely()
+                }
+            }.onFailure { t -> Timber.d(t) }
+        }
+    }
+}

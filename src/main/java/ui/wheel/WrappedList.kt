@@ -1,0 +1,6 @@
+package ui.wheel
+
+/**
+ * Equality and hashCode compare the wrapped list's elements.
+ */
+data class WrappedList(val list: List<Any?>)

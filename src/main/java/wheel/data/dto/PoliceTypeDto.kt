@@ -1,0 +1,12 @@
+package wheel.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both keys are required, so decoding fails if either is absent.
+ */
+@Serializable
+internal data class PoliceTypeDto(
+    val type: String,
+    val value: String
+)

@@ -1,0 +1,11 @@
+package wheel.data.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The message key is required, so decoding fails without it.
+ */
+@Serializable
+internal data class PresetMessageDto(
+    val message: String
+)
