@@ -1,11 +1,11 @@
 package di
 
 import app.userprefs.AdidRefresher
-import scheme.DispatcherProvider
+import scheme.WheelDispatcher
 import wheel.api.AdidService
 import org.koin.core.scope.Scope
 
 /**
  * Depends on AdidService, not LocalUserStore; the second argument is ignored.
  */
-val AdidRefresherFactory = { it: Scope, _: ua.a_2 -> AdidRefresher(it.get<AdidService>(), it.get<DispatcherProvider>()) }
+val AdidRefresherFactory = { it: Scope, _: ua.a_2 -> AdidRefresher(it.get<AdidService>(), it.get<WheelDispatcher>()) }

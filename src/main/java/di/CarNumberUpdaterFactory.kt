@@ -1,11 +1,11 @@
 package di
 
 import app.userprefs.CarNumberUpdater
-import scheme.DispatcherProvider
+import scheme.WheelDispatcher
 import wheel.api.LocalUserStore
 import org.koin.core.scope.Scope
 
 /**
  * Fresh CarNumberUpdater per call; Koin throws if LocalUserStore is unbound.
  */
-val CarNumberUpdaterFactory = { it: Scope, _: ua.a_2 -> CarNumberUpdater(it.get<LocalUserStore>(), it.get<DispatcherProvider>()) }
+val CarNumberUpdaterFactory = { it: Scope, _: ua.a_2 -> CarNumberUpdater(it.get<LocalUserStore>(), it.get<WheelDispatcher>()) }

@@ -1,11 +1,11 @@
 package di
 
 import app.calls.EstimatedRouteUseCase
-import scheme.DispatcherProvider
+import scheme.WheelDispatcher
 import wheel.api.RouteWrapperApi
 import org.koin.core.scope.Scope
 
 /**
- * RouteWrapperApi and DispatcherProvider must already be resolvable from this scope.
+ * RouteWrapperApi and WheelDispatcher must already be resolvable from this scope.
  */
-val EstimatedRouteUseCaseFactory = { it: Scope, _: ua.a_2 -> EstimatedRouteUseCase(it.get<RouteWrapperApi>(), it.get<DispatcherProvider>()) }
+val EstimatedRouteUseCaseFactory = { it: Scope, _: ua.a_2 -> EstimatedRouteUseCase(it.get<RouteWrapperApi>(), it.get<WheelDispatcher>()) }

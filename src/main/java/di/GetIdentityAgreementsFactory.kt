@@ -1,11 +1,11 @@
 package di
 
 import app.user.GetIdentityAgreements
-import scheme.DispatcherProvider
+import scheme.WheelDispatcher
 import wheel.api.UserAccountApi
 import org.koin.core.scope.Scope
 
 /**
  * Both dependencies resolve at call time, not when this is defined.
  */
-val GetIdentityAgreementsFactory = { it: Scope, _: ua.a_2 -> GetIdentityAgreements(it.get<UserAccountApi>(), it.get<DispatcherProvider>()) }
+val GetIdentityAgreementsFactory = { it: Scope, _: ua.a_2 -> GetIdentityAgreements(it.get<UserAccountApi>(), it.get<WheelDispatcher>()) }

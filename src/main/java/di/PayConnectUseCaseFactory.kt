@@ -3,7 +3,7 @@ package di
 import app.config.AppConfig
 import dependency.PayConnectRepository
 import app.user.PayConnectUseCase
-import scheme.DispatcherProvider
+import scheme.WheelDispatcher
 import api.AuthApi
 import wheel.api.UserAccountApi
 import org.koin.core.scope.Scope
@@ -11,4 +11,4 @@ import org.koin.core.scope.Scope
 /**
  * Resolves five dependencies in constructor order; any unbound type aborts the whole construction.
  */
-val PayConnectUseCaseFactory = { it: Scope, _: ua.a_2 -> PayConnectUseCase(it.get<AuthApi>(), it.get<DispatcherProvider>(), it.get<AppConfig>(), it.get<UserAccountApi>(), it.get<PayConnectRepository>()) }
+val PayConnectUseCaseFactory = { it: Scope, _: ua.a_2 -> PayConnectUseCase(it.get<AuthApi>(), it.get<WheelDispatcher>(), it.get<AppConfig>(), it.get<UserAccountApi>(), it.get<PayConnectRepository>()) }

@@ -1,11 +1,11 @@
 package di
 
 import app.userprefs.PreventShowEventUrlUpdater
-import scheme.DispatcherProvider
+import scheme.WheelDispatcher
 import wheel.api.LocalUserStore
 import org.koin.core.scope.Scope
 
 /**
  * LocalUserStore comes from scope; an unresolvable type throws from get.
  */
-val PreventShowEventUrlUpdaterFactory = { it: Scope, _: ua.a_2 -> PreventShowEventUrlUpdater(it.get<LocalUserStore>(), it.get<DispatcherProvider>()) }
+val PreventShowEventUrlUpdaterFactory = { it: Scope, _: ua.a_2 -> PreventShowEventUrlUpdater(it.get<LocalUserStore>(), it.get<WheelDispatcher>()) }

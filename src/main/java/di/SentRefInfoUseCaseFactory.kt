@@ -5,6 +5,6 @@ import wheel.api.UserAccountApi
 import org.koin.core.scope.Scope
 
 /**
- * Only factory here without a DispatcherProvider; just one dependency resolved.
+ * Only factory here without a WheelDispatcher; just one dependency resolved.
  */
 val SentRefInfoUseCaseFactory = { it: Scope, _: ua.a_2 -> SentRefInfoUseCase(it.get<UserAccountApi>()) }

@@ -1,11 +1,11 @@
 package di
 
 import app.userprefs.ShouldShowTutorialMessage
-import scheme.DispatcherProvider
+import scheme.WheelDispatcher
 import wheel.api.LocalUserStore
 import org.koin.core.scope.Scope
 
 /**
  * The second parameter is unused, so passed-in values never reach the constructor.
  */
-val ShouldShowTutorialMessageFactory = { it: Scope, _: ua.a_2 -> ShouldShowTutorialMessage(it.get<LocalUserStore>(), it.get<DispatcherProvider>()) }
+val ShouldShowTutorialMessageFactory = { it: Scope, _: ua.a_2 -> ShouldShowTutorialMessage(it.get<LocalUserStore>(), it.get<WheelDispatcher>()) }

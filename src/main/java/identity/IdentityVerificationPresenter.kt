@@ -9,7 +9,7 @@ import com.kakao.wheel.presentation.web.identity.IdentityVerificationArgs
 import app.dialog4.ImageSpec
 import dialog.standardDialog
 import kotlinx.coroutines.launch
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.resources.StringResourceIds
 import state.checkErrorOr

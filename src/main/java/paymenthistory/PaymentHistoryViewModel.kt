@@ -2,7 +2,7 @@ package paymenthistory
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.resources3.KoinViewModel
 import app.ui.state.Event
 import common.checkErrorOr
 import domain.GetPaymentHistoryListUseCase
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class PaymentHistoryViewModel constructor(
     // UseCase
     private val getPaymentHistoryListUseCase: GetPaymentHistoryListUseCase,
-) : BaseViewModel() {
+) : KoinViewModel() {
 
     val paymentHistoryList = MutableLiveData<List<PaymentHistory>?>()
     val showToast = MutableLiveData<Event<Int>>()

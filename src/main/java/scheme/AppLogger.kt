@@ -1,7 +1,7 @@
 package scheme
 
 import app.config.AppConfig
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.mp.KoinPlatformTools
 import timber.log.Timber
 

@@ -46,12 +46,12 @@ class SignOutViewModel(
     /**
      * 회원탈퇴 사유 선택 화면 노출
      */
-    val showSignOutReason = MutableLiveData<Event<ActionEvent>>()
+    val showSignOutReason = MutableLiveData<Event<ActionEvent<Unit, String>>>()
 
     /**
      * 회원탈퇴 노출
      */
-    val showSignOut = MutableLiveData<Event<ActionEvent>>()
+    val showSignOut = MutableLiveData<Event<ActionEvent<Unit, Unit>>>()
 
     /**
      * 사유 직접 입력 화면 노출

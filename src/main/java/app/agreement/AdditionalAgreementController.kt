@@ -17,7 +17,7 @@ import com.kakao.wheel.presentation.web.WebViewActivity
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.launch
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class AdditionalAgreementController : KoinComponent {

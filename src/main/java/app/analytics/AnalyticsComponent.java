@@ -3,7 +3,7 @@ package app.analytics;
 import app.coroutines.Lazy;
 import app.coroutines.LazyKt;
 import container.DependencyContainer;
-import inject.KoinComponent;
+import org.koin.core.component.KoinComponent;
 import platform.PlatformTools;
 
 /**

@@ -1,7 +1,7 @@
 package app.analytics;
 
 import functions.Function0;
-import inject.KoinComponent;
+import org.koin.core.component.KoinComponent;
 import internal.Lambda;
 import internal.Reflection;
 import qualifier.Qualifier;

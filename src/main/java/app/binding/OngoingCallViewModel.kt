@@ -23,7 +23,7 @@ class OngoingCallViewModel(
     private val getOngoingCallIdUseCase: CallIdFetcher,
     private val getCallUseCase: GetCallUseCase,
     private val wheelPushManager: WheelPushManager,
-) : ActionViewModel() {
+) : ActionViewModel<Any>() {
 
     /**
      * Holds the single active push collection. startPushMessageFlow cancels it before replacing

@@ -38,7 +38,7 @@ class CallHistoryViewModel(
     val showToast = MutableLiveData<Event<Int>>()
     val showLoading = MutableLiveData<Event<Boolean>>()
 
-    val showDeleteCall = MutableLiveData<Event<ActionEvent>>()
+    val showDeleteCall = MutableLiveData<Event<ActionEvent<Unit, Unit>>>()
     val showUnpaid = MutableLiveData<Event<Unit>>()
 
     val navigateToPaymentInfoDetail = MutableLiveData<Event<String>>()

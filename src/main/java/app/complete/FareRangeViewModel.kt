@@ -9,7 +9,7 @@ import app.calls.RouteContainerFetcher
 import app.crashlytics.CrashlyticsManager
 import app.model3.Call
 import app.resources.StringResourceIds
-import app.resources3.BaseViewModel
+import app.resources3.KoinViewModel
 import app.ride.FareRangeFetcher
 import app.ride.SetFareRangeInfoUseCase
 import app.ui.state.Event
@@ -24,7 +24,7 @@ class FareRangeViewModel(
   private val reportDriverUseCase: ReportDriverUseCase,
   private val retryCallUseCase: RetryCallUseCase,
   private val crashlyticsManager: CrashlyticsManager
-) : BaseViewModel() {
+) : KoinViewModel() {
   val showToast = MutableLiveData<Event<Unit>>()
   val showLoading = MutableLiveData<Event<Unit>>()
   val dismissFareTypeFragment = MutableLiveData<Event<Unit>>()

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.Koin;
-import inject.KoinComponent;
+import org.koin.core.component.KoinComponent;
 import org.koin.mp.KoinPlatformTools;
 
 import push.token.FirebaseTokens;

@@ -10,7 +10,7 @@ import app.time3.MoneyFormatter
 import app.user.LogOutUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**

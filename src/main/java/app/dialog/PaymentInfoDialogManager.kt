@@ -27,7 +27,7 @@ import app.ui.state.checkErrorOr
 import app.ui.state.toast
 import com.kakao.wheel.presentation.common.BaseActivity
 import kotlinx.coroutines.launch
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 internal class PaymentInfoDialogManager(private val activity: BaseActivity) : KoinComponent {

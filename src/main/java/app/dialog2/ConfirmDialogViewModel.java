@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import app.resources3.BaseViewModel;
+import app.resources3.KoinViewModel;
 
 import app.ui.state.Event;
 
@@ -9,7 +9,7 @@ import androidx.lifecycle.E_2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ConfirmDialogViewModel extends BaseViewModel {
+public final class ConfirmDialogViewModel extends KoinViewModel {
     public static final int $stable = 8;
 
     private final E_2<Event<Unit>> positiveButtonClicked = new E_2<>();

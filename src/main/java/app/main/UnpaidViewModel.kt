@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.card.CardListUseCase
 import app.model3.CardInfo
 import app.resources.StringResourceIds
-import app.resources3.BaseViewModel
+import app.resources3.KoinViewModel
 import app.ui.action.ActionEvent
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
@@ -21,12 +21,12 @@ class UnpaidViewModel(
     private val getUnpaidListUseCase: UnpaidUseCase,
     private val getCardListUseCase: CardListUseCase,
     private val payUnPaidCallUseCase: PayUnPaidUseCase,
-) : BaseViewModel() {
+) : KoinViewModel() {
 
     val showToast = MutableLiveData<Event<Int>>()
     val showLoading = MutableLiveData<Event<Boolean>>()
     val showError = MutableLiveData<Event<String>>()
-    val showCardList = MutableLiveData<Event<ActionEvent<List<CardInfo>>>>()
+    val showCardList = MutableLiveData<Event<ActionEvent<List<CardInfo>, CardInfo>>>()
     val navigateToMain = MutableLiveData<Event<Unit>>()
     val navigateToSetting = MutableLiveData<Event<Unit>>()
     val navigateToKakaoPay = MutableLiveData<Event<Unit>>()

@@ -17,7 +17,7 @@ import app.userprefs.RatingCallIdSetter
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**

@@ -9,7 +9,7 @@ import app.dependency.DependencyJ
 import app.resources.StringResourceIds
 import app.ui.state.getApplicationContext
 import app.ui.state.toast
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 fun Activity.starTalkMarketActivity() {

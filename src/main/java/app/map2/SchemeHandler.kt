@@ -12,7 +12,7 @@ import app.userprefs.FetchOwnerUser
 import app.userprefs.RatingCallIdSetter
 import app.version.ConfigGetter
 import com.kakao.wheel.domain.model.CallArgLocationItem
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object SchemeHandler : KoinComponent {

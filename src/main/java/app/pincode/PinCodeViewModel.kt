@@ -3,7 +3,7 @@ package app.pincode
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.logEvent
-import app.base.BaseViewModel
+import app.resources3.KoinViewModel
 import app.resources.StringResourceIds
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
@@ -17,7 +17,7 @@ class PinCodeViewModel(
         private val getLocalUserOwnerUserCase: FetchOwnerUser,
         private val getUserInfoUseCase: GetUserInfo,
         private val setPinCodeUseCase: ChangePinUseCase
-) : BaseViewModel() {
+) : KoinViewModel() {
 
     val showToast = MutableLiveData<Event<Int>>()
     val showToastString: MutableLiveData<Event<String>> = MutableLiveData()

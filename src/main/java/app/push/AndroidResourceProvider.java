@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import app.domain.ResourceProvider;
+import app.core.ResourceProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -24,7 +24,7 @@ import app.message.NotificationMessage
 import app.message.TypedMessage
 import model.Call
 import notification.NotificationChannel
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import popup.PopupNotifier
 import resources.R

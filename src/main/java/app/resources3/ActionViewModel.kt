@@ -6,18 +6,18 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-abstract class ActionViewModel : KoinViewModel() {
+abstract class ActionViewModel<T : Any> : KoinViewModel() {
     /**
      * With no replay or buffer, an action sent while nothing collects is dropped, and emit waits
      * for every collector.
      */
-    private val mutableActions: MutableSharedFlow<Any> = MutableSharedFlow()
+    private val mutableActions: MutableSharedFlow<T> = MutableSharedFlow()
 
-    val action: SharedFlow<Any> = mutableActions.asSharedFlow()
+    val action: SharedFlow<T> = mutableActions.asSharedFlow()
 
     protected fun getMutableActions() = mutableActions
 
-    fun sendAction(action: Any) {
+    fun sendAction(action: T) {
         viewModelScope.launch {
             getMutableActions().emit(action)
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import android.graphics.drawable.Drawable;
 
-import app.provider.ResourceProvider;
+import app.core.ResourceProvider;
 
 import java.util.Arrays;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.annotations.NotNull;
 import org.koin.core.Koin;
-import inject.KoinComponent;
+import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.mp.KoinPlatformTools;
 

@@ -23,7 +23,7 @@ import app.resources.StringResourceIds.setting_version_latest
 import app.resources3.KoinViewModel
 import app.service.ServiceState
 import app.service.ServiceStateManager
-import app.ui.state.ActionEvent
+import app.ui.action.ActionEvent
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
 import app.ui.state.silentResult
@@ -50,9 +50,9 @@ class SettingViewModel(
     val showLoading = MutableLiveData<Event<Unit>>()
     val navigateToBannerScheme = MutableLiveData<Event<String>>()
     val navigateToVersion = MutableLiveData<Event<Unit>>()
-    val showRecommend = MutableLiveData<Event<ActionEvent<Unit>>>()
+    val showRecommend = MutableLiveData<Event<ActionEvent<Unit, Unit>>>()
     val navigateToRecommend = MutableLiveData<Event<Unit>>()
-    val navigateToNotice = MutableLiveData<Event<ActionEvent<Unit>>>()
+    val navigateToNotice = MutableLiveData<Event<ActionEvent<Unit, Unit>>>()
     val navigateToPage = MutableLiveData<Event<Screen>>()
     val navigateToABTest = MutableLiveData<Event<Unit>>()
     val noticeNewIconVisible = MutableLiveData<Boolean>()

@@ -6,7 +6,7 @@ import app.dialog3.dpToPx
 import app.location.LocationManager2
 import app.model3.Edge
 import app.resources.StringResourceIds
-import app.resources3.BaseViewModel
+import app.resources3.KoinViewModel
 import app.ride2.toMapCoordinate
 import app.search.AddressSearchUseCase
 import app.search.PlaceSearcher
@@ -29,7 +29,7 @@ class LocationSearchViewModel(
     private val searchAllUseCase: SearchAllUseCase,
     private val locationType: Edge,
     private val wheelLocationManager: LocationManager2
-) : BaseViewModel() {
+) : KoinViewModel() {
     /**
      * Sent along with every selected or map-opened location.
      */

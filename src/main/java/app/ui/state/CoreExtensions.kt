@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import core.base.error.ApiException
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.resources.StringResourceIds
 import scheme.AppLogger
@@ -173,12 +173,15 @@ fun Context.getWonFareWithCoupon(result: Int, discountAmount: Int) = when {
     }
 }
 
-fun <T> LiveData<T>.observeEvent(
+fun <T> LiveData<Event<T>>.observeEvent(
     owner: LifecycleOwner,
     block: (t: T) -> Unit
 ) {
     observe(owner, LiveDataObserverWrapper(block))
 }
+
+fun <T> observeEvent(liveData: LiveData<Event<T>>, owner: LifecycleOwner, block: (t: T) -> Unit) =
+    liveData.observeEvent(owner, block)
 
 /**
  * Only logs the outcome; a failure's exception is neither logged nor rethrown.

@@ -28,7 +28,7 @@ import app.resources3.DialogBuilder
 import app.ui.state.applicationContext
 import app.ui.state.toast
 import com.kakao.wheel.domain.model.LocationItem
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.dependency.DependencyJ
 import kotlinx.coroutines.currentCoroutineContext

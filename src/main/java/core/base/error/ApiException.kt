@@ -5,7 +5,7 @@ import app.api.error.ServerError
 import app.config.AppConfig
 import app.crashlytics.CrashlyticsManager
 import kotlinx.serialization.json.Json
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import retrofit2.HttpException
 import retrofit2.Response
 

@@ -18,7 +18,7 @@ import app.user.SetInstallReferralUseCase
 import com.kakao.wheel.application.WheelApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
 

@@ -20,7 +20,7 @@ import app.ui.binding.CallCancelBinding
 import app.dialog5.SelectionDialog
 import events.MainAction
 import app.events.RxBus
-import extension.observeEvent
+import app.ui.state.observeEvent
 import extension.toast
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn

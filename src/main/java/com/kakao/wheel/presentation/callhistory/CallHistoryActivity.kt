@@ -15,7 +15,7 @@ import resources.R
 import widget.DialogBuilder
 import app.ui.binding.CallHistoryBinding
 import app.ui.binding.HideUserNumberDialogBinding
-import extensions.observeEvent
+import app.ui.state.observeEvent
 import extensions.toast
 import com.kakao.wheel.presentation.callhistory.receipt.CallHistoryReceiptActivity
 import com.kakao.wheel.presentation.common.BaseActivity2

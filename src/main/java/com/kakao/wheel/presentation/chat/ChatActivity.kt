@@ -17,7 +17,7 @@ import app.chat.ChatAdapter
 import app.chat.ChatViewModel
 import com.kakao.wheel.presentation.common.BaseActivity2
 import dialog.DialogBuilder
-import extensions.observeEvent
+import app.ui.state.observeEvent
 import extensions.toast
 import app.chat.select.FrequentMessageItem
 import app.model3.Call

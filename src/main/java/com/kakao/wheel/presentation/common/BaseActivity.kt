@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import scheme.AppLogger
 import timber.log.Timber

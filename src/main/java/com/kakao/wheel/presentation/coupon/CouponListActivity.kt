@@ -12,7 +12,7 @@ import app.resources.AttrRes
 import app.resources.StringResourceIds
 import app.resources3.DialogBuilder
 import app.ui.binding.ActivityCouponListBinding
-import extensions.observeEvent
+import app.ui.state.observeEvent
 import extensions.toast
 import com.kakao.wheel.presentation.common.BaseActivity2
 import com.kakao.wheel.presentation.etc.FriendListCouponActivity

@@ -10,7 +10,7 @@ import app.ui.binding.FragmentSearchMapBinding
 import com.kakao.vectormap.KakaoMap
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import com.kakao.wheel.domain.model.LocationItem
-import event.observeEvent
+import app.ui.state.observeEvent
 import app.model2.MapPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -6,7 +6,7 @@ import analytics.logEvent
 import analytics.logScreenName
 import app.model3.Edge
 import app.resources.StringResourceIds
-import base.BaseViewModel
+import app.resources3.KoinViewModel
 import app.ui.state.Event
 import common.checkErrorOr
 import app.version.ConfigGetter
@@ -28,7 +28,7 @@ class LocationSearchViewModel(
     val locationType: Edge,
     private val newLocationManager: NewLocationManager,
     private val wheelLocationManager: LocationManager2
-) : BaseViewModel() {
+) : KoinViewModel() {
     //region target screen
 
     enum class TargetScreen {

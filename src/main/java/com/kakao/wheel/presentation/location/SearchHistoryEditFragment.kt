@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.databinding.DataBindingUtil
 import app.presentation.base.BaseFragment
-import common.observeEvent
+import app.ui.state.observeEvent
 import common.toast
 import app.ui.binding.SearchHistoryEditBinding
 import app.history.ui.HistoryEditAdapter

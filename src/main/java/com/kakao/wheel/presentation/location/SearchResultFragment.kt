@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.presentation.base.BaseFragment
 import app.ui.binding.SearchResultBinding
-import event.observeEvent
+import app.ui.state.observeEvent
 import app.model3.Edge
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

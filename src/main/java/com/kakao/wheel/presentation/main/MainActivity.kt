@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import networkerror.ClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import scheme.AppLogger
 import app.navigation.FragmentNavigator

@@ -24,7 +24,7 @@ class MyInfoViewModel(
     private val userRepository: UserAccountApi,
     private val localUserRepository: LocalUserStore,
     private val wheelDispatcher: WheelDispatcher,
-) : ActionViewModel() {
+) : ActionViewModel<Any>() {
 
     val user = MutableLiveData<Owner?>()
     val pushControlChecked = MutableLiveData<Boolean>()

@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import paymenthistory.PaymentHistoryAdapter
 import paymenthistory.PaymentHistoryViewModel
 import resources.R
-import ui.observeEvent
+import app.ui.state.observeEvent
 import ui.toast
 
 class PaymentHistoryActivity : BaseActivity2() {

@@ -18,7 +18,7 @@ import market.starTalkMarketActivity
 import app.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
-import ui.observeEvent
+import app.ui.state.observeEvent
 import ui.toast
 import app.user.PayConnectUseCase
 import util.showSafely

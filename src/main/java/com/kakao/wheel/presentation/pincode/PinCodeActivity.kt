@@ -8,7 +8,7 @@ import android.view.View
 import com.kakao.wheel.presentation.common.BaseActivity
 import com.kakao.wheel.presentation.pincode.PinCodeViewModel.PinMode
 import app.ui.binding.ActivityPinCodeBinding
-import extensions.observeEvent
+import app.ui.state.observeEvent
 import extensions.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.AttrRes

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.resources.Drawables
 import app.resources.StringResourceIds
-import app.resources3.BaseViewModel
+import app.resources3.KoinViewModel
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
 import app.user.ChangePinUseCase
@@ -20,7 +20,7 @@ class PinCodeViewModel(
     private val setPinCodeUseCase: ChangePinUseCase,
     private val checkPinCodeUseCase: PincodeChecker
 ) :
-    BaseViewModel() {
+    KoinViewModel() {
 
     val showToast = MutableLiveData<Event<String>>()
     val showToastString = MutableLiveData<Event<String>>()

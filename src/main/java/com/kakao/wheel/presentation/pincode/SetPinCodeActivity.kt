@@ -9,7 +9,7 @@ import com.kakao.wheel.presentation.pincode.PinCodeViewModel.PinMode
 import app.ui.binding.SetPinCodeBinding
 import dialogs.dialog
 import dialogs.makePhoneCall
-import extensions.observeEvent
+import app.ui.state.observeEvent
 import extensions.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.AttrRes

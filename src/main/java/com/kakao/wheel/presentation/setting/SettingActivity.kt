@@ -17,7 +17,7 @@ import com.kakao.wheel.presentation.user.register.ModificationActivity
 import com.kakao.wheel.presentation.web.WebViewActivity
 import app.ui.binding.ActivitySettingBinding
 import app.resources3.DialogBuilder
-import livedata.observeEvent
+import app.ui.state.observeEvent
 import market.showAppMarketDetail
 import app.model.VerifyType
 import app.navigation.Screen

@@ -10,7 +10,7 @@ import com.kakao.wheel.base.activity.BaseActivity2
 import com.kakao.wheel.databinding.ActivityCallCancelBinding
 import com.kakao.wheel.domain.model.CallCancelReason
 import com.kakao.wheel.event.BackgroundChangedEvent
-import com.kakao.wheel.extension.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.extension.toast
 import com.kakao.wheel.util.Analytics
 import com.kakao.wheel.util.RxBus

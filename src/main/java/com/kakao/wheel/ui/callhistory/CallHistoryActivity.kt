@@ -12,7 +12,7 @@ import com.kakao.wheel.databinding.ActivityCallHistoryBinding
 import com.kakao.wheel.domain.model.Call
 import com.kakao.wheel.extension.dialog
 import com.kakao.wheel.extension.makePhoneCall
-import com.kakao.wheel.extension.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.extension.toast
 import com.kakao.wheel.ui.callhistory.receipt.CallHistoryReceiptActivity
 import com.kakao.wheel.ui.etc.rating.RatingDriverDialogFragment

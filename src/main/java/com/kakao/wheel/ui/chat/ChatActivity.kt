@@ -16,7 +16,7 @@ import com.kakao.wheel.databinding.ActivityChatBinding
 import com.kakao.wheel.domain.model.Call
 import com.kakao.wheel.domain.model.FrequentMessage
 import com.kakao.wheel.presentation.base.BaseActivity2
-import com.kakao.wheel.util.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.util.parseHtml
 import com.kakao.wheel.util.toast
 import com.kakao.wheel.view.AlertDialogBuilder

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.kakao.wheel.R
 import com.kakao.wheel.application.BaseApplication
 import com.kakao.wheel.f.ActivityCouponListBinding
-import com.kakao.wheel.h.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.h.toast
 import com.kakao.wheel.l.n.BaseActivity2
 import com.kakao.wheel.ui.etc.FriendListCouponActivity

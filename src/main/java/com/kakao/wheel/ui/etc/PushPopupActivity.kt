@@ -16,7 +16,7 @@ import com.kakao.wheel.domain.usecase.push.PushInfoUseCase
 import com.kakao.wheel.ui.chat.ChatActivity
 import com.kakao.wheel.ui.main.MainActivity
 import com.kakao.wheel.util.getPushMessageString
-import com.kakao.wheel.util.observeEvent
+import app.ui.state.observeEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

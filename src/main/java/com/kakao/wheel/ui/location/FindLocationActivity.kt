@@ -28,7 +28,7 @@ import com.kakao.wheel.ui.location.SearchTextStateHolder.SearchTextServerState
 import com.kakao.wheel.ui.location.voice.BaseVoiceRecoActivity
 import com.kakao.wheel.ui.location.voice.WheelVoiceRecoActivity
 import com.kakao.wheel.util.hideSoftInput
-import com.kakao.wheel.util.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.util.setVisible
 import com.kakao.wheel.util.toast
 import com.kakao.wheel.view.AlertDialogBuilder

@@ -17,7 +17,7 @@ import com.kakao.wheel.domain.model.Call
 import com.kakao.wheel.domain.model.CallDetail
 import com.kakao.wheel.domain.model.PromotionInfo
 import com.kakao.wheel.extension.NetworkUtil
-import com.kakao.wheel.extension.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.extension.toast
 import com.kakao.wheel.presentation.FragmentNavigator
 import com.kakao.wheel.presentation.base.BaseActivity

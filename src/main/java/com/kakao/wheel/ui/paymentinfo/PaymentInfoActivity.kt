@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kakao.wheel.R
 import com.kakao.wheel.application.BaseApplication
 import com.kakao.wheel.databinding.ActivityPaymentInfoBinding
-import com.kakao.wheel.extension.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.extension.toast
 import com.kakao.wheel.lib.base.BaseActivity2
 import com.kakao.wheel.util.starTalkMarketActivity

@@ -20,7 +20,7 @@ import com.kakao.wheel.ui.paymentinfo.PaymentInfoActivity
 import com.kakao.wheel.ui.setting.customercenter.CustomerCenterActivity
 import com.kakao.wheel.ui.user.register.ModificationActivity
 import com.kakao.wheel.util.NetworkUtil
-import com.kakao.wheel.util.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.util.sendSafeMsgV2
 import com.kakao.wheel.util.toast
 import com.kakao.wheel.view.AlertDialogBuilder

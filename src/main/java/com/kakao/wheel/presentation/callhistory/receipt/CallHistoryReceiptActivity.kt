@@ -18,7 +18,7 @@ import app.ui.state.observeEvent
 import app.ui.state.toast
 import com.kakao.wheel.presentation.common.BaseActivity2
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import paymentdetail.PaymentDetailViewModel
 

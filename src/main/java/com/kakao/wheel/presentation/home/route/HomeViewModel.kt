@@ -108,7 +108,7 @@ class HomeViewModel(
     private val wheelDispatcher: WheelDispatcher,
     private val localUserRepository: LocalUserStore,
     private val wheelBuildConfig: AppConfig,
-) : ActionViewModel() {
+) : ActionViewModel<Any>() {
     private var fareEstimateJob: Job? = null
     private var cardListJob: Job? = null
     private var fareEstimateJobCopy: Job? = null

@@ -12,7 +12,7 @@ import com.kakao.wheel.presentation.common.BaseActivity2
 import com.kakao.wheel.presentation.web.WebViewActivity
 import app.ui.binding.CustomerCenterBinding
 import app.resources3.DialogBuilder
-import extensions.observeEvent
+import app.ui.state.observeEvent
 import extensions.toast
 import app.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel

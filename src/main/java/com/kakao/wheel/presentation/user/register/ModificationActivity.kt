@@ -13,7 +13,7 @@ import com.kakao.wheel.domain.model.Agreement
 import com.kakao.wheel.presentation.common.BaseActivity
 import com.kakao.wheel.presentation.common.args.ModificationMode
 import app.api.error.ServerError
-import extensions.observeEvent
+import app.ui.state.observeEvent
 import extensions.toast
 import app.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -18,7 +18,7 @@ import app.resources.StringResourceIds
 import app.resources3.DialogBuilder
 import app.ride2.LayoutIds
 import app.ui.binding.UserCarBinding
-import event.observeEvent
+import app.ui.state.observeEvent
 import event.toast
 import app.ui.util.AccessibilityUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.user.register
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.model3.RegisterCarInfo
-import ui.BaseViewModel
+import app.resources3.KoinViewModel
 import app.ui.state.Event
 import event.checkErrorOr
 import app.user.RegisterCarInfoUseCase
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class RegisterCarInfoViewModel(
     private val registerCarInfoUseCase: RegisterCarInfoUseCase,
-): BaseViewModel() {
+): KoinViewModel() {
 
     val setResultAndFinish = MutableLiveData<Event<Unit>>()
     val showToastString = MutableLiveData<Event<String>>()

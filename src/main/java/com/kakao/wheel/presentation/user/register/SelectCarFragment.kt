@@ -11,7 +11,7 @@ import com.kakao.wheel.domain.model.CarModel
 import com.kakao.wheel.presentation.user.register.CarItemAdapter.CarInfoMode
 import com.kakao.wheel.presentation.user.register.SelectCarViewModel.Step
 import app.ui.binding.FragmentSelectCarBinding
-import event.observeEvent
+import app.ui.state.observeEvent
 import app.ride2.LayoutIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.StringResourceIds

@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.user.register
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import app.resources3.KoinViewModel
 import app.resources.StringResourceIds
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class SelectCarFragmentViewModel(
     getCarManufacturersUseCase: CarManufacturerLoader,
     getCarModelsByManufacturerUseCase: CarModelLoader,
-) : BaseViewModel() {
+) : KoinViewModel() {
 
     /**
      * Steps run in this order, and back navigation walks them in reverse through stepStack.

@@ -29,7 +29,7 @@ import util.NotificationPermissionHelper
 import java.util.regex.Pattern
 import base.BaseFragment
 import extension.toast
-import extension.observeEvent
+import app.ui.state.observeEvent
 import keyboard.hideSoftInput
 import dialog.showUnknownErrorDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class IdentityTokenViewModel(
     private val getUserIdentityTokenUseCase: GetPayConnectToken,
     private var getAccessTokenUseCase: AccessTokenUseCase
-) : ActionViewModel() {
+) : ActionViewModel<Any>() {
     sealed interface IdentityAction {
         data class ShowIdentityVerificationPage(val token: String) : IdentityAction
         object FailureAction : IdentityAction

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import inject.KoinComponent
+import org.koin.core.component.KoinComponent
 import app.resources.StringResourceIds
 import app.validation.VerificationType
 import app.web.DialogWebChromeClient

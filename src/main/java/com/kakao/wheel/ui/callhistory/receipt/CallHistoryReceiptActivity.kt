@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import com.kakao.wheel.R
 import com.kakao.wheel.application.BaseApplication
 import com.kakao.wheel.databinding.ActivityCallHistoryReceiptBinding
-import com.kakao.wheel.extension.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.extension.toast
 import com.kakao.wheel.ui.base.BaseActivity2
 import com.kakao.wheel.util.PermissionChecker

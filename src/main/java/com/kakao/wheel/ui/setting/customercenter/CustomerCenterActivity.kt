@@ -8,7 +8,7 @@ import com.kakao.wheel.application.BaseApplication
 import com.kakao.wheel.common.base.BaseActivity2
 import com.kakao.wheel.databinding.ActivityCustomerCenterBinding
 import com.kakao.wheel.domain.model.Agreement
-import com.kakao.wheel.extension.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.extension.toast
 import com.kakao.wheel.helper.EmergencyDialogHelper
 import com.kakao.wheel.ui.etc.WebViewActivity

@@ -15,7 +15,7 @@ import com.kakao.wheel.auth.login.LoginStateManager
 import com.kakao.wheel.common.base.BaseActivity
 import com.kakao.wheel.data.api.ServerError
 import com.kakao.wheel.databinding.ActivityLoginBinding
-import com.kakao.wheel.extension.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.extension.toast
 import com.kakao.wheel.ui.main.MainActivity
 import com.kakao.wheel.view.AlertDialogBuilder

@@ -12,7 +12,7 @@ import com.kakao.wheel.databinding.ActivityModificationBinding
 import com.kakao.wheel.domain.model.Agreement
 import com.kakao.wheel.ui.main.MainActivity
 import com.kakao.wheel.ui.main.MainPage
-import com.kakao.wheel.util.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.util.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

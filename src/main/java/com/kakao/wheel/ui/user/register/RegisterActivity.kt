@@ -10,7 +10,7 @@ import com.kakao.wheel.data.api.ServerError
 import com.kakao.wheel.databinding.ActivityRegisterBinding
 import com.kakao.wheel.domain.model.Agreement
 import com.kakao.wheel.ui.main.MainActivity
-import com.kakao.wheel.util.observeEvent
+import app.ui.state.observeEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

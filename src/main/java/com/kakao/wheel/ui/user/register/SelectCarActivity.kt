@@ -12,7 +12,7 @@ import com.kakao.wheel.common.base.BaseToolbarActivity
 import com.kakao.wheel.databinding.ActivitySelectCarBinding
 import com.kakao.wheel.domain.model.CarModel
 import com.kakao.wheel.util.hideSoftInput
-import com.kakao.wheel.util.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.util.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

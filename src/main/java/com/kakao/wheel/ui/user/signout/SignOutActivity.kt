@@ -6,7 +6,7 @@ import com.kakao.wheel.R
 import com.kakao.wheel.application.BaseApplication
 import com.kakao.wheel.core.base.BaseActivity2
 import com.kakao.wheel.databinding.ActivitySignOutBinding
-import com.kakao.wheel.extensions.observeEvent
+import app.ui.state.observeEvent
 import com.kakao.wheel.extensions.toast
 import com.kakao.wheel.view.AlertDialogBuilder
 import com.kakao.wheel.view.ListDialog
