@@ -11,7 +11,7 @@ import com.kakao.wheel.domain.model.Agreement
 import kotlinx.coroutines.launch
 import app.model3.SignUpResult
 import app.ui.state.Event
-import state.checkErrorOr
+import app.ui.state.checkErrorOr
 
 class RegistrationViewModel(
     private val getKakaoUserUseCase: UserUseCase,

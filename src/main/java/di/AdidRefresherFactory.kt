@@ -4,8 +4,9 @@ import app.userprefs.AdidRefresher
 import scheme.WheelDispatcher
 import wheel.api.AdidService
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Depends on AdidService, not LocalUserStore; the second argument is ignored.
  */
-val AdidRefresherFactory = { it: Scope, _: ua.a_2 -> AdidRefresher(it.get<AdidService>(), it.get<WheelDispatcher>()) }
+val AdidRefresherFactory = { it: Scope, _: ParametersHolder -> AdidRefresher(it.get<AdidService>(), it.get<WheelDispatcher>()) }

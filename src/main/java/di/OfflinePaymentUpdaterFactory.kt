@@ -4,8 +4,9 @@ import app.userprefs.OfflinePaymentUpdater
 import scheme.WheelDispatcher
 import wheel.api.LocalUserStore
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * A lookup failure for either dependency surfaces only when this runs.
  */
-val OfflinePaymentUpdaterFactory = { it: Scope, _: ua.a_2 -> OfflinePaymentUpdater(it.get<LocalUserStore>(), it.get<WheelDispatcher>()) }
+val OfflinePaymentUpdaterFactory = { it: Scope, _: ParametersHolder -> OfflinePaymentUpdater(it.get<LocalUserStore>(), it.get<WheelDispatcher>()) }

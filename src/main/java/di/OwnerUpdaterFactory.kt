@@ -4,8 +4,9 @@ import app.userprefs.OwnerUpdater
 import scheme.WheelDispatcher
 import wheel.api.LocalUserStore
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Every call constructs a new OwnerUpdater from scope-resolved dependencies.
  */
-val OwnerUpdaterFactory = { it: Scope, _: ua.a_2 -> OwnerUpdater(it.get<LocalUserStore>(), it.get<WheelDispatcher>()) }
+val OwnerUpdaterFactory = { it: Scope, _: ParametersHolder -> OwnerUpdater(it.get<LocalUserStore>(), it.get<WheelDispatcher>()) }

@@ -7,8 +7,9 @@ import scheme.WheelDispatcher
 import api.AuthApi
 import wheel.api.UserAccountApi
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Resolves five dependencies in constructor order; any unbound type aborts the whole construction.
  */
-val PayConnectUseCaseFactory = { it: Scope, _: ua.a_2 -> PayConnectUseCase(it.get<AuthApi>(), it.get<WheelDispatcher>(), it.get<AppConfig>(), it.get<UserAccountApi>(), it.get<PayConnectRepository>()) }
+val PayConnectUseCaseFactory = { it: Scope, _: ParametersHolder -> PayConnectUseCase(it.get<AuthApi>(), it.get<WheelDispatcher>(), it.get<AppConfig>(), it.get<UserAccountApi>(), it.get<PayConnectRepository>()) }

@@ -4,8 +4,9 @@ import app.user.PromotionFriendListUseCase
 import scheme.WheelDispatcher
 import wheel.api.UserAccountApi
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * UserAccountApi and WheelDispatcher must both be resolvable from this scope.
  */
-val PromotionFriendListUseCaseFactory = { it: Scope, _: ua.a_2 -> PromotionFriendListUseCase(it.get<UserAccountApi>(), it.get<WheelDispatcher>()) }
+val PromotionFriendListUseCaseFactory = { it: Scope, _: ParametersHolder -> PromotionFriendListUseCase(it.get<UserAccountApi>(), it.get<WheelDispatcher>()) }

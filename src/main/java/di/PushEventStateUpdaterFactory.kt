@@ -4,8 +4,9 @@ import app.userprefs.PushEventStateUpdater
 import scheme.WheelDispatcher
 import wheel.api.LocalUserStore
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Second argument is discarded; both collaborators are looked up each call.
  */
-val PushEventStateUpdaterFactory = { it: Scope, _: ua.a_2 -> PushEventStateUpdater(it.get<LocalUserStore>(), it.get<WheelDispatcher>()) }
+val PushEventStateUpdaterFactory = { it: Scope, _: ParametersHolder -> PushEventStateUpdater(it.get<LocalUserStore>(), it.get<WheelDispatcher>()) }

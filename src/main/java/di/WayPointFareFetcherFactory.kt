@@ -4,8 +4,9 @@ import app.calls.WayPointFareFetcher
 import scheme.WheelDispatcher
 import wheel.api.CallApi
 import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Positional order CallApi, WheelDispatcher must match the constructor's parameters.
  */
-val WayPointFareFetcherFactory = { it: Scope, _: ua.a_2 -> WayPointFareFetcher(it.get<CallApi>(), it.get<WheelDispatcher>()) }
+val WayPointFareFetcherFactory = { it: Scope, _: ParametersHolder -> WayPointFareFetcher(it.get<CallApi>(), it.get<WheelDispatcher>()) }

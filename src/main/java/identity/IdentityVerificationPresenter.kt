@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.resources.StringResourceIds
-import state.checkErrorOr
+import app.ui.state.checkErrorOr
 import state.toast
 import timber.log.Timber
 import app.user.GetIdentityAgreements

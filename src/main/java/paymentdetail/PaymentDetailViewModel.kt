@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.config4.AppConfig
 import app.resources3.KoinViewModel
 import app.ui.state.Event
-import event.checkErrorOr
+import app.ui.state.checkErrorOr
 import kotlinx.coroutines.launch
 import app.model3.Call
 import app.model3.CardInfo

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.resources3.KoinViewModel
 import app.ui.state.Event
-import common.checkErrorOr
+import app.ui.state.checkErrorOr
 import domain.GetPaymentHistoryListUseCase
 import app.model3.PaymentHistory
 import app.resources.Drawables

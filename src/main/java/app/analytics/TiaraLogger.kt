@@ -7,11 +7,13 @@ import com.kakao.tiara.data.Meta
 import com.kakao.tiara.data.Usage
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import t9.N_2
-import t9.launch
-import t9.newSingleThreadContext
-import t9.withTimeout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.withTimeout
 import wheel.api.LocalUserStore
+import timber.log.Timber
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 /**
  * Tiara 이벤트 로깅을 위한 wrapper 클래스
@@ -20,7 +22,7 @@ class TiaraLogger(
     private val application: Application,
     private val wheelBuildConfig: AppConfig,
     private val localUserRepository: LocalUserStore,
-    private val coroutineScope: N_2,
+    private val coroutineScope: CoroutineScope,
 ) : AnalyticsAdapter {
 
     private val appKey: String = "TIARA_SERVICE_DOMAIN"
@@ -69,7 +71,7 @@ class TiaraLogger(
 
         // Any failure here leaves the launched block, so the event being logged is not tracked.
         val adInfo = withTimeout(30_000) {
-            p3.a_2.getAdvertisingIdInfo(application)
+            AdvertisingIdClient.getAdvertisingIdInfo(application)
         }
 
         tracker.settings.setAdid(adInfo.id, adInfo.isLimitAdTrackingEnabled)
@@ -95,7 +97,7 @@ class TiaraLogger(
                 "id" -> metaBuilder.id(entry.value.toString())
                 "provider" -> metaBuilder.provider(entry.value.toString())
                 "type" -> metaBuilder.type(entry.value.toString())
-                else -> Ga.a_2.i("${entry.key.toString().lowercase(Locale.ROOT)} is an unregistered key")
+                else -> Timber.i("${entry.key.toString().lowercase(Locale.ROOT)} is an unregistered key")
             }
         }
 
@@ -146,7 +148,7 @@ class TiaraLogger(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Ga.a_2.w(e)
+                Timber.w(e)
             }
         }
     }
@@ -185,7 +187,7 @@ class TiaraLogger(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Ga.a_2.w(e)
+                Timber.w(e)
             }
         }
     }
@@ -236,7 +238,7 @@ class TiaraLogger(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Ga.a_2.w(e)
+                Timber.w(e)
             }
         }
     }

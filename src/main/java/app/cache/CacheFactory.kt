@@ -2,9 +2,9 @@ package app.cache
 
 import android.content.Context
 import app.util.CacheDirectories
-import da.H_2
+import okio.Path
 import da.g_2
-import da.n_2
+import okio.FileSystem
 import java.io.Closeable
 import java.io.File
 
@@ -13,13 +13,13 @@ abstract class CacheFactory {
     companion object {
         @JvmStatic
         fun create(
-            path: H_2,
-            fileSystem: n_2 = n_2.SYSTEM,
+            path: Path,
+            fileSystem: FileSystem = FileSystem.SYSTEM,
             name: String? = null,
             closeable: Closeable? = null,
             listener: Cache.Listener? = null
         ): Cache {
-            // Only the path is required. The file system defaults to n_2.SYSTEM, and the name,
+            // Only the path is required. The file system defaults to FileSystem.SYSTEM, and the name,
             // closeable and listener stay null unless given.
             return FileSystemCache(path, fileSystem, name, closeable, listener)
         }

@@ -4,7 +4,7 @@ import app.resources.StringResourceIds;
 
 import kotlin.Unit;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.resources3.KoinViewModel;
 
@@ -19,10 +19,10 @@ public final class CallCancelViewModel extends KoinViewModel {
     /**
      * Each event carries Unit, so observers react only to the signal itself.
      */
-    private final E_2 toastEvent = new E_2();
-    private final E_2 loadingEvent = new E_2();
-    private final E_2 reportEvent = new E_2();
-    private final E_2 navigateHomeEvent = new E_2();
+    private final MutableLiveData toastEvent = new MutableLiveData();
+    private final MutableLiveData loadingEvent = new MutableLiveData();
+    private final MutableLiveData reportEvent = new MutableLiveData();
+    private final MutableLiveData navigateHomeEvent = new MutableLiveData();
 
     public final Call getCall() {
         return call;
@@ -36,19 +36,19 @@ public final class CallCancelViewModel extends KoinViewModel {
                 : getString(StringResourceIds.canceled_guide_user);
     }
 
-    public final E_2 getNavigateToHome() {
+    public final MutableLiveData getNavigateToHome() {
         return this.navigateHomeEvent;
     }
 
-    public final E_2 getShowLoading() {
+    public final MutableLiveData getShowLoading() {
         return this.loadingEvent;
     }
 
-    public final E_2 getShowReport() {
+    public final MutableLiveData getShowReport() {
         return this.reportEvent;
     }
 
-    public final E_2 getShowToast() {
+    public final MutableLiveData getShowToast() {
         return this.toastEvent;
     }
 

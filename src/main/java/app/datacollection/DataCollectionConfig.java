@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.firebase.b_2;
+import com.google.firebase.DataCollectionDefaultChange;
 
 import event.Event;
 import event.EventPublisher;
@@ -79,7 +79,7 @@ public class DataCollectionConfig {
     private synchronized void updateEnabled(boolean enabled) {
         if (dataCollectionEnabled != enabled) {
             dataCollectionEnabled = enabled;
-            eventPublisher.publish(new Event<>(b_2.class, new b_2(enabled)));
+            eventPublisher.publish(new Event<>(DataCollectionDefaultChange.class, new DataCollectionDefaultChange(enabled)));
         }
     }
 

@@ -1,10 +1,12 @@
 package app.di
 
 import app.call.CallCancelViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * CallCancelViewModel is built without dependencies. Scope and params are ignored.
  */
-object CallCancelViewModelFactory : (xa.a_2, ua.a_2) -> CallCancelViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): CallCancelViewModel = CallCancelViewModel()
+object CallCancelViewModelFactory : (Scope, ParametersHolder) -> CallCancelViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): CallCancelViewModel = CallCancelViewModel()
 }

@@ -1,11 +1,13 @@
 package app.di
 
 import app.dialog2.ConfirmDialogViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * ConfirmDialogViewModel takes no arguments. Scope and params are unused.
  */
-object ConfirmDialogViewModelFactory : (xa.a_2, ua.a_2) -> ConfirmDialogViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): ConfirmDialogViewModel =
+object ConfirmDialogViewModelFactory : (Scope, ParametersHolder) -> ConfirmDialogViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ConfirmDialogViewModel =
         ConfirmDialogViewModel()
 }

@@ -1,9 +1,11 @@
 package app.di
 
 import agreement3.CarRegisterViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object FlaggedFourDependencyViewModelFactory : (xa.a_2, ua.a_2) -> CarRegisterViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): CarRegisterViewModel {
+object FlaggedFourDependencyViewModelFactory : (Scope, ParametersHolder) -> CarRegisterViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): CarRegisterViewModel {
         // the flag is the first definition parameter
         val (showCarNameOnly: Boolean) = params
         return CarRegisterViewModel(

@@ -1,9 +1,11 @@
 package app.di
 
 import agreement3.PhoneVerifyViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object FlaggedThreeDependencyViewModelFactory : (xa.a_2, ua.a_2) -> PhoneVerifyViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): PhoneVerifyViewModel {
+object FlaggedThreeDependencyViewModelFactory : (Scope, ParametersHolder) -> PhoneVerifyViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): PhoneVerifyViewModel {
         // the flag is the first definition parameter
         val (showBackButtonView: Boolean) = params
         return PhoneVerifyViewModel(

@@ -1,12 +1,14 @@
 package app.di
 
 import com.kakao.wheel.presentation.web.identity.IdentityTokenViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each scope.get() returns the type declared by the named parameter it fills.
  */
-object IdentityViewModelFactory : (xa.a_2, ua.a_2) -> IdentityTokenViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): IdentityTokenViewModel =
+object IdentityViewModelFactory : (Scope, ParametersHolder) -> IdentityTokenViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): IdentityTokenViewModel =
         IdentityTokenViewModel(
             userInfo = scope.get(),
             getAccessKey = scope.get(),

@@ -1,13 +1,15 @@
 package app.di
 
 import com.kakao.wheel.presentation.main.MainViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Every argument is typed by its parameter. Changing a parameter type changes what scope.get()
  * looks up. Because the arguments are named, reordering them is harmless.
  */
-object MainViewModelFactory : (xa.a_2, ua.a_2) -> MainViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): MainViewModel = MainViewModel(
+object MainViewModelFactory : (Scope, ParametersHolder) -> MainViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): MainViewModel = MainViewModel(
         ongoingCallRepository = scope.get(),
         ongoingCall = scope.get(),
         adidRepository = scope.get(),

@@ -1,13 +1,15 @@
 package app.di
 
 import app.riding.RidingViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * All nine arguments come from scope, never from params. Because they are named, their written
  * order need not match the declaration.
  */
-object NineDependencyViewModelFactory : (xa.a_2, ua.a_2) -> RidingViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): RidingViewModel =
+object NineDependencyViewModelFactory : (Scope, ParametersHolder) -> RidingViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): RidingViewModel =
         RidingViewModel(
             configGetter = scope.get(),
             fetchMeteredFare = scope.get(),

@@ -1,10 +1,12 @@
 package app.di
 
 import complete.ReportViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds ReportViewModel without dependencies. Both scope and params are ignored.
  */
-object NoDependencyViewModelFactory : (xa.a_2, ua.a_2) -> ReportViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): ReportViewModel = ReportViewModel()
+object NoDependencyViewModelFactory : (Scope, ParametersHolder) -> ReportViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ReportViewModel = ReportViewModel()
 }

@@ -1,12 +1,14 @@
 package app.di
 
 import rating.RatingViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns rating.RatingViewModel, not ratedriver.RatingViewModel. The import decides which class.
  */
-object PairDependencyViewModelFactory : (xa.a_2, ua.a_2) -> RatingViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): RatingViewModel {
+object PairDependencyViewModelFactory : (Scope, ParametersHolder) -> RatingViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): RatingViewModel {
         return RatingViewModel(
             driverRatingUseCase = scope.get(),
             ratingCategoriesFetcher = scope.get(),

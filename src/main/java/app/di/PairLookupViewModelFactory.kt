@@ -1,12 +1,14 @@
 package app.di
 
 import app.coupon.CouponViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Both arguments come from scope. CouponViewModel gets no caller-supplied parameters.
  */
-object PairLookupViewModelFactory : (xa.a_2, ua.a_2) -> CouponViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): CouponViewModel = CouponViewModel(
+object PairLookupViewModelFactory : (Scope, ParametersHolder) -> CouponViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): CouponViewModel = CouponViewModel(
         getCouponList = scope.get(),
         registerCoupon = scope.get(),
     )

@@ -1,12 +1,14 @@
 package app.di
 
 import com.kakao.wheel.presentation.user.register.SelectCarViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds SelectCarViewModel from two scope lookups. params is never read.
  */
-object RegisterViewModelFactory : (xa.a_2, ua.a_2) -> SelectCarViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): SelectCarViewModel {
+object RegisterViewModelFactory : (Scope, ParametersHolder) -> SelectCarViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): SelectCarViewModel {
         return SelectCarViewModel(
             carModelStore = scope.get(),
             carModelLoader = scope.get(),

@@ -1,12 +1,14 @@
 package app.di
 
 import app.lordario.CallViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds app.lordario.CallViewModel with one scope lookup. params is unused.
  */
-object SingleDependencyAltViewModelFactory : (xa.a_2, ua.a_2) -> CallViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): CallViewModel {
+object SingleDependencyAltViewModelFactory : (Scope, ParametersHolder) -> CallViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): CallViewModel {
         return CallViewModel(
             callCompleteProcessor = scope.get(),
         )

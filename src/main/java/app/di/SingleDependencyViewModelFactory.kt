@@ -1,12 +1,14 @@
 package app.di
 
 import agreement3.AgreementViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds AgreementViewModel. The constructor parameter's type decides what the single lookup
  * returns.
  */
-object SingleDependencyViewModelFactory : (xa.a_2, ua.a_2) -> AgreementViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): AgreementViewModel =
+object SingleDependencyViewModelFactory : (Scope, ParametersHolder) -> AgreementViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): AgreementViewModel =
         AgreementViewModel(scope.get())
 }

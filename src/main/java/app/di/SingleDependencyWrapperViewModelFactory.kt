@@ -1,12 +1,14 @@
 package app.di
 
 import app.ride.receipt.ReceiptViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * ReceiptViewModel receives only callCompleteProcessor, which is looked up from scope.
  */
-object SingleDependencyWrapperViewModelFactory : (xa.a_2, ua.a_2) -> ReceiptViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): ReceiptViewModel =
+object SingleDependencyWrapperViewModelFactory : (Scope, ParametersHolder) -> ReceiptViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ReceiptViewModel =
         ReceiptViewModel(
             callCompleteProcessor = scope.get(),
         )

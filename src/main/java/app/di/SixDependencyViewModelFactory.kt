@@ -1,12 +1,14 @@
 package app.di
 
 import app.complete.FareRangeViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Six scope lookups, none from params. Each argument's type is inferred from its named parameter.
  */
-object SixDependencyViewModelFactory : (xa.a_2, ua.a_2) -> FareRangeViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): FareRangeViewModel =
+object SixDependencyViewModelFactory : (Scope, ParametersHolder) -> FareRangeViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): FareRangeViewModel =
         FareRangeViewModel(
             routeFetcher = scope.get(),
             routeStore = scope.get(),

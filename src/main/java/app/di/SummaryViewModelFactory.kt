@@ -1,13 +1,15 @@
 package app.di
 
 import app.callhistory.CallHistoryViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Five lookups. noShowWarnQuery and noShowWarnSetter are separate parameters, and each is resolved
  * on its own.
  */
-object SummaryViewModelFactory : (xa.a_2, ua.a_2) -> CallHistoryViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): CallHistoryViewModel {
+object SummaryViewModelFactory : (Scope, ParametersHolder) -> CallHistoryViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): CallHistoryViewModel {
         return CallHistoryViewModel(
             getCallHistory = scope.get(),
             removeCallHistory = scope.get(),

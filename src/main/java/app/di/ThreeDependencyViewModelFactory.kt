@@ -1,12 +1,14 @@
 package app.di
 
 import agreement3.CardRegisterViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Three scope lookups, each typed by the CardRegisterViewModel parameter it fills.
  */
-object ThreeDependencyViewModelFactory : (xa.a_2, ua.a_2) -> CardRegisterViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): CardRegisterViewModel = CardRegisterViewModel(
+object ThreeDependencyViewModelFactory : (Scope, ParametersHolder) -> CardRegisterViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): CardRegisterViewModel = CardRegisterViewModel(
         cardGuide = scope.get(),
         cardListUseCase = scope.get(),
         configGetter = scope.get(),

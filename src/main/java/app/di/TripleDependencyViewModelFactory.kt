@@ -1,12 +1,14 @@
 package app.di
 
 import app.emergency.PoliceCallViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Three lookups, each resolved by the PoliceCallViewModel parameter type. params is unused.
  */
-object TripleDependencyViewModelFactory : (xa.a_2, ua.a_2) -> PoliceCallViewModel {
-    override fun invoke(scope: xa.a_2, params: ua.a_2): PoliceCallViewModel {
+object TripleDependencyViewModelFactory : (Scope, ParametersHolder) -> PoliceCallViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): PoliceCallViewModel {
         return PoliceCallViewModel(
             policeResponseFetcher = scope.get(),
             emergencyMessageFetcher = scope.get(),

@@ -4,7 +4,7 @@ import app.resources3.KoinViewModel;
 
 import app.ui.state.Event;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ConfirmDialogViewModel extends KoinViewModel {
     public static final int $stable = 8;
 
-    private final E_2<Event<Unit>> positiveButtonClicked = new E_2<>();
-    private final E_2<Event<Unit>> negativeButtonClicked = new E_2<>();
-    private final E_2<String> message = new E_2<>();
+    private final MutableLiveData<Event<Unit>> positiveButtonClicked = new MutableLiveData<>();
+    private final MutableLiveData<Event<Unit>> negativeButtonClicked = new MutableLiveData<>();
+    private final MutableLiveData<String> message = new MutableLiveData<>();
 
-    public final E_2<String> getMessage() {
+    public final MutableLiveData<String> getMessage() {
         return this.message;
     }
 
-    public final E_2<Event<Unit>> getNegativeButtonClicked() {
+    public final MutableLiveData<Event<Unit>> getNegativeButtonClicked() {
         return this.negativeButtonClicked;
     }
 
-    public final E_2<Event<Unit>> getPositiveButtonClicked() {
+    public final MutableLiveData<Event<Unit>> getPositiveButtonClicked() {
         return this.positiveButtonClicked;
     }
 

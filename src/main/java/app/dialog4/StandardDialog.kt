@@ -16,6 +16,7 @@ import app.ui.binding3.DialogStandardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.squareup.picasso.Picasso
 import timber.log.Timber
+import androidx.appcompat.content.res.AppCompatResources
 
 class StandardDialog(
     context: Context,
@@ -308,7 +309,7 @@ class StandardDialog(
             // A null icon matches no branch, so the old image stays but the view is hidden.
             when (val v = value) {
                 is DialogIcon.ResourceIcon -> {
-                    binding.ivIcon.setImageDrawable(g.a_2.getDrawable(context, v.drawableRes))
+                    binding.ivIcon.setImageDrawable(AppCompatResources.getDrawable(context, v.drawableRes))
                 }
 
                 is DialogIcon.DrawableIcon -> {

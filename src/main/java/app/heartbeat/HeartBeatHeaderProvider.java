@@ -8,6 +8,6 @@ public interface HeartBeatHeaderProvider {
   /**
    * Implementations supply the value used for the heartbeats header.
    */
-  b4.j_2 getHeartBeatsHeader();
+  com.google.android.gms.tasks.Task getHeartBeatsHeader();
 
 }

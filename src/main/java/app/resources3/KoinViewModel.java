@@ -65,7 +65,7 @@ public abstract class KoinViewModel extends ViewModel implements KoinComponent {
      * Resolves the provider by class only. Thread safety follows Koin's default lazy mode for the
      * platform.
      */
-    public static final class ResourceLazyInitializer extends Lambda implements Function0<ResourceProvider> {
+    public static final class ResourceLazyInitializer extends Lambda<ResourceProvider> implements Function0<ResourceProvider> {
         final KoinComponent owner;
         final Qualifier qualifier;
         final Function0 defaultParameters;

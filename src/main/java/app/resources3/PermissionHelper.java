@@ -108,7 +108,7 @@ public final class PermissionHelper implements KoinComponent {
      * Resolves Context from the Koin root scope on first use. Koin must be started before any
      * permission check.
      */
-    public static final class ContextLazyInitializer extends Lambda implements Function0<Context> {
+    public static final class ContextLazyInitializer extends Lambda<Context> implements Function0<Context> {
         final KoinComponent owner;
         final Qualifier qualifier;
         final Function0 defaultParameters;

@@ -26,7 +26,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import p2.a_2;
+import coil.Coil;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public abstract class RidingViewsKt {
             return;
         }
         String imageUrl = driver.getProfileImg();
-        ImageLoader imageLoader = a_2.imageLoader(view.getContext());
+        ImageLoader imageLoader = Coil.imageLoader(view.getContext());
         ImageRequest.Builder builder = new ImageRequest.Builder(view.getContext()).data(imageUrl).target(view);
         builder.error(Drawables.img_32_driver_default);
         builder.scale(Scale.FIT);

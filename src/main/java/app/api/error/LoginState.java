@@ -1,7 +1,7 @@
 package app.api.error;
 
-import Z8.a_2;
-import Z8.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Several states share a priority value, so priority alone cannot tell them apart. BEFORE_INIT is
@@ -19,14 +19,14 @@ public enum LoginState {
     PHONE_NUMBER_DUPLICATED(20),
     SERVICE_UNAVAILABLE(20),
     BEFORE_INIT(100);
-    private static final a_2 $ENTRIES = b_2.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int priority;
 
     LoginState(int priority) {
         this.priority = priority;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

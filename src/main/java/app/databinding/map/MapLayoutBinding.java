@@ -7,6 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.BR;
 import app.map.ViewIds;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 /**
  * Binds one map screen layout to a LocationMapViewModel. Twelve observed view-model values and the
@@ -166,7 +168,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
      * Each onChange method marks its own bit only for BR._all and returns true to ask for a
      * rebind. Any other field id is ignored and returns false.
      */
-    private boolean onChangeBtnCurrentLocationWaitingVisibility(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeBtnCurrentLocationWaitingVisibility(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -177,7 +179,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSystemAlertText(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeSystemAlertText(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -188,7 +190,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSystemAlertDelVisible(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeSystemAlertDelVisible(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -199,7 +201,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeBtnCurrentLocationSearchMapVisibility(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeBtnCurrentLocationSearchMapVisibility(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -210,7 +212,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeTipTextVisible(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeTipTextVisible(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -221,7 +223,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSystemAlertWrapperVisible(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeSystemAlertWrapperVisible(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -232,7 +234,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeCurrentLocationButtonEnable(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeCurrentLocationButtonEnable(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -243,7 +245,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeCenterActivated(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeCenterActivated(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -254,7 +256,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSelectMode(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeSelectMode(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -265,7 +267,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeTipTextString(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeTipTextString(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -276,7 +278,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeTopTextString(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeTopTextString(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -287,7 +289,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeBottomDividerVisible(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeBottomDividerVisible(MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -305,29 +307,29 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         // executeBindings, and case i sets bit 1L << i. An id of 12 or higher returns false.
         switch (localFieldId) {
             case 0 :
-                return onChangeBtnCurrentLocationWaitingVisibility((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeBtnCurrentLocationWaitingVisibility((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeSystemAlertText((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSystemAlertText((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeSystemAlertDelVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSystemAlertDelVisible((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeBtnCurrentLocationSearchMapVisibility((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeBtnCurrentLocationSearchMapVisibility((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeTipTextVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeTipTextVisible((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeSystemAlertWrapperVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSystemAlertWrapperVisible((MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeCurrentLocationButtonEnable((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCurrentLocationButtonEnable((MutableLiveData) object, fieldId);
             case 7 :
-                return onChangeCenterActivated((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCenterActivated((MutableLiveData) object, fieldId);
             case 8 :
-                return onChangeSelectMode((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSelectMode((MutableLiveData) object, fieldId);
             case 9 :
-                return onChangeTipTextString((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeTipTextString((MutableLiveData) object, fieldId);
             case 10 :
-                return onChangeTopTextString((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeTopTextString((MutableLiveData) object, fieldId);
             case 11 :
-                return onChangeBottomDividerVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeBottomDividerVisible((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -341,7 +343,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.Integer> btnCurrentLocationWaitingVisibilityViewModelGetBtnCurrentLocationWaitingVisibility = null;
+        LiveData<java.lang.Integer> btnCurrentLocationWaitingVisibilityViewModelGetBtnCurrentLocationWaitingVisibility = null;
         boolean bottomDividerVisibleViewModelGetBottomDividerVisibleBoolean = false;
         int viewModelBtnCurrentLocationWaitingVisibilityInt = 0;
         app.map.LocationMapViewModel viewModel = mViewModel;
@@ -351,25 +353,25 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         boolean viewModelSystemAlertWrapperVisibleViewModelGetSystemAlertWrapperVisibleBoolean = false;
         boolean viewModelSystemAlertDelVisibleViewModelGetSystemAlertDelVisibleBoolean = false;
         TipHideListener viewModelAndroidXMapLocationMapViewModelHideTipText = null;
-        androidx.lifecycle.LiveData<java.lang.Integer> viewModelBtnCurrentLocationSearchMapVisibilityViewModelGetBtnCurrentLocationSearchMapVisibility = null;
+        LiveData<java.lang.Integer> viewModelBtnCurrentLocationSearchMapVisibilityViewModelGetBtnCurrentLocationSearchMapVisibility = null;
         java.lang.String viewModelTipTextStringString = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSystemAlertDelVisibleViewModelGetSystemAlertDelVisible = null;
+        LiveData<java.lang.Boolean> viewModelSystemAlertDelVisibleViewModelGetSystemAlertDelVisible = null;
         boolean viewModelCenterActivatedViewModelGetCenterActivatedBoolean = false;
         boolean viewModelCurrentLocationButtonEnableViewModelGetCurrentLocationButtonEnableBoolean = false;
         app.map.LocationMapViewModel viewModelAndroidXMapLocationMapViewModelShowTipDetail3 = null;
-        androidx.lifecycle.LiveData<java.lang.String> viewModelSystemAlertTextViewModelGetSystemAlertText = null;
+        LiveData<java.lang.String> viewModelSystemAlertTextViewModelGetSystemAlertText = null;
         TipDetailListener viewModelAndroidXMapLocationMapViewModelShowTipDetail = null;
         java.lang.String viewModelTopTextStringString = null;
         boolean viewModelSelectModeViewModelIsSelectModeBoolean = false;
-        androidx.lifecycle.LiveData<java.lang.String> viewModelTopTextStringViewModelGetTopTextString = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelTipTextVisibleViewModelGetTipTextVisible = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBottomDividerVisibleViewModelGetBottomDividerVisible = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSystemAlertWrapperVisibleViewModelGetSystemAlertWrapperVisible = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCenterActivatedViewModelGetCenterActivated = null;
-        androidx.lifecycle.LiveData<java.lang.String> viewModelTipTextStringViewModelGetTipTextString = null;
+        LiveData<java.lang.String> viewModelTopTextStringViewModelGetTopTextString = null;
+        LiveData<java.lang.Boolean> viewModelTipTextVisibleViewModelGetTipTextVisible = null;
+        LiveData<java.lang.Boolean> viewModelBottomDividerVisibleViewModelGetBottomDividerVisible = null;
+        LiveData<java.lang.Boolean> viewModelSystemAlertWrapperVisibleViewModelGetSystemAlertWrapperVisible = null;
+        LiveData<java.lang.Boolean> viewModelCenterActivatedViewModelGetCenterActivated = null;
+        LiveData<java.lang.String> viewModelTipTextStringViewModelGetTipTextString = null;
         app.map.LocationMapViewModel viewModelAndroidXMapLocationMapViewModelHideTipText2 = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCurrentLocationButtonEnableViewModelGetCurrentLocationButtonEnable = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSelectModeViewModelIsSelectMode = null;
+        LiveData<java.lang.Boolean> viewModelCurrentLocationButtonEnableViewModelGetCurrentLocationButtonEnable = null;
+        LiveData<java.lang.Boolean> viewModelSelectModeViewModelIsSelectMode = null;
 
         // 0x3fff covers bits 0 to 13. When none of them is set, nothing is read, and each view
         // update below still tests its own bits.
@@ -606,7 +608,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         if ((dirtyFlags & 0x3002L) != 0) {
 
-            v1.e_2.setText(this.systemAlert, viewModelSystemAlertTextString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.systemAlert, viewModelSystemAlertTextString);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
 
@@ -625,7 +627,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         if ((dirtyFlags & 0x3200L) != 0) {
 
-            v1.e_2.setText(this.tipText, viewModelTipTextStringString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tipText, viewModelTipTextStringString);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
@@ -633,7 +635,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         if ((dirtyFlags & 0x3400L) != 0) {
 
-            v1.e_2.setText(this.topText, viewModelTopTextStringString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.topText, viewModelTopTextStringString);
         }
     }
     // Listener Stub Implementations

@@ -7,7 +7,7 @@ import app.model3.Edge
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
 import app.ui.state.Event
-import state.checkErrorOr
+import app.ui.state.checkErrorOr
 import com.kakao.wheel.domain.model.HistoryLocationItem
 import kotlinx.coroutines.launch
 import wheel.location.usecase.DeleteHistoryUseCase

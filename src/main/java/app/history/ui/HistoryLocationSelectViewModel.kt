@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.model3.Edge
 import app.resources3.KoinViewModel
 import app.ui.state.Event
-import state.checkErrorOr
+import app.ui.state.checkErrorOr
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import com.kakao.wheel.domain.model.HistoryLocationItem
 import com.kakao.wheel.domain.model.LocationItem

@@ -21,7 +21,7 @@ import crashlytics.CrashlyticsManager
 import crashlytics.LocationManager2
 import dialog.showLoadingDialog
 import preference.Preferences
-import state.checkErrorOr
+import app.ui.state.checkErrorOr
 import util.dismissSafely
 import com.kakao.wheel.presentation.common.BaseActivity
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -20,6 +20,7 @@ import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
 import app.ride2.BindingIds;
 import callback.ClickHandler;
+import androidx.lifecycle.LiveData;
 
 /**
  * Fills the customer-center screen using these dirty bits: 0x1 agreementList, 0x2 adapter, 0x4
@@ -65,7 +66,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
     synchronized(this) {
         mDirtyFlags = 8L;
     }
-    y();
+    requestRebind();
   }
 
   public boolean hasPendingBindings() {
@@ -86,7 +87,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       setViewModel((AgreementViewModel) variable);
     }
     else if (BindingIds.agreementList == variableId) {
-      setAgreementList((E_2) variable);
+      setAgreementList((MutableLiveData) variable);
     }
     else {
       variableSet = false;
@@ -100,10 +101,10 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BindingIds.agreementAdapter);
-    super.y();
+    super.requestRebind();
   }
 
-  public void setAgreementList(@Nullable E_2 AgreementList) {
+  public void setAgreementList(@Nullable MutableLiveData AgreementList) {
     // Registering before storing means later changes set bit 0x1 through onChangeAgreementList.
     updateLiveDataRegistration(0, AgreementList);
     this.mAgreementList = AgreementList;
@@ -111,7 +112,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BindingIds.agreementList);
-    super.y();
+    super.requestRebind();
   }
 
   public void setViewModel(@Nullable AgreementViewModel ViewModel) {
@@ -120,18 +121,18 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BindingIds.viewModel);
-    super.y();
+    super.requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeAgreementList((E_2) object, fieldId);
+        return onChangeAgreementList((MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeAgreementList(E_2 AgreementList, int fieldId) {
+  private boolean onChangeAgreementList(MutableLiveData AgreementList, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -142,7 +143,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -150,7 +151,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
     }
     AgreementAdapter adapter = mAgreementAdapter;
     List agreementListJava = null;
-    androidx.lifecycle.B_2 agreementList = mAgreementList;
+    LiveData agreementList = mAgreementList;
 
     // 0xb is full rebind 0x8 + adapter 0x2 + list 0x1. viewModel (0x4) is left out because nothing
     // on screen shows it.

@@ -29,6 +29,8 @@ import app.receipt.ReceiptBindingAdapter;
 import app.ride2.BindingIds;
 import app.ride2.ViewIds;
 import com.kakao.wheel.domain.model.LocationItem;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 /**
  * Binds the fare receipt layout to the card, driving, call and payment holders, and to the view
@@ -155,16 +157,16 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         // cast.
         boolean variableSet = true;
         if (BindingIds.card == variableId) {
-            setCard((androidx.lifecycle.E_2) variable);
+            setCard((MutableLiveData) variable);
         }
         else if (BindingIds.driving == variableId) {
-            setDriving((androidx.lifecycle.E_2) variable);
+            setDriving((MutableLiveData) variable);
         }
         else if (BindingIds.call == variableId) {
-            setCall((androidx.lifecycle.E_2) variable);
+            setCall((MutableLiveData) variable);
         }
         else if (BindingIds.payment == variableId) {
-            setPayment((androidx.lifecycle.E_2) variable);
+            setPayment((MutableLiveData) variable);
         }
         else if (BindingIds.config == variableId) {
             setConfig((AppConfig) variable);
@@ -179,7 +181,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     }
 
     @Override
-    public void setCard(@Nullable androidx.lifecycle.E_2 Card) {
+    public void setCard(@Nullable MutableLiveData Card) {
         // Moves the observer from the previous holder to this one. Local id 0 pairs with bit 0x1
         // and with case 0 in onFieldChange.
         updateLiveDataRegistration(0, Card);
@@ -191,7 +193,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setDriving(@Nullable androidx.lifecycle.E_2 Driving) {
+    public void setDriving(@Nullable MutableLiveData Driving) {
         updateLiveDataRegistration(1, Driving);
         this.driving = Driving;
         synchronized(this) {
@@ -201,7 +203,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setCall(@Nullable androidx.lifecycle.E_2 Call) {
+    public void setCall(@Nullable MutableLiveData Call) {
         updateLiveDataRegistration(2, Call);
         this.call = Call;
         synchronized(this) {
@@ -211,7 +213,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setPayment(@Nullable androidx.lifecycle.E_2 Payment) {
+    public void setPayment(@Nullable MutableLiveData Payment) {
         updateLiveDataRegistration(3, Payment);
         this.payment = Payment;
         synchronized(this) {
@@ -245,21 +247,21 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCard((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCard((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeDriving((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeDriving((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeCall((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCall((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangePayment((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePayment((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeCaptureImage((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCaptureImage((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeShowTaxFare((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeShowTaxFare((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCard(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangeCard(MutableLiveData data, int fieldId) {
         // Only a whole-value change counts. Any other field id leaves the flags untouched and
         // returns false, so no rebind is scheduled.
         if (fieldId == BindingIds._all) {
@@ -270,7 +272,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeDriving(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangeDriving(MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -279,7 +281,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeCall(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangeCall(MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -288,7 +290,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangePayment(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangePayment(MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -297,7 +299,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeCaptureImage(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangeCaptureImage(MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -306,7 +308,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeShowTaxFare(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangeShowTaxFare(MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -327,10 +329,10 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         // Fields are copied to locals so one pass works on a single set of values even if a setter
         // runs meanwhile.
-        androidx.lifecycle.B_2 card = this.card;
-        androidx.lifecycle.B_2 driving = this.driving;
-        androidx.lifecycle.B_2 call = this.call;
-        androidx.lifecycle.B_2 payment = this.payment;
+        LiveData card = this.card;
+        LiveData driving = this.driving;
+        LiveData call = this.call;
+        LiveData payment = this.payment;
         AppConfig config = this.config;
         PaymentDetailViewModel viewModel = this.viewModel;
 
@@ -415,7 +417,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
             // 0x190 covers view model and capture-image changes. With no view model a null holder
             // is registered, which drops the slot 4 observer.
             if ((dirtyFlags & 0x190L) != 0) {
-                androidx.lifecycle.B_2 captureImage = null;
+                LiveData captureImage = null;
                 if (viewModel != null) {
                     // listener objects are created once and reused on later bindings
                     CaptureSuccessListener successListener = this.captureSuccessCallback;
@@ -453,7 +455,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
                 drivingDistance = viewModel.getDrivingDistance(drivingValue);
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
-                androidx.lifecycle.B_2 showTaxFare = null;
+                LiveData showTaxFare = null;
                 if (viewModel != null) {
                     showTaxFare = viewModel.getShowTaxFare();
                 }
@@ -483,17 +485,17 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
                 BindingAdaptersKt.viewVisible(this.tvPaymentCharge, showTaxFareValue);
         }
         if (dirtyFlags_3 != 0) {
-                v1.e_2.setText(this.usedFareText, usedFare);
-                v1.e_2.setText(this.tvCommissionSupplyPrice, commisionSupplyPrice);
-                v1.e_2.setText(this.tvCommissionSurtaxPrice, commisionSurtaxPrice);
-                v1.e_2.setText(this.tvDiscountCharge, discountCharge);
-                v1.e_2.setText(this.tvFinalCharge, finalCharge);
-                v1.e_2.setText(this.tvPaymentCharge, paymentCharge);
-                v1.e_2.setText(this.tvPaymentTime, paymentTime);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usedFareText, usedFare);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommissionSupplyPrice, commisionSupplyPrice);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommissionSurtaxPrice, commisionSurtaxPrice);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDiscountCharge, discountCharge);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFinalCharge, finalCharge);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPaymentCharge, paymentCharge);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPaymentTime, paymentTime);
         }
         if ((dirtyFlags & 0x108L) != 0) {
                 BindingAdaptersKt.viewVisible(this.paymentIdTitle, hasPayApproveNo);
-                v1.e_2.setText(this.tvPaymentId, payApproveNo);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPaymentId, payApproveNo);
                 BindingAdaptersKt.viewVisible(this.tvPaymentId, hasPayApproveNo);
         }
         if ((dirtyFlags & 0x190L) != 0) {
@@ -507,21 +509,21 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
                 BindingAdaptersKt.onClickFiltered(this.share, shareClickListener);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-                v1.e_2.setText(this.tvDestination, tvDestName);
-                v1.e_2.setText(this.tvOrigin, tvOriginName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDestination, tvDestName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOrigin, tvOriginName);
         }
         if (dirtyFlags_4 != 0) {
-                v1.e_2.setText(this.tvDriverName, driverName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDriverName, driverName);
         }
         if (dirtyFlags_2 != 0) {
-                v1.e_2.setText(this.tvDrivingDistance, drivingDistance);
-                v1.e_2.setText(this.tvDrivingTime, drivingTime);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDrivingDistance, drivingDistance);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDrivingTime, drivingTime);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-                v1.e_2.setText(this.tvFareType, fareType);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFareType, fareType);
         }
         if (dirtyFlags_1 != 0) {
-                v1.e_2.setText(this.tvPaymentMethod, paymentMethod);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPaymentMethod, paymentMethod);
         }
     }
     // Listener Stub Implementations

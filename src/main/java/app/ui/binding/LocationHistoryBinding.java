@@ -24,6 +24,7 @@ import app.ride2.BR;
 import app.ride2.ViewIds;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The items list decides whether the edit button and divider or the empty state show. isStart
@@ -101,7 +102,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
             setIsStart((Boolean) variable);
         }
         else if (BR.items == variableId) {
-            setItems((androidx.lifecycle.E_2) variable);
+            setItems((MutableLiveData) variable);
         }
         else if (BR.adapter == variableId) {
             setAdapter((LocationHistoryAdapter) variable);
@@ -125,7 +126,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
         super.requestRebind();
     }
     @Override
-    public void setItems(@Nullable androidx.lifecycle.E_2 Items) {
+    public void setItems(@Nullable MutableLiveData Items) {
         // Registering slot 0 ties later changes of this holder to onItemsChanged. The old holder
         // is replaced.
         updateLiveDataRegistration(0, Items);
@@ -158,13 +159,13 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onItemsChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onItemsChanged((MutableLiveData) object, fieldId);
             case 1 :
-                return onScrollToItemChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onScrollToItemChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onItemsChanged(androidx.lifecycle.E_2 Items, int fieldId) {
+    private boolean onItemsChanged(MutableLiveData Items, int fieldId) {
         // Only BR._all marks items dirty. Any other field id is ignored and triggers no rebind.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -174,7 +175,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
         }
         return false;
     }
-    private boolean onScrollToItemChanged(androidx.lifecycle.E_2 ScrollToItem, int fieldId) {
+    private boolean onScrollToItemChanged(MutableLiveData ScrollToItem, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -284,7 +285,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
-            v1.f_2.setPaddingTop(this.noResultWrapper, isStartNoResultWrapperGetResourcesGetDimensionLocationHistoryEmptyPaddingTop);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.noResultWrapper, isStartNoResultWrapperGetResourcesGetDimensionLocationHistoryEmptyPaddingTop);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 

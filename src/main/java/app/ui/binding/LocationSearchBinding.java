@@ -28,6 +28,8 @@ import app.model3.Edge;
 import app.ride2.BindingIds;
 import app.ride2.ViewIds;
 import app.ui.state.Event;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 /**
  * Binds the location search screen to a LocationSearchViewModel. Dirty bits: 0x1 showKeyboard, 0x2
@@ -123,7 +125,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BindingIds.coroutineScope == variableId) {
-            setCoroutineScope((t9.N_2) variable);
+            setCoroutineScope((kotlinx.coroutines.CoroutineScope) variable);
         }
         else if (BindingIds.locationType == variableId) {
             setLocationType((Edge) variable);
@@ -132,7 +134,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
             setViewModel((LocationSearchViewModel) variable);
         }
         else if (BindingIds.targetScreen == variableId) {
-            setTargetScreen((androidx.lifecycle.E_2) variable);
+            setTargetScreen((MutableLiveData) variable);
         }
         else {
             variableSet = false;
@@ -141,7 +143,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
     }
 
     @Override
-    public void setCoroutineScope(@Nullable t9.N_2 coroutineScope) {
+    public void setCoroutineScope(@Nullable kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.coroutineScope = coroutineScope;
         synchronized(this) {
             dirtyFlags |= 0x20L;
@@ -159,7 +161,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         super.requestRebind();
     }
     @Override
-    public void setTargetScreen(@Nullable androidx.lifecycle.E_2 targetScreen) {
+    public void setTargetScreen(@Nullable MutableLiveData targetScreen) {
         // Routes later value changes of targetScreen to onFieldChange id 4. That sets the same
         // 0x10 bit as this setter.
         updateLiveDataRegistration(4, targetScreen);
@@ -186,19 +188,19 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         // schedules a rebind.
         switch (localFieldId) {
             case 0 :
-                return onShowKeyboardChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onShowKeyboardChanged((MutableLiveData) object, fieldId);
             case 1 :
-                return onForcedQueryTextChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onForcedQueryTextChanged((MutableLiveData) object, fieldId);
             case 2 :
-                return onSuggestionTextChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onSuggestionTextChanged((MutableLiveData) object, fieldId);
             case 3 :
-                return onQueryEmptyChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onQueryEmptyChanged((MutableLiveData) object, fieldId);
             case 4 :
-                return onTargetScreenChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onTargetScreenChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onShowKeyboardChanged(androidx.lifecycle.E_2 showKeyboard, int fieldId) {
+    private boolean onShowKeyboardChanged(MutableLiveData showKeyboard, int fieldId) {
         // Only a whole-value change (_all) dirties the field. Any other field id is ignored and no
         // rebind follows.
         if (fieldId == BindingIds._all) {
@@ -209,7 +211,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onForcedQueryTextChanged(androidx.lifecycle.E_2 forcedQueryText, int fieldId) {
+    private boolean onForcedQueryTextChanged(MutableLiveData forcedQueryText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -218,7 +220,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onSuggestionTextChanged(androidx.lifecycle.E_2 suggestionText, int fieldId) {
+    private boolean onSuggestionTextChanged(MutableLiveData suggestionText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -227,7 +229,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onQueryEmptyChanged(androidx.lifecycle.E_2 queryEmpty, int fieldId) {
+    private boolean onQueryEmptyChanged(MutableLiveData queryEmpty, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
@@ -236,7 +238,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onTargetScreenChanged(androidx.lifecycle.E_2 targetScreen, int fieldId) {
+    private boolean onTargetScreenChanged(MutableLiveData targetScreen, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x10L;
@@ -256,10 +258,10 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
             this.dirtyFlags = 0;
         }
         // localize variables for thread safety
-        final t9.N_2 dynCoroutineScope = coroutineScope;
+        final kotlinx.coroutines.CoroutineScope dynCoroutineScope = coroutineScope;
         final Edge dynLocationType = locationType;
         final LocationSearchViewModel dynViewModel = viewModel;
-        final androidx.lifecycle.B_2 targetScreenLiveData = targetScreen;
+        final LiveData targetScreenLiveData = targetScreen;
         // 0x1a0 = full rebind | viewModel | coroutineScope, which are the inputs of initSearch.
         // 0x150 = full rebind | locationType | targetScreen, which are the inputs of
         // showFindLocationFragment.
@@ -271,23 +273,23 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
                 (dirtyFlagsObjLiveData != 0 && targetScreenLiveData != null)
                         ? (LocationSearchViewModel.TargetScreen) targetScreenLiveData.getValue() : null;
         // viewModel.getShowKeyboard()
-        androidx.lifecycle.B_2 viewModelShowKeyboard = null;
+        LiveData viewModelShowKeyboard = null;
         // viewModel.getShowKeyboard().getValue()
         Event viewModelShowKeyboardGetValue = null;
         // safeUnbox(viewModel.isQueryEmpty().getValue())
         boolean booleanGetQueryEmpty = false;
         // viewModel.isQueryEmpty()
-        androidx.lifecycle.B_2 viewModelIsQueryEmpty = null;
+        LiveData viewModelIsQueryEmpty = null;
         // viewModel.isQueryEmpty().getValue()
         java.lang.Boolean viewModelIsQueryEmptyGetValue = null;
         // viewModel.getSuggestionText()
-        androidx.lifecycle.B_2 viewModelSuggestionText = null;
+        LiveData viewModelSuggestionText = null;
         // viewModel.getSuggestionText().getValue()
         Event viewModelSuggestionTextGetValue = null;
         // viewModel.getSearchTextStateHolder()
         SearchStateHolder viewModelSearchTextStateHolder = null;
         // viewModel.getForcedQueryText()
-        androidx.lifecycle.B_2 viewModelForcedQueryText = null;
+        LiveData viewModelForcedQueryText = null;
         // viewModel.getForcedQueryText().getValue()
         java.lang.String viewModelForcedQueryTextGetValue = null;
         // safeUnbox(!safeUnbox(viewModel.isQueryEmpty().getValue()))
@@ -375,7 +377,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            v1.e_2.setText(this.searchText, viewModelForcedQueryTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchText, viewModelForcedQueryTextGetValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 

@@ -15,7 +15,7 @@ import app.binding.ClickListener;
 import app.ride2.BindingIds;
 import com.kakao.wheel.presentation.location.LocationSearchViewModel;
 import callback.ClickHandler;
-import v1.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one suggestion row. The title shows suggestText, and a click on container passes suggest
@@ -52,7 +52,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
         // start value rather than adding to it.
         mDirtyFlags = 8L;
     }
-    y();
+    requestRebind();
   }
 
   public boolean hasPendingBindings() {
@@ -87,7 +87,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BindingIds.suggest);
-    super.y();
+    super.requestRebind();
   }
 
   public void setViewModel(@Nullable LocationSearchViewModel ViewModel) {
@@ -96,7 +96,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BindingIds.viewModel);
-    super.y();
+    super.requestRebind();
   }
 
   public void setSuggestText(@Nullable CharSequence SuggestText) {
@@ -105,7 +105,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BindingIds.suggestText);
-    super.y();
+    super.requestRebind();
   }
 
   @Override
@@ -117,7 +117,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -132,7 +132,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
       BindingAdaptersKt.onClickFiltered(this.container, mboundView0androidViewViewOnClickListener);
     }
     if (dirtyFlagsOrSuggestText != 0) {
-      e_2.setText(this.title, suggestText);
+      TextViewBindingAdapter.setText(this.title, suggestText);
     }
   }
   // Listener Stub Implementations

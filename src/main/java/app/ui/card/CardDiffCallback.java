@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sameness test handed to diffObservable; it holds no state, so one INSTANCE is shared.
  */
-final class CardDiffCallback extends Lambda implements Function2<CardInfo, CardInfo, Boolean> {
+final class CardDiffCallback extends Lambda<Boolean> implements Function2<CardInfo, CardInfo, Boolean> {
     public static final CardDiffCallback INSTANCE = new CardDiffCallback();
 
     CardDiffCallback() {

@@ -46,8 +46,41 @@ suspend fun Throwable.checkErrorOr(
     // Called for other API errors; false shows the default error toast
     onFailure: suspend (ApiException) -> Boolean = { false },
     // Called for non-API errors; false shows the default error toast
-    onIllegalArgumentException: suspend (Throwable) -> Boolean = { false }
+    onIllegalArgumentException: suspend (Throwable) -> Boolean = { false },
+    // The names that callers give the three handlers above: each stands for the one before it.
+    onAuthFailed: suspend (ApiException) -> Boolean = onError,
+    authenticationFailed: suspend (ApiException) -> Boolean = onAuthFailed,
+    showGlobalDialog: suspend (ApiException) -> Boolean = authenticationFailed,
+    onApiError: suspend (ApiException) -> Boolean = onFailure,
+    onApiException: suspend (ApiException) -> Boolean = onApiError,
+    expire: suspend (ApiException) -> Boolean = onApiException,
+    errorCode: suspend (ApiException) -> Boolean = expire,
+    error: suspend (ApiException) -> Boolean = errorCode,
+    adamApiFailure: suspend (ApiException) -> Boolean = error,
+    registerErrorHandler: suspend (ApiException) -> Boolean = adamApiFailure,
+    onErrorWithNoRetry: suspend (ApiException) -> Boolean = registerErrorHandler,
+    block: suspend (ApiException) -> Boolean = onErrorWithNoRetry,
+    failureHandler: suspend (ApiException) -> Boolean = block,
+    onNetworkError: suspend (Throwable) -> Boolean = onIllegalArgumentException,
+    onNetworkRetriable: suspend (Throwable) -> Boolean = onNetworkError,
+    onOtherError: suspend (Throwable) -> Boolean = onNetworkRetriable,
+    onUnexpected: suspend (Throwable) -> Boolean = onOtherError,
+    or: suspend (Throwable) -> Boolean = onUnexpected,
+    onRejectedException: suspend (Throwable) -> Boolean = or,
+    onResourcesError: suspend (Throwable) -> Boolean = onRejectedException,
+    onExtraError: suspend (Throwable) -> Boolean = onResourcesError,
+    onErrorWithRetry: suspend (Throwable) -> Boolean = onExtraError,
+    registerFailureHandler: suspend (Throwable) -> Boolean = onErrorWithRetry,
+    trackingFatalError: suspend (Throwable) -> Boolean = registerFailureHandler,
+    // Notifiers that handle the error and return nothing; fallback takes every error but the
+    // service state ones.
+    serverErrorNotifier: (suspend (ApiException) -> Unit)? = null,
+    networkErrorNotifier: (suspend (Throwable) -> Unit)? = null,
+    fallback: (suspend (Throwable) -> Unit)? = null,
 ) {
+    val onServiceStateError = showGlobalDialog
+    val onApiFailure = serverErrorNotifier?.let { handled(it) } ?: fallback?.let { handled(it) } ?: failureHandler
+    val onOtherFailure = networkErrorNotifier?.let { handled(it) } ?: fallback?.let { handled(it) } ?: trackingFatalError
     AppLogger.log("Throwable.checkErrorOr - ${this.message} - ${this.cause}")
     // Rethrown so coroutine cancellation keeps propagating and is never shown as an error toast.
     if (this is CancellationException) {
@@ -73,11 +106,11 @@ suspend fun Throwable.checkErrorOr(
                 )
             }
             // Runs even when serviceState is null and nothing was published.
-            onError(this)
-        } else if (!onFailure(this)) {
+            onServiceStateError(this)
+        } else if (!onApiFailure(this)) {
             applicationContext.toast(StringResourceIds.common_error_temporary_fail)
         }
-    } else if (!onIllegalArgumentException(this)) {
+    } else if (!onOtherFailure(this)) {
         // Dynamic proxies wrap checked exceptions in UndeclaredThrowableException, so the network
         // failure sits in cause.
         if (this is UndeclaredThrowableException) {
@@ -94,6 +127,11 @@ suspend fun Throwable.checkErrorOr(
 
         applicationContext.toast(StringResourceIds.common_error_temporary_fail)
     }
+}
+
+private fun <T> handled(notify: suspend (T) -> Unit): suspend (T) -> Boolean = {
+    notify(it)
+    true
 }
 
 /**

@@ -11,7 +11,7 @@ import app.analytics.logEvent
 import app.analytics.logOpen
 import app.analytics.setLoggerCookie
 import app.crashlytics.CrashlyticsManager
-import app.error.checkErrorOr
+import app.ui.state.checkErrorOr
 import app.model3.InstallRefInfo
 import app.resources.StringResourceIds
 import app.user.SetInstallReferralUseCase

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.dialoid.speech.recognition.SpeechRecognizerCombi;
 import com.dialoid.speech.util.SpeechReader;
@@ -636,7 +636,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 	    	speechRecognizerCombi.setListener(this);
 
 			// Android : android.permission.BLUETOOTH이 없는 경우 블루투스 관련 부분은 제외
-			if(a_2.checkSelfPermission(appContext.getApplicationContext(), android.Manifest.permission.BLUETOOTH) == 0){
+			if(ContextCompat.checkSelfPermission(appContext.getApplicationContext(), android.Manifest.permission.BLUETOOTH) == 0){
 				checkBluetoothAndInit();
 				Log.d(TAG, "BT permitted");
 			}else{

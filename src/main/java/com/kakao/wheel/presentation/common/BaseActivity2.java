@@ -1,12 +1,12 @@
 package com.kakao.wheel.presentation.common;
 
-import R8.m_2;
-import R8.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.ui.binding3.ToolbarBinding;
 import app.ui.util.EdgeToEdgeUtils;
 
-import h9.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
@@ -33,7 +33,7 @@ public class BaseActivity2 extends BaseActivity {
      * Inflated once, on the first getBinding call. Every setContentView overload and the toolbar
      * setters reuse this same binding.
      */
-    private final m_2 binding$delegate = n_2.lazy(new a_2<ToolbarBinding>() {
+    private final Lazy binding$delegate = LazyKt.lazy(new Function0<ToolbarBinding>() {
         public ToolbarBinding invoke() {
             return ToolbarBinding.inflate(BaseActivity2.this.getLayoutInflater());
         }

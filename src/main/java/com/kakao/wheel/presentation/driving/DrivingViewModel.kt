@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.driving
 import androidx.lifecycle.viewModelScope
 import app.calls.CancelCallUseCase
 import app.calls.OnGoingCallUseCase
-import errors.checkErrorOr
+import app.ui.state.checkErrorOr
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.error.ServerError
 import app.resources.StringResourceIds
 import app.ui.binding.ServiceBlockedBinding
-import errors.checkErrorOr
+import app.ui.state.checkErrorOr
 import app.user.GetUserInfo
 import com.kakao.wheel.presentation.common.BaseActivity
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import app.model3.Edge
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
 import app.ui.state.Event
-import common.checkErrorOr
+import app.ui.state.checkErrorOr
 import app.version.ConfigGetter
 import geolocation.LocationManager2
 import geolocation.NewLocationManager

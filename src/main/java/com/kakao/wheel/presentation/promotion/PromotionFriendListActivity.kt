@@ -19,7 +19,7 @@ import resources.R
 import app.resources3.DialogBuilder
 import time.atCurentZone
 import app.ui.binding.ActionbarFriendBinding
-import errorhandling.checkErrorOr
+import app.ui.state.checkErrorOr
 import app.user.InviteFriends
 import app.user.PromotionFriendListUseCase
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import app.model3.Call
 import app.model3.CallDetail
 import push.PopupNotifier
 import push.WheelPushManager
-import state.checkErrorOr
+import app.ui.state.checkErrorOr
 import state.getApplicationContext
 import state.silentResult
 import app.userprefs.DriverWaitAlarmSetter

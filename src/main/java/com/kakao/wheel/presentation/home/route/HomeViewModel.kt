@@ -22,7 +22,7 @@ import app.model3.MapCoordinate
 import app.model3.RecommendedPlace
 import entity.RouteServiceItem
 import app.model3.UserHomeBanner
-import errorhandling.checkErrorOr
+import app.ui.state.checkErrorOr
 import java.time.Duration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

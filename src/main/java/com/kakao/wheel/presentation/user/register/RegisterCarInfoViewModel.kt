@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.model3.RegisterCarInfo
 import app.resources3.KoinViewModel
 import app.ui.state.Event
-import event.checkErrorOr
+import app.ui.state.checkErrorOr
 import app.user.RegisterCarInfoUseCase
 import kotlinx.coroutines.launch
 
