@@ -44,6 +44,45 @@ public interface AppConfig {
     long getTipUpdateRate();
 
     /**
+     * How long after a drive ends its driver can still be rated: PERIOD_DRIVER_RATING days.
+     */
+    default long getCallRatingAvailableDateDurationInMillis() {
+        return PERIOD_DRIVER_RATING * 24L * 60 * 60 * 1000;
+    }
+
+    /**
+     * Server addresses are settings: each is read from a system property and defaults to the
+     * replacement server on this machine.
+     */
+    default String getApiHost() {
+        return System.getProperty("wheel.api.host", "http://127.0.0.1:18080/v1/");
+    }
+
+    default String getApiV2Host() {
+        return System.getProperty("wheel.api.v2.host", "http://127.0.0.1:18080/v2/");
+    }
+
+    default String getSearchHost() {
+        return System.getProperty("wheel.search.host", "http://127.0.0.1:18080/local/");
+    }
+
+    default String getConnectionHost() {
+        return System.getProperty("wheel.socket.host", "127.0.0.1");
+    }
+
+    default int getConnectionPort() {
+        return Integer.getInteger("wheel.socket.port", 18081);
+    }
+
+    default String getWebHost() {
+        return System.getProperty("wheel.web.host", "127.0.0.1");
+    }
+
+    default String getWebViewRedirectHost() {
+        return System.getProperty("wheel.web.redirect.host", "127.0.0.1");
+    }
+
+    /**
      * Gives callers the single Constants instance. Its constructor is private, so no other
      * instance exists.
      */

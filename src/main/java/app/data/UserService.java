@@ -25,7 +25,7 @@ import wheel.data.dto.CouponDto;
 import wheel.data.dto.EventPushStateDto;
 import wheel.data.dto.FriendDto;
 import wheel.data.dto.FriendListDto;
-import wheel.data.dto.IdentityAgreement2;
+import wheel.data.dto.IdentityAgreementDto;
 import wheel.data.dto.MembershipStatusDto;
 import wheel.data.dto.OwnerDto;
 import wheel.data.dto.PayConnectTokenDto;
@@ -33,7 +33,7 @@ import wheel.data.dto.PromotionFriendListDto;
 import wheel.data.dto.RegisterCarInfoDto;
 import wheel.data.dto.UnPaidDto;
 import wheel.data.dto.UserEncryptedIdDto;
-import wheel.data.dto.UserVerificationDto;
+import wheel.data.dto.TUserVerificationDto;
 import wheel.data.dto.VerificationDto;
 
 // UserService wraps account, identity, and car network calls.
@@ -99,7 +99,7 @@ public final class UserService {
   }
 
   // Loads user identity agreement documents.
-  public final Object getUserIdentityAgreements(Continuation<? super List<IdentityAgreement2>> continuation) {
+  public final Object getUserIdentityAgreements(Continuation<? super List<IdentityAgreementDto>> continuation) {
     return apiService.getUserIdentityAgreements(continuation);
   }
 
@@ -144,7 +144,7 @@ public final class UserService {
   }
 
   // Loads the T user verification state for the current user.
-  public final Object getTUserVerification(Continuation<? super UserVerificationDto> continuation) {
+  public final Object getTUserVerification(Continuation<? super TUserVerificationDto> continuation) {
     return apiService.getTUserVerification(continuation);
   }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.model3.AgreementContainer;
 import app.model3.AiFare;
 import app.model3.BannerInfo;
-import app.model3.BottomBanner;
+import app.model3.MainBottomBanner;
 import app.model3.Call;
 import app.model3.CallDetail;
 import app.model3.CallPayment;
@@ -19,7 +19,7 @@ import app.model3.CardInfo;
 import app.model3.ChangeFixedFare;
 import app.model3.ChatMessage;
 import app.model3.Coupon;
-import app.model3.CouponContainer;
+import app.model3.DefaultCouponContainer;
 import app.model3.Driver;
 import app.model3.DriverRating;
 import app.model3.Driving;
@@ -48,7 +48,7 @@ import app.model3.MLRecommendSurgeFare;
 import app.model3.MLSurgeFare;
 import app.model3.MapCoordinate;
 import app.model3.MeterFare;
-import app.model3.OutBackMessage;
+import app.model3.OutBack;
 import app.model3.Owner;
 import app.model3.PayAgreement;
 import app.model3.PaymentConfig;
@@ -61,7 +61,7 @@ import app.model3.PromotionDate;
 import app.model3.PromotionFriendList;
 import app.model3.PromotionInfo;
 import app.model3.Properties;
-import app.model3.RatingCategory;
+import app.model3.CheckedValue;
 import app.model3.RecommendFare;
 import app.model3.RecommendedPlace;
 import app.model3.RegisterCarInfo;
@@ -69,7 +69,7 @@ import app.model3.RegisteredCouponContainer;
 import app.model3.RetryFare;
 import app.model3.SendDriverRating;
 import app.model3.ServiceItem;
-import app.model3.ShowComponent;
+import app.model3.BannerKind;
 import app.model3.SuperUserAppInfo;
 import app.model3.SurgeFare;
 import app.model3.TUserVerification;
@@ -116,9 +116,9 @@ import location.dto.SearchAddressDto;
 import location.dto.SearchAllDto;
 import location.dto.SearchPlaceDto;
 
-import location.model.FindRoute;
-import location.model.SearchAllResult;
-import location.model.SearchLocationResult;
+import app.model3.RouteInfo;
+import app.model3.SearchAllResult;
+import app.model3.SearchLocationResult;
 
 import wheel.data.dto.AdidInfoDto;
 import wheel.data.dto.AgreementContainerDto;
@@ -157,8 +157,8 @@ import wheel.data.dto.FixedFareRangeInfoDto;
 import wheel.data.dto.FrequentMessageContainerDto;
 import wheel.data.dto.FrequentMessageDto;
 import wheel.data.dto.FriendDto;
-import wheel.data.dto.HistoryLocationItem2;
-import wheel.data.dto.IdentityAgreement2;
+import wheel.data.dto.HistoryLocationItemDto;
+import wheel.data.dto.IdentityAgreementDto;
 import wheel.data.dto.InstallRefInfoDto;
 import wheel.data.dto.LocationItemDto;
 import wheel.data.dto.MLRecommendFareDto;
@@ -172,7 +172,7 @@ import wheel.data.dto.OutBackDto;
 import wheel.data.dto.OwnerDto;
 import wheel.data.dto.PayAgreementDto;
 import wheel.data.dto.PayConnectTokenDto;
-import wheel.data.dto.Payment;
+import wheel.data.dto.CallPaymentDto;
 import wheel.data.dto.PaymentConfigDto;
 import wheel.data.dto.PaymentDetailContainerDto;
 import wheel.data.dto.PaymentDetailDto;
@@ -193,12 +193,12 @@ import wheel.data.dto.RetryFareDto;
 import wheel.data.dto.SendDriverRatingDto;
 import wheel.data.dto.ServiceItemDto;
 import wheel.data.dto.SuperUserAppInfoDto;
-import wheel.data.dto.Surge;
+import wheel.data.dto.SurgeFareDto;
 import wheel.data.dto.UIComponentDto;
 import wheel.data.dto.UnPaidDto;
 import wheel.data.dto.UserEncryptedIdDto;
 import wheel.data.dto.UserHomeBannerDto;
-import wheel.data.dto.UserVerificationDto;
+import wheel.data.dto.TUserVerificationDto;
 import wheel.data.dto.VerificationDto;
 import wheel.data.dto.ViewFareDto;
 import wheel.data.dto.WayPointDto;
@@ -219,11 +219,11 @@ public abstract class ModelMapper {
     }
 
     // (null, 4, null): Kotlin default-argument constructor, the mask marks the defaulted third parameter
-    public static final HistoryLocationItem2 toHistoryLocationItemDto(CallArgLocationItem item,
+    public static final HistoryLocationItemDto toHistoryLocationItemDto(CallArgLocationItem item,
             SaveLocationUseCase.HistorySource historySource) {
         // The source is stored by enum name. toHistoryLocationItem reads it back by matching
         // HistoryBoundary names, so the names must stay aligned.
-        return new HistoryLocationItem2(toLocationItemDto(item.getLocationItem()), historySource.name(), null, 4, null);
+        return new HistoryLocationItemDto(toLocationItemDto(item.getLocationItem()), historySource.name(), null, 4, null);
     }
 
     public static final SearchLocationResult toSearchLocationResult(SearchPlaceDto dto) {
@@ -255,8 +255,8 @@ public abstract class ModelMapper {
         return new CallUserAppParameterDto(parameter.getLat(), parameter.getLng());
     }
 
-    public static final HistoryLocationItem2 toHistoryLocationItemDto(HistoryLocationItem item) {
-        return new HistoryLocationItem2(toLocationItemDto(item.getLocation()), item.getHistoryType().name(), null, 4,
+    public static final HistoryLocationItemDto toHistoryLocationItemDto(HistoryLocationItem item) {
+        return new HistoryLocationItemDto(toLocationItemDto(item.getLocation()), item.getHistoryType().name(), null, 4,
                 null);
     }
 
@@ -288,11 +288,11 @@ public abstract class ModelMapper {
     /**
      * A null component list gives an empty list.
      */
-    private static final List<ShowComponent> toShowComponentList(List<String> list) {
+    private static final List<BannerKind> toShowComponentList(List<String> list) {
         if (list == null) {
             return CollectionsKt.emptyList();
         }
-        ArrayList<ShowComponent> components = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+        ArrayList<BannerKind> components = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (String component : list) {
             components.add(toShowComponent(component));
         }
@@ -421,9 +421,9 @@ public abstract class ModelMapper {
         Driving drivingModel = driving != null ? toDriving(driving) : null;
         LocationItem origin = toLocationItem(dto.getOrigin());
         LocationItem destination = toLocationItem(dto.getDestination());
-        Surge surge = dto.getSurge();
+        SurgeFareDto surge = dto.getSurge();
         SurgeFare surgeFare = surge != null ? toSurgeFare(surge) : null;
-        Payment payment = dto.getPayment();
+        CallPaymentDto payment = dto.getPayment();
         CallPayment callPayment = payment != null ? toCallPayment(payment) : null;
         DriverRatingDto driverRating = dto.getDriverRating();
         DriverRating driverRatingModel = driverRating != null ? toDriverRating(driverRating) : null;
@@ -533,9 +533,9 @@ public abstract class ModelMapper {
         LocationItemDto origin = toLocationItemDto(call.getOrigin());
         LocationItemDto destination = toLocationItemDto(call.getDestination());
         SurgeFare surge = call.getSurge();
-        Surge surgeDto = surge != null ? toSurgeFareDto(surge) : null;
+        SurgeFareDto surgeDto = surge != null ? toSurgeFareDto(surge) : null;
         CallPayment payment = call.getPayment();
-        Payment paymentDto = payment != null ? toCallPaymentDto(payment) : null;
+        CallPaymentDto paymentDto = payment != null ? toCallPaymentDto(payment) : null;
         DriverRating driverRating = call.getDriverRating();
         DriverRatingDto driverRatingDto = driverRating != null ? toDriverRatingDto(driverRating) : null;
         WayPoint stopover = call.getStopover();
@@ -583,7 +583,7 @@ public abstract class ModelMapper {
                 toGeneratedFromString(parameter.getGenerateFrom()));
     }
 
-    public static final CallPayment toCallPayment(Payment dto) {
+    public static final CallPayment toCallPayment(CallPaymentDto dto) {
         String id = dto.getId();
         int fare = dto.getFare();
         int adjustFare = dto.getAdjustFare();
@@ -609,7 +609,7 @@ public abstract class ModelMapper {
         return new CallPayment(id, fare, adjustFare, discount, paymentStatus, payId, cardInfo, couponModel, receiptUrl);
     }
 
-    public static final Payment toCallPaymentDto(CallPayment payment) {
+    public static final CallPaymentDto toCallPaymentDto(CallPayment payment) {
         String id = payment.getId();
         int fare = payment.getFare();
         int adjustFare = payment.getAdjustFare();
@@ -622,7 +622,7 @@ public abstract class ModelMapper {
         Coupon coupon = payment.getCoupon();
         CouponDto couponDto = coupon != null ? toCouponDto(coupon) : null;
         String receiptUrl = payment.getReceiptUrl();
-        return new Payment(id, fare, adjustFare, discount, statusName, payId, cardDto, couponDto, receiptUrl);
+        return new CallPaymentDto(id, fare, adjustFare, discount, statusName, payId, cardDto, couponDto, receiptUrl);
     }
 
     public static final CallRequestDto toCallRequestDto(CallRequest request) {
@@ -830,9 +830,9 @@ public abstract class ModelMapper {
                 limitValue, transferable, transferableGive, transferableTake, friendName, using, expired);
     }
 
-    public static final CouponContainer toCouponContainer(CouponContainerDto dto) {
+    public static final DefaultCouponContainer toCouponContainer(CouponContainerDto dto) {
         CouponDto coupon = dto.getCoupon();
-        return new CouponContainer(dto.getCount(), dto.getMostRecentlyCreatedAt(),
+        return new DefaultCouponContainer(dto.getCount(), dto.getMostRecentlyCreatedAt(),
                 coupon != null ? toCoupon(coupon) : null);
     }
 
@@ -941,7 +941,7 @@ public abstract class ModelMapper {
 
     public static final EstimatedRouteContainer toEstimatedRouteContainer(EstimatedRouteContainerDto dto) {
         EstimateRouteDto estimatedRoute = dto.getEstimatedRoute();
-        Surge surgeFare = dto.getSurgeFare();
+        SurgeFareDto surgeFare = dto.getSurgeFare();
         FareRangeInfoDto fareRangeInfo = dto.getFareRangeInfo();
         OutBackDto outBack = dto.getOutBack();
         RecommendFareDto recommendFare = dto.getRecommendFare();
@@ -959,7 +959,7 @@ public abstract class ModelMapper {
         EstimateRoute estimatedRoute = container.getEstimatedRoute();
         SurgeFare surgeFare = container.getSurgeFare();
         FareRangeInfo fareRangeInfo = container.getFareRangeInfo();
-        OutBackMessage outBack = container.getOutBack();
+        OutBack outBack = container.getOutBack();
         RecommendFare recommendFare = container.getRecommendFare();
         // Mirrors toEstimatedRouteContainer. Absent parts stay null and are not replaced by
         // defaults.
@@ -1103,8 +1103,8 @@ public abstract class ModelMapper {
         }
     }
 
-    public static final FindRoute toFindRoute(RouteInfoDto dto) {
-        return new FindRoute(dto.getDistance(), dto.getTime(), dto.getToll());
+    public static final RouteInfo toFindRoute(RouteInfoDto dto) {
+        return new RouteInfo(dto.getDistance(), dto.getTime(), dto.getToll());
     }
 
     public static final FixedFareRange toFixedFareRange(FixedFareRangeDto dto) {
@@ -1205,7 +1205,7 @@ public abstract class ModelMapper {
      * A null or unmatched history source falls back to HISTORY_START. Sources are written with
      * name() and matched ignoring case.
      */
-    public static final HistoryLocationItem toHistoryLocationItem(HistoryLocationItem2 dto) {
+    public static final HistoryLocationItem toHistoryLocationItem(HistoryLocationItemDto dto) {
         String historySource = dto.getHistorySource();
         HistoryBoundary historyBoundary = HistoryBoundary.HISTORY_START;
         if (historySource != null) {
@@ -1242,7 +1242,7 @@ public abstract class ModelMapper {
         return historyBoundary;
     }
 
-    public static final IdentityAgreement toIdentityAgreement(IdentityAgreement2 dto) {
+    public static final IdentityAgreement toIdentityAgreement(IdentityAgreementDto dto) {
         String title = dto.getTitle();
         String url = dto.getUrl();
         // A null URL stays null instead of being parsed.
@@ -1434,12 +1434,12 @@ public abstract class ModelMapper {
         return new MLSurgeFareDto(fare.getSurgeFare());
     }
 
-    public static final BottomBanner toMainBottomBanner(MainBottomBannerDto dto) {
+    public static final MainBottomBanner toMainBottomBanner(MainBottomBannerDto dto) {
         String type = dto.getType();
         // URL is the fallback banner type for a null or unmatched value.
-        BottomBanner.BannerType bannerType = BottomBanner.BannerType.URL;
+        MainBottomBanner.BannerType bannerType = MainBottomBanner.BannerType.URL;
         if (type != null) {
-            for (BottomBanner.BannerType candidate : BottomBanner.BannerType.values()) {
+            for (MainBottomBanner.BannerType candidate : MainBottomBanner.BannerType.values()) {
                 if (StringsKt.equals(candidate.name(), type, true)) {
                     bannerType = candidate;
                     break;
@@ -1449,7 +1449,7 @@ public abstract class ModelMapper {
         String imageUrl = dto.getImageUrl();
         String linkUrl = dto.getLinkUrl();
         String background = dto.getBackground();
-        BottomBanner bottomBanner = new BottomBanner(bannerType, imageUrl, linkUrl, background);
+        MainBottomBanner bottomBanner = new MainBottomBanner(bannerType, imageUrl, linkUrl, background);
         return bottomBanner;
     }
 
@@ -1483,11 +1483,11 @@ public abstract class ModelMapper {
         return dto.getId() == null ? null : toCoupon(dto);
     }
 
-    public static final OutBackMessage toOutBack(OutBackDto dto) {
-        return new OutBackMessage(dto.getTitle(), dto.getMessage(), dto.getFare());
+    public static final OutBack toOutBack(OutBackDto dto) {
+        return new OutBack(dto.getTitle(), dto.getMessage(), dto.getFare());
     }
 
-    public static final OutBackDto toOutBackDto(OutBackMessage outBack) {
+    public static final OutBackDto toOutBackDto(OutBack outBack) {
         return new OutBackDto(outBack.getTitle(), outBack.getMessage(), outBack.getFare());
     }
 
@@ -1770,7 +1770,7 @@ public abstract class ModelMapper {
         UserHomeBanner userHomeBannerModel = userHomeBanner != null ? toUserHomeBanner(userHomeBanner) : null;
         String userCardRegisterTooltip = dto.getUserCardRegisterTooltip();
         PayAgreement payAgreement = toPayAgreement(dto.getPayAgreement());
-        List<ShowComponent> userShowComponents = toShowComponentList(dto.getUserShowComponent());
+        List<BannerKind> userShowComponents = toShowComponentList(dto.getUserShowComponent());
         List<String> userWebViewWhiteList = dto.getUserWebViewWhiteList();
         // Only a null whitelist falls back to the five built-in hosts. An empty list from the
         // server is kept as empty.
@@ -1789,9 +1789,9 @@ public abstract class ModelMapper {
                 ? ZonedDateTime.parse("2019-01-31T23:59:59.000+09:00", DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                 .toInstant() : splashImageShouldShowUntil;
         List<MainBottomBannerDto> mainBottomBanner = dto.getMainBottomBanner();
-        List<BottomBanner> bottomBanners;
+        List<MainBottomBanner> bottomBanners;
         if (mainBottomBanner != null) {
-            ArrayList<BottomBanner> list = new ArrayList<>(
+            ArrayList<MainBottomBanner> list = new ArrayList<>(
                     CollectionsKt.collectionSizeOrDefault(mainBottomBanner, 10));
             for (MainBottomBannerDto banner : mainBottomBanner) {
                 list.add(toMainBottomBanner(banner));
@@ -1809,11 +1809,11 @@ public abstract class ModelMapper {
     /**
      * Keys are unboxed, so a null key fails. Output order follows the map's iteration order.
      */
-    public static final List<RatingCategory> toRatingCategory(RatingCategoryDto dto) {
+    public static final List<CheckedValue> toRatingCategory(RatingCategoryDto dto) {
         Collection<Map.Entry<Integer, String>> entries = dto.getCategories().entrySet();
-        ArrayList<RatingCategory> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+        ArrayList<CheckedValue> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (Map.Entry<Integer, String> entry : entries) {
-            list.add(new RatingCategory(entry.getKey().intValue(), entry.getValue()));
+            list.add(new CheckedValue(entry.getKey().intValue(), entry.getValue()));
         }
         return list;
     }
@@ -1980,9 +1980,9 @@ public abstract class ModelMapper {
      * Only HOME_RAIN_BANNER, in any case, is recognised. Every other string, including null, gives
      * UNKNOWN, so the list keeps the input length.
      */
-    public static final ShowComponent toShowComponent(String component) {
-        return StringsKt.equals(component, "HOME_RAIN_BANNER", true) ? ShowComponent.RAIN_BANNER
-                : ShowComponent.UNKNOWN;
+    public static final BannerKind toShowComponent(String component) {
+        return StringsKt.equals(component, "HOME_RAIN_BANNER", true) ? BannerKind.RAIN_BANNER
+                : BannerKind.UNKNOWN;
     }
 
     public static final SuperUserAppInfo toSuperUserAppInfo(SuperUserAppInfoDto dto) {
@@ -1990,16 +1990,16 @@ public abstract class ModelMapper {
         return superUserAppInfo;
     }
 
-    public static final SurgeFare toSurgeFare(Surge dto) {
+    public static final SurgeFare toSurgeFare(SurgeFareDto dto) {
         return new SurgeFare(dto.getId(), dto.getName(), dto.getReason(), dto.getAmount(), dto.getRatio());
     }
 
-    public static final Surge toSurgeFareDto(SurgeFare surgeFare) {
-        return new Surge(surgeFare.getId(), surgeFare.getName(), surgeFare.getReason(), surgeFare.getAmount(),
+    public static final SurgeFareDto toSurgeFareDto(SurgeFare surgeFare) {
+        return new SurgeFareDto(surgeFare.getId(), surgeFare.getName(), surgeFare.getReason(), surgeFare.getAmount(),
                 surgeFare.getRatio());
     }
 
-    public static final TUserVerification toTUserVerification(UserVerificationDto dto) {
+    public static final TUserVerification toTUserVerification(TUserVerificationDto dto) {
         TUserVerification userVerification = new TUserVerification(dto.is_verified());
         return userVerification;
     }

@@ -1,6 +1,6 @@
 package app.model3
 
-import app.config4.AppConfig
+import app.config.AppConfig
 import com.kakao.wheel.domain.model.LocationItem
 import java.io.Serializable
 import java.time.Instant
@@ -31,7 +31,7 @@ data class Call(
     val driving: Driving?,
     val origin: LocationItem,
     val destination: LocationItem,
-    val surge: SurgeFare2?,
+    val surge: SurgeFare?,
     val payment: CallPayment?,
     var driverRating: DriverRating?,
     val stopover: WayPoint?,

@@ -7,11 +7,11 @@ import java.io.Serializable
  * serialization throws NotSerializableException.
  */
 data class EstimatedRouteContainer(
-    val estimatedRoute: EstimatedRoute?,
-    val surgeFare: SurgeFare2?,
+    val estimatedRoute: EstimateRoute?,
+    val surgeFare: SurgeFare?,
     val fareRangeInfo: FareRangeInfo?,
-    val outBack: OutBackMessage?,
-    var recommendFare: RecommendFare2?,
+    val outBack: OutBack?,
+    var recommendFare: RecommendFare?,
     val pricingSessionId: String?,
     val uuid: String?,
 ) : Serializable {

@@ -24,5 +24,5 @@ data class Properties(
     val userWebViewWhiteList: List<String>,
     val hideUserNumber: Boolean,
     val splashImageShouldShowUntil: Instant,
-    val mainBottomBanner: List<BottomBanner>
+    val mainBottomBanner: List<MainBottomBanner>
 )

@@ -9,7 +9,7 @@ data class RecommendFare(
     val fare: Int = 0,
     val ratio: Int?,
     val experimentFare: Int?,
-    val mlRecommendFare: MlRecommendFare?,
-    val mlRecommendSurgeFare: RecommendSurgeFare?,
+    val mlRecommendFare: MLRecommendFare?,
+    val mlRecommendSurgeFare: MLRecommendSurgeFare?,
     val recommendedMessage: String?
 ) : Serializable

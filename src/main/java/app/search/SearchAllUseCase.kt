@@ -4,7 +4,7 @@ import app.model3.MapCoordinate
 import kotlinx.coroutines.withContext
 import scheme.WheelDispatcher
 import wheel.api.RouteSearchApi
-import result.SearchAllResult
+import app.model3.SearchAllResult
 
 /**
  * 사용자의 현재 입력값을 기반으로 통합 검색을 실행한다.

@@ -11,7 +11,7 @@ import wheel.data.dto.CallLocationParameterDto
 import wheel.data.dto.CallRequestDto
 import wheel.data.dto.CallUserAppParameterDto
 import wheel.data.dto.ChatMessageDto
-import wheel.data.dto.EmergencyInfo
+import wheel.data.dto.EmergencyMessageDto
 import wheel.data.dto.EstimatedRouteContainerDto
 import wheel.data.dto.FrequentMessageContainerDto
 import wheel.data.dto.MapCoordinateDto
@@ -101,7 +101,7 @@ class CallRepository(
 
     suspend fun getEmergencyMessage(
         callId: String, lat: String, lng: String,
-    ): EmergencyInfo {
+    ): EmergencyMessageDto {
         // lat and lng are passed on as strings without being parsed or reformatted.
         return apiService.getEmergencyInfo(callId, lat, lng)
     }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only place_id may be omitted and then becomes null; generate_from is required.
  */
 @Serializable
-internal data class CallLocationParameterDto(
+data class CallLocationParameterDto(
     val name: String,
     val type: String,              // 場所の種類
     val lat: Double,               // 座標の緯度

@@ -9,8 +9,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class EstimatedRouteContainerDto(
-    @SerialName("estimated_route") val estimatedRoute: FareInfo?,
-    @SerialName("surge") val surgeFare: Surge?,
+    @SerialName("estimated_route") val estimatedRoute: FareInfoDto?,
+    @SerialName("surge") val surgeFare: SurgeFareDto?,
     @SerialName("fare_range_info") val fareRangeInfo: FareRangeInfoDto?,
     @SerialName("outback") val outBack: OutBackDto?,
     @SerialName("ai_fare") val recommendFare: RecommendFareDto?,

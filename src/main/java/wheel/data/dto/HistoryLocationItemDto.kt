@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * A missing "selected_at" decodes as the current time; an explicit JSON null stays null.
  */
 @Serializable
-internal data class HistoryLocationItemDto(
+data class HistoryLocationItemDto(
     val location: LocationItemDto,
 
     @SerialName(value = "history_source")

@@ -10,5 +10,5 @@ data class PaymentDetailContainerDto(
     val call: CallDto?,
     val payment: PaymentDetailDto?,
     val card: CardInfoDto?,
-    val driving: Driving?
+    val driving: DrivingDto?
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both keys are required, so decoding fails if either is absent.
  */
 @Serializable
-internal data class PoliceTypeDto(
+data class PoliceTypeDto(
     val type: String,
     val value: String
 )

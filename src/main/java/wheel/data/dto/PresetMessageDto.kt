@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The message key is required, so decoding fails without it.
  */
 @Serializable
-internal data class PresetMessageDto(
+data class PresetMessageDto(
     val message: String
 )

@@ -13,5 +13,5 @@ data class PromotionFriendListDto(
     @SerialName("recommend_friends")
     val recommendFriends: List<FriendDto>?,
     val friends: List<FriendDto>?,
-    val note: RetryFare?
+    val note: PromotionDateDto?
 )

@@ -46,8 +46,8 @@ data class Agreement(
             }
         }
 
-        override fun newArray(size: Int): Array<out Agreement>? {
-            return arrayOfNulls(size)
+        override fun newArray(size: Int): Array<Agreement?> {
+            return arrayOfNulls<Agreement>(size)
         }
     }
 

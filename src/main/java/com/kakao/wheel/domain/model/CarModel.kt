@@ -53,8 +53,8 @@ data class CarModel(
             }
         }
 
-        override fun newArray(size: Int): Array<out CarModel>? {
-            return arrayOfNulls(size)
+        override fun newArray(size: Int): Array<CarModel?> {
+            return arrayOfNulls<CarModel>(size)
         }
     }
 
