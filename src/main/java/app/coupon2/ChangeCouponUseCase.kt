@@ -9,7 +9,7 @@ class ChangeCouponUseCase(
     private val couponRepository: CouponApi,
     private val wheelDispatcher: WheelDispatcher
 ) {
-    suspend operator fun invoke(params: Params): Result<Coupon> {
+    suspend operator fun invoke(params: Params): Result<Coupon?> {
         // Any Throwable from the call, cancellation included, is returned as a failure instead of
         // being thrown.
         return try {

@@ -180,7 +180,7 @@ class UserRepositoryImpl(
         return userDataSource.transferCoupon(couponId, userName, friend.toFriendDto()).toCoupon()
     }
 
-    override suspend fun setPinCode(currentPinCode: String, newPinCode: String?) {
+    override suspend fun setPinCode(currentPinCode: String?, newPinCode: String?) {
         userDataSource.setPinCode(currentPinCode, newPinCode)
         // A null new pin code means the pin is removed, so the local flag becomes false.
         val isPinCodeExist = newPinCode != null

@@ -5,7 +5,7 @@ import app.model3.PaymentHistory
 import wheel.api.PaymentHistoryApi
 
 class PaymentHistoryRepository2(
-    private val ds: CouponDataSource
+    private val ds: PaymentHistoryRepository
 ) : PaymentHistoryApi {
 
     /**

@@ -218,12 +218,11 @@ public abstract class ModelMapper {
         return new CallUserAppParameterDto(coordinate.getLatitude(), coordinate.getLongitude());
     }
 
-    // (null, 4, null): Kotlin default-argument constructor, the mask marks the defaulted third parameter
     public static final HistoryLocationItemDto toHistoryLocationItemDto(CallArgLocationItem item,
-            SaveLocationUseCase.HistorySource historySource) {
+            SaveLocationUseCase.HistoryMarker historySource) {
         // The source is stored by enum name. toHistoryLocationItem reads it back by matching
         // HistoryBoundary names, so the names must stay aligned.
-        return new HistoryLocationItemDto(toLocationItemDto(item.getLocationItem()), historySource.name(), null, 4, null);
+        return new HistoryLocationItemDto(toLocationItemDto(item.getLocationItem()), historySource.name(), Instant.now());
     }
 
     public static final SearchLocationResult toSearchLocationResult(SearchPlaceDto dto) {
@@ -256,8 +255,7 @@ public abstract class ModelMapper {
     }
 
     public static final HistoryLocationItemDto toHistoryLocationItemDto(HistoryLocationItem item) {
-        return new HistoryLocationItemDto(toLocationItemDto(item.getLocation()), item.getHistoryType().name(), null, 4,
-                null);
+        return new HistoryLocationItemDto(toLocationItemDto(item.getLocation()), item.getHistoryType().name(), Instant.now());
     }
 
     public static final SearchLocationResult toSearchLocationResult(SearchAddressDto dto) {
@@ -972,11 +970,11 @@ public abstract class ModelMapper {
     }
 
     /**
-     * Always wraps the container in Success. This method never produces any other EstimationResult
+     * Always wraps the container in Valid. This method never produces any other EstimationResult
      * case.
      */
     public static final EstimationResult toEstimatedRouteContainerWithState(EstimatedRouteContainerDto dto) {
-        return new EstimationResult.Success(toEstimatedRouteContainer(dto));
+        return new EstimationResult.Valid(toEstimatedRouteContainer(dto));
     }
 
     public static final EstimateRouteDto toEstimatedRouteDto(EstimateRoute estimateRoute) {
@@ -1460,9 +1458,9 @@ public abstract class ModelMapper {
     public static final MembershipStatus toMembershipStatus(MembershipStatusDto dto) {
         String status = dto.getStatus();
         // An unmatched or null status gives a MembershipStatus whose status is null.
-        MembershipStatus.Status membershipStatus = null;
+        MembershipStatus.MembershipState membershipStatus = null;
         if (status != null) {
-            for (MembershipStatus.Status candidate : MembershipStatus.Status.values()) {
+            for (MembershipStatus.MembershipState candidate : MembershipStatus.MembershipState.values()) {
                 if (StringsKt.equals(candidate.name(), status, true)) {
                     membershipStatus = candidate;
                     break;
@@ -1760,9 +1758,8 @@ public abstract class ModelMapper {
         BannerInfo bannerInfoModel = bannerInfo != null ? toBannerInfo(bannerInfo) : null;
         int gpsAccuracyLimit = dto.getGpsAccuracyLimit();
         PaymentConfigDto paymentConfig = dto.getPaymentConfig();
-        // (…, 255, null): Kotlin default-argument constructor, all parameters take their defaults
         PaymentConfig paymentConfigModel = toPaymentConfig(paymentConfig == null
-                ? new PaymentConfigDto(null, 0.0F, 0, 0, 0.0F, 0.0F, null, null, 255, null) : paymentConfig);
+                ? new PaymentConfigDto() : paymentConfig);
         // No null check here or inside the callee. changeFixedFare and payAgreement must be
         // present in the response, or the mapping throws.
         ChangeFixedFare changeFixedFare = toChangeFixedFare(dto.getChangeFixedFare());

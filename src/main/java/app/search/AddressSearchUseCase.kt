@@ -3,7 +3,7 @@ package app.search
 import kotlinx.coroutines.withContext
 import scheme.WheelDispatcher
 import wheel.api.RouteSearchApi
-import result.AddressSearchResult
+import app.model3.SearchLocationResult
 
 /**
  * 주소 키워드를 이용한 주소 검색을 실행한다.
@@ -12,7 +12,7 @@ class AddressSearchUseCase(
     private val localInfoRepository: RouteSearchApi,
     private val wheelDispatcher: WheelDispatcher,
 ) {
-    suspend operator fun invoke(params: Parameter): Result<Pair<AddressSearchResult, String>> {
+    suspend operator fun invoke(params: Parameter): Result<Pair<SearchLocationResult, String>> {
         return runCatching {
             withContext(wheelDispatcher.io) {
                 val result = localInfoRepository.searchAddress(

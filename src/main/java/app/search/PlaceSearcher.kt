@@ -1,7 +1,7 @@
 package app.search
 
 import app.model3.MapCoordinate
-import app.place.PlaceResult
+import app.model3.SearchLocationResult
 import kotlinx.coroutines.withContext
 import scheme.WheelDispatcher
 import wheel.api.RouteSearchApi
@@ -22,12 +22,12 @@ class PlaceSearcher(
      * Failures come back as Result.failure instead of being thrown, and the query is returned with
      * the result so callers know which query it answers.
      */
-    suspend operator fun invoke(parameter: Parameter): Result<Pair<PlaceResult, String>> =
+    suspend operator fun invoke(parameter: Parameter): Result<Pair<SearchLocationResult, String>> =
         runCatching {
             /**
              * The repository call runs on the IO dispatcher supplied by wheelDispatcher.
              */
-            withContext(wheelDispatcher.getIO()) {
+            withContext(wheelDispatcher.IO) {
                 localInfoRepository.searchPlace(
                     parameter.query,
                     parameter.itemsPerPage,

@@ -9,7 +9,7 @@ class InstallRefInfoUseCase(
     /**
      * Runs in the caller's context; exceptions become a failed Result.
      */
-    suspend operator fun invoke(): Result<InstallRefInfo> {
+    suspend operator fun invoke(): Result<InstallRefInfo?> {
         return runCatching {
             userRepository.getInstallRefInfo()
         }

@@ -16,10 +16,10 @@ class PayUnPaidUseCase(
 
     suspend operator fun invoke(params: Params): Result<Unit> = runCatching {
         /**
-         * Runs the payment call on the getIO() dispatcher, and any exception it throws comes back
+         * Runs the payment call on the IO dispatcher, and any exception it throws comes back
          * as a failed Result.
          */
-        withContext(wheelDispatcher.getIO()) {
+        withContext(wheelDispatcher.IO) {
             userRepository.payUnPaidCall(
                 unPaidId = params.unPaidId,
                 cardKey = params.cardKey

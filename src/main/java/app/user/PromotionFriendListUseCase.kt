@@ -9,7 +9,7 @@ class PromotionFriendListUseCase(
     private val userRepository: UserAccountApi,
     private val wheelDispatcher: WheelDispatcher,
 ) {
-    suspend operator fun invoke(): Result<PromotionFriendList> = runCatching {
+    suspend operator fun invoke(): Result<PromotionFriendList?> = runCatching {
         // Runs the request on wheelDispatcher.IO, then resumes in the caller's own context.
         withContext(wheelDispatcher.IO) { userRepository.getPromotionFriendList() }
     }

@@ -11,9 +11,9 @@ class RegisterCarInfoUseCase(
 ) {
 
     suspend operator fun invoke(carInfo: RegisterCarInfo): Result<Unit> = runCatching {
-        // Runs the call on the getIO() dispatcher, and failures come back as a failed Result
+        // Runs the call on the IO dispatcher, and failures come back as a failed Result
         // instead of being thrown.
-        withContext(wheelDispatcher.getIO()) {
+        withContext(wheelDispatcher.IO) {
             userRepository.registerCarInfo(carInfo = carInfo)
         }
     }

@@ -12,7 +12,7 @@ class UnpaidUseCase(
     /**
      * Failures while fetching become Result.failure, so callers must check before reading UnPaid.
      */
-    suspend operator fun invoke(): Result<UnPaid> = runCatching {
+    suspend operator fun invoke(): Result<UnPaid?> = runCatching {
         withContext(wheelDispatcher.IO) { userRepository.getUnpaid() }
     }
 

@@ -9,7 +9,7 @@ class AdidRefresher(
     private val adidRepository: AdidService,
     private val wheelDispatcher: WheelDispatcher,
 ) {
-    suspend operator fun invoke(): Result<AdidInfo> {
+    suspend operator fun invoke(): Result<AdidInfo?> {
         // On success the Result holds whatever updateAdid returns, and its exceptions become a
         // failure.
         return runCatching {

@@ -2,10 +2,10 @@ package app.userprefs
 
 import kotlinx.coroutines.withContext
 import scheme.WheelDispatcher
-import wheel.api.LocalUserRepository
+import wheel.api.LocalUserStore
 
 class SetHomeMembershipDialogUseCase(
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserStore,
     private val wheelDispatcher: WheelDispatcher
 ) {
     /**

@@ -4,15 +4,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import wheel.api.PropertiesRepository;
+import wheel.api.PromotionStore;
 
 public final class ApiVersionCheck {
 
-    private final PropertiesRepository propertiesRepository;
+    private final PromotionStore propertiesRepository;
 
     private final int version;
 
-    public ApiVersionCheck(PropertiesRepository wheel3PropertiesRepository, int version) {
+    public ApiVersionCheck(PromotionStore wheel3PropertiesRepository, int version) {
         Intrinsics.checkNotNullParameter(wheel3PropertiesRepository, "propertiesRepository");
         this.propertiesRepository = wheel3PropertiesRepository;
         this.version = version;

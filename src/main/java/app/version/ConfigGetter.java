@@ -4,13 +4,13 @@ import app.model3.Properties;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import wheel.api.PropertiesRepository;
+import wheel.api.PromotionStore;
 
 public final class ConfigGetter {
 
-    private final PropertiesRepository propertiesRepository;
+    private final PromotionStore propertiesRepository;
 
-    public ConfigGetter(PropertiesRepository wheel3PropertiesRepository) {
+    public ConfigGetter(PromotionStore wheel3PropertiesRepository) {
         Intrinsics.checkNotNullParameter(wheel3PropertiesRepository, "propertiesRepository");
         this.propertiesRepository = wheel3PropertiesRepository;
     }

@@ -3,10 +3,10 @@ package location.dto
 import kotlinx.serialization.Serializable
 
 /**
- * Absent keys stay null, so callers must null-check route before use.
+ * An absent route stays null, so callers must null-check it before use.
  */
 @Serializable
 data class FindRouteContainerDto(
-    val type: String? = null,
+    val type: String = "",
     val route: RouteInfoDto? = null
 )

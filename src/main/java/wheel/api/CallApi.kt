@@ -32,7 +32,7 @@ interface CallApi {
     /**
      * The reason is sent as a separate code and free-text message.
      */
-    suspend fun cancelCall(callId: String, reasonCode: String, reasonMessage: String)
+    suspend fun cancelCall(callId: String, reasonCode: String?, reasonMessage: String?)
 
     suspend fun deleteFrequentMessage(messageId: Long): FrequentMessageContainer
 
@@ -44,7 +44,7 @@ interface CallApi {
 
     suspend fun getEmergencyMessage(callId: String, emergencyType: String, location: String): EmergencyMessage
 
-    suspend fun getEstimatedApiState(origin: MapCoordinate, destination: MapCoordinate): EstimationResult
+    suspend fun getEstimatedApiState(start: MapCoordinate, end: MapCoordinate): EstimationResult
 
     suspend fun getEstimatedRouteContainer(origin: MapCoordinate, destination: MapCoordinate): EstimatedRouteContainer
 
@@ -69,7 +69,7 @@ interface CallApi {
 
     suspend fun registerFrequentMessage(message: String): FrequentMessageContainer
 
-    suspend fun reportDriver(callId: String, reason: String)
+    suspend fun reportDriver(callId: String, reason: String?)
 
     /**
      * Takes the same nullable tip, coupon and retry count as cancelAndRetry, and also resolves to
@@ -82,9 +82,9 @@ interface CallApi {
     suspend fun sendDriverRating(driverRating: SendDriverRating)
 
     /**
-     * Distance and duration may be null, while outBack is a required flag.
+     * The estimated fare (route) and the out-back fare may be null; isUserActionOk is required.
      */
-    suspend fun sendOutBackHistory(origin: MapCoordinate?, destination: MapCoordinate?, distance: Int?, duration: Int?, outBack: Boolean)
+    suspend fun sendOutBackHistory(origin: MapCoordinate?, destination: MapCoordinate?, route: Int?, outBack: Int?, isUserActionOk: Boolean)
 
     suspend fun stopDriving(callId: String)
 }

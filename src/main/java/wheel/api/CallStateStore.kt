@@ -9,7 +9,7 @@ interface CallStateStore {
      */
     suspend fun clear()
 
-    suspend fun getCallId(): String?
+    suspend fun getCallId(): String
 
     /**
      * Three separate paused counts (dispatching, riding and waiting), each with its own getter and
@@ -17,13 +17,13 @@ interface CallStateStore {
      */
     suspend fun getDispatchingPausedCount(): Int
 
-    suspend fun getFareRangeInfo(): FareRangeInfo?
+    suspend fun getFareRangeInfo(): FareRangeInfo
 
-    suspend fun getLastMessage(): String?
+    suspend fun getLastMessage(): String
 
     suspend fun getNeedToShowDispatchedGuide(): Boolean
 
-    suspend fun getPendingDispatchedAutoRetryCallId(): String?
+    suspend fun getPendingDispatchedAutoRetryCallId(): String
 
     suspend fun getRidingPausedCount(): Int
 

@@ -17,9 +17,9 @@ interface RouteSearchApi {
     suspend fun findRoute(origin: MapCoordinate, destination: MapCoordinate): Pair<String, RouteInfo?>
 
     /**
-     * The int type is sent as is, together with the coordinate.
+     * The zoom level is sent as is, together with the coordinate.
      */
-    suspend fun getLocationInfos(type: Int, coordinate: MapCoordinate): LocationInfos
+    suspend fun getLocationInfos(zoomLevel: Int, coor: MapCoordinate): LocationInfos
 
     suspend fun getPoiInfos(poiId: String): LocationItem
 

@@ -85,9 +85,9 @@ interface UserAccountApi {
      */
     suspend fun login(): Owner
 
-    suspend fun payUnPaidCall(unPaidId: String, cardId: String)
+    suspend fun payUnPaidCall(unPaidId: String, cardKey: String)
 
-    suspend fun registerCarInfo(registerCarInfo: RegisterCarInfo)
+    suspend fun registerCarInfo(carInfo: RegisterCarInfo)
 
     suspend fun requestVerificationCode(phoneNumber: String)
 
@@ -98,7 +98,7 @@ interface UserAccountApi {
     /**
      * Needs the verification code alongside the new pin.
      */
-    suspend fun setPinCode(pinCode: String, verificationCode: String?)
+    suspend fun setPinCode(pinCode: String?, verificationCode: String?)
 
     suspend fun signIn(phoneNumber: String, verificationCode: String): Owner
 

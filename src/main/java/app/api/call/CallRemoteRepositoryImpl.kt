@@ -55,7 +55,7 @@ class CallRemoteRepositoryImpl(
      * The reason type is a String here, while the retry methods take an Int. It is passed on
      * without conversion.
      */
-    override suspend fun cancelCall(callId: String, reasonType: String, reason: String) {
+    override suspend fun cancelCall(callId: String, reasonType: String?, reason: String?) {
         return callDataSource.cancelCall(callId,reasonType,reason)
     }
 
@@ -216,7 +216,7 @@ class CallRemoteRepositoryImpl(
         )
     }
 
-    override suspend fun reportDriver(callId: String, driverId: String) {
+    override suspend fun reportDriver(callId: String, driverId: String?) {
         return callDataSource.reportDriver(callId, driverId)
     }
 

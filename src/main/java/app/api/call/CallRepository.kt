@@ -76,7 +76,7 @@ class CallRepository(
     }
 
     suspend fun cancelCall(
-        callId: String, reasonId: String, message: String,
+        callId: String, reasonId: String?, message: String?,
         ) {
         apiService.cancelCall(callId, reasonId, message)
     }
@@ -164,7 +164,7 @@ class CallRepository(
     }
 
     suspend fun reportDriver(
-        callId: String, message: String,
+        callId: String, message: String?,
     ) {
         apiService.reportDriver(callId, message)
     }

@@ -1,6 +1,6 @@
 package app.api.call
 
-import app.app.mapper.toEstimatedRouteWrapper
+import app.mapper.toEstimatedRouteWrapper
 import app.model3.EstimatedRouteWrapper
 import app.model3.MapCoordinate
 import app.wheel.network.WheelApiV2

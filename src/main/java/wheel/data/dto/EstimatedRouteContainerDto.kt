@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class EstimatedRouteContainerDto(
-    @SerialName("estimated_route") val estimatedRoute: FareInfoDto?,
+    @SerialName("estimated_route") val estimatedRoute: EstimateRouteDto?,
     @SerialName("surge") val surgeFare: SurgeFareDto?,
     @SerialName("fare_range_info") val fareRangeInfo: FareRangeInfoDto?,
     @SerialName("outback") val outBack: OutBackDto?,

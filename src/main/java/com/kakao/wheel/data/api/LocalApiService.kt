@@ -1,12 +1,12 @@
 package com.kakao.wheel.data.api
 
-import model.PoiInfo
-import localmodel.AddressSearchResult
-import localmodel.LocationInfos
-import localmodel.PlaceSearchResult
-import localmodel.Route
-import localmodel.SearchResult
-import localmodel.Suggest
+import location.dto.FindRouteContainerDto
+import location.dto.LocInfosDto
+import location.dto.SearchAddressDto
+import location.dto.SearchAllDto
+import location.dto.SearchPlaceDto
+import location.dto.SuggestDto
+import wheel.data.dto.LocationItemDto
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -20,19 +20,19 @@ interface LocalApiService {
         @Query("query") query: String,
         @Query("lat") lat: Double?,
         @Query("lng") lng: Double?
-    ): SearchResult
+    ): SearchAllDto
 
     @GET("suggest")
     suspend fun suggest(
         @Query("query") query: String
-    ): Suggest
+    ): SuggestDto
 
     @GET("locinfos")
     suspend fun getLocationInfos(
         @Query("level") zoomLevel: Int,
         @Query("lat") lat: Double,
         @Query("lng") lng: Double
-    ): LocationInfos
+    ): LocInfosDto
 
     /**
      * Sends a POST that uses camelCase query names and no body.
@@ -43,19 +43,19 @@ interface LocalApiService {
         @Query("originLng") originLng: Double,
         @Query("destinationLat") destLat: Double,
         @Query("destinationLng") destLng: Double
-    ): Route
+    ): FindRouteContainerDto
 
     @POST("place")
     suspend fun getPOIInfos(
         @Query("id") poiId: String
-    ): PoiInfo
+    ): LocationItemDto
 
     @POST("search/address")
     suspend fun searchAddress(
         @Query("query") query: String,
         @Query("pageSize") pageSize: Int,
         @Query("page") page: Int
-    ): AddressSearchResult
+    ): SearchAddressDto
 
     /**
      * Page values are sent as given; nothing here checks their range. Null lat or lng is omitted.
@@ -67,5 +67,5 @@ interface LocalApiService {
         @Query("page") page: Int,
         @Query("lat") lat: Double?,
         @Query("lng") lng: Double?
-    ): PlaceSearchResult
+    ): SearchPlaceDto
 }

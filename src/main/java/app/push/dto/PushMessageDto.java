@@ -1,8 +1,0 @@
-package app.push.dto;
-
-/**
- * Common view of push payloads; getType() tells which message arrived.
- */
-public interface PushMessageDto {
-    String getType();
-}
