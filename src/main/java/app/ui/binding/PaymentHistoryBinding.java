@@ -24,7 +24,7 @@ import paymenthistory.PaymentHistoryViewModel;
  * Binds the payment history list, its empty state and an end-of-list callback.
  */
 public class PaymentHistoryBinding
-  extends PaymentHistoryBindingBase
+  extends ActivityPaymentHistoryBinding
   implements EndOfListCallback.Listener
 {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

@@ -13,7 +13,7 @@ import splash.SplashBindingAdapters;
 import splash.SplashPromotionViewModel;
 
 public class SplashImageBinding
-  extends SingleViewBindingBase
+  extends FragmentSplashPromotionBinding
 {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
   private static final SparseIntArray viewsWithIds = null;
