@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
@@ -67,7 +67,7 @@ public class CashCallBindingImpl extends CashCallBinding {
 
 
     // LiveData Listener
-    private boolean onCashCallChanged(E_2 param1, int fieldId) {
+    private boolean onCashCallChanged(MutableLiveData param1, int fieldId) {
         // Only an all-field change marks the view stale; any other id reports no change.
         if (fieldId == BindingIds._all) {
             synchronized (this) {
@@ -97,7 +97,7 @@ public class CashCallBindingImpl extends CashCallBinding {
 
         CallViewModel viewModel = this.viewModel;
         CashCallConfirmListener viewModel1 = null;
-        B_2 isCashCall = null;
+        LiveData isCashCall = null;
         boolean boolean_isCashCall = false;
         String callTitleResources_string_receipt_cash_call_title = null;
         Drawable bandroid = null;
@@ -182,7 +182,7 @@ public class CashCallBindingImpl extends CashCallBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onCashCallChanged((E_2) object, fieldId);
+                return onCashCallChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }

@@ -1,7 +1,7 @@
 package app.binding2;
 
-import R8.J_2;
-import R8.s_2;
+import kotlin.Unit;
+import kotlin.Pair;
 import app.resources.StringResourceIds;
 import app.call.ui.BindingIds;
 import app.call.ui.ViewIds;
@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.kakao.wheel.presentation.complete.legacy.FareInputEditText;
@@ -43,7 +43,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
      */
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout fixedFareRoot;
-    private final h9.a_2 mCallbackEditorAction;
+    private final kotlin.jvm.functions.Function0 mCallbackEditorAction;
     private final TouchListener mCallbackFareBoxTouch;
     private final FareChangeListener mCallbackFareChange;
     private final FocusChangeListener mCallbackFocusChange;
@@ -129,41 +129,41 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         // no change, so no rebind is requested.
         switch (localFieldId) {
         case 0 :
-            return onChangeFare((E_2) object, fieldId);
+            return onChangeFare((MutableLiveData) object, fieldId);
         case 1 :
-            return onChangeClearFixedFareText((E_2) object, fieldId);
+            return onChangeClearFixedFareText((MutableLiveData) object, fieldId);
         case 2 :
-            return onChangeFocusabilityFixedFareBoxDescendant((E_2) object, fieldId);
+            return onChangeFocusabilityFixedFareBoxDescendant((MutableLiveData) object, fieldId);
         case 3 :
-            return onChangeShowAppliedFixedFare((E_2) object, fieldId);
+            return onChangeShowAppliedFixedFare((MutableLiveData) object, fieldId);
         case 4 :
-            return onChangeFixedFareHints((E_2) object, fieldId);
+            return onChangeFixedFareHints((MutableLiveData) object, fieldId);
         case 5 :
-            return onChangeCallButtonEnabled((E_2) object, fieldId);
+            return onChangeCallButtonEnabled((MutableLiveData) object, fieldId);
         case 6 :
-            return onChangeFocusedFareInputEditText((E_2) object, fieldId);
+            return onChangeFocusedFareInputEditText((MutableLiveData) object, fieldId);
         case 7 :
-            return onChangeCalculating((E_2) object, fieldId);
+            return onChangeCalculating((MutableLiveData) object, fieldId);
         case 8 :
-            return onChangeShouldHighlightBox((E_2) object, fieldId);
+            return onChangeShouldHighlightBox((MutableLiveData) object, fieldId);
         case 9 :
-            return onChangeShowFixedFareSoftInput((E_2) object, fieldId);
+            return onChangeShowFixedFareSoftInput((MutableLiveData) object, fieldId);
         case 10 :
-            return onChangeFareText((E_2) object, fieldId);
+            return onChangeFareText((MutableLiveData) object, fieldId);
         case 11 :
-            return onChangeRequestFocusFixedFare((E_2) object, fieldId);
+            return onChangeRequestFocusFixedFare((MutableLiveData) object, fieldId);
         case 12 :
-            return onChangeAppliedFixedFareText((E_2) object, fieldId);
+            return onChangeAppliedFixedFareText((MutableLiveData) object, fieldId);
         case 13 :
-            return onChangeClearFocusFareType((E_2) object, fieldId);
+            return onChangeClearFocusFareType((MutableLiveData) object, fieldId);
         case 14 :
-            return onChangeShowfareWrapper((E_2) object, fieldId);
+            return onChangeShowfareWrapper((MutableLiveData) object, fieldId);
         case 15 :
-            return onChangeShouldHighlightHint((E_2) object, fieldId);
+            return onChangeShouldHighlightHint((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFare(E_2 fare, int fieldId) {
+    private boolean onChangeFare(MutableLiveData fare, int fieldId) {
         // Only the whole-value change id marks the slot dirty. Any other fieldId is ignored and
         // returns false. The same rule holds for every onChange method below.
         if (fieldId == BindingIds._all) {
@@ -174,7 +174,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeClearFixedFareText(E_2 clearFixedFareText, int fieldId) {
+    private boolean onChangeClearFixedFareText(MutableLiveData clearFixedFareText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -183,7 +183,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeFocusabilityFixedFareBoxDescendant(E_2 focusabilityFixedFareBoxDescendant, int fieldId) {
+    private boolean onChangeFocusabilityFixedFareBoxDescendant(MutableLiveData focusabilityFixedFareBoxDescendant, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -192,7 +192,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeShowAppliedFixedFare(E_2 showAppliedFixedFare, int fieldId) {
+    private boolean onChangeShowAppliedFixedFare(MutableLiveData showAppliedFixedFare, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -201,7 +201,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeFixedFareHints(E_2 fixedFareHints, int fieldId) {
+    private boolean onChangeFixedFareHints(MutableLiveData fixedFareHints, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -210,7 +210,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeCallButtonEnabled(E_2 callButtonEnabled, int fieldId) {
+    private boolean onChangeCallButtonEnabled(MutableLiveData callButtonEnabled, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -219,7 +219,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeFocusedFareInputEditText(E_2 focusedFareInputEditText, int fieldId) {
+    private boolean onChangeFocusedFareInputEditText(MutableLiveData focusedFareInputEditText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -228,7 +228,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeCalculating(E_2 calculating, int fieldId) {
+    private boolean onChangeCalculating(MutableLiveData calculating, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
@@ -237,7 +237,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeShouldHighlightBox(E_2 shouldHighlightBox, int fieldId) {
+    private boolean onChangeShouldHighlightBox(MutableLiveData shouldHighlightBox, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
@@ -246,7 +246,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeShowFixedFareSoftInput(E_2 showFixedFareSoftInput, int fieldId) {
+    private boolean onChangeShowFixedFareSoftInput(MutableLiveData showFixedFareSoftInput, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
@@ -255,7 +255,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeFareText(E_2 fareText, int fieldId) {
+    private boolean onChangeFareText(MutableLiveData fareText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
@@ -264,7 +264,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeRequestFocusFixedFare(E_2 requestFocusFixedFare, int fieldId) {
+    private boolean onChangeRequestFocusFixedFare(MutableLiveData requestFocusFixedFare, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x800L;
@@ -273,7 +273,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeAppliedFixedFareText(E_2 appliedFixedFareText, int fieldId) {
+    private boolean onChangeAppliedFixedFareText(MutableLiveData appliedFixedFareText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1000L;
@@ -282,7 +282,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeClearFocusFareType(E_2 clearFocusFareType, int fieldId) {
+    private boolean onChangeClearFocusFareType(MutableLiveData clearFocusFareType, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2000L;
@@ -291,7 +291,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeShowfareWrapper(E_2 showfareWrapper, int fieldId) {
+    private boolean onChangeShowfareWrapper(MutableLiveData showfareWrapper, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4000L;
@@ -300,7 +300,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
         return false;
     }
-    private boolean onChangeShouldHighlightHint(E_2 shouldHighlightHint, int fieldId) {
+    private boolean onChangeShouldHighlightHint(MutableLiveData shouldHighlightHint, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8000L;
@@ -321,7 +321,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         int fareInt = 0;
         int clearFixedFareViewVISIBLEGONE = 0;
         int showAppliedFixedFareViewVISIBLEGONE = 0;
-        s_2 fixedFareHintsStringString = null;
+        Pair fixedFareHintsStringString = null;
         Integer fareGet = null;
         int focusabilityFixedFareBoxDescendantInt = 0;
         boolean focusedFareInputEditTextBooleanValue = false;
@@ -442,7 +442,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
                 }
                 updateLiveDataRegistration(4, fixedFareHintsLiveData);
                 if (fixedFareHintsLiveData != null) {
-                    fixedFareHintsStringString = (s_2) fixedFareHintsLiveData.getValue();
+                    fixedFareHintsStringString = (Pair) fixedFareHintsLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x30020L) != 0) {
@@ -587,7 +587,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         // Each apply step is gated by the same mask that computed its value. A value is never
         // pushed unless it was freshly read in this pass.
         if ((dirtyFlags & 0x31000L) != 0) {
-            v1.e_2.setText(this.appliedFixedFare, appliedFixedFareTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appliedFixedFare, appliedFixedFareTextGet);
         }
         if ((dirtyFlags & 0x30008L) != 0) {
             this.appliedFixedFare.setVisibility(showAppliedFixedFareViewVISIBLEGONE);
@@ -623,7 +623,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
             FareViewKt.setFocus(this.fixedFare, focusedFareInputEditTextBooleanValue);
         }
         if ((dirtyFlags & 0x30400L) != 0) {
-            v1.e_2.setText(this.fixedFare, fareTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fixedFare, fareTextGet);
         }
         if ((dirtyFlags & 0x32000L) != 0) {
             BindingAdaptersKt.clearFocus(this.fixedFare, clearFocusFareTypeBooleanValue);
@@ -631,7 +631,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         if ((dirtyFlags & 0x30080L) != 0) {
             BindingAdaptersKt.isEnabled(this.fixedFare, calculatingBoolean_0);
             // The click listener is tied to the same not-calculating flag as isEnabled.
-            v1.f_2.setOnClick(this.fixedFare, mCallbackFixedFareClick, calculatingBoolean_0);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.fixedFare, mCallbackFixedFareClick, calculatingBoolean_0);
         }
         if ((dirtyFlags & 0x30002L) != 0) {
             FareViewKt.clearFare(this.fixedFare, clearFixedFareTextBooleanValue);
@@ -725,7 +725,7 @@ public class FixedFareBindingImpl extends FragmentRetryFareTypeBinding implement
         }
     }
     @Override
-    public final J_2 _internalCallbackInvoke(int sourceId) {
+    public final Unit _internalCallbackInvoke(int sourceId) {
         FixedFareViewModel fareTypeVM = this.fareTypeVM;
         if (fareTypeVM != null) {
             fareTypeVM.onEditorAction();

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
@@ -90,7 +90,7 @@ public class FragmentReceiptBindingImpl extends FragmentReceiptBinding {
 
 
     // LiveData Listener
-    private boolean onCashCallChanged(E_2 param1, int fieldId) {
+    private boolean onCashCallChanged(MutableLiveData param1, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -103,7 +103,7 @@ public class FragmentReceiptBindingImpl extends FragmentReceiptBinding {
     /**
      * Only an all-field change on the call LiveData sets bit 0x2.
      */
-    private boolean onCallChanged(E_2 param1, int fieldId) {
+    private boolean onCallChanged(MutableLiveData param1, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -141,8 +141,8 @@ public class FragmentReceiptBindingImpl extends FragmentReceiptBinding {
         String viewModel_getFinalFareTitle = null;
         String viewModel_getFinalFare = null;
 
-        B_2 call = null;
-        B_2 isCashCall = null;
+        LiveData call = null;
+        LiveData isCashCall = null;
         boolean boolean_isCashCall = false;
         Drawable bandroid_isCashCall = null;
         ReceiptConfirmListener receiptVm = null;
@@ -307,9 +307,9 @@ public class FragmentReceiptBindingImpl extends FragmentReceiptBinding {
         // The cases match the slot numbers passed to updateLiveDataRegistration.
         switch (localFieldId) {
             case 0:
-                return onCashCallChanged((E_2) object, fieldId);
+                return onCashCallChanged((MutableLiveData) object, fieldId);
             case 1:
-                return onCallChanged((E_2) object, fieldId);
+                return onCallChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }

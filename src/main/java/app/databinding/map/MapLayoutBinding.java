@@ -166,7 +166,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
      * Each onChange method marks its own bit only for BR._all and returns true to ask for a
      * rebind. Any other field id is ignored and returns false.
      */
-    private boolean onChangeBtnCurrentLocationWaitingVisibility(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeBtnCurrentLocationWaitingVisibility(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -177,7 +177,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSystemAlertText(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeSystemAlertText(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -188,7 +188,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSystemAlertDelVisible(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeSystemAlertDelVisible(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -199,7 +199,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeBtnCurrentLocationSearchMapVisibility(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeBtnCurrentLocationSearchMapVisibility(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -210,7 +210,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeTipTextVisible(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeTipTextVisible(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -221,7 +221,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSystemAlertWrapperVisible(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeSystemAlertWrapperVisible(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -232,7 +232,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeCurrentLocationButtonEnable(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeCurrentLocationButtonEnable(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -243,7 +243,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeCenterActivated(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeCenterActivated(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -254,7 +254,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSelectMode(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeSelectMode(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -265,7 +265,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeTipTextString(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeTipTextString(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -276,7 +276,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeTopTextString(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeTopTextString(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -287,7 +287,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeBottomDividerVisible(androidx.lifecycle.E_2 liveData, int fieldId) {
+    private boolean onChangeBottomDividerVisible(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -305,29 +305,29 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         // executeBindings, and case i sets bit 1L << i. An id of 12 or higher returns false.
         switch (localFieldId) {
             case 0 :
-                return onChangeBtnCurrentLocationWaitingVisibility((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeBtnCurrentLocationWaitingVisibility((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeSystemAlertText((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSystemAlertText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeSystemAlertDelVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSystemAlertDelVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeBtnCurrentLocationSearchMapVisibility((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeBtnCurrentLocationSearchMapVisibility((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeTipTextVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeTipTextVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeSystemAlertWrapperVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSystemAlertWrapperVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeCurrentLocationButtonEnable((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCurrentLocationButtonEnable((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7 :
-                return onChangeCenterActivated((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCenterActivated((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8 :
-                return onChangeSelectMode((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSelectMode((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9 :
-                return onChangeTipTextString((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeTipTextString((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 10 :
-                return onChangeTopTextString((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeTopTextString((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 11 :
-                return onChangeBottomDividerVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeBottomDividerVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -606,7 +606,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         if ((dirtyFlags & 0x3002L) != 0) {
 
-            v1.e_2.setText(this.systemAlert, viewModelSystemAlertTextString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.systemAlert, viewModelSystemAlertTextString);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
 
@@ -625,7 +625,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         if ((dirtyFlags & 0x3200L) != 0) {
 
-            v1.e_2.setText(this.tipText, viewModelTipTextStringString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tipText, viewModelTipTextStringString);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
@@ -633,7 +633,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         if ((dirtyFlags & 0x3400L) != 0) {
 
-            v1.e_2.setText(this.topText, viewModelTopTextStringString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.topText, viewModelTopTextStringString);
         }
     }
     // Listener Stub Implementations

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.coupon.CouponAdapter;
@@ -37,7 +37,7 @@ public abstract class ActivityCouponListBinding extends ViewDataBinding {
      * These are protected so the subclass setters can store into them. Each getter returns the
      * last value set, and null before any set.
      */
-    protected E_2 couponList;
+    protected MutableLiveData couponList;
 
     protected CouponAdapter couponListAdapter;
 
@@ -54,13 +54,13 @@ public abstract class ActivityCouponListBinding extends ViewDataBinding {
         this.noCouponView = noCouponView;
     }
 
-    public abstract void setCouponList(E_2 couponList);
+    public abstract void setCouponList(MutableLiveData couponList);
 
     public abstract void setCouponListAdapter(CouponAdapter couponListAdapter);
 
     public abstract void setViewModel(CouponViewModel viewModel);
 
-    public E_2 getCouponList() {
+    public MutableLiveData getCouponList() {
         return couponList;
     }
 

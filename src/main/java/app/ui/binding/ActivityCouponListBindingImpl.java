@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,7 +113,7 @@ public class ActivityCouponListBindingImpl extends ActivityCouponListBinding imp
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingIds.couponList == variableId) {
-            setCouponList((E_2) variable);
+            setCouponList((MutableLiveData) variable);
         }
         else if (BindingIds.couponListAdapter == variableId) {
             setCouponListAdapter((CouponAdapter) variable);
@@ -128,7 +128,7 @@ public class ActivityCouponListBindingImpl extends ActivityCouponListBinding imp
     }
 
     @Override
-    public void setCouponList(E_2 CouponList) {
+    public void setCouponList(MutableLiveData CouponList) {
         // couponList is observed directly in slot 2. A new value replaces the old observer, and
         // null removes it.
         updateLiveDataRegistration(2, CouponList);
@@ -164,18 +164,18 @@ public class ActivityCouponListBindingImpl extends ActivityCouponListBinding imp
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelClearInputMessage((E_2) object, fieldId);
+                return onChangeViewModelClearInputMessage((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelInputCouponNumber((E_2) object, fieldId);
+                return onChangeViewModelInputCouponNumber((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeCouponList((E_2) object, fieldId);
+                return onChangeCouponList((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelListEmpty((E_2) object, fieldId);
+                return onChangeViewModelListEmpty((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelClearInputMessage(E_2 ViewModelClearInputMessage, int fieldId) {
+    private boolean onChangeViewModelClearInputMessage(MutableLiveData ViewModelClearInputMessage, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -185,7 +185,7 @@ public class ActivityCouponListBindingImpl extends ActivityCouponListBinding imp
         return false;
     }
 
-    private boolean onChangeViewModelInputCouponNumber(E_2 ViewModelInputCouponNumber, int fieldId) {
+    private boolean onChangeViewModelInputCouponNumber(MutableLiveData ViewModelInputCouponNumber, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -195,7 +195,7 @@ public class ActivityCouponListBindingImpl extends ActivityCouponListBinding imp
         return false;
     }
 
-    private boolean onChangeCouponList(E_2 CouponList, int fieldId) {
+    private boolean onChangeCouponList(MutableLiveData CouponList, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -205,7 +205,7 @@ public class ActivityCouponListBindingImpl extends ActivityCouponListBinding imp
         return false;
     }
 
-    private boolean onChangeViewModelListEmpty(E_2 ViewModelListEmpty, int fieldId) {
+    private boolean onChangeViewModelListEmpty(MutableLiveData ViewModelListEmpty, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;

@@ -30,11 +30,11 @@ public abstract class ActivityFindLocationBinding extends ViewDataBinding {
 
     // variables
     @Bindable
-    protected t9.N_2 mCoroutineScope;
+    protected kotlinx.coroutines.CoroutineScope mCoroutineScope;
     @Bindable
     protected Edge mLocationType;
     @Bindable
-    protected androidx.lifecycle.E_2 mTargetScreen;
+    protected androidx.lifecycle.MutableLiveData mTargetScreen;
     @Bindable
     protected LocationSearchViewModel mViewModel;
 
@@ -87,10 +87,10 @@ public abstract class ActivityFindLocationBinding extends ViewDataBinding {
     /**
      * Each getter returns the last stored value, which is null until its setter runs.
      */
-    public abstract void setCoroutineScope(@Nullable t9.N_2 CoroutineScope);
+    public abstract void setCoroutineScope(@Nullable kotlinx.coroutines.CoroutineScope CoroutineScope);
 
     @Nullable
-    public t9.N_2 getCoroutineScope() {
+    public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
         return mCoroutineScope;
     }
 
@@ -101,10 +101,10 @@ public abstract class ActivityFindLocationBinding extends ViewDataBinding {
         return mLocationType;
     }
 
-    public abstract void setTargetScreen(@Nullable androidx.lifecycle.E_2 TargetScreen);
+    public abstract void setTargetScreen(@Nullable androidx.lifecycle.MutableLiveData TargetScreen);
 
     @Nullable
-    public androidx.lifecycle.E_2 getTargetScreen() {
+    public androidx.lifecycle.MutableLiveData getTargetScreen() {
         return mTargetScreen;
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.ride2.LayoutIds;
 import app.splash.PromotionSplashViewModel;
@@ -16,7 +16,7 @@ import app.splash.PromotionSplashViewModel;
  * Base for the login activity layout. It includes the promotion and default login layouts as child
  * bindings that share one view model.
  */
-public abstract class ActivityLoginBinding extends n_2 {
+public abstract class ActivityLoginBinding extends ViewDataBinding {
 
   @NonNull
   public final LoginDefaultBinding loginDefault;
@@ -46,7 +46,7 @@ public abstract class ActivityLoginBinding extends n_2 {
   @NonNull
   public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    f_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -54,7 +54,7 @@ public abstract class ActivityLoginBinding extends n_2 {
   @Deprecated
   public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityLoginBinding)n_2.q(inflater, LayoutIds.activity_login, root, attachToRoot, component);
+    return (ActivityLoginBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_login, root, attachToRoot, component);
   }
 
   /**
@@ -62,7 +62,7 @@ public abstract class ActivityLoginBinding extends n_2 {
    */
   @NonNull
   public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -70,19 +70,19 @@ public abstract class ActivityLoginBinding extends n_2 {
   @Deprecated
   public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityLoginBinding)n_2.q(inflater, LayoutIds.activity_login, null, false, component);
+    return (ActivityLoginBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_login, null, false, component);
   }
 
   /**
    * Binds an already inflated activity_login view, with a null component.
    */
   public static ActivityLoginBinding bind(@NonNull View view) {
-    f_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static ActivityLoginBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityLoginBinding)n_2.g(component, view, LayoutIds.activity_login);
+    return (ActivityLoginBinding)ViewDataBinding.bind(component, view, LayoutIds.activity_login);
   }
 }

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.ride2.BindingIds;
 import app.ride2.LayoutIds;
@@ -20,11 +20,11 @@ import app.splash.PromotionSplashViewModel;
 public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     @Nullable
-    private static final n_2.i_2 INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     static {
         // Three slots: the root at 0, included login_promotion at 1 and login_default at 2. The
         // name, index and layout id arrays must stay in the same order.
-        INCLUDES = new n_2.i_2(3);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(3);
         INCLUDES.setIncludes(0, 
             new String[] {"login_promotion", "login_default"},
             new int[] {1, 2},
@@ -43,22 +43,22 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     // 0x10 everything, 0x20-0x100 visibility branches
     private long dirtyFlags = -1L;
 
-    public ActivityLoginBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, n_2.t(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+    public ActivityLoginBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
     }
 
-    private ActivityLoginBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local fields are 0 loginDefault, 1 shouldShowPromotionSplash and 2 loginPromotion, as
         // routed in u.
         super(bindingComponent, root, 3
             , (LoginDefaultBinding) bindings[2]
             , (LoginPromotionBinding) bindings[1]
         );
-        B(this.loginDefault);
-        B(this.loginPromotion);
+        setContainedBinding(this.loginDefault);
+        setContainedBinding(this.loginPromotion);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        C(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -71,7 +71,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         // well.
         loginPromotion.invalidateAll();
         loginDefault.invalidateAll();
-        y();
+        requestRebind();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.v_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Both children get the same lifecycle owner as this binding.
         loginPromotion.setLifecycleOwner(lifecycleOwner);
@@ -122,12 +122,12 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     }
 
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLoginDefault((LoginDefaultBinding) object, fieldId);
             case 1 :
-                return onChangeShouldShowPromotionSplash((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeShouldShowPromotionSplash((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
                 return onChangeLoginPromotion((LoginPromotionBinding) object, fieldId);
         }
@@ -142,7 +142,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeShouldShowPromotionSplash(androidx.lifecycle.E_2 shouldShowPromotionSplash, int fieldId) {
+    private boolean onChangeShouldShowPromotionSplash(androidx.lifecycle.MutableLiveData shouldShowPromotionSplash, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -162,7 +162,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -170,7 +170,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         Boolean shouldShowPromotionSplashGet = null;
         int shouldShowPromotionSplashViewGONEViewVISIBLE = 0;
-        androidx.lifecycle.B_2 shouldShowPromotionSplash = null;
+        androidx.lifecycle.LiveData shouldShowPromotionSplash = null;
         boolean shouldShowPromotionSplashValue = false;
         int shouldShowPromotionSplashViewVISIBLEViewGONE = 0;
         PromotionSplashViewModel vm = this.vm;
@@ -185,7 +185,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
                 if (vm != null) {
                     shouldShowPromotionSplash = vm.getShouldShowPromotionSplash();
                 }
-                E(1, shouldShowPromotionSplash);
+                updateLiveDataRegistration(1, shouldShowPromotionSplash);
 
 
                 if (shouldShowPromotionSplash != null) {
@@ -193,7 +193,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
                     shouldShowPromotionSplashGet = (Boolean) shouldShowPromotionSplash.getValue();
                 }
 
-                shouldShowPromotionSplashValue = n_2.A(shouldShowPromotionSplashGet);
+                shouldShowPromotionSplashValue = ViewDataBinding.safeUnbox(shouldShowPromotionSplashGet);
                 if((dirtyFlags & 0x1aL) != 0) {
                     if(shouldShowPromotionSplashValue) {
                             dirtyFlags |= 0x40L;
@@ -228,8 +228,8 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         // Runs on each child at the end of every pass, after their vm and visibility have been set
         // above.
-        n_2.k(this.loginPromotion);
-        n_2.k(this.loginDefault);
+        ViewDataBinding.executeBindingsOn(this.loginPromotion);
+        ViewDataBinding.executeBindingsOn(this.loginDefault);
     }
     @NonNull
     private final RelativeLayout rootLayout;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
@@ -119,25 +119,25 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
                 // Case numbers are the slot numbers passed to updateLiveDataRegistration in
                 // executeBindings. Each marks its own flag, e.g. slot 2 sets 0x4 for the push
                 // switch.
-                return onNightPushChanged((E_2) variable, bindingIds);
+                return onNightPushChanged((MutableLiveData) variable, bindingIds);
             }
             case 1: {
-                return onUserChanged((E_2) variable, bindingIds);
+                return onUserChanged((MutableLiveData) variable, bindingIds);
             }
             case 2: {
-                return onPushChanged((E_2) variable, bindingIds);
+                return onPushChanged((MutableLiveData) variable, bindingIds);
             }
             case 3: {
-                return onMarketingPushChanged((E_2) variable, bindingIds);
+                return onMarketingPushChanged((MutableLiveData) variable, bindingIds);
             }
             case 4: {
-                return onMarketingUrlChanged((E_2) variable, bindingIds);
+                return onMarketingUrlChanged((MutableLiveData) variable, bindingIds);
             }
         }
         return false;
     }
 
-    private boolean onNightPushChanged(E_2 ComponentLifecycleOwner, int bindingIds) {
+    private boolean onNightPushChanged(MutableLiveData ComponentLifecycleOwner, int bindingIds) {
         // Only a whole-value change (_all) marks the flag. Any other id returns false and triggers
         // no rebind.
         if (bindingIds == BindingIds._all) {
@@ -149,7 +149,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
         return false;
     }
 
-    private boolean onUserChanged(E_2 ComponentLifecycleOwner, int bindingIds) {
+    private boolean onUserChanged(MutableLiveData ComponentLifecycleOwner, int bindingIds) {
         if (bindingIds == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -159,7 +159,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
         return false;
     }
 
-    private boolean onPushChanged(E_2 ComponentLifecycleOwner, int bindingIds) {
+    private boolean onPushChanged(MutableLiveData ComponentLifecycleOwner, int bindingIds) {
         if (bindingIds == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -169,7 +169,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
         return false;
     }
 
-    private boolean onMarketingPushChanged(E_2 ComponentLifecycleOwner, int bindingIds) {
+    private boolean onMarketingPushChanged(MutableLiveData ComponentLifecycleOwner, int bindingIds) {
         if (bindingIds == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -179,7 +179,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
         return false;
     }
 
-    private boolean onMarketingUrlChanged(E_2 ComponentLifecycleOwner, int bindingIds) {
+    private boolean onMarketingUrlChanged(MutableLiveData ComponentLifecycleOwner, int bindingIds) {
         if (bindingIds == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -234,7 +234,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x61L) != 0) {
                 // read viewModel.getNightPushControlChecked()
-                androidx.lifecycle.B_2 viewModelNightPushControlChecked = (viewModel != null) ? viewModel.getNightPushControlChecked() : null;
+                androidx.lifecycle.LiveData viewModelNightPushControlChecked = (viewModel != null) ? viewModel.getNightPushControlChecked() : null;
                 // Slot 0 is re-registered against whatever value is returned now, including null,
                 // so later changes reach onFieldChange case 0.
                 updateLiveDataRegistration(0, viewModelNightPushControlChecked);
@@ -243,7 +243,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 // read viewModel.getUser()
-                androidx.lifecycle.B_2 viewModelUser = (viewModel != null) ? viewModel.getUser() : null;
+                androidx.lifecycle.LiveData viewModelUser = (viewModel != null) ? viewModel.getUser() : null;
                 updateLiveDataRegistration(1, viewModelUser);
                 // viewModel.getUser().getValue()
                 Owner viewModelUserValue = (viewModelUser != null) ? (Owner) viewModelUser.getValue() : null;
@@ -256,14 +256,14 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 // read viewModel.getPushControlChecked()
-                androidx.lifecycle.B_2 viewModelPushControlChecked = (viewModel != null) ? viewModel.getPushControlChecked() : null;
+                androidx.lifecycle.LiveData viewModelPushControlChecked = (viewModel != null) ? viewModel.getPushControlChecked() : null;
                 updateLiveDataRegistration(2, viewModelPushControlChecked);
                 viewModelPushControlCheckedBoolean = androidx.databinding.ViewDataBinding.safeUnbox((viewModelPushControlChecked != null) ?
                         (java.lang.Boolean) viewModelPushControlChecked.getValue() : null);
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 // read viewModel.getMarketingPushControlChecked()
-                androidx.lifecycle.B_2 viewModelMarketingPushControlChecked = (viewModel != null) ? viewModel.getMarketingPushControlChecked() : null;
+                androidx.lifecycle.LiveData viewModelMarketingPushControlChecked = (viewModel != null) ? viewModel.getMarketingPushControlChecked() : null;
                 updateLiveDataRegistration(3, viewModelMarketingPushControlChecked);
                 viewModelMarketingPushControlCheckedBoolean = androidx.databinding.ViewDataBinding.safeUnbox((viewModelMarketingPushControlChecked != null) ?
                         (java.lang.Boolean) viewModelMarketingPushControlChecked.getValue() : null);
@@ -273,7 +273,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
             long andLocal4 = dirtyFlags & 0x70L;
             if (andLocal4 != 0) {
                 // read viewModel.getMarketingUrl()
-                androidx.lifecycle.B_2 viewModelMarketingUrl = (viewModel != null) ? viewModel.getMarketingUrl() : null;
+                androidx.lifecycle.LiveData viewModelMarketingUrl = (viewModel != null) ? viewModel.getMarketingUrl() : null;
                 updateLiveDataRegistration(4, viewModelMarketingUrl);
                 // viewModel.getMarketingUrl().getValue() != null
                 boolean viewModelMarketingUrlGetValueJavaLangObjectNull = ((viewModelMarketingUrl != null) ?

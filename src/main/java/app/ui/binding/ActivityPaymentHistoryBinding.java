@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ride2.LayoutIds;
@@ -26,7 +26,7 @@ public abstract class ActivityPaymentHistoryBinding extends ViewDataBinding {
 
     protected PaymentHistoryAdapter paymentHistoryAdapter;
 
-    protected E_2 paymentHistoryList;
+    protected MutableLiveData paymentHistoryList;
 
     protected PaymentHistoryViewModel viewModel;
 
@@ -79,7 +79,7 @@ public abstract class ActivityPaymentHistoryBinding extends ViewDataBinding {
         return this.paymentHistoryAdapter;
     }
 
-    public E_2 getPaymentHistoryList() {
+    public MutableLiveData getPaymentHistoryList() {
         return this.paymentHistoryList;
     }
 
@@ -92,7 +92,7 @@ public abstract class ActivityPaymentHistoryBinding extends ViewDataBinding {
      */
     public abstract void setPaymentHistoryAdapter(PaymentHistoryAdapter paymentHistoryAdapter);
 
-    public abstract void setPaymentHistoryList(E_2 paymentHistoryList);
+    public abstract void setPaymentHistoryList(MutableLiveData paymentHistoryList);
 
     public abstract void setViewModel(PaymentHistoryViewModel paymentHistoryViewModel);
 }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.ride2.LayoutIds;
 import com.kakao.wheel.presentation.pincode.PinCodeViewModel;
@@ -16,7 +16,7 @@ import com.kakao.wheel.presentation.pincode.PinCodeViewModel;
 /**
  * Pin code
  */
-public abstract class ActivityPinCodeBinding extends n_2 {
+public abstract class ActivityPinCodeBinding extends ViewDataBinding {
 
     /**
      * Subclasses store the model in viewModel; the getter below only returns that field and
@@ -60,7 +60,7 @@ public abstract class ActivityPinCodeBinding extends n_2 {
 
     public static ActivityPinCodeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // The result of this call is not used; the overload below receives a null component.
-        f_2.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -73,11 +73,11 @@ public abstract class ActivityPinCodeBinding extends n_2 {
     public static ActivityPinCodeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast assumes activity_pin_code produces this binding type; any other result throws
         // ClassCastException.
-        return (ActivityPinCodeBinding) n_2.q(inflater, LayoutIds.activity_pin_code, root, attachToRoot, component);
+        return (ActivityPinCodeBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_pin_code, root, attachToRoot, component);
     }
 
     public static ActivityPinCodeBinding inflate(LayoutInflater inflater) {
-        f_2.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         // No parent is given and attachToRoot is false, so the returned root is not attached
         // anywhere.
         return inflate(inflater, null);
@@ -90,11 +90,11 @@ public abstract class ActivityPinCodeBinding extends n_2 {
      */
     @Deprecated
     public static ActivityPinCodeBinding inflate(LayoutInflater inflater, Object component) {
-        return (ActivityPinCodeBinding) n_2.q(inflater, LayoutIds.activity_pin_code, null, false, component);
+        return (ActivityPinCodeBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_pin_code, null, false, component);
     }
 
     public static ActivityPinCodeBinding bind(View view) {
-        f_2.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -102,6 +102,6 @@ public abstract class ActivityPinCodeBinding extends n_2 {
     public static ActivityPinCodeBinding bind(View view, Object component) {
         // Binds a view that is already inflated against activity_pin_code; the same cast rule
         // applies.
-        return (ActivityPinCodeBinding) n_2.g(component, view, LayoutIds.activity_pin_code);
+        return (ActivityPinCodeBinding) ViewDataBinding.bind(component, view, LayoutIds.activity_pin_code);
     }
 }

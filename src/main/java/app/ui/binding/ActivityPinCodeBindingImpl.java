@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.ride2.BindingIds;
 import app.ride2.LayoutIds;
@@ -22,13 +22,13 @@ import com.kakao.wheel.presentation.pincode.PinCodeViewModel;
  */
 public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
 
-    private static final n_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The root at slot 0 includes number_input_layout. Its binding is stored in slot 8, which
         // matches the NumberInputLayoutBinding cast in the constructor.
-        sIncludes = new n_2.i_2(10);
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0
                 , new String[]{"number_input_layout"}
                 , new int[]{8}
@@ -44,11 +44,11 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityPinCodeBindingImpl(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, n_2.t(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public ActivityPinCodeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ActivityPinCodeBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityPinCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 10 is the number of local fields, ids 0 to 9 as handled in u.
         super(bindingComponent, root, 10
                 , (NumberInputLayoutBinding) bindings[8]
@@ -72,7 +72,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         this.pinRoundImage2.setTag(null);
         this.pinRoundImage3.setTag(null);
         this.pinTitle.setTag(null);
-        C(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -101,34 +101,34 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             mDirtyFlags = 0x800L;
         }
         inputPinCode.invalidateAll();
-        y();
+        requestRebind();
     }
 
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each local id n sets bit 1 << n, for example id 9 sets 0x200. Ids do not follow the
         // image index: pinCode2 is id 0 (0x1) and pinCode0 is id 9 (0x200).
         switch (localFieldId) {
             case 0:
-                return onChangePinCode2((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePinCode2((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangePinCode1((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePinCode1((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangePinCode3((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePinCode3((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangePinErrorText((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePinErrorText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangePinTitle((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePinTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
                 return onChangeInputPinCode((NumberInputLayoutBinding) object, fieldId);
             case 6:
-                return onChangePinErrorVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePinErrorVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7:
-                return onChangePinMessage((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePinMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8:
-                return onChangePinMessageVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePinMessageVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9:
-                return onChangePinCode0((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePinCode0((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -137,7 +137,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
      * Only a whole-object change marks the bit; any other field id returns false. The same rule
      * holds for every onChange method below.
      */
-    private boolean onChangePinCode2(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangePinCode2(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -147,7 +147,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinCode1(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangePinCode1(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -157,7 +157,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinCode3(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangePinCode3(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -167,7 +167,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinErrorText(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangePinErrorText(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -177,7 +177,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinTitle(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangePinTitle(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -197,7 +197,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinErrorVisible(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangePinErrorVisible(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -207,7 +207,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinMessage(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangePinMessage(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -217,7 +217,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinMessageVisible(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangePinMessageVisible(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -227,7 +227,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinCode0(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangePinCode0(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -238,7 +238,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock, so changes that arrive during this pass set fresh
@@ -246,15 +246,15 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.B_2<android.graphics.drawable.Drawable> pinCode2 = null;
-        androidx.lifecycle.B_2<android.graphics.drawable.Drawable> pinCode1 = null;
-        androidx.lifecycle.B_2<android.graphics.drawable.Drawable> pinCode3 = null;
-        androidx.lifecycle.B_2<String> pinErrorText = null;
-        androidx.lifecycle.B_2<String> pinTitle = null;
-        androidx.lifecycle.B_2<Boolean> pinErrorVisible = null;
-        androidx.lifecycle.B_2<String> pinMessage = null;
-        androidx.lifecycle.B_2<Boolean> pinMessageVisible = null;
-        androidx.lifecycle.B_2<android.graphics.drawable.Drawable> pinCode0 = null;
+        androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> pinCode2 = null;
+        androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> pinCode1 = null;
+        androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> pinCode3 = null;
+        androidx.lifecycle.LiveData<String> pinErrorText = null;
+        androidx.lifecycle.LiveData<String> pinTitle = null;
+        androidx.lifecycle.LiveData<Boolean> pinErrorVisible = null;
+        androidx.lifecycle.LiveData<String> pinMessage = null;
+        androidx.lifecycle.LiveData<Boolean> pinMessageVisible = null;
+        androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> pinCode0 = null;
         android.graphics.drawable.Drawable androidx_databinding_ViewDataBinding_pinCode = null;
         android.graphics.drawable.Drawable androidx_databinding_ViewDataBinding_pinCode1 = null;
         android.graphics.drawable.Drawable androidx_databinding_ViewDataBinding_pinCode2 = null;
@@ -276,7 +276,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             if ((dirtyFlags & 0xc01L) != 0) {
                 // read viewModel.pinCode2
                 pinCode2 = viewModel != null ? viewModel.getPinCode2() : null;
-                E(0, pinCode2);
+                updateLiveDataRegistration(0, pinCode2);
 
 
                 if (pinCode2 != null) {
@@ -287,7 +287,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             if ((dirtyFlags & 0xc02L) != 0) {
                 // read viewModel.pinCode1
                 pinCode1 = viewModel != null ? viewModel.getPinCode1() : null;
-                E(1, pinCode1);
+                updateLiveDataRegistration(1, pinCode1);
 
 
                 if (pinCode1 != null) {
@@ -298,7 +298,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             if ((dirtyFlags & 0xc04L) != 0) {
                 // read viewModel.pinCode3
                 pinCode3 = viewModel != null ? viewModel.getPinCode3() : null;
-                E(2, pinCode3);
+                updateLiveDataRegistration(2, pinCode3);
 
 
                 // pinCode3's value goes into the variable with no digit in its name and ends up on
@@ -311,7 +311,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             if ((dirtyFlags & 0xc08L) != 0) {
                 // read viewModel.setPinErrorText
                 pinErrorText = viewModel != null ? viewModel.getSetPinErrorText() : null;
-                E(3, pinErrorText);
+                updateLiveDataRegistration(3, pinErrorText);
 
 
                 if (pinErrorText != null) {
@@ -322,7 +322,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             if ((dirtyFlags & 0xc10L) != 0) {
                 // read viewModel.setPinTitle
                 pinTitle = viewModel != null ? viewModel.getSetPinTitle() : null;
-                E(4, pinTitle);
+                updateLiveDataRegistration(4, pinTitle);
 
 
                 if (pinTitle != null) {
@@ -333,16 +333,16 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             if ((dirtyFlags & 0xc40L) != 0) {
                 // read viewModel.pinErrorVisible
                 pinErrorVisible = viewModel != null ? viewModel.getPinErrorVisible() : null;
-                E(6, pinErrorVisible);
+                updateLiveDataRegistration(6, pinErrorVisible);
 
 
                 // read viewModel.pinErrorVisible.getValue(), null counts as false
-                androidx_databinding_ViewDataBinding_pinErrorVisible = n_2.A(pinErrorVisible != null ? pinErrorVisible.getValue() : null);
+                androidx_databinding_ViewDataBinding_pinErrorVisible = ViewDataBinding.safeUnbox(pinErrorVisible != null ? pinErrorVisible.getValue() : null);
             }
             if ((dirtyFlags & 0xc80L) != 0) {
                 // read viewModel.setPinMessage
                 pinMessage = viewModel != null ? viewModel.getSetPinMessage() : null;
-                E(7, pinMessage);
+                updateLiveDataRegistration(7, pinMessage);
 
 
                 if (pinMessage != null) {
@@ -353,17 +353,17 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             if ((dirtyFlags & 0xd00L) != 0) {
                 // read viewModel.pinMessageVisible
                 pinMessageVisible = viewModel != null ? viewModel.getPinMessageVisible() : null;
-                E(8, pinMessageVisible);
+                updateLiveDataRegistration(8, pinMessageVisible);
 
 
                 // read viewModel.pinMessageVisible.getValue(), null counts as false
-                androidx_databinding_ViewDataBinding_pinMessageVisible = n_2.A(pinMessageVisible != null ? pinMessageVisible.getValue() : null);
+                androidx_databinding_ViewDataBinding_pinMessageVisible = ViewDataBinding.safeUnbox(pinMessageVisible != null ? pinMessageVisible.getValue() : null);
             }
             // pinCode0 uses bit 0x200, so its mask is 0x800 | 0x400 | 0x200 = 0xe00.
             if ((dirtyFlags & 0xe00L) != 0) {
                 // read viewModel.pinCode0
                 pinCode0 = viewModel != null ? viewModel.getPinCode0() : null;
-                E(9, pinCode0);
+                updateLiveDataRegistration(9, pinCode0);
 
 
                 if (pinCode0 != null) {
@@ -417,11 +417,11 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             TextViewBindings.setText(this.pinTitle, androidx_databinding_ViewDataBinding_pinTitle);
         }
         // This runs after every view of this layout has been updated.
-        n_2.k(inputPinCode);
+        ViewDataBinding.executeBindingsOn(inputPinCode);
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.v_2 LifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner LifecycleOwner) {
         super.setLifecycleOwner(LifecycleOwner);
         // The included layout gets the same owner as this binding.
         inputPinCode.setLifecycleOwner(LifecycleOwner);

@@ -90,11 +90,11 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding  {
             case 0 :
                 // Slot 0 is the status observable registered in executeBindings. Other slots do
                 // not exist.
-                return onChangeViewModelState((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.E_2 ViewModelState
+    private boolean onChangeViewModelState(androidx.lifecycle.MutableLiveData ViewModelState
 , int fieldId) {
         // Only a whole-object change marks the status dirty. Any other field id is reported as
         // unhandled.
@@ -115,7 +115,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding  {
             mDirtyFlags = 0;
         }
         RegistrationViewModel viewModel = mViewModel;
-        androidx.lifecycle.B_2 viewModelStatus = null;
+        androidx.lifecycle.LiveData viewModelStatus = null;
         FlowStep viewModelStatusGetValue = null;
 
         // Mask 0x7 covers a status change, a new view model and a full rebind, so any of them

@@ -87,7 +87,7 @@ public class AgreementBindingImpl extends TermListItemBinding implements ClickHa
             setAgreement((Agreement) variable);
         }
         else if (BR.tagViewPool == variableId) {
-            setTagViewPool((RecyclerView.v_2) variable);
+            setTagViewPool((RecyclerView.RecycledViewPool) variable);
         }
         else if (BR.viewModel == variableId) {
             setViewModel((AgreementViewModel) variable);
@@ -108,7 +108,7 @@ public class AgreementBindingImpl extends TermListItemBinding implements ClickHa
         super.requestRebind();
     }
     @Override
-    public void setTagViewPool(@Nullable RecyclerView.v_2 TagViewPool) {
+    public void setTagViewPool(@Nullable RecyclerView.RecycledViewPool TagViewPool) {
         // Stored without a dirty bit or rebind, because no expression here reads it.
         this.tagViewPool = TagViewPool;
     }
@@ -151,7 +151,7 @@ public class AgreementBindingImpl extends TermListItemBinding implements ClickHa
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            v1.e_2.setText(this.button, agreementTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, agreementTitle);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

@@ -30,7 +30,7 @@ public abstract class AgreementFragmentBinding extends ViewDataBinding {
   protected RecyclerView.ItemDecoration itemDecorator;
 
   @Bindable
-  protected androidx.lifecycle.E_2 items;
+  protected androidx.lifecycle.MutableLiveData items;
 
   @Bindable
   protected AgreementViewModel viewModel;
@@ -100,7 +100,7 @@ public abstract class AgreementFragmentBinding extends ViewDataBinding {
 
   public abstract void setItemDecorator(RecyclerView.ItemDecoration itemDecorator);
 
-  public abstract void setItems(androidx.lifecycle.E_2 items);
+  public abstract void setItems(androidx.lifecycle.MutableLiveData items);
 
   public abstract void setViewModel(AgreementViewModel viewModel);
 
@@ -112,7 +112,7 @@ public abstract class AgreementFragmentBinding extends ViewDataBinding {
     return itemDecorator;
   }
 
-  public androidx.lifecycle.E_2 getItems() {
+  public androidx.lifecycle.MutableLiveData getItems() {
     return items;
   }
 

@@ -129,7 +129,7 @@ public class CallCancelBindingImpl extends CallCancelBinding implements ActionCa
         requestRebind();
     }
 
-    private boolean onChangeShowSoftInput(androidx.lifecycle.E_2 ViewModelShowSoftInput, int fieldId) {
+    private boolean onChangeShowSoftInput(androidx.lifecycle.MutableLiveData ViewModelShowSoftInput, int fieldId) {
         // Only the whole-object change id (_all) marks the field dirty. Any other field id returns
         // false, so no rebind is requested.
         switch (fieldId) {
@@ -142,7 +142,7 @@ public class CallCancelBindingImpl extends CallCancelBinding implements ActionCa
         }
         return false;
     }
-    private boolean onChangeReasonSelectActivated(androidx.lifecycle.E_2 ViewModelReasonSelectActivated, int fieldId) {
+    private boolean onChangeReasonSelectActivated(androidx.lifecycle.MutableLiveData ViewModelReasonSelectActivated, int fieldId) {
         switch (fieldId) {
             case BindingIds._all: {
                 synchronized(this) {
@@ -153,7 +153,7 @@ public class CallCancelBindingImpl extends CallCancelBinding implements ActionCa
         }
         return false;
     }
-    private boolean onChangeReasonSelectText(androidx.lifecycle.E_2 ViewModelReasonSelectText, int fieldId) {
+    private boolean onChangeReasonSelectText(androidx.lifecycle.MutableLiveData ViewModelReasonSelectText, int fieldId) {
         switch (fieldId) {
             case BindingIds._all: {
                 synchronized(this) {
@@ -164,7 +164,7 @@ public class CallCancelBindingImpl extends CallCancelBinding implements ActionCa
         }
         return false;
     }
-    private boolean onChangeScrollDown(androidx.lifecycle.E_2 ViewModelScrollDown, int fieldId) {
+    private boolean onChangeScrollDown(androidx.lifecycle.MutableLiveData ViewModelScrollDown, int fieldId) {
         switch (fieldId) {
             case BindingIds._all: {
                 synchronized(this) {
@@ -175,7 +175,7 @@ public class CallCancelBindingImpl extends CallCancelBinding implements ActionCa
         }
         return false;
     }
-    private boolean onChangeBtnSubmitEnabled(androidx.lifecycle.E_2 ViewModelBtnSubmitEnabled, int fieldId) {
+    private boolean onChangeBtnSubmitEnabled(androidx.lifecycle.MutableLiveData ViewModelBtnSubmitEnabled, int fieldId) {
         switch (fieldId) {
             case BindingIds._all: {
                 synchronized(this) {
@@ -186,7 +186,7 @@ public class CallCancelBindingImpl extends CallCancelBinding implements ActionCa
         }
         return false;
     }
-    private boolean onChangeReasonEtcVisible(androidx.lifecycle.E_2 ViewModelReasonEtcVisible, int fieldId) {
+    private boolean onChangeReasonEtcVisible(androidx.lifecycle.MutableLiveData ViewModelReasonEtcVisible, int fieldId) {
         switch (fieldId) {
             case BindingIds._all: {
                 synchronized(this) {
@@ -205,17 +205,17 @@ public class CallCancelBindingImpl extends CallCancelBinding implements ActionCa
         // reasonEtcVisible.
         switch (localFieldId) {
             case 0 :
-                return onChangeShowSoftInput((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeShowSoftInput((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeReasonSelectActivated((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeReasonSelectActivated((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeReasonSelectText((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeReasonSelectText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeScrollDown((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeScrollDown((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeBtnSubmitEnabled((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeBtnSubmitEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeReasonEtcVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeReasonEtcVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -232,15 +232,15 @@ public class CallCancelBindingImpl extends CallCancelBinding implements ActionCa
         java.lang.String viewModelReasonSelectTextGetValue = null;
         java.lang.Boolean viewModelBtnSubmitEnabledGetValue = null;
         boolean safeUnboxViewModelBtnSubmitEnabledGetValue = false;
-        androidx.lifecycle.B_2 viewModelShowSoftInput = null;
+        androidx.lifecycle.LiveData viewModelShowSoftInput = null;
         CallCancelViewModel viewModel = this.viewModel;
         CallCancelBindingImpl.SubmitClickListener viewModelGetValue = null;
-        androidx.lifecycle.B_2 viewModelReasonSelectActivated = null;
-        androidx.lifecycle.B_2 viewModelReasonSelectText = null;
+        androidx.lifecycle.LiveData viewModelReasonSelectActivated = null;
+        androidx.lifecycle.LiveData viewModelReasonSelectText = null;
         Event viewModelScrollDownGetValue = null;
-        androidx.lifecycle.B_2 viewModelScrollDown = null;
-        androidx.lifecycle.B_2 viewModelBtnSubmitEnabled = null;
-        androidx.lifecycle.B_2 viewModelReasonEtcVisible = null;
+        androidx.lifecycle.LiveData viewModelScrollDown = null;
+        androidx.lifecycle.LiveData viewModelBtnSubmitEnabled = null;
+        androidx.lifecycle.LiveData viewModelReasonEtcVisible = null;
         java.lang.Boolean viewModelReasonEtcVisibleGetValue = null;
         boolean safeUnboxViewModelReasonEtcVisibleGetValue = false;
         boolean viewModelReasonEtcVisibleInverted = false;

@@ -69,7 +69,7 @@ public class CallHistoryListBinding extends CallHistoryBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.callHistoryList == variableId) {
-            setCallHistoryList((androidx.lifecycle.E_2) variable);
+            setCallHistoryList((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BR.viewModel == variableId) {
             setViewModel((CallHistoryViewModel) variable);
@@ -85,7 +85,7 @@ public class CallHistoryListBinding extends CallHistoryBinding {
     }
 
     @Override
-    public void setCallHistoryList(@Nullable androidx.lifecycle.E_2 CallHistoryList) {
+    public void setCallHistoryList(@Nullable androidx.lifecycle.MutableLiveData CallHistoryList) {
         // Puts the new value in observed slot 0 in place of the old one, so its later changes mark
         // flag 0x1.
         updateLiveDataRegistration(0, CallHistoryList);
@@ -119,13 +119,13 @@ public class CallHistoryListBinding extends CallHistoryBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCallHistoryList((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCallHistoryList((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeListEmpty((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeListEmpty((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCallHistoryList(androidx.lifecycle.E_2 CallHistoryList, int fieldId) {
+    private boolean onChangeCallHistoryList(androidx.lifecycle.MutableLiveData CallHistoryList, int fieldId) {
         // Only whole-value changes (BR._all) mark the list dirty. Other field ids return false and
         // cause no rebind.
         if (fieldId == BR._all) {
@@ -136,7 +136,7 @@ public class CallHistoryListBinding extends CallHistoryBinding {
         }
         return false;
     }
-    private boolean onChangeListEmpty(androidx.lifecycle.E_2 listEmpty, int fieldId) {
+    private boolean onChangeListEmpty(androidx.lifecycle.MutableLiveData listEmpty, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -158,8 +158,8 @@ public class CallHistoryListBinding extends CallHistoryBinding {
         boolean isEmpty = false;
         boolean isEmptyJavaLangBooleanFalseViewsVisibilityVISIBLEViewsVisibilityGONE = false;
         List callHistoryList = null;
-        androidx.lifecycle.B_2 listEmpty = null;
-        androidx.lifecycle.B_2 CallHistoryList = mCallHistoryList;
+        androidx.lifecycle.LiveData listEmpty = null;
+        androidx.lifecycle.LiveData CallHistoryList = mCallHistoryList;
         CallHistoryViewModel viewModel = mViewModel;
         CallHistoryAdapter callHistoryAdapter = mCallHistoryAdapter;
         // 0x19 = list (0x1) + adapter (0x8) + full refresh (0x10).

@@ -63,15 +63,15 @@ public abstract class CallHistoryReceiptBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvPaymentTime;
     @Bindable
-    protected androidx.lifecycle.E_2 mCall;
+    protected androidx.lifecycle.MutableLiveData mCall;
     @Bindable
-    protected androidx.lifecycle.E_2 mCard;
+    protected androidx.lifecycle.MutableLiveData mCard;
     @Bindable
     protected AppConfig mConfig;
     @Bindable
-    protected androidx.lifecycle.E_2 mDriving;
+    protected androidx.lifecycle.MutableLiveData mDriving;
     @Bindable
-    protected androidx.lifecycle.E_2 mPayment;
+    protected androidx.lifecycle.MutableLiveData mPayment;
     @Bindable
     protected PaymentDetailViewModel mViewModel;
 
@@ -153,7 +153,7 @@ public abstract class CallHistoryReceiptBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public androidx.lifecycle.E_2 getCall() {
+    public androidx.lifecycle.MutableLiveData getCall() {
         return mCall;
     }
 
@@ -161,14 +161,14 @@ public abstract class CallHistoryReceiptBinding extends ViewDataBinding {
      * The concrete binding stores the value and decides which views to refresh. The same holds for
      * the card, config, driving, payment and view model setters below.
      */
-    public abstract void setCall(@Nullable androidx.lifecycle.E_2 call);
+    public abstract void setCall(@Nullable androidx.lifecycle.MutableLiveData call);
 
     @Nullable
-    public androidx.lifecycle.E_2 getCard() {
+    public androidx.lifecycle.MutableLiveData getCard() {
         return mCard;
     }
 
-    public abstract void setCard(@Nullable androidx.lifecycle.E_2 card);
+    public abstract void setCard(@Nullable androidx.lifecycle.MutableLiveData card);
 
     @Nullable
     public AppConfig getConfig() {
@@ -178,18 +178,18 @@ public abstract class CallHistoryReceiptBinding extends ViewDataBinding {
     public abstract void setConfig(@Nullable AppConfig config);
 
     @Nullable
-    public androidx.lifecycle.E_2 getDriving() {
+    public androidx.lifecycle.MutableLiveData getDriving() {
         return mDriving;
     }
 
-    public abstract void setDriving(@Nullable androidx.lifecycle.E_2 driving);
+    public abstract void setDriving(@Nullable androidx.lifecycle.MutableLiveData driving);
 
     @Nullable
-    public androidx.lifecycle.E_2 getPayment() {
+    public androidx.lifecycle.MutableLiveData getPayment() {
         return mPayment;
     }
 
-    public abstract void setPayment(@Nullable androidx.lifecycle.E_2 payment);
+    public abstract void setPayment(@Nullable androidx.lifecycle.MutableLiveData payment);
 
     @Nullable
     public PaymentDetailViewModel getViewModel() {

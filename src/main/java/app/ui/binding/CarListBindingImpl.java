@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class CarListBindingImpl extends UserCarBinding implements ClickHandler.ActionCallback {
 
-    private static final n_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -52,11 +52,11 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
      */
     private long mDirtyFlags = -1L;
 
-    public CarListBindingImpl(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, n_2.t(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public CarListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private CarListBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private CarListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed local fields, ids 0 and 1 as handled in u.
         super(bindingComponent, root, 2
                 , (LinearLayout) bindings[5]
@@ -79,7 +79,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
         this.moreRegisterCar.setTag(null);
         this.next.setTag(null);
         this.registerCar.setTag(null);
-        C(root);
+        setRootTag(root);
         // Ids 1 and 2 must match the cases in _internalCallbackOnAction.
         registerCarCallback = new ClickHandler(this, 1);
         moreRegisterCarCallback = new ClickHandler(this, 2);
@@ -104,22 +104,22 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
             // covers any bits that were pending.
             mDirtyFlags = 16;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Unknown local ids return false, meaning no change.
         switch (localFieldId) {
             case 0:
-                return onChangeGuideItems((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeGuideItems((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeItems((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeGuideItems(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangeGuideItems(androidx.lifecycle.MutableLiveData object, int fieldId) {
         // Only a whole-object change marks the bit; any other field id returns false and leaves
         // the flags as they are.
         if (fieldId == BindingIds._all) {
@@ -131,7 +131,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
         return false;
     }
 
-    private boolean onChangeItems(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -142,7 +142,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock, so changes that arrive during this pass set fresh
@@ -150,8 +150,8 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.B_2 guideItems = null;
-        androidx.lifecycle.B_2 items = this.items;
+        androidx.lifecycle.LiveData guideItems = null;
+        androidx.lifecycle.LiveData items = this.items;
         CarListAdapter adapter = this.adapter;
         CarRegisterViewModel viewModel = this.viewModel;
         OnNextClickListener viewModelNext = null;
@@ -205,7 +205,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
             // read viewModel.guideItems
             guideItems = viewModel != null ? viewModel.getGuideItems() : null;
 
-            E(0, guideItems);
+            updateLiveDataRegistration(0, guideItems);
 
 
             if (guideItems != null) {
@@ -269,9 +269,9 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
     }
 
     @Override
-    public void setItems(androidx.lifecycle.E_2 Items) {
+    public void setItems(androidx.lifecycle.MutableLiveData Items) {
         // Uses local id 1, the id that u routes to onChangeItems.
-        E(1, Items);
+        updateLiveDataRegistration(1, Items);
         this.items = Items;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -295,7 +295,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
         boolean variableSet = true;
         // A variable of the wrong type throws ClassCastException; unknown ids return false.
         if (BindingIds.items == variableId) {
-            setItems((androidx.lifecycle.E_2) variable);
+            setItems((androidx.lifecycle.MutableLiveData) variable);
         } else if (BindingIds.adapter == variableId) {
             setAdapter((CarListAdapter) variable);
         } else if (BindingIds.viewModel == variableId) {

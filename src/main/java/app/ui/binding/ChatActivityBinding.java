@@ -15,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatAdapter;
@@ -53,10 +53,10 @@ public abstract class ChatActivityBinding extends ViewDataBinding {
   protected ChatAdapter chatAdapter;
 
   /**
-   * The E_2 holder as last passed to setItems; getItems returns it unchanged, null until set.
+   * The MutableLiveData holder as last passed to setItems; getItems returns it unchanged, null until set.
    */
   @Bindable
-  protected E_2 items;
+  protected MutableLiveData items;
 
   @Bindable
   protected ChatViewModel viewModel;
@@ -81,10 +81,10 @@ public abstract class ChatActivityBinding extends ViewDataBinding {
     return chatAdapter;
   }
 
-  public abstract void setItems(@Nullable E_2 items);
+  public abstract void setItems(@Nullable MutableLiveData items);
 
   @Nullable
-  public E_2 getItems() {
+  public MutableLiveData getItems() {
     return items;
   }
 

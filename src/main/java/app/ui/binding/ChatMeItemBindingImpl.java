@@ -148,7 +148,7 @@ public class ChatMeItemBindingImpl extends ChatMeItemBinding implements ClickHan
       messageContent = message.getContent();
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      v1.e_2.setText(this.text, messageContent);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, messageContent);
     }
     // The listener is set only on a full rebind, which the constructor's invalidateAll guarantees
     // once.
@@ -156,7 +156,7 @@ public class ChatMeItemBindingImpl extends ChatMeItemBinding implements ClickHan
       BindingAdaptersKt.onLongClick(this.text, callback);
     }
     if (tvAndroidTextMessageCo != 0) {
-      v1.e_2.setText(this.time, timeText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, timeText);
     }
   }
 

@@ -109,7 +109,7 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
                 setChatAdapter((ChatAdapter) variable);
             }
             else if (BindingIds.items == variableId) {
-                setItems((androidx.lifecycle.E_2) variable);
+                setItems((androidx.lifecycle.MutableLiveData) variable);
             }
             else if (BindingIds.viewModel == variableId) {
                 setViewModel((ChatViewModel) variable);
@@ -131,7 +131,7 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
         super.requestRebind();
     }
     @Override
-    public void setItems(@Nullable androidx.lifecycle.E_2 Items) {
+    public void setItems(@Nullable androidx.lifecycle.MutableLiveData Items) {
         // items is both a variable and observed in slot 1, so replacing it and changing its value
         // both set 0x2. Registering before storing drops the old LiveData's observation, and a
         // null clears it.
@@ -160,17 +160,17 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
  {
         switch (localFieldId) {
             case 0 :
-                return onChangeScrollToBottom((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeScrollToBottom((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeItems((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeResetCustomMessage((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeResetCustomMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeSendButtonVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSendButtonVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeScrollToBottom(androidx.lifecycle.E_2 ViewModelScrollToBottom, int fieldId) {
+    private boolean onChangeScrollToBottom(androidx.lifecycle.MutableLiveData ViewModelScrollToBottom, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -179,7 +179,7 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
         }
         return false;
     }
-    private boolean onChangeItems(androidx.lifecycle.E_2 Items, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData Items, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -188,7 +188,7 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
         }
         return false;
     }
-    private boolean onChangeResetCustomMessage(androidx.lifecycle.E_2 ViewModelResetCustomMessage, int fieldId) {
+    private boolean onChangeResetCustomMessage(androidx.lifecycle.MutableLiveData ViewModelResetCustomMessage, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -197,7 +197,7 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
         }
         return false;
     }
-    private boolean onChangeSendButtonVisible(androidx.lifecycle.E_2 ViewModelSendButtonVisible, int fieldId) {
+    private boolean onChangeSendButtonVisible(androidx.lifecycle.MutableLiveData ViewModelSendButtonVisible, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -215,17 +215,17 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
             mDirtyFlags = 0;
         }
         ChatAdapter chatAdapter = mChatAdapter;
-        androidx.lifecycle.B_2 viewModelScrollToBottom = null;
+        androidx.lifecycle.LiveData viewModelScrollToBottom = null;
         Event viewModelScrollToBottomGetValue = null;
-        androidx.lifecycle.B_2 viewModelSendButtonVisible = null;
+        androidx.lifecycle.LiveData viewModelSendButtonVisible = null;
         boolean viewModelSendButtonVisibleBoolean = false;
         CustomMessageWatcher viewModelCustomMessageChangeAppWheelPresentationChatChatViewModelTextWatcher = null;
         boolean booleanJavaUtilListItemsGetViewItemsisIsEmptyToBoolean0_Not0 = false;
-        androidx.lifecycle.B_2 viewModelResetCustomMessage = null;
+        androidx.lifecycle.LiveData viewModelResetCustomMessage = null;
         Event viewModelResetCustomMessageGetValue = null;
         List itemsGetValue = null;
         ChatViewModel viewModel = mViewModel;
-        androidx.lifecycle.B_2 items = mItems;
+        androidx.lifecycle.LiveData items = mItems;
         boolean javaUtilListItemsGetViewItemsisIsEmptyToBoolean0 = false;
 
         // 0x52 = items (0x2) | chatAdapter (0x10) | first binding. The list is read here because

@@ -126,10 +126,10 @@ public class ChatYouItemBindingImpl extends ChatYouItemBinding {
       messageContent = message.getContent();
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      v1.e_2.setText(this.text, messageContent);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, messageContent);
     }
     if (tvAndroidTextMessageCo != 0) {
-      v1.e_2.setText(this.time, timeText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, timeText);
     }
   }
 }

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.agreement2.AgreementAdapter;
@@ -28,7 +28,7 @@ public abstract class CustomerCenterBinding extends ViewDataBinding {
   protected AgreementAdapter mAgreementAdapter;
 
   @Bindable
-  protected E_2 mAgreementList;
+  protected MutableLiveData mAgreementList;
 
   @Bindable
   protected AgreementViewModel mViewModel;
@@ -104,7 +104,7 @@ public abstract class CustomerCenterBinding extends ViewDataBinding {
   public abstract void setAgreementAdapter(@Nullable AgreementAdapter agreementAdapter);
 
   @Nullable
-  public E_2 getAgreementList() {
+  public MutableLiveData getAgreementList() {
     return mAgreementList;
   }
 
@@ -112,7 +112,7 @@ public abstract class CustomerCenterBinding extends ViewDataBinding {
    * The implementation watches this value as field 0. A change refreshes termList with the list's
    * current contents.
    */
-  public abstract void setAgreementList(@Nullable E_2 agreementList);
+  public abstract void setAgreementList(@Nullable MutableLiveData agreementList);
 
   @Nullable
   public AgreementViewModel getViewModel() {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       setViewModel((AgreementViewModel) variable);
     }
     else if (BindingIds.agreementList == variableId) {
-      setAgreementList((E_2) variable);
+      setAgreementList((MutableLiveData) variable);
     }
     else {
       variableSet = false;
@@ -103,7 +103,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
     super.y();
   }
 
-  public void setAgreementList(@Nullable E_2 AgreementList) {
+  public void setAgreementList(@Nullable MutableLiveData AgreementList) {
     // Registering before storing means later changes set bit 0x1 through onChangeAgreementList.
     updateLiveDataRegistration(0, AgreementList);
     this.mAgreementList = AgreementList;
@@ -127,11 +127,11 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeAgreementList((E_2) object, fieldId);
+        return onChangeAgreementList((MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeAgreementList(E_2 AgreementList, int fieldId) {
+  private boolean onChangeAgreementList(MutableLiveData AgreementList, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -150,7 +150,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
     }
     AgreementAdapter adapter = mAgreementAdapter;
     List agreementListJava = null;
-    androidx.lifecycle.B_2 agreementList = mAgreementList;
+    androidx.lifecycle.LiveData agreementList = mAgreementList;
 
     // 0xb is full rebind 0x8 + adapter 0x2 + list 0x1. viewModel (0x4) is left out because nothing
     // on screen shows it.

@@ -126,11 +126,11 @@ public class DriverRatingBinding extends LegacyRatingDriverDialogBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onUserNeedVisibleChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onUserNeedVisibleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onUserNeedVisibleChanged(androidx.lifecycle.E_2 userNeedVisible, int fieldId) {
+    private boolean onUserNeedVisibleChanged(androidx.lifecycle.MutableLiveData userNeedVisible, int fieldId) {
         // Only a whole-value change dirties the field. Any other field id causes no rebind.
         if (fieldId == BindingIds._all) {
             synchronized (this) {
@@ -152,7 +152,7 @@ public class DriverRatingBinding extends LegacyRatingDriverDialogBinding  {
         }
         final RatingViewModel dynViewModel = viewModel;
         // viewModel != null ? viewModel.getUserNeedVisible() : null
-        androidx.lifecycle.B_2 viewModelUserNeedVisible = null;
+        androidx.lifecycle.LiveData viewModelUserNeedVisible = null;
         // viewModel != null ? viewModel.getDriverName() : null
         java.lang.String viewModelDriverName = null;
         // safeUnbox(viewModel.getUserNeedVisible().getValue())
@@ -202,7 +202,7 @@ public class DriverRatingBinding extends LegacyRatingDriverDialogBinding  {
             ViewBindingsKt.onClickCategory(this.category1, 1, viewModelOnClickCategory);
             ViewBindingsKt.onClickCategory(this.category2, 2, viewModelOnClickCategory);
             ViewBindingsKt.onClickCategory(this.category3, 3, viewModelOnClickCategory);
-            v1.e_2.setText(this.name, viewModelDriverName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, viewModelDriverName);
             ViewBindingsKt.onRatingBarChange(this.rating, viewModelObjectsOnRatingBarChange);
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import app.ride2.LayoutIds;
 import app.ride2.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the event web view layout. The root must be a LinearLayout and all four child

@@ -155,16 +155,16 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         // cast.
         boolean variableSet = true;
         if (BindingIds.card == variableId) {
-            setCard((androidx.lifecycle.E_2) variable);
+            setCard((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BindingIds.driving == variableId) {
-            setDriving((androidx.lifecycle.E_2) variable);
+            setDriving((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BindingIds.call == variableId) {
-            setCall((androidx.lifecycle.E_2) variable);
+            setCall((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BindingIds.payment == variableId) {
-            setPayment((androidx.lifecycle.E_2) variable);
+            setPayment((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BindingIds.config == variableId) {
             setConfig((AppConfig) variable);
@@ -179,7 +179,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     }
 
     @Override
-    public void setCard(@Nullable androidx.lifecycle.E_2 Card) {
+    public void setCard(@Nullable androidx.lifecycle.MutableLiveData Card) {
         // Moves the observer from the previous holder to this one. Local id 0 pairs with bit 0x1
         // and with case 0 in onFieldChange.
         updateLiveDataRegistration(0, Card);
@@ -191,7 +191,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setDriving(@Nullable androidx.lifecycle.E_2 Driving) {
+    public void setDriving(@Nullable androidx.lifecycle.MutableLiveData Driving) {
         updateLiveDataRegistration(1, Driving);
         this.driving = Driving;
         synchronized(this) {
@@ -201,7 +201,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setCall(@Nullable androidx.lifecycle.E_2 Call) {
+    public void setCall(@Nullable androidx.lifecycle.MutableLiveData Call) {
         updateLiveDataRegistration(2, Call);
         this.call = Call;
         synchronized(this) {
@@ -211,7 +211,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setPayment(@Nullable androidx.lifecycle.E_2 Payment) {
+    public void setPayment(@Nullable androidx.lifecycle.MutableLiveData Payment) {
         updateLiveDataRegistration(3, Payment);
         this.payment = Payment;
         synchronized(this) {
@@ -245,21 +245,21 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCard((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCard((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeDriving((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeDriving((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeCall((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCall((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangePayment((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePayment((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeCaptureImage((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeCaptureImage((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeShowTaxFare((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeShowTaxFare((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCard(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangeCard(androidx.lifecycle.MutableLiveData data, int fieldId) {
         // Only a whole-value change counts. Any other field id leaves the flags untouched and
         // returns false, so no rebind is scheduled.
         if (fieldId == BindingIds._all) {
@@ -270,7 +270,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeDriving(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangeDriving(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -279,7 +279,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeCall(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangeCall(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -288,7 +288,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangePayment(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangePayment(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -297,7 +297,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeCaptureImage(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangeCaptureImage(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -306,7 +306,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeShowTaxFare(androidx.lifecycle.E_2 data, int fieldId) {
+    private boolean onChangeShowTaxFare(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -327,10 +327,10 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         // Fields are copied to locals so one pass works on a single set of values even if a setter
         // runs meanwhile.
-        androidx.lifecycle.B_2 card = this.card;
-        androidx.lifecycle.B_2 driving = this.driving;
-        androidx.lifecycle.B_2 call = this.call;
-        androidx.lifecycle.B_2 payment = this.payment;
+        androidx.lifecycle.LiveData card = this.card;
+        androidx.lifecycle.LiveData driving = this.driving;
+        androidx.lifecycle.LiveData call = this.call;
+        androidx.lifecycle.LiveData payment = this.payment;
         AppConfig config = this.config;
         PaymentDetailViewModel viewModel = this.viewModel;
 
@@ -415,7 +415,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
             // 0x190 covers view model and capture-image changes. With no view model a null holder
             // is registered, which drops the slot 4 observer.
             if ((dirtyFlags & 0x190L) != 0) {
-                androidx.lifecycle.B_2 captureImage = null;
+                androidx.lifecycle.LiveData captureImage = null;
                 if (viewModel != null) {
                     // listener objects are created once and reused on later bindings
                     CaptureSuccessListener successListener = this.captureSuccessCallback;
@@ -453,7 +453,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
                 drivingDistance = viewModel.getDrivingDistance(drivingValue);
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
-                androidx.lifecycle.B_2 showTaxFare = null;
+                androidx.lifecycle.LiveData showTaxFare = null;
                 if (viewModel != null) {
                     showTaxFare = viewModel.getShowTaxFare();
                 }
@@ -483,17 +483,17 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
                 BindingAdaptersKt.viewVisible(this.tvPaymentCharge, showTaxFareValue);
         }
         if (dirtyFlags_3 != 0) {
-                v1.e_2.setText(this.usedFareText, usedFare);
-                v1.e_2.setText(this.tvCommissionSupplyPrice, commisionSupplyPrice);
-                v1.e_2.setText(this.tvCommissionSurtaxPrice, commisionSurtaxPrice);
-                v1.e_2.setText(this.tvDiscountCharge, discountCharge);
-                v1.e_2.setText(this.tvFinalCharge, finalCharge);
-                v1.e_2.setText(this.tvPaymentCharge, paymentCharge);
-                v1.e_2.setText(this.tvPaymentTime, paymentTime);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usedFareText, usedFare);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommissionSupplyPrice, commisionSupplyPrice);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommissionSurtaxPrice, commisionSurtaxPrice);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDiscountCharge, discountCharge);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFinalCharge, finalCharge);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPaymentCharge, paymentCharge);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPaymentTime, paymentTime);
         }
         if ((dirtyFlags & 0x108L) != 0) {
                 BindingAdaptersKt.viewVisible(this.paymentIdTitle, hasPayApproveNo);
-                v1.e_2.setText(this.tvPaymentId, payApproveNo);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPaymentId, payApproveNo);
                 BindingAdaptersKt.viewVisible(this.tvPaymentId, hasPayApproveNo);
         }
         if ((dirtyFlags & 0x190L) != 0) {
@@ -507,21 +507,21 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
                 BindingAdaptersKt.onClickFiltered(this.share, shareClickListener);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-                v1.e_2.setText(this.tvDestination, tvDestName);
-                v1.e_2.setText(this.tvOrigin, tvOriginName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDestination, tvDestName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOrigin, tvOriginName);
         }
         if (dirtyFlags_4 != 0) {
-                v1.e_2.setText(this.tvDriverName, driverName);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDriverName, driverName);
         }
         if (dirtyFlags_2 != 0) {
-                v1.e_2.setText(this.tvDrivingDistance, drivingDistance);
-                v1.e_2.setText(this.tvDrivingTime, drivingTime);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDrivingDistance, drivingDistance);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDrivingTime, drivingTime);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-                v1.e_2.setText(this.tvFareType, fareType);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFareType, fareType);
         }
         if (dirtyFlags_1 != 0) {
-                v1.e_2.setText(this.tvPaymentMethod, paymentMethod);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPaymentMethod, paymentMethod);
         }
     }
     // Listener Stub Implementations

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -126,14 +126,14 @@ public class FragmentPaymentInfoBindingImpl extends FragmentPaymentInfoBinding i
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCardGuideItems((E_2) object, fieldId);
+                return onChangeViewModelCardGuideItems((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelCardTooltipText((E_2) object, fieldId);
+                return onChangeViewModelCardTooltipText((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelCardGuideItems(E_2 ViewModelCardGuideItems, int fieldId) {
+    private boolean onChangeViewModelCardGuideItems(MutableLiveData ViewModelCardGuideItems, int fieldId) {
         // Only a whole-value change marks the field dirty. Returning true asks for a rebind, and
         // any other field id is ignored.
         if (fieldId == BindingIds._all) {
@@ -145,7 +145,7 @@ public class FragmentPaymentInfoBindingImpl extends FragmentPaymentInfoBinding i
         return false;
     }
 
-    private boolean onChangeViewModelCardTooltipText(E_2 ViewModelCardTooltipText, int fieldId) {
+    private boolean onChangeViewModelCardTooltipText(MutableLiveData ViewModelCardTooltipText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;

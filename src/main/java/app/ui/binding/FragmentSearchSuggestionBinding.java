@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.ui.SuggestAdapter;
@@ -19,7 +19,7 @@ import app.ride2.LayoutIds;
  * Base for the suggestion fragment layout: a root frame and a RecyclerView. The adapter, items
  * holder and view model are supplied through the subclass setters.
  */
-public abstract class FragmentSearchSuggestionBinding extends n_2 {
+public abstract class FragmentSearchSuggestionBinding extends ViewDataBinding {
 
   /**
    * These fields stay null until the matching setter runs; the getters return them exactly as last
@@ -27,7 +27,7 @@ public abstract class FragmentSearchSuggestionBinding extends n_2 {
    */
   protected SuggestAdapter adapter;
 
-  protected androidx.lifecycle.E_2 items;
+  protected androidx.lifecycle.MutableLiveData items;
 
   @NonNull
   public final FrameLayout fragmentRoot;
@@ -55,10 +55,10 @@ public abstract class FragmentSearchSuggestionBinding extends n_2 {
    * In the implementation the holder goes to E as local field 0. Its whole-object changes set the
    * items dirty bit through onChangeItems.
    */
-  public abstract void setItems(@Nullable androidx.lifecycle.E_2 items);
+  public abstract void setItems(@Nullable androidx.lifecycle.MutableLiveData items);
 
   @Nullable
-  public androidx.lifecycle.E_2 getItems() {
+  public androidx.lifecycle.MutableLiveData getItems() {
     return items;
   }
 
@@ -78,7 +78,7 @@ public abstract class FragmentSearchSuggestionBinding extends n_2 {
   @NonNull
   public static FragmentSearchSuggestionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    f_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -86,7 +86,7 @@ public abstract class FragmentSearchSuggestionBinding extends n_2 {
   @Deprecated
   public static FragmentSearchSuggestionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentSearchSuggestionBinding)n_2.q(inflater, LayoutIds.fragment_search_suggestion, root, attachToRoot, component);
+    return (FragmentSearchSuggestionBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_search_suggestion, root, attachToRoot, component);
   }
 
   /**
@@ -94,7 +94,7 @@ public abstract class FragmentSearchSuggestionBinding extends n_2 {
    */
   @NonNull
   public static FragmentSearchSuggestionBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -102,17 +102,17 @@ public abstract class FragmentSearchSuggestionBinding extends n_2 {
   @Deprecated
   public static FragmentSearchSuggestionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentSearchSuggestionBinding)n_2.q(inflater, LayoutIds.fragment_search_suggestion, null, false, component);
+    return (FragmentSearchSuggestionBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_search_suggestion, null, false, component);
   }
 
   public static FragmentSearchSuggestionBinding bind(@NonNull View view) {
-    f_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static FragmentSearchSuggestionBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentSearchSuggestionBinding)n_2.g(component, view, LayoutIds.fragment_search_suggestion);
+    return (FragmentSearchSuggestionBinding)ViewDataBinding.bind(component, view, LayoutIds.fragment_search_suggestion);
   }
 }

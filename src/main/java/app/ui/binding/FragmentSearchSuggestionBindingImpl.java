@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import app.ride2.BindingIds;
 public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestionBinding {
 
     @Nullable
-    private static final n_2.i_2 INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
     @Nullable
     private static final SparseIntArray VIEW_IDS = null;
@@ -32,11 +32,11 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
     // 0x1 items, 0x2 adapter, 0x8 everything
     private long dirtyFlags = -1L;
 
-    public FragmentSearchSuggestionBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, n_2.t(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
+    public FragmentSearchSuggestionBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEW_IDS));
     }
 
-    private FragmentSearchSuggestionBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentSearchSuggestionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There is one observed holder, items, at local field 0. The bindings array holds the root
         // at 0 and the list at 1.
         super(bindingComponent, root, 1
@@ -45,7 +45,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
         );
         this.fragmentRoot.setTag(null);
         this.rv.setTag(null);
-        C(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -55,7 +55,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
             // 0x8 is the everything bit, which the 0xb mask in i includes.
             dirtyFlags = 0x8L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
             setViewModel((SuggestViewModel) variable);
         }
         else if (BindingIds.items == variableId) {
-            setItems((androidx.lifecycle.E_2) variable);
+            setItems((androidx.lifecycle.MutableLiveData) variable);
         }
         else {
             isVariableSet = false;
@@ -96,9 +96,9 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
         super.y();
     }
     @Override
-    public void setItems(@Nullable androidx.lifecycle.E_2 Items) {
+    public void setItems(@Nullable androidx.lifecycle.MutableLiveData Items) {
         // Local field 0 is the id that u routes to onChangeItems.
-        E(0, Items);
+        updateLiveDataRegistration(0, Items);
         this.items = Items;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -114,14 +114,14 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
     }
 
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItems((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItems(androidx.lifecycle.E_2 items, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData items, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -132,7 +132,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // Copy and clear under the lock, so bits set while this pass runs are kept for the next
         // pass.
         long dirtyFlags = 0;
@@ -141,7 +141,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
             this.dirtyFlags = 0;
         }
         SuggestAdapter adapter = this.adapter;
-        androidx.lifecycle.B_2 items = this.items;
+        androidx.lifecycle.LiveData items = this.items;
         List itemsValue = null;
 
         // 0xb = everything, adapter or items.

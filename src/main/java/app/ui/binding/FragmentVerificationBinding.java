@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -20,7 +20,7 @@ import app.ride2.LayoutIds;
 /**
  * Verification
  */
-public abstract class FragmentVerificationBinding extends n_2 {
+public abstract class FragmentVerificationBinding extends ViewDataBinding {
 
     /**
      * Subclasses store the model in viewModel; the getter below only returns that field.
@@ -69,7 +69,7 @@ public abstract class FragmentVerificationBinding extends n_2 {
 
     public static FragmentVerificationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // The result of this call is not used; the overload below receives a null component.
-        f_2.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -82,11 +82,11 @@ public abstract class FragmentVerificationBinding extends n_2 {
     public static FragmentVerificationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast assumes fragment_verification produces this binding type; any other result
         // throws ClassCastException.
-        return (FragmentVerificationBinding) n_2.q(inflater, LayoutIds.fragment_verification, root, attachToRoot, component);
+        return (FragmentVerificationBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_verification, root, attachToRoot, component);
     }
 
     public static FragmentVerificationBinding inflate(LayoutInflater inflater) {
-        f_2.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         // No parent is given and attachToRoot is false, so the returned root is not attached
         // anywhere.
         return inflate(inflater, null);
@@ -99,11 +99,11 @@ public abstract class FragmentVerificationBinding extends n_2 {
      */
     @Deprecated
     public static FragmentVerificationBinding inflate(LayoutInflater inflater, Object component) {
-        return (FragmentVerificationBinding) n_2.q(inflater, LayoutIds.fragment_verification, null, false, component);
+        return (FragmentVerificationBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_verification, null, false, component);
     }
 
     public static FragmentVerificationBinding bind(View view) {
-        f_2.getDefaultComponent();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -111,6 +111,6 @@ public abstract class FragmentVerificationBinding extends n_2 {
     public static FragmentVerificationBinding bind(View view, Object component) {
         // Binds a view that is already inflated against fragment_verification; the same cast rule
         // applies.
-        return (FragmentVerificationBinding) n_2.g(component, view, LayoutIds.fragment_verification);
+        return (FragmentVerificationBinding) ViewDataBinding.bind(component, view, LayoutIds.fragment_verification);
     }
 }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ride2.LayoutIds;
 import app.ride2.ViewIds;
-import viewbinding.ChildViews;
-import viewbinding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.kakao.wheel.presentation.view.KeyDetectorEditText;
 
@@ -23,7 +23,7 @@ import com.kakao.wheel.presentation.view.KeyDetectorEditText;
  * Plain view binding for the friend-list screen. It holds direct references to the root
  * LinearLayout and its required children, with no observed data.
  */
-public final class FriendListBinding implements RootBinding {
+public final class FriendListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -116,73 +116,73 @@ public final class FriendListBinding implements RootBinding {
     // found.
     missingId: {
       id = ViewIds.bottom_send_button;
-      TextView bottomSendButton = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView bottomSendButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomSendButton == null) {
         break missingId;
       }
 
       id = ViewIds.btn_delete_text;
-      ImageView btnDeleteText = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView btnDeleteText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteText == null) {
         break missingId;
       }
 
       id = ViewIds.friend_list;
-      RecyclerView friendList = (RecyclerView) ChildViews.findChildViewById(rootView, id);
+      RecyclerView friendList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (friendList == null) {
         break missingId;
       }
 
       id = ViewIds.friend_search_text;
-      KeyDetectorEditText friendSearchText = (KeyDetectorEditText) ChildViews.findChildViewById(rootView, id);
+      KeyDetectorEditText friendSearchText = (KeyDetectorEditText) ViewBindings.findChildViewById(rootView, id);
       if (friendSearchText == null) {
         break missingId;
       }
 
       id = ViewIds.friend_search_text_wrapper;
-      LinearLayout friendSearchTextWrapper = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+      LinearLayout friendSearchTextWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (friendSearchTextWrapper == null) {
         break missingId;
       }
 
       id = ViewIds.friend_wrapper;
-      LinearLayout friendWrapper = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+      LinearLayout friendWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (friendWrapper == null) {
         break missingId;
       }
 
       id = ViewIds.no_friend_wrapper;
-      LinearLayout noFriendWrapper = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+      LinearLayout noFriendWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noFriendWrapper == null) {
         break missingId;
       }
 
       id = ViewIds.no_select_friend_wrapper;
-      TextView noSelectFriendWrapper = (TextView) ChildViews.findChildViewById(rootView, id);
+      TextView noSelectFriendWrapper = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noSelectFriendWrapper == null) {
         break missingId;
       }
 
       id = ViewIds.selected_list;
-      RecyclerView selectedList = (RecyclerView) ChildViews.findChildViewById(rootView, id);
+      RecyclerView selectedList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (selectedList == null) {
         break missingId;
       }
 
       id = ViewIds.title_image;
-      ImageView titleImage = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView titleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleImage == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) ChildViews.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.top_image;
-      ImageView topImage = (ImageView) ChildViews.findChildViewById(rootView, id);
+      ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }

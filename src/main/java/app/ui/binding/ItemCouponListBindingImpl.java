@@ -185,17 +185,17 @@ public class ItemCouponListBindingImpl extends ItemCouponListBinding implements 
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            v1.e_2.setText(this.couponState, viewModelGetCouponStateTextObservableBooleanGetCouponStateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.couponState, viewModelGetCouponStateTextObservableBooleanGetCouponStateText);
             BindingAdaptersKt.viewVisible(this.couponState, viewModelGetCouponCanUseViewVisibleJavaLangObjectNullViewGetVisibilityViewGONE);
             this.date.setTextColor(viewModelGetCouponDateTextColorObservableBooleanGetCouponDateTextColor);
-            v1.e_2.setText(this.date, viewModelGetCouponExpiredDateObservableBooleanGetCouponExpiredDate);
-            v1.e_2.setText(this.friendName, viewModelGetFriendNameObservableBooleanGetFriendName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.date, viewModelGetCouponExpiredDateObservableBooleanGetCouponExpiredDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.friendName, viewModelGetFriendNameObservableBooleanGetFriendName);
             BindingAdaptersKt.viewVisible(this.giveCoupon, viewModelIsAbleToTransferViewVisibleJavaLangObjectNullViewGetVisibilityViewVISIBLE);
             this.name.setTextColor(viewModelGetCouponTextColorObservableBooleanGetCouponTextColor);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             BindingAdaptersKt.viewVisible(this.friendWrapper, couponGetTransferableTakeViewVisibleCouponWrapperViewVisibleJavaLangObjectNullViewGetVisibilityViewVisible);
-            v1.e_2.setText(this.name, couponGetDisplayText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, couponGetDisplayText);
         }
         // The click listener is final, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {

@@ -16,7 +16,7 @@ import app.ride2.ViewIds;
  * Gives typed access to the three views of one frequent-message row. bind fails at once instead of
  * leaving a field null.
  */
-public final class ItemFrequentMessageBinding implements c2.a_2 {
+public final class ItemFrequentMessageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -68,19 +68,19 @@ public final class ItemFrequentMessageBinding implements c2.a_2 {
     // view.
     missingId: {
       id = ViewIds.container;
-      LinearLayout container = (LinearLayout) c2.b_2.findChildViewById(rootView, id);
+      LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds.delete;
-      TextView delete = (TextView) c2.b_2.findChildViewById(rootView, id);
+      TextView delete = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = ViewIds.message;
-      TextView message = (TextView) c2.b_2.findChildViewById(rootView, id);
+      TextView message = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

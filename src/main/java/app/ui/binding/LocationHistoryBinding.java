@@ -101,7 +101,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
             setIsStart((Boolean) variable);
         }
         else if (BR.items == variableId) {
-            setItems((androidx.lifecycle.E_2) variable);
+            setItems((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BR.adapter == variableId) {
             setAdapter((LocationHistoryAdapter) variable);
@@ -125,7 +125,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
         super.requestRebind();
     }
     @Override
-    public void setItems(@Nullable androidx.lifecycle.E_2 Items) {
+    public void setItems(@Nullable androidx.lifecycle.MutableLiveData Items) {
         // Registering slot 0 ties later changes of this holder to onItemsChanged. The old holder
         // is replaced.
         updateLiveDataRegistration(0, Items);
@@ -158,13 +158,13 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onItemsChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onItemsChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onScrollToItemChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onScrollToItemChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onItemsChanged(androidx.lifecycle.E_2 Items, int fieldId) {
+    private boolean onItemsChanged(androidx.lifecycle.MutableLiveData Items, int fieldId) {
         // Only BR._all marks items dirty. Any other field id is ignored and triggers no rebind.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -174,7 +174,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
         }
         return false;
     }
-    private boolean onScrollToItemChanged(androidx.lifecycle.E_2 ScrollToItem, int fieldId) {
+    private boolean onScrollToItemChanged(androidx.lifecycle.MutableLiveData ScrollToItem, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -284,7 +284,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
-            v1.f_2.setPaddingTop(this.noResultWrapper, isStartNoResultWrapperGetResourcesGetDimensionLocationHistoryEmptyPaddingTop);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.noResultWrapper, isStartNoResultWrapperGetResourcesGetDimensionLocationHistoryEmptyPaddingTop);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 

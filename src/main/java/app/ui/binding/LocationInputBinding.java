@@ -139,15 +139,15 @@ public class LocationInputBinding extends FragmentSearchMapBinding implements Cl
         // Any other slot is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleText((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeTitleText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeSubmitEnabled((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSubmitEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeAddress1Text((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeAddress1Text((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitleText(androidx.lifecycle.E_2 ViewModelTitleText, int fieldId) {
+    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData ViewModelTitleText, int fieldId) {
         // Only a change reported for BR._all marks the title dirty. Other field ids return false
         // and cause no rebind.
         if (fieldId == BR._all) {
@@ -158,7 +158,7 @@ public class LocationInputBinding extends FragmentSearchMapBinding implements Cl
         }
         return false;
     }
-    private boolean onChangeSubmitEnabled(androidx.lifecycle.E_2 ViewModelSubmitEnabled, int fieldId) {
+    private boolean onChangeSubmitEnabled(androidx.lifecycle.MutableLiveData ViewModelSubmitEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -167,7 +167,7 @@ public class LocationInputBinding extends FragmentSearchMapBinding implements Cl
         }
         return false;
     }
-    private boolean onChangeAddress1Text(androidx.lifecycle.E_2 ViewModelAddress1Text, int fieldId) {
+    private boolean onChangeAddress1Text(androidx.lifecycle.MutableLiveData ViewModelAddress1Text, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -187,12 +187,12 @@ public class LocationInputBinding extends FragmentSearchMapBinding implements Cl
             mDirtyFlags = 0;
         }
         java.lang.String viewModelAddress1TextGet = null;
-        androidx.lifecycle.B_2<String> viewModelTitleText = null;
+        androidx.lifecycle.LiveData<String> viewModelTitleText = null;
         java.lang.String viewModelTitleTextGet = null;
         java.lang.CharSequence submitText = this.submitText;
-        androidx.lifecycle.B_2<String> viewModelAddress1Text = null;
+        androidx.lifecycle.LiveData<String> viewModelAddress1Text = null;
         java.lang.Boolean viewModelSubmitEnabledGet = null;
-        androidx.lifecycle.B_2<Boolean> viewModelSubmitEnabled = null;
+        androidx.lifecycle.LiveData<Boolean> viewModelSubmitEnabled = null;
         LocationSearchViewModel2 viewModel = this.viewModel;
 
         boolean viewModelSubmitEnabledGetAEmptyBoolean = false;

@@ -123,7 +123,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BindingIds.coroutineScope == variableId) {
-            setCoroutineScope((t9.N_2) variable);
+            setCoroutineScope((kotlinx.coroutines.CoroutineScope) variable);
         }
         else if (BindingIds.locationType == variableId) {
             setLocationType((Edge) variable);
@@ -132,7 +132,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
             setViewModel((LocationSearchViewModel) variable);
         }
         else if (BindingIds.targetScreen == variableId) {
-            setTargetScreen((androidx.lifecycle.E_2) variable);
+            setTargetScreen((androidx.lifecycle.MutableLiveData) variable);
         }
         else {
             variableSet = false;
@@ -141,7 +141,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
     }
 
     @Override
-    public void setCoroutineScope(@Nullable t9.N_2 coroutineScope) {
+    public void setCoroutineScope(@Nullable kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.coroutineScope = coroutineScope;
         synchronized(this) {
             dirtyFlags |= 0x20L;
@@ -159,7 +159,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         super.requestRebind();
     }
     @Override
-    public void setTargetScreen(@Nullable androidx.lifecycle.E_2 targetScreen) {
+    public void setTargetScreen(@Nullable androidx.lifecycle.MutableLiveData targetScreen) {
         // Routes later value changes of targetScreen to onFieldChange id 4. That sets the same
         // 0x10 bit as this setter.
         updateLiveDataRegistration(4, targetScreen);
@@ -186,19 +186,19 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         // schedules a rebind.
         switch (localFieldId) {
             case 0 :
-                return onShowKeyboardChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onShowKeyboardChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onForcedQueryTextChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onForcedQueryTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onSuggestionTextChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onSuggestionTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onQueryEmptyChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onQueryEmptyChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onTargetScreenChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onTargetScreenChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onShowKeyboardChanged(androidx.lifecycle.E_2 showKeyboard, int fieldId) {
+    private boolean onShowKeyboardChanged(androidx.lifecycle.MutableLiveData showKeyboard, int fieldId) {
         // Only a whole-value change (_all) dirties the field. Any other field id is ignored and no
         // rebind follows.
         if (fieldId == BindingIds._all) {
@@ -209,7 +209,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onForcedQueryTextChanged(androidx.lifecycle.E_2 forcedQueryText, int fieldId) {
+    private boolean onForcedQueryTextChanged(androidx.lifecycle.MutableLiveData forcedQueryText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -218,7 +218,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onSuggestionTextChanged(androidx.lifecycle.E_2 suggestionText, int fieldId) {
+    private boolean onSuggestionTextChanged(androidx.lifecycle.MutableLiveData suggestionText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -227,7 +227,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onQueryEmptyChanged(androidx.lifecycle.E_2 queryEmpty, int fieldId) {
+    private boolean onQueryEmptyChanged(androidx.lifecycle.MutableLiveData queryEmpty, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
@@ -236,7 +236,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onTargetScreenChanged(androidx.lifecycle.E_2 targetScreen, int fieldId) {
+    private boolean onTargetScreenChanged(androidx.lifecycle.MutableLiveData targetScreen, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x10L;
@@ -256,10 +256,10 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
             this.dirtyFlags = 0;
         }
         // localize variables for thread safety
-        final t9.N_2 dynCoroutineScope = coroutineScope;
+        final kotlinx.coroutines.CoroutineScope dynCoroutineScope = coroutineScope;
         final Edge dynLocationType = locationType;
         final LocationSearchViewModel dynViewModel = viewModel;
-        final androidx.lifecycle.B_2 targetScreenLiveData = targetScreen;
+        final androidx.lifecycle.LiveData targetScreenLiveData = targetScreen;
         // 0x1a0 = full rebind | viewModel | coroutineScope, which are the inputs of initSearch.
         // 0x150 = full rebind | locationType | targetScreen, which are the inputs of
         // showFindLocationFragment.
@@ -271,23 +271,23 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
                 (dirtyFlagsObjLiveData != 0 && targetScreenLiveData != null)
                         ? (LocationSearchViewModel.TargetScreen) targetScreenLiveData.getValue() : null;
         // viewModel.getShowKeyboard()
-        androidx.lifecycle.B_2 viewModelShowKeyboard = null;
+        androidx.lifecycle.LiveData viewModelShowKeyboard = null;
         // viewModel.getShowKeyboard().getValue()
         Event viewModelShowKeyboardGetValue = null;
         // safeUnbox(viewModel.isQueryEmpty().getValue())
         boolean booleanGetQueryEmpty = false;
         // viewModel.isQueryEmpty()
-        androidx.lifecycle.B_2 viewModelIsQueryEmpty = null;
+        androidx.lifecycle.LiveData viewModelIsQueryEmpty = null;
         // viewModel.isQueryEmpty().getValue()
         java.lang.Boolean viewModelIsQueryEmptyGetValue = null;
         // viewModel.getSuggestionText()
-        androidx.lifecycle.B_2 viewModelSuggestionText = null;
+        androidx.lifecycle.LiveData viewModelSuggestionText = null;
         // viewModel.getSuggestionText().getValue()
         Event viewModelSuggestionTextGetValue = null;
         // viewModel.getSearchTextStateHolder()
         SearchStateHolder viewModelSearchTextStateHolder = null;
         // viewModel.getForcedQueryText()
-        androidx.lifecycle.B_2 viewModelForcedQueryText = null;
+        androidx.lifecycle.LiveData viewModelForcedQueryText = null;
         // viewModel.getForcedQueryText().getValue()
         java.lang.String viewModelForcedQueryTextGetValue = null;
         // safeUnbox(!safeUnbox(viewModel.isQueryEmpty().getValue()))
@@ -375,7 +375,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            v1.e_2.setText(this.searchText, viewModelForcedQueryTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchText, viewModelForcedQueryTextGetValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 

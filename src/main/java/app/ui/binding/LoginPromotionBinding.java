@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.ride2.LayoutIds;
 import app.splash.PromotionSplashViewModel;
@@ -18,7 +18,7 @@ import app.splash.PromotionSplashViewModel;
  * Base for the login promotion layout. It exposes the background image and the login button, and
  * holds the view model stored by the subclass's setVm.
  */
-public abstract class LoginPromotionBinding extends n_2 {
+public abstract class LoginPromotionBinding extends ViewDataBinding {
 
   protected PromotionSplashViewModel vm;
 
@@ -48,7 +48,7 @@ public abstract class LoginPromotionBinding extends n_2 {
   @NonNull
   public static LoginPromotionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    f_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -56,7 +56,7 @@ public abstract class LoginPromotionBinding extends n_2 {
   @Deprecated
   public static LoginPromotionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (LoginPromotionBinding)n_2.q(inflater, LayoutIds.login_promotion, root, attachToRoot, component);
+    return (LoginPromotionBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.login_promotion, root, attachToRoot, component);
   }
 
   /**
@@ -64,7 +64,7 @@ public abstract class LoginPromotionBinding extends n_2 {
    */
   @NonNull
   public static LoginPromotionBinding inflate(@NonNull LayoutInflater inflater) {
-    f_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -72,19 +72,19 @@ public abstract class LoginPromotionBinding extends n_2 {
   @Deprecated
   public static LoginPromotionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (LoginPromotionBinding)n_2.q(inflater, LayoutIds.login_promotion, null, false, component);
+    return (LoginPromotionBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.login_promotion, null, false, component);
   }
 
   /**
    * Binds an already inflated login_promotion view, with a null component.
    */
   public static LoginPromotionBinding bind(@NonNull View view) {
-    f_2.getDefaultComponent();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   @Deprecated
   public static LoginPromotionBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LoginPromotionBinding)n_2.g(component, view, LayoutIds.login_promotion);
+    return (LoginPromotionBinding)ViewDataBinding.bind(component, view, LayoutIds.login_promotion);
   }
 }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
 import app.ride2.BindingIds;
@@ -24,7 +24,7 @@ import app.splash.SplashImageLoader;
 public class LoginPromotionBindingImpl extends LoginPromotionBinding {
 
     @Nullable
-    private static final n_2.i_2 INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
     @Nullable
     private static final SparseIntArray VIEW_IDS;
@@ -38,11 +38,11 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
     // 0x1 vm.shouldShowPromotionSplash, 0x2 vm, 0x4 everything
     private long dirtyFlags = -1L;
 
-    public LoginPromotionBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, n_2.t(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+    public LoginPromotionBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
     }
 
-    private LoginPromotionBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private LoginPromotionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There is one observed holder, shouldShowPromotionSplash, at local field 0.
         super(bindingComponent, root, 1
             , (ImageView) bindings[1]
@@ -52,7 +52,7 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
         // rootLayout is final, so it is assigned here before C and invalidateAll run.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        C(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -61,7 +61,7 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -97,14 +97,14 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
     }
 
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeShouldShowPromotionSplash((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeShouldShowPromotionSplash((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeShouldShowPromotionSplash(androidx.lifecycle.E_2 shouldShowPromotionSplash, int fieldId) {
+    private boolean onChangeShouldShowPromotionSplash(androidx.lifecycle.MutableLiveData shouldShowPromotionSplash, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -115,7 +115,7 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -123,7 +123,7 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
         }
         Boolean shouldShowPromotionSplashGet = null;
         BackgroundRedrawListener vmRedrawBackgroundAndroidxDatabindingAdapter = null;
-        androidx.lifecycle.B_2 shouldShowPromotionSplash = null;
+        androidx.lifecycle.LiveData shouldShowPromotionSplash = null;
         boolean shouldShowPromotionSplashValue = false;
         PromotionSplashViewModel vm = this.vm;
 
@@ -137,7 +137,7 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
                 if (vm != null) {
                     shouldShowPromotionSplash = vm.getShouldShowPromotionSplash();
                 }
-                E(0, shouldShowPromotionSplash);
+                updateLiveDataRegistration(0, shouldShowPromotionSplash);
 
 
                 if (shouldShowPromotionSplash != null) {
@@ -145,7 +145,7 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
                     shouldShowPromotionSplashGet = (Boolean) shouldShowPromotionSplash.getValue();
                 }
 
-                shouldShowPromotionSplashValue = n_2.A(shouldShowPromotionSplashGet);
+                shouldShowPromotionSplashValue = ViewDataBinding.safeUnbox(shouldShowPromotionSplashGet);
             }
             // 0x6 = everything or vm. A change of the flag alone leaves the listener as it is.
             if ((dirtyFlags & 0x6L) != 0) {

@@ -221,11 +221,11 @@ public class MessageInputBinding extends ItemFrequentMessageHeaderBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelStatus((androidx.lifecycle.E_2) object, fieldId);
+        return onChangeViewModelStatus((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelStatus(androidx.lifecycle.E_2 object, int fieldId) {
+  private boolean onChangeViewModelStatus(androidx.lifecycle.MutableLiveData object, int fieldId) {
     // Only the all-fields notification marks bit 0x1. Other field ids are ignored and return
     // false.
     if (fieldId == BindingIds._all) {

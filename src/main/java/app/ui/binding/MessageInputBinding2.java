@@ -113,13 +113,13 @@ public class MessageInputBinding2 extends ActivityFrequentMessageBinding {
         // clearInputMessage.
         switch (localFieldId) {
             case 0 :
-                return onChangeRegisterEnable((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeRegisterEnable((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeClearInputMessage((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeClearInputMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeRegisterEnable(androidx.lifecycle.E_2 ViewModelRegisterEnable, int fieldId) {
+    private boolean onChangeRegisterEnable(androidx.lifecycle.MutableLiveData ViewModelRegisterEnable, int fieldId) {
         // Only a BR._all notification marks the field dirty.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -129,7 +129,7 @@ public class MessageInputBinding2 extends ActivityFrequentMessageBinding {
         }
         return false;
     }
-    private boolean onChangeClearInputMessage(androidx.lifecycle.E_2 ViewModelClearInputMessage, int fieldId) {
+    private boolean onChangeClearInputMessage(androidx.lifecycle.MutableLiveData ViewModelClearInputMessage, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -148,9 +148,9 @@ public class MessageInputBinding2 extends ActivityFrequentMessageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.B_2<Boolean> viewModelRegisterEnable = null;
+        androidx.lifecycle.LiveData<Boolean> viewModelRegisterEnable = null;
         java.lang.Boolean viewModelRegisterEnableGet = null;
-        androidx.lifecycle.B_2<Boolean> viewModelClearInputMessage = null;
+        androidx.lifecycle.LiveData<Boolean> viewModelClearInputMessage = null;
         boolean viewModelRegisterEnableGetAEmptyBoolean = false;
         boolean viewModelClearInputMessageGetAEmptyBoolean = false;
         app.ui.binding.MessageInputBinding2.MessageEditorActionListener viewModelRegisterEnableJavaLangObjectNullViewModelClearInputMessageJavaLangObjectNullmViewModelMessageEditorActionListenerAndroidObjectNullLambdaViewModelMessageEditorActionListenergetViewModel = null;

@@ -116,15 +116,15 @@ public class PagreeDialogBindingImpl extends PagreeDialogBinding implements Acti
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePagreeContents((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePagreeContents((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangePagreeTitle((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePagreeTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangePagreeBody((androidx.lifecycle.E_2) object, fieldId);
+                return onChangePagreeBody((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePagreeContents(androidx.lifecycle.E_2 pagreeContents, int fieldId) {
+    private boolean onChangePagreeContents(androidx.lifecycle.MutableLiveData pagreeContents, int fieldId) {
         // Only whole-value changes mark this field. Other ids return false.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -134,7 +134,7 @@ public class PagreeDialogBindingImpl extends PagreeDialogBinding implements Acti
         }
         return false;
     }
-    private boolean onChangePagreeTitle(androidx.lifecycle.E_2 pagreeTitle, int fieldId) {
+    private boolean onChangePagreeTitle(androidx.lifecycle.MutableLiveData pagreeTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -143,7 +143,7 @@ public class PagreeDialogBindingImpl extends PagreeDialogBinding implements Acti
         }
         return false;
     }
-    private boolean onChangePagreeBody(androidx.lifecycle.E_2 pagreeBody, int fieldId) {
+    private boolean onChangePagreeBody(androidx.lifecycle.MutableLiveData pagreeBody, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -163,12 +163,12 @@ public class PagreeDialogBindingImpl extends PagreeDialogBinding implements Acti
             mDirtyFlags = 0;
         }
         java.util.List pagreeContentsJava = null;
-        androidx.lifecycle.B_2 pagreeContents = null;
+        androidx.lifecycle.LiveData pagreeContents = null;
         java.lang.String pagreeTitleJava = null;
         boolean pagreeAcceptIsChecked = false;
-        androidx.lifecycle.B_2 pagreeTitle = null;
+        androidx.lifecycle.LiveData pagreeTitle = null;
         java.lang.String pagreeBodyJava = null;
-        androidx.lifecycle.B_2 pagreeBody = null;
+        androidx.lifecycle.LiveData pagreeBody = null;
         AgreementViewModel viewModel = mViewModel;
         // 0x30 = checkbox changed (0x10) + full refresh (0x20).
         if ((dirtyFlags & 0x30L) != 0) {
@@ -232,7 +232,7 @@ public class PagreeDialogBindingImpl extends PagreeDialogBinding implements Acti
         // Later passes keep them.
         if ((dirtyFlags & 0x20L) != 0) {
             BindingAdaptersKt.onClickFiltered(this.confirm, mViewModelOnConfirmAndroidViewViewVideemAgreementAgreementViewModelOnConfirmBooleanAndroidViewViewpagreeAcceptTrue);
-            v1.a_2.setListeners(this.pagreeAccept, null, pagreeAcceptCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.pagreeAccept, null, pagreeAcceptCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // Both calls read the checkbox itself rather than the model, so the styling follows a
@@ -241,13 +241,13 @@ public class PagreeDialogBindingImpl extends PagreeDialogBinding implements Acti
             BindingAdaptersKt.setActivated(this.pagreeAcceptWrapper, pagreeAcceptIsChecked);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
-            v1.e_2.setText(this.pagreeBody, pagreeBodyJava);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pagreeBody, pagreeBodyJava);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             InfoViewBuilder.setContents(this.pagreeContentsWrapper, pagreeContentsJava);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-            v1.e_2.setText(this.pagreeTitle, pagreeTitleJava);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pagreeTitle, pagreeTitleJava);
         }
     }
     // Listener Stub Impl

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class PaymentHistoryBinding
     invalidateAll();
   }
   
-  private boolean onChangeListEmpty(E_2 paramValue, int paramInt)
+  private boolean onChangeListEmpty(MutableLiveData paramValue, int paramInt)
   {
     // Only whole-object changes (_all) set the dirty bit. Any other property id is ignored and
     // returns false.
@@ -72,7 +72,7 @@ public class PaymentHistoryBinding
     }
   }
   
-  private boolean onChangePaymentHistoryList(E_2 paramValue, int paramInt)
+  private boolean onChangePaymentHistoryList(MutableLiveData paramValue, int paramInt)
   {
     if (paramInt != BindingIds._all)
     {
@@ -116,7 +116,7 @@ public class PaymentHistoryBinding
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
-    B_2 localPaymentHistoryList = this.paymentHistoryList;
+    LiveData localPaymentHistoryList = this.paymentHistoryList;
     PaymentHistoryAdapter localPaymentHistoryAdapter = this.paymentHistoryAdapter;
     PaymentHistoryViewModel localViewModel = this.viewModel;
     // 0x15 is list (1), adapter (4) and invalidate-all (16), so changing either the list or the
@@ -128,7 +128,7 @@ public class PaymentHistoryBinding
     boolean listEmpty;
     boolean listNotEmpty;
     if (listEmptyDirty != 0L) {
-      B_2 listEmptyData;
+      LiveData listEmptyData;
       if (localViewModel != null) {
         listEmptyData = localViewModel.isListEmpty();
       } else {
@@ -178,9 +178,9 @@ public class PaymentHistoryBinding
       if (paramInt1 != 1) {
         return false;
       }
-      return onChangeListEmpty((E_2)paramObject, paramInt2);
+      return onChangeListEmpty((MutableLiveData)paramObject, paramInt2);
     }
-    return onChangePaymentHistoryList((E_2)paramObject, paramInt2);
+    return onChangePaymentHistoryList((MutableLiveData)paramObject, paramInt2);
   }
   
   @Override
@@ -196,7 +196,7 @@ public class PaymentHistoryBinding
   }
   
   @Override
-  public void setPaymentHistoryList(E_2 paramValue)
+  public void setPaymentHistoryList(MutableLiveData paramValue)
   {
     // The slot-0 observer now follows this live data. Its changes set bit 1 through
     // onChangePaymentHistoryList.
@@ -215,7 +215,7 @@ public class PaymentHistoryBinding
   {
     if (BindingIds.paymentHistoryList == paramInt)
     {
-      setPaymentHistoryList((E_2)paramObject);
+      setPaymentHistoryList((MutableLiveData)paramObject);
     }
     else if (BindingIds.paymentHistoryAdapter == paramInt)
     {

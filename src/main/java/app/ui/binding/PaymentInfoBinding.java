@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ride2.LayoutIds;
@@ -48,7 +48,7 @@ public abstract class PaymentInfoBinding extends ViewDataBinding {
     @Bindable
     protected CardListAdapter cardListAdapter;
     @Bindable
-    protected E_2 cardList;
+    protected MutableLiveData cardList;
     @Bindable
     protected CardViewModel viewModel;
 
@@ -121,11 +121,11 @@ public abstract class PaymentInfoBinding extends ViewDataBinding {
     public abstract void setCardListAdapter(@Nullable CardListAdapter cardListAdapter);
 
     @Nullable
-    public E_2 getCardList() {
+    public MutableLiveData getCardList() {
         return this.cardList;
     }
 
-    public abstract void setCardList(@Nullable E_2 cardList);
+    public abstract void setCardList(@Nullable MutableLiveData cardList);
 
     @Nullable
     public CardListAdapter getCardListAdapter() {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,7 +123,7 @@ public class PaymentInfoBindingImpl extends PaymentInfoBinding implements Action
             setCardListAdapter((CardListAdapter) variable);
         }
         else if (BindingIds.cardList == variableId) {
-            setCardList((E_2) variable);
+            setCardList((MutableLiveData) variable);
         }
         else if (BindingIds.viewModel == variableId) {
             setViewModel((CardViewModel) variable);
@@ -138,7 +138,7 @@ public class PaymentInfoBindingImpl extends PaymentInfoBinding implements Action
      * Only a whole-value change (_all) marks the bit. Other field ids return false and request no
      * rebind. The same rule applies to the five handlers below.
      */
-    private boolean onChangeCardList(E_2 CardList, int fieldId) {
+    private boolean onChangeCardList(MutableLiveData CardList, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -147,7 +147,7 @@ public class PaymentInfoBindingImpl extends PaymentInfoBinding implements Action
         }
         return false;
     }
-    private boolean onChangeAddCardGuideView(E_2 AddCardGuideView, int fieldId) {
+    private boolean onChangeAddCardGuideView(MutableLiveData AddCardGuideView, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -156,7 +156,7 @@ public class PaymentInfoBindingImpl extends PaymentInfoBinding implements Action
         }
         return false;
     }
-    private boolean onChangeCardListVisible(E_2 CardListVisible, int fieldId) {
+    private boolean onChangeCardListVisible(MutableLiveData CardListVisible, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -165,7 +165,7 @@ public class PaymentInfoBindingImpl extends PaymentInfoBinding implements Action
         }
         return false;
     }
-    private boolean onChangeDeleteButtonVisible(E_2 DeleteButtonVisible, int fieldId) {
+    private boolean onChangeDeleteButtonVisible(MutableLiveData DeleteButtonVisible, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -174,7 +174,7 @@ public class PaymentInfoBindingImpl extends PaymentInfoBinding implements Action
         }
         return false;
     }
-    private boolean onChangeReactivePayUserVisible(E_2 ReactivePayUserVisible, int fieldId) {
+    private boolean onChangeReactivePayUserVisible(MutableLiveData ReactivePayUserVisible, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -183,7 +183,7 @@ public class PaymentInfoBindingImpl extends PaymentInfoBinding implements Action
         }
         return false;
     }
-    private boolean onChangeRemoveCardGuide(E_2 RemoveCardGuide, int fieldId) {
+    private boolean onChangeRemoveCardGuide(MutableLiveData RemoveCardGuide, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -199,17 +199,17 @@ public class PaymentInfoBindingImpl extends PaymentInfoBinding implements Action
         // false.
         switch (localFieldId) {
             case 0 :
-                return onChangeRemoveCardGuide((E_2) object, fieldId);
+                return onChangeRemoveCardGuide((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeCardList((E_2) object, fieldId);
+                return onChangeCardList((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeCardListVisible((E_2) object, fieldId);
+                return onChangeCardListVisible((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeAddCardGuideView((E_2) object, fieldId);
+                return onChangeAddCardGuideView((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeReactivePayUserVisible((E_2) object, fieldId);
+                return onChangeReactivePayUserVisible((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeDeleteButtonVisible((E_2) object, fieldId);
+                return onChangeDeleteButtonVisible((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -446,7 +446,7 @@ public class PaymentInfoBindingImpl extends PaymentInfoBinding implements Action
         }
     }
         @Override
-        public void setCardList(@Nullable E_2 CardList) {
+        public void setCardList(@Nullable MutableLiveData CardList) {
             // Registers slot 1 before storing, so later emissions of the new LiveData set 0x2.
             updateLiveDataRegistration(1, CardList);
             this.cardList = CardList;

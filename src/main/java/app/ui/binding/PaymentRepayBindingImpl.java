@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
@@ -97,7 +97,7 @@ public class PaymentRepayBindingImpl extends UnpaidBinding {
             return variableSet;
     }
 
-    private boolean onChangeCardName(E_2 CardName, int fieldId) {
+    private boolean onChangeCardName(MutableLiveData CardName, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -111,7 +111,7 @@ public class PaymentRepayBindingImpl extends UnpaidBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCardName((E_2) object, fieldId);
+                return onChangeCardName((MutableLiveData) object, fieldId);
         }
         return false;
     }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -28,7 +28,7 @@ import app.resources.StringResourceIds;
 import app.ride2.BindingIds;
 import app.ride2.ViewIds;
 import app.ui.state.Event;
-import v1.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds PhoneVerifyViewModel to the verification screen. Dirty bits 0x1 to 0x1000 are the thirteen
@@ -156,35 +156,35 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     // localFieldId; for example, 9 maps to 0x200.
     switch (localFieldId) {
       case 0 :
-        return onChangePhoneNumberValid((E_2) object, fieldId);
+        return onChangePhoneNumberValid((MutableLiveData) object, fieldId);
       case 1 :
-        return onChangeInputEnabled((E_2) object, fieldId);
+        return onChangeInputEnabled((MutableLiveData) object, fieldId);
       case 2 :
-        return onChangeInputPhoneNumberText((E_2) object, fieldId);
+        return onChangeInputPhoneNumberText((MutableLiveData) object, fieldId);
       case 3 :
-        return onChangeShowInputKeyboardDelayed((E_2) object, fieldId);
+        return onChangeShowInputKeyboardDelayed((MutableLiveData) object, fieldId);
       case 4 :
-        return onChangeErrorText((E_2) object, fieldId);
+        return onChangeErrorText((MutableLiveData) object, fieldId);
       case 5 :
-        return onChangeInputText((E_2) object, fieldId);
+        return onChangeInputText((MutableLiveData) object, fieldId);
       case 6 :
-        return onChangeNextEnabled((E_2) object, fieldId);
+        return onChangeNextEnabled((MutableLiveData) object, fieldId);
       case 7 :
-        return onChangeVerifyContainerVisible((E_2) object, fieldId);
+        return onChangeVerifyContainerVisible((MutableLiveData) object, fieldId);
       case 8 :
-        return onChangeInputActivated((E_2) object, fieldId);
+        return onChangeInputActivated((MutableLiveData) object, fieldId);
       case 9 :
-        return onChangeCountDownText((E_2) object, fieldId);
+        return onChangeCountDownText((MutableLiveData) object, fieldId);
       case 10 :
-        return onChangeInputPhoneNumberEnabled((E_2) object, fieldId);
+        return onChangeInputPhoneNumberEnabled((MutableLiveData) object, fieldId);
       case 11 :
-        return onChangeRequestVerificationEnabled((E_2) object, fieldId);
+        return onChangeRequestVerificationEnabled((MutableLiveData) object, fieldId);
       case 12 :
-        return onChangeCountDownVisible((E_2) object, fieldId);
+        return onChangeCountDownVisible((MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangePhoneNumberValid(E_2 object, int fieldId) {
+  private boolean onChangePhoneNumberValid(MutableLiveData object, int fieldId) {
     // Only whole-value changes (BindingIds._all) dirty the view. Any other fieldId returns false
     // and triggers no rebind.
     if (fieldId == BindingIds._all) {
@@ -195,7 +195,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeInputEnabled(E_2 object, int fieldId) {
+  private boolean onChangeInputEnabled(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -204,7 +204,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeInputPhoneNumberText(E_2 object, int fieldId) {
+  private boolean onChangeInputPhoneNumberText(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x4L;
@@ -213,7 +213,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeShowInputKeyboardDelayed(E_2 object, int fieldId) {
+  private boolean onChangeShowInputKeyboardDelayed(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x8L;
@@ -222,7 +222,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeErrorText(E_2 object, int fieldId) {
+  private boolean onChangeErrorText(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x10L;
@@ -231,7 +231,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeInputText(E_2 object, int fieldId) {
+  private boolean onChangeInputText(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x20L;
@@ -240,7 +240,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeNextEnabled(E_2 object, int fieldId) {
+  private boolean onChangeNextEnabled(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x40L;
@@ -249,7 +249,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeVerifyContainerVisible(E_2 object, int fieldId) {
+  private boolean onChangeVerifyContainerVisible(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x80L;
@@ -258,7 +258,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeInputActivated(E_2 object, int fieldId) {
+  private boolean onChangeInputActivated(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x100L;
@@ -267,7 +267,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeCountDownText(E_2 object, int fieldId) {
+  private boolean onChangeCountDownText(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x200L;
@@ -276,7 +276,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeInputPhoneNumberEnabled(E_2 object, int fieldId) {
+  private boolean onChangeInputPhoneNumberEnabled(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x400L;
@@ -285,7 +285,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeRequestVerificationEnabled(E_2 object, int fieldId) {
+  private boolean onChangeRequestVerificationEnabled(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x800L;
@@ -294,7 +294,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     }
     return false;
   }
-  private boolean onChangeCountDownVisible(E_2 object, int fieldId) {
+  private boolean onChangeCountDownVisible(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x1000L;
@@ -327,7 +327,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     boolean inputEnabledGetValue;
     boolean requestVerificationEnabledGetValue;
     boolean countDownVisibleGetValue;
-    B_2 inputPhoneNumberText;
+    LiveData inputPhoneNumberText;
     boolean nextEnabledGetValue;
     String inputPhoneNumberTextGetValue;
     boolean inputPhoneNumberEnabledGetValue;
@@ -337,7 +337,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     if ((dirtyFlags & 0x7fffL) != 0) {
 
         if ((dirtyFlags & 0x6005L) != 0) {
-                    B_2 numberValid;
+                    LiveData numberValid;
                     if (viewModel != null) {
                         // read viewModel.isPhoneNumberValid()
                         numberValid = viewModel.isPhoneNumberValid();
@@ -368,7 +368,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x6002L) != 0) {
-                    B_2 inputEnabled;
+                    LiveData inputEnabled;
                     if (viewModel != null) {
                         // read viewModel.getInputEnabled()
                         inputEnabled = viewModel.getInputEnabled();
@@ -453,7 +453,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x6008L) != 0) {
-                    B_2 showInputKeyboardDelayed;
+                    LiveData showInputKeyboardDelayed;
                     if (viewModel != null) {
                         // read viewModel.getShowInputKeyboardDelayed()
                         showInputKeyboardDelayed = viewModel.getShowInputKeyboardDelayed();
@@ -476,7 +476,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x6010L) != 0) {
-                    B_2 errorText;
+                    LiveData errorText;
                     if (viewModel != null) {
                         // read viewModel.getErrorText()
                         errorText = viewModel.getErrorText();
@@ -504,7 +504,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x6020L) != 0) {
-                    B_2 inputText;
+                    LiveData inputText;
                     if (viewModel != null) {
                         // read viewModel.getInputText()
                         inputText = viewModel.getInputText();
@@ -527,7 +527,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x6040L) != 0) {
-                    B_2 nextEnabled;
+                    LiveData nextEnabled;
                     if (viewModel != null) {
                         // read viewModel.getNextEnabled()
                         nextEnabled = viewModel.getNextEnabled();
@@ -545,7 +545,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x6080L) != 0) {
-                    B_2 verifyContainerVisible;
+                    LiveData verifyContainerVisible;
                     if (viewModel != null) {
                         // read viewModel.getVerifyContainerVisible()
                         verifyContainerVisible = viewModel.getVerifyContainerVisible();
@@ -563,7 +563,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x6100L) != 0) {
-                    B_2 inputActivated;
+                    LiveData inputActivated;
                     if (viewModel != null) {
                         // read viewModel.getInputActivated()
                         inputActivated = viewModel.getInputActivated();
@@ -581,7 +581,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x6200L) != 0) {
-                    B_2 countDownText;
+                    LiveData countDownText;
                     if (viewModel != null) {
                         // read viewModel.getCountDownText()
                         countDownText = viewModel.getCountDownText();
@@ -604,7 +604,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x6400L) != 0) {
-                    B_2 inputPhoneNumberEnabled;
+                    LiveData inputPhoneNumberEnabled;
                     if (viewModel != null) {
                         // read viewModel.getInputPhoneNumberEnabled()
                         inputPhoneNumberEnabled = viewModel.getInputPhoneNumberEnabled();
@@ -622,7 +622,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x6800L) != 0) {
-                    B_2 requestVerificationEnabled;
+                    LiveData requestVerificationEnabled;
                     if (viewModel != null) {
                         // read viewModel.getRequestVerificationEnabled()
                         requestVerificationEnabled = viewModel.getRequestVerificationEnabled();
@@ -640,7 +640,7 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         }
 
         if ((dirtyFlags & 0x7000L) != 0) {
-                B_2 countDownVisible;
+                LiveData countDownVisible;
                 if (viewModel != null) {
                     // read viewModel.getCountDownVisible()
                     countDownVisible = viewModel.getCountDownVisible();
@@ -710,17 +710,17 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
     if ((dirtyFlags & 0x6200L) != 0) {
         // Each view is written only when its own field bit, the view model bit or full
         // invalidation is set, so unrelated changes leave it untouched.
-        e_2.setText(this.countdown, countDownTextGetValue);
+        TextViewBindingAdapter.setText(this.countdown, countDownTextGetValue);
     }
     if ((dirtyFlags & 0x7000L) != 0) {
         BindingAdaptersKt.viewVisible(this.countdown, countDownVisibleGetValue);
     }
     if ((dirtyFlags & 0x6010L) != 0) {
-        e_2.setText(this.error, errorTextGetValue);
+        TextViewBindingAdapter.setText(this.error, errorTextGetValue);
         BindingAdaptersKt.viewVisible(this.error, errorTextNotEmpty);
     }
     if ((dirtyFlags & 0x6020L) != 0) {
-        e_2.setText(this.input, inputTextGetValue);
+        TextViewBindingAdapter.setText(this.input, inputTextGetValue);
     }
     if ((dirtyFlags & 0x6100L) != 0) {
         BindingAdaptersKt.activateText(this.input, inputActivatedGetValue);
@@ -736,10 +736,10 @@ public class PhoneVerificationBindingImpl extends FragmentVerificationBinding im
         // mCallback5 stays attached across rebinds. Only the text watcher changes with the view
         // model.
         BindingAdaptersKt.eventsChange(this.input, null, inputTextWatcherValue, mCallback5);
-        e_2.setText(this.next, nextGetResourcesGetString);
+        TextViewBindingAdapter.setText(this.next, nextGetResourcesGetString);
     }
     if ((dirtyFlags & 0x6004L) != 0) {
-        e_2.setText(this.inputPhoneNumber, inputPhoneNumberTextGetValue);
+        TextViewBindingAdapter.setText(this.inputPhoneNumber, inputPhoneNumberTextGetValue);
     }
     if (phoneNumberDirtyFlags != 0) {
         BindingAdaptersKt.activateText(this.inputPhoneNumber, inputPhoneNumberActivated);

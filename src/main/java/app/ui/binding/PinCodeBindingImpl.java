@@ -108,16 +108,16 @@ public class PinCodeBindingImpl extends SetPinCodeBinding implements ClickHandle
         // ignored.
         switch (localFieldId) {
             case 0:
-                return onChangeModifyButtonEnable((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeModifyButtonEnable((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeSetButtonVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeSetButtonVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeDeleteButtonVisible((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeDeleteButtonVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeModifyButtonEnable(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangeModifyButtonEnable(androidx.lifecycle.MutableLiveData object, int fieldId) {
         // Only a whole-value change counts. Any other fieldId leaves the flags untouched and
         // returns false.
         if (fieldId == BindingIds._all) {
@@ -129,7 +129,7 @@ public class PinCodeBindingImpl extends SetPinCodeBinding implements ClickHandle
         return false;
     }
 
-    private boolean onChangeSetButtonVisible(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangeSetButtonVisible(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -139,7 +139,7 @@ public class PinCodeBindingImpl extends SetPinCodeBinding implements ClickHandle
         return false;
     }
 
-    private boolean onChangeDeleteButtonVisible(androidx.lifecycle.E_2 object, int fieldId) {
+    private boolean onChangeDeleteButtonVisible(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -159,10 +159,10 @@ public class PinCodeBindingImpl extends SetPinCodeBinding implements ClickHandle
             this.dirtyFlags = 0;
         }
         PinCodeViewModel viewModelObservableBoolean = this.viewModel;
-        androidx.lifecycle.B_2 viewModelModifyButtonEnableObservableBoolean = null;
-        androidx.lifecycle.B_2 viewModelDeleteButtonVisibleObservableBoolean = null;
+        androidx.lifecycle.LiveData viewModelModifyButtonEnableObservableBoolean = null;
+        androidx.lifecycle.LiveData viewModelDeleteButtonVisibleObservableBoolean = null;
         boolean viewModelModifyButtonEnableValueJavaLangObjectNull = false;
-        androidx.lifecycle.B_2 viewModelSetButtonVisibleObservableBoolean = null;
+        androidx.lifecycle.LiveData viewModelSetButtonVisibleObservableBoolean = null;
         boolean viewModelSetButtonVisibleValueJavaLangObjectNull = false;
         boolean viewModelDeleteButtonVisibleValueJavaLangObjectNull = false;
 

@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
 import app.dialog2.ConfirmDialogViewModel;
 import app.ride2.BindingIds;
 import app.ride2.ViewIds;
-import v1.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds ConfirmDialogViewModel's message to tvMessage and the two buttons to its click handlers.
@@ -124,11 +124,11 @@ public class PushPopupBindingImpl extends PushPopupBinding implements app.bindin
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeMessage((E_2) object, fieldId);
+        return onChangeMessage((MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeMessage(E_2 object, int fieldId) {
+  private boolean onChangeMessage(MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -148,7 +148,7 @@ public class PushPopupBindingImpl extends PushPopupBinding implements app.bindin
         this.dirtyFlags = 0;
     }
     java.lang.String viewModelGetMessageGetValue = null;
-    B_2 viewModelGetMessage = null;
+    LiveData viewModelGetMessage = null;
     app.dialog2.ConfirmDialogViewModel viewModel = this.viewModel;
 
     if ((dirtyFlags & 0x7L) != 0) {
@@ -178,7 +178,7 @@ public class PushPopupBindingImpl extends PushPopupBinding implements app.bindin
     }
     if ((dirtyFlags & 0x7L) != 0) {
         // The text is set to null when there is no view model or the message holds no value.
-        e_2.setText(this.tvMessage, viewModelGetMessageGetValue);
+        TextViewBindingAdapter.setText(this.tvMessage, viewModelGetMessageGetValue);
     }
   }
   // callback impls

@@ -153,19 +153,19 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
         // rebind is requested.
         switch (localFieldId) {
             case 0 :
-                return onChangeUpdateModel((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeUpdateModel((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeGear((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeGear((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeUpdateManufacturer((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeUpdateManufacturer((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeConfirmEnabled((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeConfirmEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeUpdateSeater((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeUpdateSeater((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeUpdateModel(androidx.lifecycle.E_2 ViewModelUpdateModel, int fieldId) {
+    private boolean onChangeUpdateModel(androidx.lifecycle.MutableLiveData ViewModelUpdateModel, int fieldId) {
         // Only a whole-value change (_all) marks the field dirty. Returning true asks for a
         // rebind.
         if (fieldId == BindingIds._all) {
@@ -176,7 +176,7 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
         }
         return false;
     }
-    private boolean onChangeGear(androidx.lifecycle.E_2 ViewModelGear, int fieldId) {
+    private boolean onChangeGear(androidx.lifecycle.MutableLiveData ViewModelGear, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -185,7 +185,7 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
         }
         return false;
     }
-    private boolean onChangeUpdateManufacturer(androidx.lifecycle.E_2 ViewModelUpdateManufacturer, int fieldId) {
+    private boolean onChangeUpdateManufacturer(androidx.lifecycle.MutableLiveData ViewModelUpdateManufacturer, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -194,7 +194,7 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
         }
         return false;
     }
-    private boolean onChangeConfirmEnabled(androidx.lifecycle.E_2 ViewModelConfirmEnabled, int fieldId) {
+    private boolean onChangeConfirmEnabled(androidx.lifecycle.MutableLiveData ViewModelConfirmEnabled, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -203,7 +203,7 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
         }
         return false;
     }
-    private boolean onChangeUpdateSeater(androidx.lifecycle.E_2 ViewModelUpdateSeater, int fieldId) {
+    private boolean onChangeUpdateSeater(androidx.lifecycle.MutableLiveData ViewModelUpdateSeater, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -223,18 +223,18 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
             mDirtyFlags = 0;
         }
         CarInfoViewModel viewModel = mViewModel;
-        androidx.lifecycle.B_2 viewModelUpdateModel = null;
+        androidx.lifecycle.LiveData viewModelUpdateModel = null;
         Event viewModelUpdateModelGetValue = null;
         ModelTextWatcher viewModelModelChangesAppWheelPresentationUserRegisterCarInfoViewModelTextWatcher = null;
-        androidx.lifecycle.B_2 viewModelGear = null;
+        androidx.lifecycle.LiveData viewModelGear = null;
         int javaLangIntegerViewModelGearInt0 = 0;
         boolean javaLangIntegerViewModelGearInt0Int0 = false;
         boolean javaLangIntegerViewModelGearInt01 = false;
-        androidx.lifecycle.B_2 viewModelConfirmEnabled = null;
+        androidx.lifecycle.LiveData viewModelConfirmEnabled = null;
         boolean viewModelConfirmEnabledBoolean = false;
-        androidx.lifecycle.B_2 viewModelUpdateSeater = null;
+        androidx.lifecycle.LiveData viewModelUpdateSeater = null;
         Event viewModelUpdateSeaterGetValue = null;
-        androidx.lifecycle.B_2 viewModelUpdateManufacturer = null;
+        androidx.lifecycle.LiveData viewModelUpdateManufacturer = null;
         Event viewModelUpdateManufacturerGetValue = null;
         ManufacturerTextWatcher viewModelManufacturerChangedAppWheelPresentationUserRegisterCarInfoViewModelTextWatcher = null;
         SeaterTextWatcher viewModelSeaterChangesAppWheelPresentationUserRegisterCarInfoViewModelTextWatcher = null;

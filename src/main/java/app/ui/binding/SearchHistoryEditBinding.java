@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.ui.HistoryEditAdapter;
@@ -28,7 +28,7 @@ public abstract class SearchHistoryEditBinding extends ViewDataBinding {
   protected HistoryEditAdapter mAdapter;
 
   @Bindable
-  protected E_2 mItems;
+  protected MutableLiveData mItems;
 
   @Bindable
   protected HistoryLocationEditViewModel mViewModel;
@@ -110,7 +110,7 @@ public abstract class SearchHistoryEditBinding extends ViewDataBinding {
   public abstract void setAdapter(@Nullable HistoryEditAdapter adapter);
 
   @Nullable
-  public E_2 getItems() {
+  public MutableLiveData getItems() {
     return mItems;
   }
 
@@ -118,7 +118,7 @@ public abstract class SearchHistoryEditBinding extends ViewDataBinding {
    * The implementation also watches this value as field 2. Later changes then refresh the delete
    * bar and the list without calling the setter again.
    */
-  public abstract void setItems(@Nullable E_2 items);
+  public abstract void setItems(@Nullable MutableLiveData items);
 
   @Nullable
   public HistoryLocationEditViewModel getViewModel() {

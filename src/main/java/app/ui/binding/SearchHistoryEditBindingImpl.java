@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import app.history.ui.HistoryLocationEditViewModel;
 import app.ride2.BindingIds;
 import callback.AgreementClickListener;
 import callback.ClickHandler;
-import v1.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Fills the edit-history screen using these dirty bits: 0x1 select-all text, 0x2 delete-enabled,
@@ -84,7 +84,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (BindingIds.items == variableId) {
-      setItems((E_2) variable);
+      setItems((MutableLiveData) variable);
     }
     else if (BindingIds.adapter == variableId) {
       setAdapter((HistoryEditAdapter) variable);
@@ -98,7 +98,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
     return variableSet;
   }
 
-  public void setItems(@Nullable E_2 Items) {
+  public void setItems(@Nullable MutableLiveData Items) {
     // Registering before storing means later changes to Items set bit 0x4 through onChangeItems.
     // This replaces any earlier registration on field 2.
     updateLiveDataRegistration(2, Items);
@@ -132,15 +132,15 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeSelectAllText((E_2) object, fieldId);
+        return onChangeSelectAllText((MutableLiveData) object, fieldId);
       case 1 :
-        return onChangeDeleteButtonEnabled((E_2) object, fieldId);
+        return onChangeDeleteButtonEnabled((MutableLiveData) object, fieldId);
       case 2 :
-        return onChangeItems((E_2) object, fieldId);
+        return onChangeItems((MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeSelectAllText(E_2 SelectAllText, int fieldId) {
+  private boolean onChangeSelectAllText(MutableLiveData SelectAllText, int fieldId) {
     // Only fieldId _all marks the bit. Any other id is reported as unhandled.
     if (fieldId == BindingIds._all) {
       synchronized(this) {
@@ -150,7 +150,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
     }
     return false;
   }
-  private boolean onChangeDeleteButtonEnabled(E_2 DeleteButtonEnabled, int fieldId) {
+  private boolean onChangeDeleteButtonEnabled(MutableLiveData DeleteButtonEnabled, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -159,7 +159,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
     }
     return false;
   }
-  private boolean onChangeItems(E_2 Items, int fieldId) {
+  private boolean onChangeItems(MutableLiveData Items, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -181,11 +181,11 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
     boolean deleteButtonEnabledBoolean = false;
     java.lang.Boolean viewModelDeleteButtonEnabledGetValue = null;
     HistoryLocationEditViewModel viewModel = mViewModel;
-    androidx.lifecycle.B_2 viewModelSelectAllText = null;
+    androidx.lifecycle.LiveData viewModelSelectAllText = null;
     boolean itemsGetValueGetItemsEmptyRv = false;
-    androidx.lifecycle.B_2 viewModelDeleteButtonEnabled = null;
+    androidx.lifecycle.LiveData viewModelDeleteButtonEnabled = null;
     java.lang.String selectAllText = null;
-    androidx.lifecycle.B_2 items = mItems;
+    androidx.lifecycle.LiveData items = mItems;
 
     // 0x31 is full rebind 0x20 + viewModel 0x10 + select-all text 0x1. 0x2c is 0x20 + adapter 0x8
     // + items 0x4.
@@ -267,7 +267,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
     }
     if (dirtyFlagsOrSelectAllText != 0) {
 
-        e_2.setText(this.selectAll, selectAllText);
+        TextViewBindingAdapter.setText(this.selectAll, selectAllText);
     }
   }
   // Listener Stub Implementations

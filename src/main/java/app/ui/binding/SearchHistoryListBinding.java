@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.ui.HistoryLocationSelectViewModel;
@@ -36,7 +36,7 @@ public abstract class SearchHistoryListBinding extends ViewDataBinding {
   protected Boolean mIsStart;
 
   @Bindable
-  protected E_2 mItems;
+  protected MutableLiveData mItems;
 
   @Bindable
   protected HistoryLocationSelectViewModel mViewModel;
@@ -137,11 +137,11 @@ public abstract class SearchHistoryListBinding extends ViewDataBinding {
   public abstract void setIsStart(@Nullable Boolean isStart);
 
   @Nullable
-  public E_2 getItems() {
+  public MutableLiveData getItems() {
     return mItems;
   }
 
-  public abstract void setItems(@Nullable E_2 items);
+  public abstract void setItems(@Nullable MutableLiveData items);
 
   @Nullable
   public HistoryLocationSelectViewModel getViewModel() {

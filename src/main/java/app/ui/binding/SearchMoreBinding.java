@@ -172,7 +172,7 @@ public class SearchMoreBinding extends SearchResultMoreBinding implements ClickH
                 tvMoreJavaLangIntegerObjectTvMoreGetColorInt1Int0 = ViewDataBinding.getColorFromResource(this.tvMore, isPrevViewExpandedBoolean ? ColorRes.gray_700 : ColorRes.gray_500);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            v1.e_2.setText(this.tvMore, tvMoreJavaLangStringGetInt0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMore, tvMoreJavaLangStringGetInt0);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.tvMore.setTextColor(tvMoreJavaLangIntegerObjectTvMoreGetColorInt1Int0);

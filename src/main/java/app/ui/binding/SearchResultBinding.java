@@ -47,7 +47,7 @@ public abstract class SearchResultBinding extends ViewDataBinding {
     protected SearchResultAdapter adapter;
 
     @Bindable
-    protected androidx.lifecycle.E_2 items;
+    protected androidx.lifecycle.MutableLiveData items;
 
     @Bindable
     protected SearchResultViewModel viewModel;
@@ -68,10 +68,10 @@ public abstract class SearchResultBinding extends ViewDataBinding {
         return adapter;
     }
 
-    public abstract void setItems(@Nullable androidx.lifecycle.E_2 items);
+    public abstract void setItems(@Nullable androidx.lifecycle.MutableLiveData items);
 
     @Nullable
-    public androidx.lifecycle.E_2 getItems() {
+    public androidx.lifecycle.MutableLiveData getItems() {
         return items;
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import app.ride2.ViewIds;
 public class SearchResultBindingImpl extends SearchResultBinding {
 
     @Nullable
-    private static final n_2.i_2 INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
     @Nullable
     private static final SparseIntArray VIEW_IDS;
@@ -45,11 +45,11 @@ public class SearchResultBindingImpl extends SearchResultBinding {
     // 0x10 adapter, 0x20 viewModel, 0x40 everything
     private long dirtyFlags = -1L;
 
-    public SearchResultBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, n_2.t(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
+    public SearchResultBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
-    private SearchResultBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private SearchResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the number of observed holders, matching local field ids 0 to 3 as routed in u.
         super(bindingComponent, root, 4
             , (FrameLayout) bindings[0]
@@ -61,7 +61,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
         this.fragmentRoot.setTag(null);
         this.noResultWrapper.setTag(null);
         this.rv.setTag(null);
-        C(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -72,7 +72,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
             // which every mask in i includes.
             dirtyFlags = 0x40L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean isVariableSet = true;
         if (BindingIds.items == variableId) {
-            setItems((androidx.lifecycle.E_2) variable);
+            setItems((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BindingIds.adapter == variableId) {
             setAdapter((SearchResultAdapter) variable);
@@ -104,9 +104,9 @@ public class SearchResultBindingImpl extends SearchResultBinding {
     }
 
     @Override
-    public void setItems(@Nullable androidx.lifecycle.E_2 Items) {
+    public void setItems(@Nullable androidx.lifecycle.MutableLiveData Items) {
         // Local field id 2 is the same id that u routes to onChangeItems, which sets 0x4.
-        E(2, Items);
+        updateLiveDataRegistration(2, Items);
         this.items = Items;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -134,22 +134,22 @@ public class SearchResultBindingImpl extends SearchResultBinding {
     }
 
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Ids follow the E calls in i and setItems: 0 wrapper, 1 padding, 2 items, 3 scroll.
         switch (localFieldId) {
             case 0 :
-                return onChangeShowNoResultWrapper((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeShowNoResultWrapper((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeShowNoResultTopPadding((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeShowNoResultTopPadding((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeItems((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeScrollToItem((androidx.lifecycle.E_2) object, fieldId);
+                return onChangeScrollToItem((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
-    private boolean onChangeShowNoResultWrapper(androidx.lifecycle.E_2 showNoResultWrapper, int fieldId) {
+    private boolean onChangeShowNoResultWrapper(androidx.lifecycle.MutableLiveData showNoResultWrapper, int fieldId) {
         // Only a whole-object change marks the bit. Any other field id returns false and leaves
         // the flags untouched.
         if (fieldId == BindingIds._all) {
@@ -160,7 +160,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
         }
         return false;
     }
-    private boolean onChangeShowNoResultTopPadding(androidx.lifecycle.E_2 showNoResultTopPadding, int fieldId) {
+    private boolean onChangeShowNoResultTopPadding(androidx.lifecycle.MutableLiveData showNoResultTopPadding, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -169,7 +169,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
         }
         return false;
     }
-    private boolean onChangeItems(androidx.lifecycle.E_2 items, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData items, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -178,7 +178,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
         }
         return false;
     }
-    private boolean onChangeScrollToItem(androidx.lifecycle.E_2 scrollToItem, int fieldId) {
+    private boolean onChangeScrollToItem(androidx.lifecycle.MutableLiveData scrollToItem, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -189,7 +189,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. Bits set while this pass runs are then kept
         // for the next pass instead of being wiped.
         long dirtyFlags = 0;
@@ -200,16 +200,16 @@ public class SearchResultBindingImpl extends SearchResultBinding {
         Boolean showNoResultWrapperGet = null;
         Integer showNoResultTopPaddingGet = null;
         Integer scrollToItemGet = null;
-        androidx.lifecycle.B_2 showNoResultWrapper = null;
-        androidx.lifecycle.B_2 items = this.items;
+        androidx.lifecycle.LiveData showNoResultWrapper = null;
+        androidx.lifecycle.LiveData items = this.items;
         SearchResultAdapter adapter = this.adapter;
         int showNoResultTopPaddingValue = 0;
         LocationSearchViewModel viewModel = this.viewModel;
         List itemsValue = null;
         boolean showNoResultWrapperValue = false;
         int scrollToItemValue = 0;
-        androidx.lifecycle.B_2 showNoResultTopPadding = null;
-        androidx.lifecycle.B_2 scrollToItem = null;
+        androidx.lifecycle.LiveData showNoResultTopPadding = null;
+        androidx.lifecycle.LiveData scrollToItem = null;
 
         // 0x54 = everything, adapter or items. A view model change alone does not reread the list.
         if ((dirtyFlags & 0x54L) != 0) {
@@ -224,13 +224,13 @@ public class SearchResultBindingImpl extends SearchResultBinding {
 
 
             // 0x61 = everything, viewModel or wrapper. With a null viewModel the holder stays
-            // null, E still gets null, and null reaches n_2.A.
+            // null, E still gets null, and null reaches ViewDataBinding.A.
             if ((dirtyFlags & 0x61L) != 0) {
                     // read viewModel.getShowNoResultWrapper()
                 if (viewModel != null) {
                     showNoResultWrapper = viewModel.getShowNoResultWrapper();
                 }
-                E(0, showNoResultWrapper);
+                updateLiveDataRegistration(0, showNoResultWrapper);
 
 
                 if (showNoResultWrapper != null) {
@@ -238,7 +238,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
                     showNoResultWrapperGet = (Boolean) showNoResultWrapper.getValue();
                 }
 
-                showNoResultWrapperValue = n_2.A(showNoResultWrapperGet);
+                showNoResultWrapperValue = ViewDataBinding.safeUnbox(showNoResultWrapperGet);
             }
             // 0x62 = everything, viewModel or padding.
             if ((dirtyFlags & 0x62L) != 0) {
@@ -247,7 +247,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
                 if (viewModel != null) {
                     showNoResultTopPadding = viewModel.getShowNoResultTopPadding();
                 }
-                E(1, showNoResultTopPadding);
+                updateLiveDataRegistration(1, showNoResultTopPadding);
 
 
                 if (showNoResultTopPadding != null) {
@@ -255,7 +255,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
                     showNoResultTopPaddingGet = (Integer) showNoResultTopPadding.getValue();
                 }
 
-                showNoResultTopPaddingValue = n_2.z(showNoResultTopPaddingGet);
+                showNoResultTopPaddingValue = ViewDataBinding.safeUnbox(showNoResultTopPaddingGet);
             }
             // 0x68 = everything, viewModel or scroll.
             if ((dirtyFlags & 0x68L) != 0) {
@@ -264,7 +264,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
                 if (viewModel != null) {
                     scrollToItem = viewModel.getScrollToItem();
                 }
-                E(3, scrollToItem);
+                updateLiveDataRegistration(3, scrollToItem);
 
 
                 if (scrollToItem != null) {
@@ -272,13 +272,13 @@ public class SearchResultBindingImpl extends SearchResultBinding {
                     scrollToItemGet = (Integer) scrollToItem.getValue();
                 }
 
-                scrollToItemValue = n_2.z(scrollToItemGet);
+                scrollToItemValue = ViewDataBinding.safeUnbox(scrollToItemGet);
             }
         }
         // Each apply step uses the same mask as its read step, so a view is only written when its
         // input was recomputed. Otherwise the defaults 0 and false would be applied.
         if ((dirtyFlags & 0x62L) != 0) {
-            v1.f_2.setPaddingTop(this.noResultWrapper, showNoResultTopPaddingValue);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.noResultWrapper, showNoResultTopPaddingValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             BindingAdaptersKt.viewVisible(this.noResultWrapper, showNoResultWrapperValue);

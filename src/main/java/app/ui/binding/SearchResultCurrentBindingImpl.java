@@ -141,7 +141,7 @@ public class SearchResultCurrentBindingImpl extends SearchResultCurrentBinding {
         }
         // 0x9 = title (0x1) + full refresh (0x8).
         if ((dirtyFlags & 0x9L) != 0) {
-            v1.e_2.setText(this.title, titleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleString);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // With a null model the listener stays null and null is passed for the row.

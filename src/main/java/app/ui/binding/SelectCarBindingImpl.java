@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ride2.BindingIds;
 import com.kakao.wheel.presentation.user.register.RegisterCarInfoViewModel;
@@ -86,11 +86,11 @@ public class SelectCarBindingImpl extends SelectCarBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeCurrentMode((E_2) object, fieldId);
+        return onChangeCurrentMode((MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeCurrentMode(E_2 CurrentMode, int fieldId) {
+  private boolean onChangeCurrentMode(MutableLiveData CurrentMode, int fieldId) {
     // Only a change reported as _all marks the mode dirty. Any other field id returns false.
     if (fieldId == BindingIds._all) {
       synchronized(this) {
@@ -112,7 +112,7 @@ public class SelectCarBindingImpl extends SelectCarBinding {
     }
     RegisterCarInfoViewModel viewModel = this.viewModel;
     RegisterCarInfoViewModel.RegisterMode currentModeGetValue = null;
-    B_2 currentMode = null;
+    LiveData currentMode = null;
 
     // 0x7 covers all three bits, so any change, including setViewModel, re-registers slot 0 and
     // reapplies the mode.

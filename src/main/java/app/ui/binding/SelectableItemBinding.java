@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import app.ride2.LayoutIds;
 import app.ride2.ViewIds;
-import c2.a_2;
-import c2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SelectableItemBinding implements a_2 {
+public final class SelectableItemBinding implements ViewBinding {
 
     public final LinearLayout container;
 
@@ -30,7 +30,7 @@ public final class SelectableItemBinding implements a_2 {
         // or this cast throws.
         LinearLayout linearLayout = (LinearLayout) view;
         int id = ViewIds.name;
-        TextView textView = (TextView) b_2.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             return new SelectableItemBinding(linearLayout, linearLayout, textView);
         }

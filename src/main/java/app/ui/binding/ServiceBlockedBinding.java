@@ -16,7 +16,7 @@ import app.ride2.ViewIds;
  * View-only binding for activity_service_blocked. It has no variables, just three required
  * TextViews looked up once in bind.
  */
-public final class ServiceBlockedBinding implements c2.a_2 {
+public final class ServiceBlockedBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -66,19 +66,19 @@ public final class ServiceBlockedBinding implements c2.a_2 {
     int id;
     missingId: {
       id = ViewIds.blocked_info;
-      TextView blockedInfo = (TextView) c2.b_2.findChildViewById(rootView, id);
+      TextView blockedInfo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (blockedInfo == null) {
         break missingId;
       }
 
       id = ViewIds.blocked_reason;
-      TextView blockedReason = (TextView) c2.b_2.findChildViewById(rootView, id);
+      TextView blockedReason = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (blockedReason == null) {
         break missingId;
       }
 
       id = ViewIds.cs_btn;
-      TextView csBtn = (TextView) c2.b_2.findChildViewById(rootView, id);
+      TextView csBtn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (csBtn == null) {
         break missingId;
       }

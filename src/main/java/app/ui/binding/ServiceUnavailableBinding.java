@@ -13,7 +13,7 @@ import app.ride2.LayoutIds;
 /**
  * View-only binding for activity_service_unavailable that holds just the RelativeLayout root.
  */
-public final class ServiceUnavailableBinding implements c2.a_2 {
+public final class ServiceUnavailableBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout root;
 

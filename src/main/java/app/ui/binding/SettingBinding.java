@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
@@ -139,16 +139,16 @@ public class SettingBinding extends ActivitySettingBinding implements ClickHandl
     SettingBinding.PaymentHistoryClickListener viewModelJavaLangObjectNullPayment = null;
     SettingBinding.PaymentInfoClickListener viewModelJavaLangObjectNullPayment1 = null;
     SettingBinding.LogOutClickListener viewModelJavaLangObjectNullLogOut = null;
-    B_2 localUpdateIconVisible = null;
+    LiveData localUpdateIconVisible = null;
     SettingBinding.VersionClickListener viewModelJavaLangObjectNullVersion = null;
     SettingBinding.MyCouponClickListener viewModelJavaLangObjectNullMyCoup = null;
-    B_2 localBannerImageUrl = null;
+    LiveData localBannerImageUrl = null;
     SettingBinding.BannerClickListener viewModelJavaLangObjectNullBanner = null;
-    B_2 localLogOutVisible = null;
+    LiveData localLogOutVisible = null;
     SettingViewModel viewModel = null;
     String versionJavaLangObjectNullVersion = null;
     SettingBinding.CallHistoryClickListener viewModelJavaLangObjectNullCallH = null;
-    B_2 localNoticeNewIconVisible = null;
+    LiveData localNoticeNewIconVisible = null;
 
     // Takes the flags and clears them in one locked step. A setter running after this sets fresh
     // bits and requests another pass, so its change is not lost.
@@ -250,7 +250,7 @@ public class SettingBinding extends ActivitySettingBinding implements ClickHandl
     // text.
     if ((dirtyFlags & 0x50L) != 0) {
 
-      v1.e_2.setText(this.currentVersion, versionJavaLangObjectNullVersion);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currentVersion, versionJavaLangObjectNullVersion);
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
@@ -365,18 +365,18 @@ public class SettingBinding extends ActivitySettingBinding implements ClickHandl
     // rebind; false means the change is ignored.
     switch (localFieldId) {
       case 0 :
-        return onUpdateIconVisibleChanged((E_2) object, fieldId);
+        return onUpdateIconVisibleChanged((MutableLiveData) object, fieldId);
       case 1 :
-        return onLogOutVisibleChanged((E_2) object, fieldId);
+        return onLogOutVisibleChanged((MutableLiveData) object, fieldId);
       case 2 :
-        return onBannerImageUrlChanged((E_2) object, fieldId);
+        return onBannerImageUrlChanged((MutableLiveData) object, fieldId);
       case 3 :
-        return onNoticeNewIconVisibleChanged((E_2) object, fieldId);
+        return onNoticeNewIconVisibleChanged((MutableLiveData) object, fieldId);
     }
     return false;
   }
 
-  private boolean onUpdateIconVisibleChanged(E_2 UpdateIconVisible, int fieldId) {
+  private boolean onUpdateIconVisibleChanged(MutableLiveData UpdateIconVisible, int fieldId) {
     // Only a change reported for _all marks this value dirty. Any other field id is ignored.
     if (fieldId == BindingIds._all) {
       synchronized (this) {
@@ -387,7 +387,7 @@ public class SettingBinding extends ActivitySettingBinding implements ClickHandl
     return false;
   }
 
-  private boolean onLogOutVisibleChanged(E_2 LogOutVisible, int fieldId) {
+  private boolean onLogOutVisibleChanged(MutableLiveData LogOutVisible, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
@@ -397,7 +397,7 @@ public class SettingBinding extends ActivitySettingBinding implements ClickHandl
     return false;
   }
 
-  private boolean onNoticeNewIconVisibleChanged(E_2 NoticeNewIconVisible,
+  private boolean onNoticeNewIconVisibleChanged(MutableLiveData NoticeNewIconVisible,
       int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized (this) {
@@ -408,7 +408,7 @@ public class SettingBinding extends ActivitySettingBinding implements ClickHandl
     return false;
   }
 
-  private boolean onBannerImageUrlChanged(E_2 BannerImageUrl, int fieldId) {
+  private boolean onBannerImageUrlChanged(MutableLiveData BannerImageUrl, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized (this) {
         dirtyFlags |= 0x4L;

@@ -291,17 +291,17 @@ public class SignOutReasonBinding extends ActivitySignOutBinding implements app.
     // Cases 0 to 3 match the slots passed to updateLiveDataRegistration.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelSignOutButtonEnabled((androidx.lifecycle.E_2) object, fieldId);
+        return onChangeViewModelSignOutButtonEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 1 :
-        return onChangeViewModelShowEditReason((androidx.lifecycle.E_2) object, fieldId);
+        return onChangeViewModelShowEditReason((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 2 :
-        return onChangeViewModelSelectedReason((androidx.lifecycle.E_2) object, fieldId);
+        return onChangeViewModelSelectedReason((androidx.lifecycle.MutableLiveData) object, fieldId);
       case 3 :
-        return onChangeViewModelActivateSelectReason((androidx.lifecycle.E_2) object, fieldId);
+        return onChangeViewModelActivateSelectReason((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelSignOutButtonEnabled(androidx.lifecycle.E_2 object, int fieldId) {
+  private boolean onChangeViewModelSignOutButtonEnabled(androidx.lifecycle.MutableLiveData object, int fieldId) {
     // Only the all-fields notification marks a bit; other field ids return false.
     if (fieldId == BindingIds._all) {
       synchronized(this) {
@@ -311,7 +311,7 @@ public class SignOutReasonBinding extends ActivitySignOutBinding implements app.
     }
     return false;
   }
-  private boolean onChangeViewModelShowEditReason(androidx.lifecycle.E_2 object, int fieldId) {
+  private boolean onChangeViewModelShowEditReason(androidx.lifecycle.MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -320,7 +320,7 @@ public class SignOutReasonBinding extends ActivitySignOutBinding implements app.
     }
     return false;
   }
-  private boolean onChangeViewModelSelectedReason(androidx.lifecycle.E_2 object, int fieldId) {
+  private boolean onChangeViewModelSelectedReason(androidx.lifecycle.MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -329,7 +329,7 @@ public class SignOutReasonBinding extends ActivitySignOutBinding implements app.
     }
     return false;
   }
-  private boolean onChangeViewModelActivateSelectReason(androidx.lifecycle.E_2 object, int fieldId) {
+  private boolean onChangeViewModelActivateSelectReason(androidx.lifecycle.MutableLiveData object, int fieldId) {
     if (fieldId == BindingIds._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;

@@ -15,7 +15,7 @@ import app.binding.ClickListener;
 import app.ride2.BindingIds;
 import com.kakao.wheel.presentation.location.LocationSearchViewModel;
 import callback.ClickHandler;
-import v1.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one suggestion row. The title shows suggestText, and a click on container passes suggest
@@ -132,7 +132,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
       BindingAdaptersKt.onClickFiltered(this.container, mboundView0androidViewViewOnClickListener);
     }
     if (dirtyFlagsOrSuggestText != 0) {
-      e_2.setText(this.title, suggestText);
+      TextViewBindingAdapter.setText(this.title, suggestText);
     }
   }
   // Listener Stub Implementations

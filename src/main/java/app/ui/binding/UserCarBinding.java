@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -68,7 +68,7 @@ public abstract class UserCarBinding extends ViewDataBinding {
   protected CarListAdapter adapter;
 
   @Bindable
-  protected E_2 items;
+  protected MutableLiveData items;
 
   @Bindable
   protected CarRegisterViewModel viewModel;
@@ -150,11 +150,11 @@ public abstract class UserCarBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public E_2 getItems() {
+  public MutableLiveData getItems() {
     return this.items;
   }
 
-  public abstract void setItems(@Nullable E_2 items);
+  public abstract void setItems(@Nullable MutableLiveData items);
 
   @Nullable
   public CarRegisterViewModel getViewModel() {

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import c2.a_2;
-import c2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and four child views of the payment info dialog layout. They are found once in
  * bind, so callers read fields instead of searching the tree again.
  */
-public final class DialogPaymentInfoBinding implements a_2 {
+public final class DialogPaymentInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,22 +75,22 @@ public final class DialogPaymentInfoBinding implements a_2 {
     // absent, and the views after it are not searched.
     missingId: {
       id = ViewIds.card_area;
-      final LinearLayout cardArea = (LinearLayout) b_2.findChildViewById(rootView, id);
+      final LinearLayout cardArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardArea == null) {
         break missingId;
       }
       id = ViewIds.coupon_area;
-      final LinearLayout couponArea = (LinearLayout) b_2.findChildViewById(rootView, id);
+      final LinearLayout couponArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (couponArea == null) {
         break missingId;
       }
       id = ViewIds.payment_card_name;
-      final TextView paymentCardName = (TextView) b_2.findChildViewById(rootView, id);
+      final TextView paymentCardName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentCardName == null) {
         break missingId;
       }
       id = ViewIds.payment_coupon_name;
-      final TextView paymentCouponName = (TextView) b_2.findChildViewById(rootView, id);
+      final TextView paymentCouponName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentCouponName == null) {
         break missingId;
       }

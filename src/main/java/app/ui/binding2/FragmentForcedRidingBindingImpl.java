@@ -18,7 +18,7 @@ import app.riding.RidingViewsKt;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import v1.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 means the view model was set and 2 means a full rebind. Every view depends only on
@@ -139,9 +139,9 @@ public class FragmentForcedRidingBindingImpl extends FragmentForcedRidingBinding
     }
     if ((dirtyFlags & 3) != 0) {
       RidingViewsKt.loadDriverImage(this.driverImage, driverImageVmGetDriver);
-      e_2.setText(this.driverName, driverNameValue);
+      TextViewBindingAdapter.setText(this.driverName, driverNameValue);
       BindingAdaptersKt.onClickFiltered(this.emergency, emergencyListener);
-      e_2.setText(this.tip, tipVmGetTip);
+      TextViewBindingAdapter.setText(this.tip, tipVmGetTip);
     }
   }
 

@@ -1,6 +1,6 @@
 package app.ui.binding2;
 
-import R8.J_2;
+import kotlin.Unit;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
@@ -31,7 +31,7 @@ import com.kakao.wheel.presentation.driving.riding.MarqueeTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import v1.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 callDetail, 2 estimatedFare, 4 estimatedFareVisible, 8 baseFareText, 16
@@ -167,24 +167,24 @@ public class FragmentRidingBindingImpl extends FragmentRidingBinding {
     // Maps a local field id to its dirty bit. Unlisted ids return false.
     switch (localFieldId) {
       case 0 :
-        return onChangeCallDetail((E_2) object, fieldId);
+        return onChangeCallDetail((MutableLiveData) object, fieldId);
       case 1 :
-        return onChangeEstimatedFare((E_2) object, fieldId);
+        return onChangeEstimatedFare((MutableLiveData) object, fieldId);
       case 2 :
-        return onChangeEstimatedFareVisible((E_2) object, fieldId);
+        return onChangeEstimatedFareVisible((MutableLiveData) object, fieldId);
       case 3 :
-        return onChangeBaseFareText((E_2) object, fieldId);
+        return onChangeBaseFareText((MutableLiveData) object, fieldId);
       case 4 :
         return onChangeRidingMeter((RidingMeterBinding) object, fieldId);
       case 5 :
-        return onChangeEstimatedWrapperVisible((E_2) object, fieldId);
+        return onChangeEstimatedWrapperVisible((MutableLiveData) object, fieldId);
       case 6 :
-        return onChangeDiscountedFare((E_2) object, fieldId);
+        return onChangeDiscountedFare((MutableLiveData) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeCallDetail(final E_2 ViewModelCallDetail,
+  private boolean onChangeCallDetail(final MutableLiveData ViewModelCallDetail,
       final int fieldId) {
     // Only the _all field id sets the bit. Returning true reports that this binding needs a
     // rebind.
@@ -197,7 +197,7 @@ public class FragmentRidingBindingImpl extends FragmentRidingBinding {
     return false;
   }
 
-  private boolean onChangeEstimatedFare(final E_2 ViewModelEstimatedFare,
+  private boolean onChangeEstimatedFare(final MutableLiveData ViewModelEstimatedFare,
       final int fieldId) {
     if (fieldId == DataBindingIds._all) {
       synchronized (this) {
@@ -208,7 +208,7 @@ public class FragmentRidingBindingImpl extends FragmentRidingBinding {
     return false;
   }
 
-  private boolean onChangeEstimatedFareVisible(final E_2 ViewModelEstimatedFareVisible,
+  private boolean onChangeEstimatedFareVisible(final MutableLiveData ViewModelEstimatedFareVisible,
       final int fieldId) {
     if (fieldId == DataBindingIds._all) {
       synchronized (this) {
@@ -219,7 +219,7 @@ public class FragmentRidingBindingImpl extends FragmentRidingBinding {
     return false;
   }
 
-  private boolean onChangeBaseFareText(final E_2 ViewModelBaseFareText,
+  private boolean onChangeBaseFareText(final MutableLiveData ViewModelBaseFareText,
       final int fieldId) {
     if (fieldId == DataBindingIds._all) {
       synchronized (this) {
@@ -241,7 +241,7 @@ public class FragmentRidingBindingImpl extends FragmentRidingBinding {
   }
 
   private boolean onChangeEstimatedWrapperVisible(
-      final E_2 ViewModelEstimatedWrapperVisible, final int fieldId) {
+      final MutableLiveData ViewModelEstimatedWrapperVisible, final int fieldId) {
     if (fieldId == DataBindingIds._all) {
       synchronized (this) {
         mDirtyFlags |= 32;
@@ -251,7 +251,7 @@ public class FragmentRidingBindingImpl extends FragmentRidingBinding {
     return false;
   }
 
-  private boolean onChangeDiscountedFare(final E_2 ViewModelDiscountedFare,
+  private boolean onChangeDiscountedFare(final MutableLiveData ViewModelDiscountedFare,
       final int fieldId) {
     if (fieldId == DataBindingIds._all) {
       synchronized (this) {
@@ -391,29 +391,29 @@ public class FragmentRidingBindingImpl extends FragmentRidingBinding {
       }
     }
     if ((dirtyFlags & 392) != 0) {
-      e_2.setText(this.baseFare, baseFareText);
+      TextViewBindingAdapter.setText(this.baseFare, baseFareText);
     }
     if ((dirtyFlags & 384) != 0) {
       BindingAdaptersKt.onClickFiltered(this.btnSendInfo, sendSafeMessage);
-      e_2.setText(this.currentFare, currentFareTitle);
-      e_2.setText(this.driverDrivingTv, driverNameValue);
+      TextViewBindingAdapter.setText(this.currentFare, currentFareTitle);
+      TextViewBindingAdapter.setText(this.driverDrivingTv, driverNameValue);
       RidingViewsKt.setFareContentOrientation(this.fareContent, currentFixedFare);
-      e_2.setText(this.payFare, payFareTitle);
+      TextViewBindingAdapter.setText(this.payFare, payFareTitle);
       BindingAdaptersKt.onClickFiltered(this.reportIssueButton, reportClick);
       // The meter gets the same view model here. It is executed at the end of this method, so it
       // sees that view model in the same pass.
       this.ridingMeter.setViewModel(viewModel);
-      e_2.setText(this.tip, tipText);
+      TextViewBindingAdapter.setText(this.tip, tipText);
       RidingViewsKt.initRidingToolbar(this.toolbar, toolbarPayment, toolbarEmergency);
     }
     if ((dirtyFlags & 385) != 0) {
       RidingViewsKt.loadDriverImage(this.driverImage, vmGetCallDetailCallDriver);
     }
     if ((dirtyFlags & 448) != 0) {
-      e_2.setText(this.estimatedDiscountedFare, estimatedDiscountedFareText);
+      TextViewBindingAdapter.setText(this.estimatedDiscountedFare, estimatedDiscountedFareText);
     }
     if ((dirtyFlags & 386) != 0) {
-      e_2.setText(this.estimatedFare, estimatedFare);
+      TextViewBindingAdapter.setText(this.estimatedFare, estimatedFare);
     }
     if ((dirtyFlags & 388) != 0) {
       BindingAdaptersKt.viewVisible(this.estimatedFare, estimatedFareVisible);
@@ -460,10 +460,10 @@ public class FragmentRidingBindingImpl extends FragmentRidingBinding {
    * Works like the listeners above, but for the toolbar callbacks; invoke always returns null
    * after forwarding.
    */
-  public static class EmergencyClickListener implements h9.a_2 {
+  public static class EmergencyClickListener implements kotlin.jvm.functions.Function0 {
     private RidingViewModel value;
     @Override
-    public J_2 invoke() {
+    public Unit invoke() {
       value.onClickEmergency();return null;
     }
     public EmergencyClickListener setValue(final RidingViewModel viewModel) {
@@ -471,10 +471,10 @@ public class FragmentRidingBindingImpl extends FragmentRidingBinding {
       return (viewModel == null) ? null : this;
     }
   }
-  public static class PaymentInfoClickListener implements h9.a_2 {
+  public static class PaymentInfoClickListener implements kotlin.jvm.functions.Function0 {
     private RidingViewModel value;
     @Override
-    public J_2 invoke() {
+    public Unit invoke() {
       value.onClickPaymentInfo();return null;
     }
     public PaymentInfoClickListener setValue(final RidingViewModel viewModel) {

@@ -151,27 +151,27 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         // binding dirty and schedules a rebind; unknown slots return false.
         switch (localFieldId) {
             case 0 :
-                return onDriverNameTextChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onDriverNameTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onDriverDetailVisibleChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onDriverDetailVisibleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onDriverRatingTextChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onDriverRatingTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onCallButtonEnabledChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onCallButtonEnabledChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onDriverImageUrlChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onDriverImageUrlChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onDriverDetailTextChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onDriverDetailTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6 :
-                return onDriverRatingDimVisibleChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onDriverRatingDimVisibleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7 :
-                return onMessageButtonEnabledChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onMessageButtonEnabledChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8 :
-                return onDriverRatingVisibleChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onDriverRatingVisibleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9 :
-                return onAddWayPointEnabledChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onAddWayPointEnabledChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 10 :
-                return onNewIconVisibleChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onNewIconVisibleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -179,7 +179,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
      * Every handler below has the same shape: slot n sets bit 1 << n. Slot 0 sets 0x1, and slot 10
      * sets 0x400.
      */
-    private boolean onDriverNameTextChanged(androidx.lifecycle.E_2 ViewModelDriverNameText, int fieldId) {
+    private boolean onDriverNameTextChanged(androidx.lifecycle.MutableLiveData ViewModelDriverNameText, int fieldId) {
         // Only a whole-value change is acted on. Any other fieldId causes no rebind.
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
@@ -189,7 +189,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         }
         return false;
     }
-    private boolean onDriverDetailVisibleChanged(androidx.lifecycle.E_2 ViewModelDriverDetailVisible, int fieldId) {
+    private boolean onDriverDetailVisibleChanged(androidx.lifecycle.MutableLiveData ViewModelDriverDetailVisible, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -198,7 +198,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         }
         return false;
     }
-    private boolean onDriverRatingTextChanged(androidx.lifecycle.E_2 ViewModelDriverRatingText, int fieldId) {
+    private boolean onDriverRatingTextChanged(androidx.lifecycle.MutableLiveData ViewModelDriverRatingText, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -207,7 +207,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         }
         return false;
     }
-    private boolean onCallButtonEnabledChanged(androidx.lifecycle.E_2 ViewModelCallButtonEnabled, int fieldId) {
+    private boolean onCallButtonEnabledChanged(androidx.lifecycle.MutableLiveData ViewModelCallButtonEnabled, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
@@ -216,7 +216,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         }
         return false;
     }
-    private boolean onDriverImageUrlChanged(androidx.lifecycle.E_2 ViewModelDriverImageUrl, int fieldId) {
+    private boolean onDriverImageUrlChanged(androidx.lifecycle.MutableLiveData ViewModelDriverImageUrl, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
@@ -225,7 +225,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         }
         return false;
     }
-    private boolean onDriverDetailTextChanged(androidx.lifecycle.E_2 ViewModelDriverDetailText, int fieldId) {
+    private boolean onDriverDetailTextChanged(androidx.lifecycle.MutableLiveData ViewModelDriverDetailText, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
@@ -234,7 +234,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         }
         return false;
     }
-    private boolean onDriverRatingDimVisibleChanged(androidx.lifecycle.E_2 ViewModelDriverRatingDimVisible, int fieldId) {
+    private boolean onDriverRatingDimVisibleChanged(androidx.lifecycle.MutableLiveData ViewModelDriverRatingDimVisible, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
@@ -243,7 +243,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         }
         return false;
     }
-    private boolean onMessageButtonEnabledChanged(androidx.lifecycle.E_2 ViewModelMessageButtonEnabled, int fieldId) {
+    private boolean onMessageButtonEnabledChanged(androidx.lifecycle.MutableLiveData ViewModelMessageButtonEnabled, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x80L;
@@ -252,7 +252,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         }
         return false;
     }
-    private boolean onDriverRatingVisibleChanged(androidx.lifecycle.E_2 ViewModelDriverRatingVisible, int fieldId) {
+    private boolean onDriverRatingVisibleChanged(androidx.lifecycle.MutableLiveData ViewModelDriverRatingVisible, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x100L;
@@ -261,7 +261,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         }
         return false;
     }
-    private boolean onAddWayPointEnabledChanged(androidx.lifecycle.E_2 ViewModelAddWayPointEnabled, int fieldId) {
+    private boolean onAddWayPointEnabledChanged(androidx.lifecycle.MutableLiveData ViewModelAddWayPointEnabled, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x200L;
@@ -270,7 +270,7 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         }
         return false;
     }
-    private boolean onNewIconVisibleChanged(androidx.lifecycle.E_2 ViewModelNewIconVisible, int fieldId) {
+    private boolean onNewIconVisibleChanged(androidx.lifecycle.MutableLiveData ViewModelNewIconVisible, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x400L;
@@ -303,17 +303,17 @@ public class FragmentWaitingBindingImpl extends FragmentWaitingBinding implement
         boolean viewModelDriverRatingVisibleGetValue = false;
         boolean viewModelAddWayPointEnabledGetValue = false;
         WaitingViewModel viewModel = this.viewModel;
-        androidx.lifecycle.B_2 viewModelNewIconVisible = null;
-        androidx.lifecycle.B_2 viewModelDriverNameText = null;
-        androidx.lifecycle.B_2 viewModelDriverDetailVisible = null;
-        androidx.lifecycle.B_2 viewModelDriverRatingText = null;
-        androidx.lifecycle.B_2 viewModelCallButtonEnabled = null;
-        androidx.lifecycle.B_2 viewModelDriverImageUrl = null;
-        androidx.lifecycle.B_2 viewModelDriverDetailText = null;
-        androidx.lifecycle.B_2 viewModelDriverRatingDimVisible = null;
-        androidx.lifecycle.B_2 viewModelMessageButtonEnabled = null;
-        androidx.lifecycle.B_2 viewModelDriverRatingVisible = null;
-        androidx.lifecycle.B_2 viewModelAddWayPointEnabled = null;
+        androidx.lifecycle.LiveData viewModelNewIconVisible = null;
+        androidx.lifecycle.LiveData viewModelDriverNameText = null;
+        androidx.lifecycle.LiveData viewModelDriverDetailVisible = null;
+        androidx.lifecycle.LiveData viewModelDriverRatingText = null;
+        androidx.lifecycle.LiveData viewModelCallButtonEnabled = null;
+        androidx.lifecycle.LiveData viewModelDriverImageUrl = null;
+        androidx.lifecycle.LiveData viewModelDriverDetailText = null;
+        androidx.lifecycle.LiveData viewModelDriverRatingDimVisible = null;
+        androidx.lifecycle.LiveData viewModelMessageButtonEnabled = null;
+        androidx.lifecycle.LiveData viewModelDriverRatingVisible = null;
+        androidx.lifecycle.LiveData viewModelAddWayPointEnabled = null;
 
         // 0x1fff covers all 13 flag bits, 0 to 12.
         if ((dirtyFlags & 0x1fffL) != 0) {

@@ -115,11 +115,11 @@ public class RidingMeterBindingImpl extends RidingMeterBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onBlinkAnimationChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onBlinkAnimationChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onBlinkAnimationChanged(androidx.lifecycle.E_2 ViewModelBlinkAnimation, int fieldId) {
+    private boolean onBlinkAnimationChanged(androidx.lifecycle.MutableLiveData ViewModelBlinkAnimation, int fieldId) {
         if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -137,7 +137,7 @@ public class RidingMeterBindingImpl extends RidingMeterBinding {
             mDirtyFlags = 0;
         }
         RidingViewModel viewModel = this.viewModel;
-        androidx.lifecycle.B_2 viewModelBlinkAnimation = null;
+        androidx.lifecycle.LiveData viewModelBlinkAnimation = null;
         boolean viewModelBlinkAnimationGetValue = false;
         java.lang.Boolean viewModelBlinkAnimationGetValueJavaLangObjectNull = null;
         BlinkAnimationHolder blinkHolder = null;
