@@ -2,15 +2,20 @@ package app.analytics
 
 import android.app.Application
 import app.config.AppConfig
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.kakao.tiara.TiaraConfiguration
+import com.kakao.tiara.TiaraSettings
+import com.kakao.tiara.TiaraTracker
 import com.kakao.tiara.data.IdType
 import com.kakao.tiara.data.Meta
 import com.kakao.tiara.data.Usage
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import t9.N_2
-import t9.launch
-import t9.newSingleThreadContext
-import t9.withTimeout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.withTimeout
+import timber.log.Timber
 import wheel.api.LocalUserStore
 
 /**
@@ -20,7 +25,7 @@ class TiaraLogger(
     private val application: Application,
     private val wheelBuildConfig: AppConfig,
     private val localUserRepository: LocalUserStore,
-    private val coroutineScope: N_2,
+    private val coroutineScope: CoroutineScope,
 ) : AnalyticsAdapter {
 
     private val appKey: String = "TIARA_SERVICE_DOMAIN"
@@ -31,14 +36,14 @@ class TiaraLogger(
      */
     private val loggingDispatcher = newSingleThreadContext("tiaraLogging")
 
-    internal val tracker: K5.p_2 = kotlin.run {
-        val tiaraConfig = K5.h_2.b_2()
+    internal val tracker: TiaraTracker = kotlin.run {
+        val tiaraConfig = TiaraConfiguration.Builder()
             .syncTiaraUserToWebview(true)
             .cookieDomains(arrayOf("company.example", "portal.example"))
             .build()
-        K5.p_2.initialize(application, tiaraConfig)
+        TiaraTracker.initialize(application, tiaraConfig)
 
-        val settings = K5.o_2.b_2()
+        val settings = TiaraSettings.Builder()
             .kakaoAppKey(wheelBuildConfig.kakaoAppKey)
             .thirdAdAgree(false)
             .thirdProvideAgree(false)
@@ -50,7 +55,7 @@ class TiaraLogger(
             )
             .build()
 
-        K5.p_2.newInstance(appKey, settings)
+        TiaraTracker.newInstance(appKey, settings)
     }
 
     private var currentPage: String? = null
@@ -69,7 +74,7 @@ class TiaraLogger(
 
         // Any failure here leaves the launched block, so the event being logged is not tracked.
         val adInfo = withTimeout(30_000) {
-            p3.a_2.getAdvertisingIdInfo(application)
+            AdvertisingIdClient.getAdvertisingIdInfo(application)
         }
 
         tracker.settings.setAdid(adInfo.id, adInfo.isLimitAdTrackingEnabled)
@@ -95,7 +100,7 @@ class TiaraLogger(
                 "id" -> metaBuilder.id(entry.value.toString())
                 "provider" -> metaBuilder.provider(entry.value.toString())
                 "type" -> metaBuilder.type(entry.value.toString())
-                else -> Ga.a_2.i("${entry.key.toString().lowercase(Locale.ROOT)} is an unregistered key")
+                else -> Timber.i("${entry.key.toString().lowercase(Locale.ROOT)} is an unregistered key")
             }
         }
 
@@ -146,7 +151,7 @@ class TiaraLogger(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Ga.a_2.w(e)
+                Timber.w(e)
             }
         }
     }
@@ -185,7 +190,7 @@ class TiaraLogger(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Ga.a_2.w(e)
+                Timber.w(e)
             }
         }
     }
@@ -215,8 +220,8 @@ class TiaraLogger(
                             val experimentKey = experiment.experimentKey
                             val variationKey = experiment.variationKey
                             val idType = when (experiment.idType) {
-                                TiaraExperiment.TiaraExperimentInform.ExperimentIdType.APP_USER_ID -> IdType.APP_USER_ID
-                                TiaraExperiment.TiaraExperimentInform.ExperimentIdType.UUID -> IdType.UUID
+                                TiaraExperiment.TiaraExperimentInform.IdType.APP_USER_ID -> IdType.APP_USER_ID
+                                TiaraExperiment.TiaraExperimentInform.IdType.UUID -> IdType.UUID
                             }
                             tiaraEvent.experiment(experimentKey, variationKey, idType)
                         }
@@ -236,7 +241,7 @@ class TiaraLogger(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Ga.a_2.w(e)
+                Timber.w(e)
             }
         }
     }

@@ -2,9 +2,9 @@ package com.kakao.tiara.ab.config
 
 import com.google.gson.annotations.SerializedName
 import com.kakao.tiara.ab.error.exception.InvalidDatafileFormatException
-import model.ExperimentStatus
+import app.abconfig.ExperimentStatus
 import model.PostProcessable
-import model.WinnerType
+import app.abconfig.WinnerType
 
 data class Experiment(
     val id: String,
@@ -31,7 +31,7 @@ data class Experiment(
      */
     override fun postProcess() {
         variations.map {
-            it.setExperimentKey(key)
+            it.experimentKey = key
         }
 
         _variationMap = variations.associateBy { it.key }

@@ -1,7 +1,7 @@
 package com.kakao.tiara.ab.config
 
-import s5.l_2
-import t5.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields declared in the body, such as experimentKey, are excluded from equals, hashCode and
@@ -10,8 +10,8 @@ import t5.c_2
 data class Variation(
     val id: String,
     val key: String,
-    @c_2("is_on") val isOn: Boolean,
-    @c_2("properties") private val propertiesJson: l_2
+    @SerializedName("is_on") val isOn: Boolean,
+    @SerializedName("properties") private val propertiesJson: JsonObject
 ) {
     val properties: String
         get() = propertiesJson.toString()
