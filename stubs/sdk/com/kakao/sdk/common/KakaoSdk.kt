@@ -7,7 +7,8 @@ import android.content.Context
 import com.kakao.sdk.common.model.ServerHosts
 
 object KakaoSdk {
-    lateinit var appKey: String
+    /** Null until init. */
+    var appKey: String? = null
         private set
 
     /** Read from Java as a field (KakaoSdk.hosts), so it has a value before init. */
