@@ -2,6 +2,10 @@ package app.analytics
 
 import android.app.Application
 import app.config.AppConfig
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.kakao.tiara.TiaraConfiguration
+import com.kakao.tiara.TiaraSettings
+import com.kakao.tiara.TiaraTracker
 import com.kakao.tiara.data.IdType
 import com.kakao.tiara.data.Meta
 import com.kakao.tiara.data.Usage
@@ -11,9 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withTimeout
-import wheel.api.LocalUserStore
 import timber.log.Timber
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import wheel.api.LocalUserStore
 
 /**
  * Tiara 이벤트 로깅을 위한 wrapper 클래스
@@ -33,14 +36,14 @@ class TiaraLogger(
      */
     private val loggingDispatcher = newSingleThreadContext("tiaraLogging")
 
-    internal val tracker: K5.p_2 = kotlin.run {
-        val tiaraConfig = K5.h_2.b_2()
+    internal val tracker: TiaraTracker = kotlin.run {
+        val tiaraConfig = TiaraConfiguration.Builder()
             .syncTiaraUserToWebview(true)
             .cookieDomains(arrayOf("company.example", "portal.example"))
             .build()
-        K5.p_2.initialize(application, tiaraConfig)
+        TiaraTracker.initialize(application, tiaraConfig)
 
-        val settings = K5.o_2.b_2()
+        val settings = TiaraSettings.Builder()
             .kakaoAppKey(wheelBuildConfig.kakaoAppKey)
             .thirdAdAgree(false)
             .thirdProvideAgree(false)
@@ -52,7 +55,7 @@ class TiaraLogger(
             )
             .build()
 
-        K5.p_2.newInstance(appKey, settings)
+        TiaraTracker.newInstance(appKey, settings)
     }
 
     private var currentPage: String? = null
@@ -217,8 +220,8 @@ class TiaraLogger(
                             val experimentKey = experiment.experimentKey
                             val variationKey = experiment.variationKey
                             val idType = when (experiment.idType) {
-                                TiaraExperiment.TiaraExperimentInform.ExperimentIdType.APP_USER_ID -> IdType.APP_USER_ID
-                                TiaraExperiment.TiaraExperimentInform.ExperimentIdType.UUID -> IdType.UUID
+                                TiaraExperiment.TiaraExperimentInform.IdType.APP_USER_ID -> IdType.APP_USER_ID
+                                TiaraExperiment.TiaraExperimentInform.IdType.UUID -> IdType.UUID
                             }
                             tiaraEvent.experiment(experimentKey, variationKey, idType)
                         }

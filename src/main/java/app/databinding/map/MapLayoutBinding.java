@@ -7,8 +7,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.BR;
 import app.map.ViewIds;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
 
 /**
  * Binds one map screen layout to a LocationMapViewModel. Twelve observed view-model values and the
@@ -168,7 +166,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
      * Each onChange method marks its own bit only for BR._all and returns true to ask for a
      * rebind. Any other field id is ignored and returns false.
      */
-    private boolean onChangeBtnCurrentLocationWaitingVisibility(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeBtnCurrentLocationWaitingVisibility(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -179,7 +177,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSystemAlertText(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeSystemAlertText(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -190,7 +188,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSystemAlertDelVisible(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeSystemAlertDelVisible(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -201,7 +199,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeBtnCurrentLocationSearchMapVisibility(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeBtnCurrentLocationSearchMapVisibility(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -212,7 +210,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeTipTextVisible(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeTipTextVisible(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -223,7 +221,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSystemAlertWrapperVisible(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeSystemAlertWrapperVisible(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -234,7 +232,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeCurrentLocationButtonEnable(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeCurrentLocationButtonEnable(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -245,7 +243,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeCenterActivated(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeCenterActivated(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -256,7 +254,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeSelectMode(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeSelectMode(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -267,7 +265,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeTipTextString(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeTipTextString(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -278,7 +276,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeTopTextString(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeTopTextString(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -289,7 +287,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         return false;
     }
-    private boolean onChangeBottomDividerVisible(MutableLiveData liveData, int fieldId) {
+    private boolean onChangeBottomDividerVisible(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -307,29 +305,29 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         // executeBindings, and case i sets bit 1L << i. An id of 12 or higher returns false.
         switch (localFieldId) {
             case 0 :
-                return onChangeBtnCurrentLocationWaitingVisibility((MutableLiveData) object, fieldId);
+                return onChangeBtnCurrentLocationWaitingVisibility((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeSystemAlertText((MutableLiveData) object, fieldId);
+                return onChangeSystemAlertText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeSystemAlertDelVisible((MutableLiveData) object, fieldId);
+                return onChangeSystemAlertDelVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeBtnCurrentLocationSearchMapVisibility((MutableLiveData) object, fieldId);
+                return onChangeBtnCurrentLocationSearchMapVisibility((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeTipTextVisible((MutableLiveData) object, fieldId);
+                return onChangeTipTextVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeSystemAlertWrapperVisible((MutableLiveData) object, fieldId);
+                return onChangeSystemAlertWrapperVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeCurrentLocationButtonEnable((MutableLiveData) object, fieldId);
+                return onChangeCurrentLocationButtonEnable((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7 :
-                return onChangeCenterActivated((MutableLiveData) object, fieldId);
+                return onChangeCenterActivated((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8 :
-                return onChangeSelectMode((MutableLiveData) object, fieldId);
+                return onChangeSelectMode((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9 :
-                return onChangeTipTextString((MutableLiveData) object, fieldId);
+                return onChangeTipTextString((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 10 :
-                return onChangeTopTextString((MutableLiveData) object, fieldId);
+                return onChangeTopTextString((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 11 :
-                return onChangeBottomDividerVisible((MutableLiveData) object, fieldId);
+                return onChangeBottomDividerVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -343,7 +341,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LiveData<java.lang.Integer> btnCurrentLocationWaitingVisibilityViewModelGetBtnCurrentLocationWaitingVisibility = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> btnCurrentLocationWaitingVisibilityViewModelGetBtnCurrentLocationWaitingVisibility = null;
         boolean bottomDividerVisibleViewModelGetBottomDividerVisibleBoolean = false;
         int viewModelBtnCurrentLocationWaitingVisibilityInt = 0;
         app.map.LocationMapViewModel viewModel = mViewModel;
@@ -353,25 +351,25 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         boolean viewModelSystemAlertWrapperVisibleViewModelGetSystemAlertWrapperVisibleBoolean = false;
         boolean viewModelSystemAlertDelVisibleViewModelGetSystemAlertDelVisibleBoolean = false;
         TipHideListener viewModelAndroidXMapLocationMapViewModelHideTipText = null;
-        LiveData<java.lang.Integer> viewModelBtnCurrentLocationSearchMapVisibilityViewModelGetBtnCurrentLocationSearchMapVisibility = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelBtnCurrentLocationSearchMapVisibilityViewModelGetBtnCurrentLocationSearchMapVisibility = null;
         java.lang.String viewModelTipTextStringString = null;
-        LiveData<java.lang.Boolean> viewModelSystemAlertDelVisibleViewModelGetSystemAlertDelVisible = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSystemAlertDelVisibleViewModelGetSystemAlertDelVisible = null;
         boolean viewModelCenterActivatedViewModelGetCenterActivatedBoolean = false;
         boolean viewModelCurrentLocationButtonEnableViewModelGetCurrentLocationButtonEnableBoolean = false;
         app.map.LocationMapViewModel viewModelAndroidXMapLocationMapViewModelShowTipDetail3 = null;
-        LiveData<java.lang.String> viewModelSystemAlertTextViewModelGetSystemAlertText = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelSystemAlertTextViewModelGetSystemAlertText = null;
         TipDetailListener viewModelAndroidXMapLocationMapViewModelShowTipDetail = null;
         java.lang.String viewModelTopTextStringString = null;
         boolean viewModelSelectModeViewModelIsSelectModeBoolean = false;
-        LiveData<java.lang.String> viewModelTopTextStringViewModelGetTopTextString = null;
-        LiveData<java.lang.Boolean> viewModelTipTextVisibleViewModelGetTipTextVisible = null;
-        LiveData<java.lang.Boolean> viewModelBottomDividerVisibleViewModelGetBottomDividerVisible = null;
-        LiveData<java.lang.Boolean> viewModelSystemAlertWrapperVisibleViewModelGetSystemAlertWrapperVisible = null;
-        LiveData<java.lang.Boolean> viewModelCenterActivatedViewModelGetCenterActivated = null;
-        LiveData<java.lang.String> viewModelTipTextStringViewModelGetTipTextString = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelTopTextStringViewModelGetTopTextString = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelTipTextVisibleViewModelGetTipTextVisible = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBottomDividerVisibleViewModelGetBottomDividerVisible = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSystemAlertWrapperVisibleViewModelGetSystemAlertWrapperVisible = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCenterActivatedViewModelGetCenterActivated = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelTipTextStringViewModelGetTipTextString = null;
         app.map.LocationMapViewModel viewModelAndroidXMapLocationMapViewModelHideTipText2 = null;
-        LiveData<java.lang.Boolean> viewModelCurrentLocationButtonEnableViewModelGetCurrentLocationButtonEnable = null;
-        LiveData<java.lang.Boolean> viewModelSelectModeViewModelIsSelectMode = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCurrentLocationButtonEnableViewModelGetCurrentLocationButtonEnable = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSelectModeViewModelIsSelectMode = null;
 
         // 0x3fff covers bits 0 to 13. When none of them is set, nothing is read, and each view
         // update below still tests its own bits.

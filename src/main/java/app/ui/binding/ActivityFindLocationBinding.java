@@ -20,7 +20,6 @@ import app.model3.Edge;
 import app.ride2.LayoutIds;
 
 import com.kakao.wheel.presentation.location.LocationSearchViewModel;
-import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the views of the activity_find_location layout and four bindable variables. The subclass
@@ -35,7 +34,7 @@ public abstract class ActivityFindLocationBinding extends ViewDataBinding {
     @Bindable
     protected Edge mLocationType;
     @Bindable
-    protected MutableLiveData mTargetScreen;
+    protected androidx.lifecycle.MutableLiveData mTargetScreen;
     @Bindable
     protected LocationSearchViewModel mViewModel;
 
@@ -102,10 +101,10 @@ public abstract class ActivityFindLocationBinding extends ViewDataBinding {
         return mLocationType;
     }
 
-    public abstract void setTargetScreen(@Nullable MutableLiveData TargetScreen);
+    public abstract void setTargetScreen(@Nullable androidx.lifecycle.MutableLiveData TargetScreen);
 
     @Nullable
-    public MutableLiveData getTargetScreen() {
+    public androidx.lifecycle.MutableLiveData getTargetScreen() {
         return mTargetScreen;
     }
 

@@ -12,9 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import app.ride2.BindingIds;
 import app.ride2.LayoutIds;
 import app.splash.PromotionSplashViewModel;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Shows either the promotion or the default login layout according to shouldShowPromotionSplash,
@@ -95,7 +92,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Both children get the same lifecycle owner as this binding.
         loginPromotion.setLifecycleOwner(lifecycleOwner);
@@ -121,7 +118,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BindingIds.vm);
-        super.requestRebind();
+        super.y();
     }
 
     @Override
@@ -130,7 +127,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
             case 0 :
                 return onChangeLoginDefault((LoginDefaultBinding) object, fieldId);
             case 1 :
-                return onChangeShouldShowPromotionSplash((MutableLiveData) object, fieldId);
+                return onChangeShouldShowPromotionSplash((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
                 return onChangeLoginPromotion((LoginPromotionBinding) object, fieldId);
         }
@@ -145,7 +142,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeShouldShowPromotionSplash(MutableLiveData shouldShowPromotionSplash, int fieldId) {
+    private boolean onChangeShouldShowPromotionSplash(androidx.lifecycle.MutableLiveData shouldShowPromotionSplash, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -173,7 +170,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         Boolean shouldShowPromotionSplashGet = null;
         int shouldShowPromotionSplashViewGONEViewVISIBLE = 0;
-        LiveData shouldShowPromotionSplash = null;
+        androidx.lifecycle.LiveData shouldShowPromotionSplash = null;
         boolean shouldShowPromotionSplashValue = false;
         int shouldShowPromotionSplashViewVISIBLEViewGONE = 0;
         PromotionSplashViewModel vm = this.vm;

@@ -18,7 +18,6 @@ import app.ride2.ViewIds;
 import app.switches.SwitchBindingAdapter;
 import app.switches.SwitchListener;
 import com.kakao.wheel.presentation.myinfo.MyInfoViewModel;
-import androidx.lifecycle.LiveData;
 
 public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements ClickHandler.ActionCallback, SwitchHandler.SwitchCallback {
 
@@ -235,7 +234,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x61L) != 0) {
                 // read viewModel.getNightPushControlChecked()
-                LiveData viewModelNightPushControlChecked = (viewModel != null) ? viewModel.getNightPushControlChecked() : null;
+                androidx.lifecycle.LiveData viewModelNightPushControlChecked = (viewModel != null) ? viewModel.getNightPushControlChecked() : null;
                 // Slot 0 is re-registered against whatever value is returned now, including null,
                 // so later changes reach onFieldChange case 0.
                 updateLiveDataRegistration(0, viewModelNightPushControlChecked);
@@ -244,7 +243,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 // read viewModel.getUser()
-                LiveData viewModelUser = (viewModel != null) ? viewModel.getUser() : null;
+                androidx.lifecycle.LiveData viewModelUser = (viewModel != null) ? viewModel.getUser() : null;
                 updateLiveDataRegistration(1, viewModelUser);
                 // viewModel.getUser().getValue()
                 Owner viewModelUserValue = (viewModelUser != null) ? (Owner) viewModelUser.getValue() : null;
@@ -257,14 +256,14 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 // read viewModel.getPushControlChecked()
-                LiveData viewModelPushControlChecked = (viewModel != null) ? viewModel.getPushControlChecked() : null;
+                androidx.lifecycle.LiveData viewModelPushControlChecked = (viewModel != null) ? viewModel.getPushControlChecked() : null;
                 updateLiveDataRegistration(2, viewModelPushControlChecked);
                 viewModelPushControlCheckedBoolean = androidx.databinding.ViewDataBinding.safeUnbox((viewModelPushControlChecked != null) ?
                         (java.lang.Boolean) viewModelPushControlChecked.getValue() : null);
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 // read viewModel.getMarketingPushControlChecked()
-                LiveData viewModelMarketingPushControlChecked = (viewModel != null) ? viewModel.getMarketingPushControlChecked() : null;
+                androidx.lifecycle.LiveData viewModelMarketingPushControlChecked = (viewModel != null) ? viewModel.getMarketingPushControlChecked() : null;
                 updateLiveDataRegistration(3, viewModelMarketingPushControlChecked);
                 viewModelMarketingPushControlCheckedBoolean = androidx.databinding.ViewDataBinding.safeUnbox((viewModelMarketingPushControlChecked != null) ?
                         (java.lang.Boolean) viewModelMarketingPushControlChecked.getValue() : null);
@@ -274,7 +273,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
             long andLocal4 = dirtyFlags & 0x70L;
             if (andLocal4 != 0) {
                 // read viewModel.getMarketingUrl()
-                LiveData viewModelMarketingUrl = (viewModel != null) ? viewModel.getMarketingUrl() : null;
+                androidx.lifecycle.LiveData viewModelMarketingUrl = (viewModel != null) ? viewModel.getMarketingUrl() : null;
                 updateLiveDataRegistration(4, viewModelMarketingUrl);
                 // viewModel.getMarketingUrl().getValue() != null
                 boolean viewModelMarketingUrlGetValueJavaLangObjectNull = ((viewModelMarketingUrl != null) ?

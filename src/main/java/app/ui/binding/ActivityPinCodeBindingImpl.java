@@ -16,9 +16,6 @@ import app.binding.BindingAdaptersKt;
 import app.bindingadapters.ImageViewBindings;
 import app.bindingadapters.TextViewBindings;
 import com.kakao.wheel.presentation.pincode.PinCodeViewModel;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Pin code
@@ -64,7 +61,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
                 , (TextView) bindings[1]
                 , (LinearLayout) bindings[9]
         );
-        this.setContainedBinding(this.inputPinCode);
+        this.B(this.inputPinCode);
         this.rootLayout = (LinearLayout) bindings[0];
         // Tags are cleared on each bound view; roundContainer keeps its tag.
         this.rootLayout.setTag(null);
@@ -113,25 +110,25 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         // image index: pinCode2 is id 0 (0x1) and pinCode0 is id 9 (0x200).
         switch (localFieldId) {
             case 0:
-                return onChangePinCode2((MutableLiveData) object, fieldId);
+                return onChangePinCode2((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangePinCode1((MutableLiveData) object, fieldId);
+                return onChangePinCode1((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangePinCode3((MutableLiveData) object, fieldId);
+                return onChangePinCode3((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangePinErrorText((MutableLiveData) object, fieldId);
+                return onChangePinErrorText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangePinTitle((MutableLiveData) object, fieldId);
+                return onChangePinTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
                 return onChangeInputPinCode((NumberInputLayoutBinding) object, fieldId);
             case 6:
-                return onChangePinErrorVisible((MutableLiveData) object, fieldId);
+                return onChangePinErrorVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 7:
-                return onChangePinMessage((MutableLiveData) object, fieldId);
+                return onChangePinMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8:
-                return onChangePinMessageVisible((MutableLiveData) object, fieldId);
+                return onChangePinMessageVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 9:
-                return onChangePinCode0((MutableLiveData) object, fieldId);
+                return onChangePinCode0((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -140,7 +137,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
      * Only a whole-object change marks the bit; any other field id returns false. The same rule
      * holds for every onChange method below.
      */
-    private boolean onChangePinCode2(MutableLiveData object, int fieldId) {
+    private boolean onChangePinCode2(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -150,7 +147,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinCode1(MutableLiveData object, int fieldId) {
+    private boolean onChangePinCode1(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -160,7 +157,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinCode3(MutableLiveData object, int fieldId) {
+    private boolean onChangePinCode3(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -170,7 +167,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinErrorText(MutableLiveData object, int fieldId) {
+    private boolean onChangePinErrorText(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -180,7 +177,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinTitle(MutableLiveData object, int fieldId) {
+    private boolean onChangePinTitle(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -200,7 +197,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinErrorVisible(MutableLiveData object, int fieldId) {
+    private boolean onChangePinErrorVisible(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -210,7 +207,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinMessage(MutableLiveData object, int fieldId) {
+    private boolean onChangePinMessage(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -220,7 +217,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinMessageVisible(MutableLiveData object, int fieldId) {
+    private boolean onChangePinMessageVisible(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -230,7 +227,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         return false;
     }
 
-    private boolean onChangePinCode0(MutableLiveData object, int fieldId) {
+    private boolean onChangePinCode0(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -249,15 +246,15 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LiveData<android.graphics.drawable.Drawable> pinCode2 = null;
-        LiveData<android.graphics.drawable.Drawable> pinCode1 = null;
-        LiveData<android.graphics.drawable.Drawable> pinCode3 = null;
-        LiveData<String> pinErrorText = null;
-        LiveData<String> pinTitle = null;
-        LiveData<Boolean> pinErrorVisible = null;
-        LiveData<String> pinMessage = null;
-        LiveData<Boolean> pinMessageVisible = null;
-        LiveData<android.graphics.drawable.Drawable> pinCode0 = null;
+        androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> pinCode2 = null;
+        androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> pinCode1 = null;
+        androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> pinCode3 = null;
+        androidx.lifecycle.LiveData<String> pinErrorText = null;
+        androidx.lifecycle.LiveData<String> pinTitle = null;
+        androidx.lifecycle.LiveData<Boolean> pinErrorVisible = null;
+        androidx.lifecycle.LiveData<String> pinMessage = null;
+        androidx.lifecycle.LiveData<Boolean> pinMessageVisible = null;
+        androidx.lifecycle.LiveData<android.graphics.drawable.Drawable> pinCode0 = null;
         android.graphics.drawable.Drawable androidx_databinding_ViewDataBinding_pinCode = null;
         android.graphics.drawable.Drawable androidx_databinding_ViewDataBinding_pinCode1 = null;
         android.graphics.drawable.Drawable androidx_databinding_ViewDataBinding_pinCode2 = null;
@@ -424,7 +421,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
     }
 
     @Override
-    public void setLifecycleOwner(LifecycleOwner LifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner LifecycleOwner) {
         super.setLifecycleOwner(LifecycleOwner);
         // The included layout gets the same owner as this binding.
         inputPinCode.setLifecycleOwner(LifecycleOwner);
@@ -453,7 +450,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.requestRebind();
+        super.y();
     }
 
     @Override

@@ -24,8 +24,6 @@ import app.ride2.ViewIds;
 import app.ui.handler.ClickHandler;
 
 import java.util.List;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
 
 /**
  * Binds the car list screen and takes clicks from registerCar and moreRegisterCar through
@@ -114,14 +112,14 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
         // Unknown local ids return false, meaning no change.
         switch (localFieldId) {
             case 0:
-                return onChangeGuideItems((MutableLiveData) object, fieldId);
+                return onChangeGuideItems((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeItems((MutableLiveData) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeGuideItems(MutableLiveData object, int fieldId) {
+    private boolean onChangeGuideItems(androidx.lifecycle.MutableLiveData object, int fieldId) {
         // Only a whole-object change marks the bit; any other field id returns false and leaves
         // the flags as they are.
         if (fieldId == BindingIds._all) {
@@ -133,7 +131,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
         return false;
     }
 
-    private boolean onChangeItems(MutableLiveData object, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -152,8 +150,8 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LiveData guideItems = null;
-        LiveData items = this.items;
+        androidx.lifecycle.LiveData guideItems = null;
+        androidx.lifecycle.LiveData items = this.items;
         CarListAdapter adapter = this.adapter;
         CarRegisterViewModel viewModel = this.viewModel;
         OnNextClickListener viewModelNext = null;
@@ -267,11 +265,11 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BindingIds.adapter);
-        super.requestRebind();
+        super.y();
     }
 
     @Override
-    public void setItems(MutableLiveData Items) {
+    public void setItems(androidx.lifecycle.MutableLiveData Items) {
         // Uses local id 1, the id that u routes to onChangeItems.
         updateLiveDataRegistration(1, Items);
         this.items = Items;
@@ -279,7 +277,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingIds.items);
-        super.requestRebind();
+        super.y();
     }
 
     @Override
@@ -289,7 +287,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.requestRebind();
+        super.y();
     }
 
     @Override
@@ -297,7 +295,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
         boolean variableSet = true;
         // A variable of the wrong type throws ClassCastException; unknown ids return false.
         if (BindingIds.items == variableId) {
-            setItems((MutableLiveData) variable);
+            setItems((androidx.lifecycle.MutableLiveData) variable);
         } else if (BindingIds.adapter == variableId) {
             setAdapter((CarListAdapter) variable);
         } else if (BindingIds.viewModel == variableId) {

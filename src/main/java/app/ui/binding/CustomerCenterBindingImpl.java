@@ -20,7 +20,6 @@ import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
 import app.ride2.BindingIds;
 import callback.ClickHandler;
-import androidx.lifecycle.LiveData;
 
 /**
  * Fills the customer-center screen using these dirty bits: 0x1 agreementList, 0x2 adapter, 0x4
@@ -66,7 +65,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
     synchronized(this) {
         mDirtyFlags = 8L;
     }
-    requestRebind();
+    y();
   }
 
   public boolean hasPendingBindings() {
@@ -101,7 +100,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BindingIds.agreementAdapter);
-    super.requestRebind();
+    super.y();
   }
 
   public void setAgreementList(@Nullable MutableLiveData AgreementList) {
@@ -112,7 +111,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BindingIds.agreementList);
-    super.requestRebind();
+    super.y();
   }
 
   public void setViewModel(@Nullable AgreementViewModel ViewModel) {
@@ -121,7 +120,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BindingIds.viewModel);
-    super.requestRebind();
+    super.y();
   }
 
   @Override
@@ -143,7 +142,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
   }
 
   @Override
-  protected void executeBindings() {
+  protected void i() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -151,7 +150,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
     }
     AgreementAdapter adapter = mAgreementAdapter;
     List agreementListJava = null;
-    LiveData agreementList = mAgreementList;
+    androidx.lifecycle.LiveData agreementList = mAgreementList;
 
     // 0xb is full rebind 0x8 + adapter 0x2 + list 0x1. viewModel (0x4) is left out because nothing
     // on screen shows it.

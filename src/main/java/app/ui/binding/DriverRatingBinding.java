@@ -20,8 +20,6 @@ import app.ratedriver.BlockDriverCallback;
 import app.ratedriver.CategoryCallback;
 import app.ratedriver.RatingCallback;
 import app.ride2.BindingIds;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
 
 /**
  * Binds the driver rating dialog to a RatingViewModel. Dirty bits: 0x1 userNeedVisible LiveData,
@@ -128,11 +126,11 @@ public class DriverRatingBinding extends LegacyRatingDriverDialogBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onUserNeedVisibleChanged((MutableLiveData) object, fieldId);
+                return onUserNeedVisibleChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onUserNeedVisibleChanged(MutableLiveData userNeedVisible, int fieldId) {
+    private boolean onUserNeedVisibleChanged(androidx.lifecycle.MutableLiveData userNeedVisible, int fieldId) {
         // Only a whole-value change dirties the field. Any other field id causes no rebind.
         if (fieldId == BindingIds._all) {
             synchronized (this) {
@@ -154,7 +152,7 @@ public class DriverRatingBinding extends LegacyRatingDriverDialogBinding  {
         }
         final RatingViewModel dynViewModel = viewModel;
         // viewModel != null ? viewModel.getUserNeedVisible() : null
-        LiveData viewModelUserNeedVisible = null;
+        androidx.lifecycle.LiveData viewModelUserNeedVisible = null;
         // viewModel != null ? viewModel.getDriverName() : null
         java.lang.String viewModelDriverName = null;
         // safeUnbox(viewModel.getUserNeedVisible().getValue())

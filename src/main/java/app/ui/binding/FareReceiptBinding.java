@@ -29,8 +29,6 @@ import app.receipt.ReceiptBindingAdapter;
 import app.ride2.BindingIds;
 import app.ride2.ViewIds;
 import com.kakao.wheel.domain.model.LocationItem;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
 
 /**
  * Binds the fare receipt layout to the card, driving, call and payment holders, and to the view
@@ -157,16 +155,16 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         // cast.
         boolean variableSet = true;
         if (BindingIds.card == variableId) {
-            setCard((MutableLiveData) variable);
+            setCard((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BindingIds.driving == variableId) {
-            setDriving((MutableLiveData) variable);
+            setDriving((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BindingIds.call == variableId) {
-            setCall((MutableLiveData) variable);
+            setCall((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BindingIds.payment == variableId) {
-            setPayment((MutableLiveData) variable);
+            setPayment((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BindingIds.config == variableId) {
             setConfig((AppConfig) variable);
@@ -181,7 +179,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     }
 
     @Override
-    public void setCard(@Nullable MutableLiveData Card) {
+    public void setCard(@Nullable androidx.lifecycle.MutableLiveData Card) {
         // Moves the observer from the previous holder to this one. Local id 0 pairs with bit 0x1
         // and with case 0 in onFieldChange.
         updateLiveDataRegistration(0, Card);
@@ -193,7 +191,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setDriving(@Nullable MutableLiveData Driving) {
+    public void setDriving(@Nullable androidx.lifecycle.MutableLiveData Driving) {
         updateLiveDataRegistration(1, Driving);
         this.driving = Driving;
         synchronized(this) {
@@ -203,7 +201,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setCall(@Nullable MutableLiveData Call) {
+    public void setCall(@Nullable androidx.lifecycle.MutableLiveData Call) {
         updateLiveDataRegistration(2, Call);
         this.call = Call;
         synchronized(this) {
@@ -213,7 +211,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         super.requestRebind();
     }
     @Override
-    public void setPayment(@Nullable MutableLiveData Payment) {
+    public void setPayment(@Nullable androidx.lifecycle.MutableLiveData Payment) {
         updateLiveDataRegistration(3, Payment);
         this.payment = Payment;
         synchronized(this) {
@@ -247,21 +245,21 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCard((MutableLiveData) object, fieldId);
+                return onChangeCard((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeDriving((MutableLiveData) object, fieldId);
+                return onChangeDriving((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeCall((MutableLiveData) object, fieldId);
+                return onChangeCall((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangePayment((MutableLiveData) object, fieldId);
+                return onChangePayment((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeCaptureImage((MutableLiveData) object, fieldId);
+                return onChangeCaptureImage((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeShowTaxFare((MutableLiveData) object, fieldId);
+                return onChangeShowTaxFare((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCard(MutableLiveData data, int fieldId) {
+    private boolean onChangeCard(androidx.lifecycle.MutableLiveData data, int fieldId) {
         // Only a whole-value change counts. Any other field id leaves the flags untouched and
         // returns false, so no rebind is scheduled.
         if (fieldId == BindingIds._all) {
@@ -272,7 +270,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeDriving(MutableLiveData data, int fieldId) {
+    private boolean onChangeDriving(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -281,7 +279,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeCall(MutableLiveData data, int fieldId) {
+    private boolean onChangeCall(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -290,7 +288,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangePayment(MutableLiveData data, int fieldId) {
+    private boolean onChangePayment(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -299,7 +297,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeCaptureImage(MutableLiveData data, int fieldId) {
+    private boolean onChangeCaptureImage(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -308,7 +306,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         return false;
     }
-    private boolean onChangeShowTaxFare(MutableLiveData data, int fieldId) {
+    private boolean onChangeShowTaxFare(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -329,10 +327,10 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         // Fields are copied to locals so one pass works on a single set of values even if a setter
         // runs meanwhile.
-        LiveData card = this.card;
-        LiveData driving = this.driving;
-        LiveData call = this.call;
-        LiveData payment = this.payment;
+        androidx.lifecycle.LiveData card = this.card;
+        androidx.lifecycle.LiveData driving = this.driving;
+        androidx.lifecycle.LiveData call = this.call;
+        androidx.lifecycle.LiveData payment = this.payment;
         AppConfig config = this.config;
         PaymentDetailViewModel viewModel = this.viewModel;
 
@@ -417,7 +415,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
             // 0x190 covers view model and capture-image changes. With no view model a null holder
             // is registered, which drops the slot 4 observer.
             if ((dirtyFlags & 0x190L) != 0) {
-                LiveData captureImage = null;
+                androidx.lifecycle.LiveData captureImage = null;
                 if (viewModel != null) {
                     // listener objects are created once and reused on later bindings
                     CaptureSuccessListener successListener = this.captureSuccessCallback;
@@ -455,7 +453,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
                 drivingDistance = viewModel.getDrivingDistance(drivingValue);
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
-                LiveData showTaxFare = null;
+                androidx.lifecycle.LiveData showTaxFare = null;
                 if (viewModel != null) {
                     showTaxFare = viewModel.getShowTaxFare();
                 }

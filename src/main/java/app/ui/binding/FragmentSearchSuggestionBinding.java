@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.history.ui.SuggestAdapter;
 import app.history.ui.SuggestViewModel;
 import app.ride2.LayoutIds;
-import androidx.lifecycle.MutableLiveData;
 
 /**
  * Base for the suggestion fragment layout: a root frame and a RecyclerView. The adapter, items
@@ -28,7 +27,7 @@ public abstract class FragmentSearchSuggestionBinding extends ViewDataBinding {
    */
   protected SuggestAdapter adapter;
 
-  protected MutableLiveData items;
+  protected androidx.lifecycle.MutableLiveData items;
 
   @NonNull
   public final FrameLayout fragmentRoot;
@@ -56,10 +55,10 @@ public abstract class FragmentSearchSuggestionBinding extends ViewDataBinding {
    * In the implementation the holder goes to E as local field 0. Its whole-object changes set the
    * items dirty bit through onChangeItems.
    */
-  public abstract void setItems(@Nullable MutableLiveData items);
+  public abstract void setItems(@Nullable androidx.lifecycle.MutableLiveData items);
 
   @Nullable
-  public MutableLiveData getItems() {
+  public androidx.lifecycle.MutableLiveData getItems() {
     return items;
   }
 

@@ -16,8 +16,6 @@ import app.binding.BindingAdaptersKt;
 import app.history.ui.SuggestAdapter;
 import app.history.ui.SuggestViewModel;
 import app.ride2.BindingIds;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
 
 /**
  * Binds the suggestion list: the adapter and items are passed to the RecyclerView together. The
@@ -80,7 +78,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
             setViewModel((SuggestViewModel) variable);
         }
         else if (BindingIds.items == variableId) {
-            setItems((MutableLiveData) variable);
+            setItems((androidx.lifecycle.MutableLiveData) variable);
         }
         else {
             isVariableSet = false;
@@ -95,10 +93,10 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingIds.adapter);
-        super.requestRebind();
+        super.y();
     }
     @Override
-    public void setItems(@Nullable MutableLiveData Items) {
+    public void setItems(@Nullable androidx.lifecycle.MutableLiveData Items) {
         // Local field 0 is the id that u routes to onChangeItems.
         updateLiveDataRegistration(0, Items);
         this.items = Items;
@@ -106,7 +104,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingIds.items);
-        super.requestRebind();
+        super.y();
     }
     @Override
     public void setViewModel(@Nullable SuggestViewModel ViewModel) {
@@ -119,11 +117,11 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItems((MutableLiveData) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItems(MutableLiveData items, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData items, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -143,7 +141,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
             this.dirtyFlags = 0;
         }
         SuggestAdapter adapter = this.adapter;
-        LiveData items = this.items;
+        androidx.lifecycle.LiveData items = this.items;
         List itemsValue = null;
 
         // 0xb = everything, adapter or items.

@@ -24,7 +24,6 @@ import app.ride2.BR;
 import app.ride2.ViewIds;
 
 import java.util.List;
-import androidx.lifecycle.MutableLiveData;
 
 /**
  * The items list decides whether the edit button and divider or the empty state show. isStart
@@ -102,7 +101,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
             setIsStart((Boolean) variable);
         }
         else if (BR.items == variableId) {
-            setItems((MutableLiveData) variable);
+            setItems((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BR.adapter == variableId) {
             setAdapter((LocationHistoryAdapter) variable);
@@ -126,7 +125,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
         super.requestRebind();
     }
     @Override
-    public void setItems(@Nullable MutableLiveData Items) {
+    public void setItems(@Nullable androidx.lifecycle.MutableLiveData Items) {
         // Registering slot 0 ties later changes of this holder to onItemsChanged. The old holder
         // is replaced.
         updateLiveDataRegistration(0, Items);
@@ -159,13 +158,13 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onItemsChanged((MutableLiveData) object, fieldId);
+                return onItemsChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onScrollToItemChanged((MutableLiveData) object, fieldId);
+                return onScrollToItemChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onItemsChanged(MutableLiveData Items, int fieldId) {
+    private boolean onItemsChanged(androidx.lifecycle.MutableLiveData Items, int fieldId) {
         // Only BR._all marks items dirty. Any other field id is ignored and triggers no rebind.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -175,7 +174,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
         }
         return false;
     }
-    private boolean onScrollToItemChanged(MutableLiveData ScrollToItem, int fieldId) {
+    private boolean onScrollToItemChanged(androidx.lifecycle.MutableLiveData ScrollToItem, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;

@@ -28,8 +28,6 @@ import app.model3.Edge;
 import app.ride2.BindingIds;
 import app.ride2.ViewIds;
 import app.ui.state.Event;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
 
 /**
  * Binds the location search screen to a LocationSearchViewModel. Dirty bits: 0x1 showKeyboard, 0x2
@@ -134,7 +132,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
             setViewModel((LocationSearchViewModel) variable);
         }
         else if (BindingIds.targetScreen == variableId) {
-            setTargetScreen((MutableLiveData) variable);
+            setTargetScreen((androidx.lifecycle.MutableLiveData) variable);
         }
         else {
             variableSet = false;
@@ -161,7 +159,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         super.requestRebind();
     }
     @Override
-    public void setTargetScreen(@Nullable MutableLiveData targetScreen) {
+    public void setTargetScreen(@Nullable androidx.lifecycle.MutableLiveData targetScreen) {
         // Routes later value changes of targetScreen to onFieldChange id 4. That sets the same
         // 0x10 bit as this setter.
         updateLiveDataRegistration(4, targetScreen);
@@ -188,19 +186,19 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         // schedules a rebind.
         switch (localFieldId) {
             case 0 :
-                return onShowKeyboardChanged((MutableLiveData) object, fieldId);
+                return onShowKeyboardChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onForcedQueryTextChanged((MutableLiveData) object, fieldId);
+                return onForcedQueryTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onSuggestionTextChanged((MutableLiveData) object, fieldId);
+                return onSuggestionTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onQueryEmptyChanged((MutableLiveData) object, fieldId);
+                return onQueryEmptyChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onTargetScreenChanged((MutableLiveData) object, fieldId);
+                return onTargetScreenChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onShowKeyboardChanged(MutableLiveData showKeyboard, int fieldId) {
+    private boolean onShowKeyboardChanged(androidx.lifecycle.MutableLiveData showKeyboard, int fieldId) {
         // Only a whole-value change (_all) dirties the field. Any other field id is ignored and no
         // rebind follows.
         if (fieldId == BindingIds._all) {
@@ -211,7 +209,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onForcedQueryTextChanged(MutableLiveData forcedQueryText, int fieldId) {
+    private boolean onForcedQueryTextChanged(androidx.lifecycle.MutableLiveData forcedQueryText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -220,7 +218,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onSuggestionTextChanged(MutableLiveData suggestionText, int fieldId) {
+    private boolean onSuggestionTextChanged(androidx.lifecycle.MutableLiveData suggestionText, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -229,7 +227,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onQueryEmptyChanged(MutableLiveData queryEmpty, int fieldId) {
+    private boolean onQueryEmptyChanged(androidx.lifecycle.MutableLiveData queryEmpty, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
@@ -238,7 +236,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         }
         return false;
     }
-    private boolean onTargetScreenChanged(MutableLiveData targetScreen, int fieldId) {
+    private boolean onTargetScreenChanged(androidx.lifecycle.MutableLiveData targetScreen, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                     dirtyFlags |= 0x10L;
@@ -261,7 +259,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         final kotlinx.coroutines.CoroutineScope dynCoroutineScope = coroutineScope;
         final Edge dynLocationType = locationType;
         final LocationSearchViewModel dynViewModel = viewModel;
-        final LiveData targetScreenLiveData = targetScreen;
+        final androidx.lifecycle.LiveData targetScreenLiveData = targetScreen;
         // 0x1a0 = full rebind | viewModel | coroutineScope, which are the inputs of initSearch.
         // 0x150 = full rebind | locationType | targetScreen, which are the inputs of
         // showFindLocationFragment.
@@ -273,23 +271,23 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
                 (dirtyFlagsObjLiveData != 0 && targetScreenLiveData != null)
                         ? (LocationSearchViewModel.TargetScreen) targetScreenLiveData.getValue() : null;
         // viewModel.getShowKeyboard()
-        LiveData viewModelShowKeyboard = null;
+        androidx.lifecycle.LiveData viewModelShowKeyboard = null;
         // viewModel.getShowKeyboard().getValue()
         Event viewModelShowKeyboardGetValue = null;
         // safeUnbox(viewModel.isQueryEmpty().getValue())
         boolean booleanGetQueryEmpty = false;
         // viewModel.isQueryEmpty()
-        LiveData viewModelIsQueryEmpty = null;
+        androidx.lifecycle.LiveData viewModelIsQueryEmpty = null;
         // viewModel.isQueryEmpty().getValue()
         java.lang.Boolean viewModelIsQueryEmptyGetValue = null;
         // viewModel.getSuggestionText()
-        LiveData viewModelSuggestionText = null;
+        androidx.lifecycle.LiveData viewModelSuggestionText = null;
         // viewModel.getSuggestionText().getValue()
         Event viewModelSuggestionTextGetValue = null;
         // viewModel.getSearchTextStateHolder()
         SearchStateHolder viewModelSearchTextStateHolder = null;
         // viewModel.getForcedQueryText()
-        LiveData viewModelForcedQueryText = null;
+        androidx.lifecycle.LiveData viewModelForcedQueryText = null;
         // viewModel.getForcedQueryText().getValue()
         java.lang.String viewModelForcedQueryTextGetValue = null;
         // safeUnbox(!safeUnbox(viewModel.isQueryEmpty().getValue()))

@@ -16,8 +16,6 @@ import app.ride2.BindingIds;
 import app.ride2.ViewIds;
 import app.splash.PromotionSplashViewModel;
 import app.splash.SplashImageLoader;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
 
 /**
  * Loads the background image according to the promotion flag. It also installs a layout-change
@@ -95,18 +93,18 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingIds.vm);
-        super.requestRebind();
+        super.y();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeShouldShowPromotionSplash((MutableLiveData) object, fieldId);
+                return onChangeShouldShowPromotionSplash((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeShouldShowPromotionSplash(MutableLiveData shouldShowPromotionSplash, int fieldId) {
+    private boolean onChangeShouldShowPromotionSplash(androidx.lifecycle.MutableLiveData shouldShowPromotionSplash, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -125,7 +123,7 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
         }
         Boolean shouldShowPromotionSplashGet = null;
         BackgroundRedrawListener vmRedrawBackgroundAndroidxDatabindingAdapter = null;
-        LiveData shouldShowPromotionSplash = null;
+        androidx.lifecycle.LiveData shouldShowPromotionSplash = null;
         boolean shouldShowPromotionSplashValue = false;
         PromotionSplashViewModel vm = this.vm;
 

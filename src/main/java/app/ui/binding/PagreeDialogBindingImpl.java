@@ -15,8 +15,6 @@ import app.BR;
 import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
 import callback.ActionCallback;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
 
 /**
  * Binds the agreement dialog to AgreementViewModel. The title, body and contents come from the
@@ -118,15 +116,15 @@ public class PagreeDialogBindingImpl extends PagreeDialogBinding implements Acti
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePagreeContents((MutableLiveData) object, fieldId);
+                return onChangePagreeContents((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangePagreeTitle((MutableLiveData) object, fieldId);
+                return onChangePagreeTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangePagreeBody((MutableLiveData) object, fieldId);
+                return onChangePagreeBody((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePagreeContents(MutableLiveData pagreeContents, int fieldId) {
+    private boolean onChangePagreeContents(androidx.lifecycle.MutableLiveData pagreeContents, int fieldId) {
         // Only whole-value changes mark this field. Other ids return false.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -136,7 +134,7 @@ public class PagreeDialogBindingImpl extends PagreeDialogBinding implements Acti
         }
         return false;
     }
-    private boolean onChangePagreeTitle(MutableLiveData pagreeTitle, int fieldId) {
+    private boolean onChangePagreeTitle(androidx.lifecycle.MutableLiveData pagreeTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -145,7 +143,7 @@ public class PagreeDialogBindingImpl extends PagreeDialogBinding implements Acti
         }
         return false;
     }
-    private boolean onChangePagreeBody(MutableLiveData pagreeBody, int fieldId) {
+    private boolean onChangePagreeBody(androidx.lifecycle.MutableLiveData pagreeBody, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -165,12 +163,12 @@ public class PagreeDialogBindingImpl extends PagreeDialogBinding implements Acti
             mDirtyFlags = 0;
         }
         java.util.List pagreeContentsJava = null;
-        LiveData pagreeContents = null;
+        androidx.lifecycle.LiveData pagreeContents = null;
         java.lang.String pagreeTitleJava = null;
         boolean pagreeAcceptIsChecked = false;
-        LiveData pagreeTitle = null;
+        androidx.lifecycle.LiveData pagreeTitle = null;
         java.lang.String pagreeBodyJava = null;
-        LiveData pagreeBody = null;
+        androidx.lifecycle.LiveData pagreeBody = null;
         AgreementViewModel viewModel = mViewModel;
         // 0x30 = checkbox changed (0x10) + full refresh (0x20).
         if ((dirtyFlags & 0x30L) != 0) {

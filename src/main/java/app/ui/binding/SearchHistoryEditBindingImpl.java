@@ -22,7 +22,6 @@ import app.ride2.BindingIds;
 import callback.AgreementClickListener;
 import callback.ClickHandler;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.LiveData;
 
 /**
  * Fills the edit-history screen using these dirty bits: 0x1 select-all text, 0x2 delete-enabled,
@@ -70,7 +69,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
     synchronized(this) {
         mDirtyFlags = 32L;
     }
-    requestRebind();
+    y();
   }
 
   public boolean hasPendingBindings() {
@@ -108,7 +107,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BindingIds.items);
-    super.requestRebind();
+    super.y();
   }
 
   public void setAdapter(@Nullable HistoryEditAdapter Adapter) {
@@ -117,7 +116,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
       mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(BindingIds.adapter);
-    super.requestRebind();
+    super.y();
   }
 
   public void setViewModel(@Nullable HistoryLocationEditViewModel ViewModel) {
@@ -126,7 +125,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
       mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(BindingIds.viewModel);
-    super.requestRebind();
+    super.y();
   }
 
   @Override
@@ -171,7 +170,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
   }
 
   @Override
-  protected void executeBindings() {
+  protected void i() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -182,11 +181,11 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
     boolean deleteButtonEnabledBoolean = false;
     java.lang.Boolean viewModelDeleteButtonEnabledGetValue = null;
     HistoryLocationEditViewModel viewModel = mViewModel;
-    LiveData viewModelSelectAllText = null;
+    androidx.lifecycle.LiveData viewModelSelectAllText = null;
     boolean itemsGetValueGetItemsEmptyRv = false;
-    LiveData viewModelDeleteButtonEnabled = null;
+    androidx.lifecycle.LiveData viewModelDeleteButtonEnabled = null;
     java.lang.String selectAllText = null;
-    LiveData items = mItems;
+    androidx.lifecycle.LiveData items = mItems;
 
     // 0x31 is full rebind 0x20 + viewModel 0x10 + select-all text 0x1. 0x2c is 0x20 + adapter 0x8
     // + items 0x4.

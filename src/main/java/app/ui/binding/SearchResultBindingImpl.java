@@ -20,8 +20,6 @@ import app.history.ui.LocationSearchViewModel;
 import app.history.ui.SearchResultAdapter;
 import app.ride2.BindingIds;
 import app.ride2.ViewIds;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.LiveData;
 
 /**
  * Binds the search result screen: the list's adapter and items, the no-result wrapper's visibility
@@ -91,7 +89,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean isVariableSet = true;
         if (BindingIds.items == variableId) {
-            setItems((MutableLiveData) variable);
+            setItems((androidx.lifecycle.MutableLiveData) variable);
         }
         else if (BindingIds.adapter == variableId) {
             setAdapter((SearchResultAdapter) variable);
@@ -106,7 +104,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
     }
 
     @Override
-    public void setItems(@Nullable MutableLiveData Items) {
+    public void setItems(@Nullable androidx.lifecycle.MutableLiveData Items) {
         // Local field id 2 is the same id that u routes to onChangeItems, which sets 0x4.
         updateLiveDataRegistration(2, Items);
         this.items = Items;
@@ -114,7 +112,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BindingIds.items);
-        super.requestRebind();
+        super.y();
     }
     @Override
     public void setAdapter(@Nullable SearchResultAdapter Adapter) {
@@ -123,7 +121,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BindingIds.adapter);
-        super.requestRebind();
+        super.y();
     }
     @Override
     public void setViewModel(@Nullable LocationSearchViewModel ViewModel) {
@@ -132,7 +130,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.requestRebind();
+        super.y();
     }
 
     @Override
@@ -140,18 +138,18 @@ public class SearchResultBindingImpl extends SearchResultBinding {
         // Ids follow the E calls in i and setItems: 0 wrapper, 1 padding, 2 items, 3 scroll.
         switch (localFieldId) {
             case 0 :
-                return onChangeShowNoResultWrapper((MutableLiveData) object, fieldId);
+                return onChangeShowNoResultWrapper((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeShowNoResultTopPadding((MutableLiveData) object, fieldId);
+                return onChangeShowNoResultTopPadding((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeItems((MutableLiveData) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeScrollToItem((MutableLiveData) object, fieldId);
+                return onChangeScrollToItem((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
-    private boolean onChangeShowNoResultWrapper(MutableLiveData showNoResultWrapper, int fieldId) {
+    private boolean onChangeShowNoResultWrapper(androidx.lifecycle.MutableLiveData showNoResultWrapper, int fieldId) {
         // Only a whole-object change marks the bit. Any other field id returns false and leaves
         // the flags untouched.
         if (fieldId == BindingIds._all) {
@@ -162,7 +160,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
         }
         return false;
     }
-    private boolean onChangeShowNoResultTopPadding(MutableLiveData showNoResultTopPadding, int fieldId) {
+    private boolean onChangeShowNoResultTopPadding(androidx.lifecycle.MutableLiveData showNoResultTopPadding, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -171,7 +169,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
         }
         return false;
     }
-    private boolean onChangeItems(MutableLiveData items, int fieldId) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData items, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -180,7 +178,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
         }
         return false;
     }
-    private boolean onChangeScrollToItem(MutableLiveData scrollToItem, int fieldId) {
+    private boolean onChangeScrollToItem(androidx.lifecycle.MutableLiveData scrollToItem, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -202,16 +200,16 @@ public class SearchResultBindingImpl extends SearchResultBinding {
         Boolean showNoResultWrapperGet = null;
         Integer showNoResultTopPaddingGet = null;
         Integer scrollToItemGet = null;
-        LiveData showNoResultWrapper = null;
-        LiveData items = this.items;
+        androidx.lifecycle.LiveData showNoResultWrapper = null;
+        androidx.lifecycle.LiveData items = this.items;
         SearchResultAdapter adapter = this.adapter;
         int showNoResultTopPaddingValue = 0;
         LocationSearchViewModel viewModel = this.viewModel;
         List itemsValue = null;
         boolean showNoResultWrapperValue = false;
         int scrollToItemValue = 0;
-        LiveData showNoResultTopPadding = null;
-        LiveData scrollToItem = null;
+        androidx.lifecycle.LiveData showNoResultTopPadding = null;
+        androidx.lifecycle.LiveData scrollToItem = null;
 
         // 0x54 = everything, adapter or items. A view model change alone does not reread the list.
         if ((dirtyFlags & 0x54L) != 0) {
