@@ -33,7 +33,7 @@ import wheel.location.usecase.FetchLocationListUseCase
 import wheel.location.usecase.SaveLocationUseCase
 import manager.LocationManager2
 import manager.NewLocationManager
-import manager.ServiceStateManager
+import app.core.ServiceStateManager
 import app.map.LocationMapViewModel
 import model.Call
 import app.model3.Edge

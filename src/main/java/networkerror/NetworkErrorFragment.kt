@@ -11,8 +11,8 @@ import app.resources.StringResourceIds
 import app.resources3.BaseFragment
 import app.ui.binding3.NoNetworkWarnBinding
 import app.ui.util.EdgeToEdgeUtils
-import app.servicestate.ServiceState
-import app.servicestate.ServiceStateManager
+import app.service.ServiceState
+import app.core.ServiceStateManager
 import app.api.error.LoginState
 import com.kakao.wheel.presentation.common.BaseActivity
 import org.koin.android.ext.android.getKoinScope

@@ -12,7 +12,7 @@ object AppLogger: KoinComponent {
      * logging.
      */
     private val config by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<AppConfig>()
+        getKoin().get<AppConfig>()
     }
 
     fun log(message: String, isError: Boolean = true) {

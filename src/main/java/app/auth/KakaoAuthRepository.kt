@@ -1,9 +1,9 @@
 package app.auth
 
 import app.api.error.LoginState
-import app.service.CrashlyticsManager
+import app.core.CrashlyticsManager
 import app.service.ServiceState
-import app.service.ServiceStateManager
+import app.core.ServiceStateManager
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.model.User

@@ -6,7 +6,7 @@ import app.call.ui.toMapCoordinate
 import app.calls.ReportDriverUseCase
 import app.calls.RetryCallUseCase
 import app.calls.RouteContainerFetcher
-import app.crashlytics.CrashlyticsManager
+import app.core.CrashlyticsManager
 import app.model3.Call
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel

@@ -34,9 +34,9 @@ import app.model3.RegisterCarInfo
 import app.model3.TUserVerification
 import app.model3.UserEncryptedId
 import app.model3.Verification
-import app.service.CrashlyticsManager
+import app.core.CrashlyticsManager
 import app.service.ServiceState
-import app.service.ServiceStateManager
+import app.core.ServiceStateManager
 import com.kakao.wheel.domain.model.Agreement
 import com.kakao.wheel.domain.model.IdentityAgreement
 import com.kakao.wheel.domain.model.MembershipStatus
@@ -66,26 +66,26 @@ class UserRepositoryImpl(
         // state event reads the new owner from the local store.
         return userDataSource.login().toOwner().apply {
             localUserRepository.setOwner(this)
-            serviceStateManager.stateEvent = ServiceState(LoginState.NORMAL, null, null)
+            serviceStateManager.setStateEvent(ServiceState(LoginState.NORMAL, null, null))
         }
     }
 
     override suspend fun signIn(userId: String, password: String): Owner {
         return userDataSource.signIn(userId, password).toOwner().apply {
             localUserRepository.setOwner(this)
-            serviceStateManager.stateEvent = ServiceState(LoginState.NORMAL, null, null)
+            serviceStateManager.setStateEvent(ServiceState(LoginState.NORMAL, null, null))
         }
     }
 
     override suspend fun signOut(userId: String) {
         // This only emits the logged-out state. It makes no server call and clears no local data.
-        serviceStateManager.stateEvent = ServiceState(LoginState.SDK_LOGGED_OUT, null, null)
+        serviceStateManager.setStateEvent(ServiceState(LoginState.SDK_LOGGED_OUT, null, null))
     }
 
     override suspend fun getUserInfo(): Owner {
         return userDataSource.getUserInfo().toOwner().apply {
             localUserRepository.setOwner(this)
-            serviceStateManager.stateEvent = ServiceState(LoginState.NORMAL, null, null)
+            serviceStateManager.setStateEvent(ServiceState(LoginState.NORMAL, null, null))
         }
     }
 
@@ -242,7 +242,7 @@ class UserRepositoryImpl(
     override suspend fun logOut() {
         // The crash log entry is written before observers see the logged-out state.
         crashlyticsManager.logEvent("SDK_LOGGED_OUT", "log out")
-        serviceStateManager.stateEvent =
-            ServiceState(LoginState.SDK_LOGGED_OUT, null, null)
+        serviceStateManager.setStateEvent(
+            ServiceState(LoginState.SDK_LOGGED_OUT, null, null))
     }
 }

@@ -94,7 +94,7 @@ import com.kakao.wheel.domain.model.MembershipStatus;
 import com.kakao.wheel.domain.model.PayConnectToken;
 import com.kakao.wheel.domain.model.UnPaid;
 
-import crashlytics.CrashlyticsUserModel;
+import app.core.CrashlyticsUserModel;
 
 import java.time.Instant;
 import java.time.ZonedDateTime;

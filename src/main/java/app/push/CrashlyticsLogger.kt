@@ -1,7 +1,7 @@
 package app.push
 
-import app.manager.CrashlyticsManager
-import app.manager.UserInfo
+import app.core.CrashlyticsManager
+import app.core.CrashlyticsUserModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import scheme.AppLogger
 import timber.log.Timber
@@ -35,7 +35,7 @@ class CrashlyticsLogger : CrashlyticsManager {
         FirebaseCrashlytics.getInstance().recordException(exception)
     }
 
-    override fun setUserInfo(userInfo: UserInfo?) {
+    override fun setUserInfo(userInfo: CrashlyticsUserModel?) {
         // A Crashlytics failure here is only logged as a warning and never reaches the caller.
         runCatching {
             with(FirebaseCrashlytics.getInstance()) {

@@ -2,8 +2,8 @@ package app.push
 
 import app.api.error.LoginState
 import app.service.state.ServiceStateListener
-import app.service.state.ServiceState
-import app.service.state.ServiceStateManager
+import app.service.ServiceState
+import app.core.ServiceStateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -17,7 +17,7 @@ import app.analytics.logClose
 import app.analytics.logOpen
 import app.analytics.setLoggerCookie
 import app.config.AppConfig
-import app.crashlytics.CrashlyticsManager
+import app.core.CrashlyticsManager
 import app.crashlytics.LocationManager2
 import app.navigation.ScreenNavigator
 import app.navigation2.AppNavigator

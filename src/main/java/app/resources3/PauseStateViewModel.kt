@@ -1,7 +1,7 @@
 package app.resources3
 
 import app.push.WheelPushManager
-import app.service.ServiceStateManager
+import app.core.ServiceStateManager
 import app.service.ServiceState
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

@@ -1,6 +1,6 @@
 package app.session
 
-import app.crashlytics.CrashlyticsManager
+import app.core.CrashlyticsManager
 import app.mapper.ModelMapper
 import app.model3.Call
 import app.model3.EventPopupInfo

@@ -22,7 +22,7 @@ import app.resources.StringResourceIds.kin_setting_recommend
 import app.resources.StringResourceIds.setting_version_latest
 import app.resources3.KoinViewModel
 import app.service.ServiceState
-import app.service.ServiceStateManager
+import app.core.ServiceStateManager
 import app.ui.action.ActionEvent
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
@@ -174,7 +174,7 @@ class SettingViewModel(
             serviceStateManager.setStateEvent(
                 ServiceState(
                     state = LoginState.SDK_LOGGED_OUT,
-                    logMessage = null,
+                    serverError = null,
                     wheelAPIException = null
                 )
             )

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
-import app.crashlytics.CrashlyticsManager
+import app.core.CrashlyticsManager
 import app.model3.Call
 import app.model3.Call.FareType
 import app.model3.Call.PaymentType.CASH

@@ -17,7 +17,7 @@ import analytics.logClose
 import analytics.logOpen
 import analytics.setLoggerCookie
 import config.AppConfig
-import crashlytics.CrashlyticsManager
+import app.core.CrashlyticsManager
 import crashlytics.LocationManager2
 import dialog.showLoadingDialog
 import preference.Preferences

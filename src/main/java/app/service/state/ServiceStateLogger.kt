@@ -1,7 +1,7 @@
 package app.service.state
 
 import app.api.error.LoginState
-import app.service.CrashlyticsManager
+import app.core.CrashlyticsManager
 import app.service.ServiceState
 import com.kakao.sdk.user.UserApiClient
 

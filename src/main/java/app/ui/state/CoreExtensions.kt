@@ -12,9 +12,9 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.resources.StringResourceIds
 import scheme.AppLogger
-import service.CrashlyticsManager
-import service.ServiceState
-import service.ServiceStateManager
+import app.core.CrashlyticsManager
+import app.service.ServiceState
+import app.core.ServiceStateManager
 import app.api.error.LoginState
 import timber.log.Timber
 import java.lang.reflect.UndeclaredThrowableException
@@ -86,7 +86,7 @@ suspend fun Throwable.checkErrorOr(
     if (this is CancellationException) {
         throw this
     } else if (this is ApiException) {
-        if (this.isServiceStateError()) {
+        if (this.isServiceStateError) {
             this.serviceState?.run {
                 val stateManager = getKoinInstance<ServiceStateManager>()
                 // Only SDK_LOGGED_OUT is also reported as an analytics event; every service state
@@ -218,6 +218,7 @@ fun <T> LiveData<Event<T>>.observeEvent(
     observe(owner, LiveDataObserverWrapper(block))
 }
 
+@JvmName("observeEventOf")
 fun <T> observeEvent(liveData: LiveData<Event<T>>, owner: LifecycleOwner, block: (t: T) -> Unit) =
     liveData.observeEvent(owner, block)
 

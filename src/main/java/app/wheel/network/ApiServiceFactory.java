@@ -13,7 +13,7 @@ import buildconfig.WheelBuildConfig;
 
 import app.auth.TokenManager;
 
-import crashlytics.CrashlyticsManager;
+import app.core.CrashlyticsManager;
 
 import debug.NetworkDebugInterceptor;
 

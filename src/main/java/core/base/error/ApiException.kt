@@ -1,9 +1,9 @@
 package core.base.error
 
 import app.api.error.LoginState
-import app.api.error.ServerError
+import core.base.error.ServerError
 import app.config.AppConfig
-import app.crashlytics.CrashlyticsManager
+import app.core.CrashlyticsManager
 import kotlinx.serialization.json.Json
 import org.koin.core.component.KoinComponent
 import retrofit2.HttpException

@@ -22,7 +22,7 @@ import com.kakao.vectormap.KakaoMapSdk
 import com.kakao.wheel.presentation.common.ScreenStateMonitor
 import app.config.AppConfig
 import coroutines.coroutineModule
-import crash.CrashlyticsManager
+import app.core.CrashlyticsManager
 import di.appModule
 import di.useCaseModule
 import di.viewModelModule

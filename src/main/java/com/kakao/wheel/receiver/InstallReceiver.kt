@@ -10,7 +10,7 @@ import app.analytics.logClose
 import app.analytics.logEvent
 import app.analytics.logOpen
 import app.analytics.setLoggerCookie
-import app.crashlytics.CrashlyticsManager
+import app.core.CrashlyticsManager
 import app.ui.state.checkErrorOr
 import app.model3.InstallRefInfo
 import app.resources.StringResourceIds

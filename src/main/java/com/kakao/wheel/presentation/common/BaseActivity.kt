@@ -18,7 +18,7 @@ import androidx.core.view.updatePadding
 import app.analytics.logClose
 import app.analytics.logOpen
 import app.api.error.LoginState
-import app.api.error.ServerError
+import core.base.error.ServerError
 import app.binding.CallState
 import app.config.AppConfig
 import app.model.VerifyType
@@ -33,7 +33,7 @@ import app.resources.StringResourceIds
 import app.resources3.DialogBuilder
 import app.resources3.PauseStateViewModel
 import app.resources3.PermissionHelper
-import app.service.CrashlyticsManager
+import app.core.CrashlyticsManager
 import app.service.LocationManager2
 import app.service.ServiceState
 import app.ui.util.EdgeToEdgeUtils

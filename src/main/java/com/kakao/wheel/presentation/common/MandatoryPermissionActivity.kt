@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
-import app.api.error.ServerError
+import core.base.error.ServerError
 import app.resources.R
 import app.resources3.DialogBuilder
 import app.resources3.PermissionHelper

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.api.error.ServerError
+import core.base.error.ServerError
 import app.resources.StringResourceIds
 import app.ui.binding.ServiceBlockedBinding
 import app.ui.state.checkErrorOr

@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ServiceUnavailableBinding
 import app.api.error.LoginState
-import app.api.error.ServerError
-import state.ServiceState
-import state.ServiceStateManager
+import core.base.error.ServerError
+import app.service.ServiceState
+import app.core.ServiceStateManager
 import version.LoadPropertiesUseCase
 import com.kakao.wheel.presentation.common.BaseActivity
 import kotlinx.coroutines.launch

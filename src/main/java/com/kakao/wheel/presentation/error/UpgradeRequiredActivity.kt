@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import app.api.error.ServerError
+import core.base.error.ServerError
 import app.ui.binding.UpgradeRequiredBinding
 import com.kakao.wheel.presentation.common.BaseActivity
 

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsAdapter
 import app.analytics.logTiara
-import app.api.error.ServerError
+import core.base.error.ServerError
 import app.config.AppConfig
 import app.dialog3.NetworkUtils
 import app.model.VerifyType

@@ -16,13 +16,13 @@ import com.kakao.sdk.user.UserApiClient
 import com.kakao.wheel.presentation.common.BaseActivity
 import app.resources3.DialogBuilder
 import app.api.error.LoginState
-import app.api.error.ServerError
+import core.base.error.ServerError
 import extensions.toast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.StringResourceIds
-import service.ServiceState
-import service.ServiceStateManager
+import app.service.ServiceState
+import app.core.ServiceStateManager
 import app.splash.PromotionSplashViewModel
 import timber.log.Timber
 import util.setupAccessibility

@@ -12,7 +12,7 @@ import binding.ActivityModificationBinding
 import com.kakao.wheel.domain.model.Agreement
 import com.kakao.wheel.presentation.common.BaseActivity
 import com.kakao.wheel.presentation.common.args.ModificationMode
-import app.api.error.ServerError
+import core.base.error.ServerError
 import app.ui.state.observeEvent
 import extensions.toast
 import app.navigation.Screen

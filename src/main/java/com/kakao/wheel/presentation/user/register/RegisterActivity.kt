@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.api.error.ServerError
+import core.base.error.ServerError
 import app.ride2.LayoutIds
 import app.ui.binding.ActivityRegisterBinding
 import app.ui.state.observeEvent
