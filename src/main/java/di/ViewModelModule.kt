@@ -31,8 +31,8 @@ import app.history.ui.SuggestViewModel
 import wheel.location.usecase.DeleteHistoryUseCase
 import wheel.location.usecase.FetchLocationListUseCase
 import wheel.location.usecase.SaveLocationUseCase
-import manager.LocationManager2
-import manager.NewLocationManager
+import app.core.LocationManager2
+import app.core.NewLocationManager
 import app.core.ServiceStateManager
 import app.map.LocationMapViewModel
 import model.Call
@@ -41,7 +41,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.resources3.PauseStateViewModel
 import app.splash.PromotionSplashViewModel
-import push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.ride.CallIdFetcher
 import app.ride.CallIdUpdater
 import app.ride.DispatchingPausedFetcher

@@ -5,7 +5,7 @@ import app.calls.GetCallUseCase
 import app.calls.OnGoingCallUseCase
 import app.map2.MembershipDialogSettings
 import app.model3.CallDetail
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.resources3.ActionViewModel
 import app.ride.CallIdFetcher
 import app.ui.state.checkErrorOr

@@ -10,7 +10,7 @@ import app.calls.GetCancelReasonsUseCase
 import app.dialog3.PushMessageHelper
 import app.message.TypedMessage
 import app.message.WaitNotiLocalMessage
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
 import app.ride.CallIdFetcher
@@ -191,7 +191,7 @@ class CallCancelViewModel(
         // Cancelling first keeps repeated starts from running several collectors at once.
         pushJob?.cancel()
         pushJob =
-            wheelPushManager.getConnectionAndFcmMessageFlow().onEach(::handlePushMessage)
+            wheelPushManager.connectionAndFcmMessageFlow.onEach(::handlePushMessage)
                 .launchIn(viewModelScope)
     }
 

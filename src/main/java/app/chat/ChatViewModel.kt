@@ -22,7 +22,7 @@ import app.ride.SetHasNewMessageUseCase
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
 import app.userprefs.ShouldShowTutorialMessage
-import app.wheel.WheelPushManager
+import app.push.api.WheelPushManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.calls.EmergencyMessageFetcher
 import app.calls.PoliceResponseFetcher
-import app.location.LocationManager2
+import app.core.LocationManager2
 import app.model3.Call
 import app.model3.CallDetail
 import app.model3.Driver

@@ -3,8 +3,8 @@ package app.map
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.location.LocationManager2
-import app.location.NewLocationManager
+import app.core.LocationManager2
+import app.core.NewLocationManager
 import app.model2.MapPoint
 import app.model3.LocationInfos
 import app.resources.Drawables
@@ -188,9 +188,9 @@ class LocationMapViewModel(
     fun fetchAndMoveToCurrentLocation() {
         processCurrentLocationRequest.value = Event(Unit)
         updateCurrentLocationIconOn(true)
-        if (newLocationManager.isLocationOn()) {
+        if (newLocationManager.isLocationOn) {
             viewModelScope.launch {
-                runCatching { newLocationManager.getLocationUpdate().first() }
+                runCatching { newLocationManager.locationUpdate.first() }
                     .onSuccess {
                         val loc = it
                         val currentPoint = MapPoint(loc.latitude, loc.longitude)
@@ -225,7 +225,7 @@ class LocationMapViewModel(
      */
     fun startUpdateLocation() {
         locationJob?.cancel()
-        locationJob = newLocationManager.getLocationUpdate()
+        locationJob = newLocationManager.locationUpdate
             .onEach { location ->
                 val currentPoint = MapPoint(location.latitude, location.longitude)
                 lastCurrentPoint = currentPoint
@@ -322,7 +322,7 @@ class LocationMapViewModel(
      */
     fun updateLocation() {
         viewModelScope.launch {
-            runCatching { newLocationManager.getLocationUpdate().first() }
+            runCatching { newLocationManager.locationUpdate.first() }
                 .onSuccess {
                     val currentPoint = MapPoint(it.latitude, it.longitude)
                     lastCurrentPoint = currentPoint

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
-import app.dependency.DependencyJ
+import app.core.PaymentIntentFactory
 import app.resources.StringResourceIds
 import app.ui.state.getApplicationContext
 import app.ui.state.toast
@@ -22,7 +22,7 @@ fun Activity.starTalkMarketActivity() {
 
     // Resolved from the Koin root scope
     val dependency = object : KoinComponent {
-        val value: DependencyJ by inject()
+        val value: PaymentIntentFactory by inject()
     }.value
 
     // Any Throwable from the launch ends in the failure toast instead of propagating.
@@ -45,7 +45,7 @@ fun Fragment.starTalkMarketActivity() {
 
     // Resolved from the Koin root scope
     val dependency = object : KoinComponent {
-        val value: DependencyJ by inject()
+        val value: PaymentIntentFactory by inject()
     }.value
 
     try {

@@ -1,7 +1,7 @@
 package app.push
 
 import android.Manifest
-import app.manager.LocationManager2
+import app.core.LocationManager2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

@@ -1,6 +1,6 @@
 package app.push
 
-import app.platform.NewLocationManager
+import app.core.NewLocationManager
 import app.config.AppConfig
 import android.app.Activity
 import android.content.Context

@@ -1,7 +1,7 @@
 package app.push
 
-import app.platform.NotificationSender
-import app.platform.NotificationType
+import app.core.NotificationHelperApi
+import app.core.NotificationType
 import app.resources.Drawables
 import app.resources.Raws
 import app.resources.Strings
@@ -15,7 +15,7 @@ import android.media.AudioAttributes
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 
-class NotificationHelper(private val context: Context) : NotificationSender {
+class NotificationHelper(private val context: Context) : NotificationHelperApi {
     private fun buildAudioAttributes(): AudioAttributes = AudioAttributes.Builder()
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .setUsage(AudioAttributes.USAGE_NOTIFICATION)

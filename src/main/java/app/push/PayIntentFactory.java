@@ -1,6 +1,6 @@
 package app.push;
 
-import app.domain.PayIntentProvider;
+import app.core.PaymentIntentFactory;
 
 import kotlin.collections.CollectionsKt;
 
@@ -23,7 +23,7 @@ import kotlin.text.Regex;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class PayIntentFactory implements PayIntentProvider {
+public final class PayIntentFactory implements PaymentIntentFactory {
     public static final int $stable = 8;
     private final Context context;
     private final ServerConfig config;

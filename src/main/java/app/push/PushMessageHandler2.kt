@@ -23,8 +23,8 @@ import app.message.WaitTimeMessage
 import app.navigation2.AppNavigator
 import app.push.api.PopupNotifier
 import app.push.api.WheelPushManager
-import app.service.state.NotificationManager
-import app.service.state.NotificationType
+import app.core.NotificationHelperApi
+import app.core.NotificationType
 import app.ui.state.applicationContext
 import com.kakao.wheel.presentation.etc.PushPopupActivity
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ internal class PushMessageHandler2(
     private val context: Context,
     private val wheelPushManager: WheelPushManager,
     private val coroutineScope: CoroutineScope,
-    private val notificationManager: NotificationManager,
+    private val notificationManager: NotificationHelperApi,
     private val navigationManager: AppNavigator,
 ) : PopupNotifier {
 

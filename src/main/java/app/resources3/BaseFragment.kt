@@ -18,7 +18,7 @@ import app.analytics.logOpen
 import app.analytics.setLoggerCookie
 import app.config.AppConfig
 import app.core.CrashlyticsManager
-import app.crashlytics.LocationManager2
+import app.core.LocationManager2
 import app.navigation.ScreenNavigator
 import app.navigation2.AppNavigator
 import app.ui.state.checkErrorOr

@@ -1,6 +1,6 @@
 package app.resources3
 
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.core.ServiceStateManager
 import app.service.ServiceState
 import androidx.lifecycle.MutableLiveData

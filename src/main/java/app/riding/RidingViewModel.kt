@@ -11,7 +11,7 @@ import app.calls.EmergencyMessageFetcher.EmergencyParams
 import app.calls.MeterFareUseCase
 import app.calls.PoliceResponseFetcher
 import app.calls.StopDrivingUseCase
-import app.location.LocationManager2
+import app.core.LocationManager2
 import app.message.CallContentMessage
 import app.message.FareMessage
 import app.message.TypedMessage
@@ -24,7 +24,7 @@ import app.model3.CallDetail
 import app.model3.CardInfo
 import app.model3.Coupon
 import app.model3.TypedValue2
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.resources.R
 import app.resources3.KinViewModel
 import app.time3.MoneyFormatter

@@ -2,7 +2,7 @@ package app.user
 
 import android.content.Intent
 import app.config.AppConfig
-import app.di.ExternalAppManager
+import app.core.PaymentIntentFactory
 import core.base.error.ApiException
 import kotlinx.coroutines.withContext
 import scheme.WheelDispatcher
@@ -18,7 +18,7 @@ class PayConnectUseCase(
     private val wheelDispatcher: WheelDispatcher,
     private val wheelBuildConfig: AppConfig,
     private val userRepository: UserAccountApi,
-    private val externalAppManager: ExternalAppManager
+    private val externalAppManager: PaymentIntentFactory
 ) {
 
     /**

@@ -3,7 +3,7 @@ package app.history.ui
 import android.text.TextUtils
 import app.analytics.logScreenName
 import app.dialog3.dpToPx
-import app.location.LocationManager2
+import app.core.LocationManager2
 import app.model3.Edge
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel

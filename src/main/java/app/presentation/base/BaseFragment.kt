@@ -18,7 +18,7 @@ import analytics.logOpen
 import analytics.setLoggerCookie
 import config.AppConfig
 import app.core.CrashlyticsManager
-import crashlytics.LocationManager2
+import app.core.LocationManager2
 import dialog.showLoadingDialog
 import preference.Preferences
 import app.ui.state.checkErrorOr

@@ -30,7 +30,7 @@ import app.ui.state.toast
 import com.kakao.wheel.domain.model.LocationItem
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.dependency.DependencyJ
+import app.core.PaymentIntentFactory
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -241,10 +241,10 @@ fun showUnknownErrorDialog(context: Context) =
 internal fun Activity.starTalkMarketActivity() {
     toast(getString(StringResourceIds.kakao_talk_warning_message))
 
-    // DependencyJ is resolved through Koin at call time. Any failure while starting the intent,
+    // PaymentIntentFactory is resolved through Koin at call time. Any failure while starting the intent,
     // not only a missing activity, becomes a toast.
     val dependencyEntryPoint = object : KoinComponent {
-        val value: DependencyJ by inject()
+        val value: PaymentIntentFactory by inject()
     }.value
     try {
         startActivity(dependencyEntryPoint.talkMarketIntent)

@@ -39,7 +39,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
-import popup.PopupNotifier
+import app.push.api.PopupNotifier
 import app.resources2.StringResources
 import timber.log.Timber
 

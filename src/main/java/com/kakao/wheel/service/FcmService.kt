@@ -2,7 +2,7 @@ package com.kakao.wheel.service
 
 import app.mapper.FcmDataProcessor
 import app.mapper.PushMessageHandler
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.wheel.InstanceIdUpdateUseCase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage

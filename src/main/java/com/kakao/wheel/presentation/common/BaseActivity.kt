@@ -25,7 +25,6 @@ import app.model.VerifyType
 import app.model3.Call
 import app.model3.Call.CallStatus
 import app.model3.CallDetail
-import app.navigation.NavigationCoordinator
 import app.navigation2.AppNavigator
 import app.resources.ColorRes
 import app.resources.Drawables
@@ -34,7 +33,7 @@ import app.resources3.DialogBuilder
 import app.resources3.PauseStateViewModel
 import app.resources3.PermissionHelper
 import app.core.CrashlyticsManager
-import app.service.LocationManager2
+import app.core.LocationManager2
 import app.service.ServiceState
 import app.ui.util.EdgeToEdgeUtils
 import app.ui.util.dismissSafely
@@ -73,7 +72,7 @@ open class BaseActivity : AppCompatActivity() {
     protected val analytics: CrashlyticsManager by inject()
     protected val locationUpdater: LocationManager2 by inject()
 
-    val navigationCoordinator : NavigationCoordinator by inject()
+    val navigationCoordinator : AppConfig by inject()
     val routeNavigator : AppNavigator by inject()
     val remoteConfig : AppConfig by inject()
 

@@ -8,14 +8,14 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.TrackedScreen
 import app.binding.DrivingCompleteBinding
 import app.call.ui.CallFragmentNavigator
-import app.dependency.TalkAppChecker
+import app.core.PaymentIntentFactory
 import app.resources3.DialogBuilder
 import app.message.CallDetailCallMessage
 import app.message.CallObjectMessage
 import app.model3.Call
 import app.model3.Call.CallKind
 import app.model3.Call.CallStatus
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.resources.AttrRes
 import app.resources.Drawables
 import app.resources.StringResourceIds
@@ -36,7 +36,7 @@ class DrivingCompleteActivity : BaseActivity(), RetryClickListener, TrackedScree
 
     private val viewModel: DrivingCompleteViewModel by viewModel()
     private val binding: DrivingCompleteBinding by lazy { DrivingCompleteBinding.inflate(layoutInflater) }
-    private val talkInstallChecker: TalkAppChecker by inject()
+    private val talkInstallChecker: PaymentIntentFactory by inject()
     private val fcmRepository: WheelPushManager by inject()
     private var job: Job? = null
 

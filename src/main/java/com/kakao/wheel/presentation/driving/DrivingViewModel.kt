@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.message.CallDetailCallMessage
 import app.model3.Call.CallStatus
 import app.model3.CallDetail
-import push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.resources.StringResourceIds
 import app.ride.ClearOnGoingCallUseCase
 import app.user.GetUserInfo

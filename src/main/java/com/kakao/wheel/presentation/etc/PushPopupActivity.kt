@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.dialog2.ConfirmDialogViewModel
 import app.dialog3.PushMessageHelper
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.ride2.LayoutIds
 import app.ui.binding.PushPopupBinding
 import app.ui.state.observeEvent

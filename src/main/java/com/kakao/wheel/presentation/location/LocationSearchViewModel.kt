@@ -10,8 +10,8 @@ import app.resources3.KoinViewModel
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
 import app.version.ConfigGetter
-import geolocation.LocationManager2
-import geolocation.NewLocationManager
+import app.core.LocationManager2
+import app.core.NewLocationManager
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import kotlinx.coroutines.launch
 import wheel.location.usecase.SaveLocationUseCase
@@ -325,7 +325,7 @@ class LocationSearchViewModel(
         hideSoftInput.value = Event(Unit)
         logEvent(StringResourceIds.kin_ai_call_origin_current)
         // Falls back to a temporary-failure toast when location is off; nothing is selected.
-        if (newLocationManager.isLocationOn()) {
+        if (newLocationManager.isLocationOn) {
             setResultAsCurrentLocation.value = Event(true)
         } else {
             showToastResource.value = Event(StringResourceIds.common_error_temporary_fail)

@@ -10,8 +10,8 @@ import app.config.AppConfig
 import app.message.WaitTimeMessage
 import app.model3.Call
 import app.model3.CallDetail
-import push.PopupNotifier
-import push.WheelPushManager
+import app.push.api.PopupNotifier
+import app.push.api.WheelPushManager
 import app.ui.state.checkErrorOr
 import state.getApplicationContext
 import state.silentResult

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.CallState
 import app.booking.LocationInfo
 import app.booking.toCallArgLocationItem
-import app.di.TalkAppChecker
+import app.core.PaymentIntentFactory
 import app.dialog4.standardDialog
 import app.home.HomeRoute
 import app.map2.MembershipDialogSettings
@@ -21,7 +21,7 @@ import app.message.CallObjectMessage
 import app.model.MessageType
 import app.model3.Call
 import app.model3.Edge
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.ratedriver.RatingDriverDialog
 import app.resources.R
 import app.resources3.DialogBuilder
@@ -52,7 +52,7 @@ import ui.fare.showAppMarketDetail
 class HomeRouteActivity : BaseActivity() {
     private var identityVerificationPresenter: IdentityVerificationPresenter? = null
     private val viewModel by viewModel<HomeViewModel>()
-    private val talkAppChecker: TalkAppChecker by inject()
+    private val talkAppChecker: PaymentIntentFactory by inject()
     private val wheelPushManager: WheelPushManager by inject()
     private var fcmJob: Job? = null
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import locationmanager.NewLocationManager
+import app.core.NewLocationManager
 import app.card.CardListUseCase
 import recommend.RecommendedDestinationsUseCase
 import wheel.api.KakaoAuthApi
@@ -771,7 +771,7 @@ class HomeViewModel(
         }
         // With location turned off, the screen also gets a Retry action. A missing permission
         // shows only the error.
-        if (!newLocationManager.isLocationOn()) {
+        if (!newLocationManager.isLocationOn) {
             showLocationError()
             sendAction(RouteEvent.Retry)
             uiState.update {
