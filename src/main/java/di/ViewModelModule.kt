@@ -148,7 +148,7 @@ val viewModelModule = module {
     // that dependency is bound affects both screens.
     viewModel {
         PromotionSplashViewModel(
-            promotionSplashCheck = get<PromotionSplashCheck>()
+            get<PromotionSplashCheck>()
         )
     }
     viewModel {

@@ -3,12 +3,12 @@ package app.abtest;
 import app.abconfig.ConfigManager;
 import app.abconfig.IdType2;
 import app.abtest2.ExperimentClient;
-import app.coroutines.PublicApi;
+import kotlin.PublishedApi;
 import app.errors.DefaultErrorHandler;
 import app.errors.ErrorHandler;
 import app.hash.Closeables;
 import app.hash.Loggable;
-import app.logging.Logger;
+import org.slf4j.Logger;
 import com.kakao.tiara.ab.config.Experiment;
 import com.kakao.tiara.ab.config.TiaraABConfig;
 import com.kakao.tiara.ab.config.Variation;
@@ -160,7 +160,7 @@ public final class TiaraAbClient implements AutoCloseable {
         this(configManager2, (i & 2) != 0 ? new NotificationCenter() : notificationCenter2, (i & 4) != 0 ? new DefaultErrorHandler() : errorHandler);
     }
 
-    @PublicApi
+    @PublishedApi
     public final Variation activate(String userId, IdType2 idType) {
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         Intrinsics.checkParameterIsNotNull(idType, "idType");

@@ -6,7 +6,7 @@ import app.errors.ErrorHandler;
 
 import app.hash.Loggable;
 
-import app.logging.Logger;
+import org.slf4j.Logger;
 
 import com.kakao.tiara.ab.config.TiaraABConfig;
 import com.kakao.tiara.ab.config.Variation;

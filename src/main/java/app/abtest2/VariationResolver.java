@@ -1,6 +1,5 @@
 package app.abtest2;
 
-import R8.e_2;
 
 import app.abconfig.ExperimentStatus;
 import app.abconfig.IdType2;
@@ -8,7 +7,7 @@ import app.abconfig.WinnerType;
 
 import app.hash.Loggable;
 
-import app.logging.Logger;
+import org.slf4j.Logger;
 
 import com.kakao.tiara.ab.config.Experiment;
 import com.kakao.tiara.ab.config.TiaraABConfig;
@@ -48,7 +47,7 @@ public final class VariationResolver {
      * experiment in config order that buckets the user into an on variation wins. Experiment
      * status is not consulted on this path.
      */
-    @e_2
+    @Deprecated
     public final Variation getVariation$core_api(String userId, IdType2 idType, TiaraABConfig config) {
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         Intrinsics.checkParameterIsNotNull(idType, "idType");

@@ -1,7 +1,7 @@
 package app.config;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each level's scale is twice the previous one: 0.3125 × 2^14 = 5120 at L14.

@@ -1,3 +1,5 @@
+@file:JvmName("UiExtensionsKt")
+
 package app.dialog3
 
 import android.app.Activity

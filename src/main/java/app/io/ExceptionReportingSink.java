@@ -21,9 +21,9 @@ public class ExceptionReportingSink extends ForwardingSink {
     private final Function1<? super IOException, Unit> onException;
 
     public ExceptionReportingSink(Sink delegate, Function1<? super IOException, Unit> onException) {
+        super(delegate);
         Intrinsics.checkNotNullParameter(delegate, "delegate");
         Intrinsics.checkNotNullParameter(onException, "onException");
-        super(delegate);
         this.onException = onException;
     }
 

@@ -75,7 +75,7 @@ val repositoryModule = module {
         )
     }
     single<CallStateStore> {
-        SuspendCallStateStore(storage = get())
+        SuspendCallStateStore(get())
     }
     // Every get() here resolves to the one shared instance for its type, so this repository sees
     // the same stores as every other consumer.

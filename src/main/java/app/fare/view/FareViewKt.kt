@@ -1,3 +1,5 @@
+@file:JvmName("FareViewKt")
+
 package app.fare.view
 
 import android.content.Context

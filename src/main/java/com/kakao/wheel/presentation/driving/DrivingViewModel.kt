@@ -69,7 +69,7 @@ class DrivingViewModel(
                 .onSuccess {
                     sendAction(
                         DrivingEvent.ShowMessage(
-                            message = when (etcReason) {
+                            when (etcReason) {
                                 null -> getString(StringResourceIds.cancel_before_dispatch)
                                 else -> getString(StringResourceIds.cancel_after_dispatch)
                             },
@@ -100,11 +100,11 @@ class DrivingViewModel(
                 CallStatus.DISPATCHED,
                 CallStatus.DRIVER_ARRIVED,
                 -> {
-                    sendAction(DrivingEvent.UpdateCallDetail(callDetail, isExistDepartureTime = isNotify))
+                    sendAction(DrivingEvent.UpdateCallDetail(callDetail, isNotify))
                 }
 
                 CallStatus.DRIVING -> {
-                    sendAction(DrivingEvent.ShowCallDetailWithAnimation(callDetail, isExistDepartureTime = isNotify))
+                    sendAction(DrivingEvent.ShowCallDetailWithAnimation(callDetail, isNotify))
                 }
 
                 CallStatus.DISPATCHING -> {
@@ -112,7 +112,7 @@ class DrivingViewModel(
                     // missing call counts as not auto-retry.
                     val isAutoRetryCall = callDetail.call?.isAutoRetryCall() ?: false
                     if (isAutoRetryCall) {
-                        sendAction(DrivingEvent.UpdateCallDetail(callDetail, isExistDepartureTime = isNotify))
+                        sendAction(DrivingEvent.UpdateCallDetail(callDetail, isNotify))
                     } else {
                         sendAction(DrivingEvent.ShowCallDetail(callDetail))
                     }
