@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import consent.R;
+import com.kakao.wheel.R;
 
 /**
  * Binding for item_dialog_agreement; its root LinearLayout must contain the checkbox and detail

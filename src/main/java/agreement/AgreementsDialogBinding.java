@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import consent.R;
+import com.kakao.wheel.R;
 
 /**
  * Binding for dialog_agreements; its root must be a LinearLayout containing the agree_all and list

@@ -27,11 +27,11 @@ import app.core.NotificationType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.push.api.PopupNotifier
-import resources.R
+import com.kakao.wheel.R
 import sound.SoundPlayer
 import util.getPushMessageString
 import util.toast
-import app.R as AppR
+import com.kakao.wheel.R as AppR
 
 /**
  * Each handler is a singleton object, and every subtype is declared inside this sealed class, so a

@@ -25,7 +25,7 @@ import app.model3.CardInfo
 import app.model3.Coupon
 import app.model3.TypedValue2
 import app.push.api.WheelPushManager
-import app.resources.R
+import com.kakao.wheel.R
 import app.resources3.KinViewModel
 import app.time3.MoneyFormatter
 import app.time3.atCurentZone

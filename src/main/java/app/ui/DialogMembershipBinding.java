@@ -1,6 +1,6 @@
 package app.ui;
 
-import ui.fare.R;
+import com.kakao.wheel.R;
 
 import android.view.LayoutInflater;
 import android.view.View;

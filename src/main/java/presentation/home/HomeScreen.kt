@@ -71,7 +71,7 @@ import app.booking.LocationInfo.CurrentLocation
 import app.booking.LocationInfo.LocationDetail
 import app.booking.LocationInfo.LocationText
 import app.booking.TopBanner
-import resource.R
+import com.kakao.wheel.R
 import app.theme.AppColors
 import tiara.LogTiara
 import app.analytics.TiaraPageView

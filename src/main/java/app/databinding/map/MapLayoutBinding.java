@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.BR;
+import com.kakao.wheel.BR;
 import app.map.ViewIds;
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.logScreenName
 import app.model3.Call
-import app.resources.R
+import com.kakao.wheel.R
 import app.resources3.KoinViewModel
 import app.ride.ClearOnGoingCallUseCase
 import app.time3.MoneyFormatter

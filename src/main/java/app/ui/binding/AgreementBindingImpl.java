@@ -15,7 +15,7 @@ import app.agreement2.AgreementViewModel;
 import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
 import app.callback.ClickHandler;
-import app.ride2.BR;
+import com.kakao.wheel.BR;
 
 import com.kakao.wheel.domain.model.Agreement;
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.List;
 
-import app.BR;
+import com.kakao.wheel.BR;
 import app.binding.BindingAdaptersKt;
 import app.callhistory.CallHistoryAdapter;
 import app.callhistory.CallHistoryViewModel;

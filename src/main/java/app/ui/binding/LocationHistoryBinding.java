@@ -20,7 +20,7 @@ import app.callback.ClickHandler;
 import app.history.ui.HistoryLocationSelectViewModel;
 import app.history.ui.LocationHistoryAdapter;
 import app.resources.DimenRes;
-import app.ride2.BR;
+import com.kakao.wheel.BR;
 import app.ride2.ViewIds;
 
 import java.util.List;

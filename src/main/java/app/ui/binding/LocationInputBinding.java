@@ -11,7 +11,7 @@ import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
 import callback.ClickHandler;
 import app.model3.Edge;
-import res.BR;
+import com.kakao.wheel.BR;
 import app.history.ui.LocationSearchViewModel2;
 import com.kakao.wheel.presentation.location.LocationSearchViewModel;
 

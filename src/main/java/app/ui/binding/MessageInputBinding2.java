@@ -12,7 +12,7 @@ import app.binding.ClickListener;
 import app.binding.EditorActionListener;
 import app.binding.TextChangeListener;
 import app.chat.select.FrequentMessageViewModel;
-import res.BR;
+import com.kakao.wheel.BR;
 import app.ride2.ViewIds;
 
 /**

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import agreement2.AgreementViewModel;
 import agreement2.InfoViewBuilder;
-import app.BR;
+import com.kakao.wheel.BR;
 import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
 import callback.ActionCallback;

@@ -7,7 +7,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.brisavik.abtest.R
+import com.kakao.wheel.R
 import com.brisavik.abtest.Variation
 import com.brisavik.abtest.data.ABTestRepository
 

@@ -3,7 +3,7 @@ package com.kakao.adfit.ads.na
 import android.graphics.Bitmap
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import com.kakao.adfit.ads.R
+import com.kakao.wheel.R
 import com.kakao.adfit.ads.na.NativeAdData.ImageInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.R
+import com.kakao.wheel.R
 import kotlin.math.max
 
 class CallCancelActivity : BaseActivity2() {

@@ -11,7 +11,7 @@ import util.dialog
 import util.makePhoneCall
 import app.model3.Call
 import app.rating.RatingDialogFragment
-import resources.R
+import com.kakao.wheel.R
 import widget.DialogBuilder
 import app.ui.binding.CallHistoryBinding
 import app.ui.binding.HideUserNumberDialogBinding

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import core.base.error.ServerError
-import app.resources.R
+import com.kakao.wheel.R
 import app.resources3.DialogBuilder
 import app.resources3.PermissionHelper
 import app.ui.binding3.MandatoryPermissionBinding

@@ -9,7 +9,7 @@ import app.ui.binding.ActivityPaymentHistoryBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import paymenthistory.PaymentHistoryAdapter
 import paymenthistory.PaymentHistoryViewModel
-import resources.R
+import com.kakao.wheel.R
 import app.ui.state.observeEvent
 import ui.toast
 

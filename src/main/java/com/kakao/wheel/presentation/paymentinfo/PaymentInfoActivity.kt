@@ -17,7 +17,7 @@ import identity.IdentityVerificationPresenter
 import market.starTalkMarketActivity
 import app.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import com.kakao.wheel.R
 import app.ui.state.observeEvent
 import ui.toast
 import app.user.PayConnectUseCase

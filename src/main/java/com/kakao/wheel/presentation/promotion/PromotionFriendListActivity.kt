@@ -15,7 +15,7 @@ import extension.setVisible
 import extension.showLoadingDialog
 import extension.toast
 import app.model3.Friend
-import resources.R
+import com.kakao.wheel.R
 import app.resources3.DialogBuilder
 import time.atCurentZone
 import app.ui.binding.ActionbarFriendBinding

@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.chat.select.FrequentMessageAdapter
 import app.chat.select.FrequentMessageViewModel
-import app.resources.R
+import com.kakao.wheel.R
 import app.ui.binding.ActivityFrequentMessageBinding
 import app.ui.state.observeEvent
 import app.ui.state.toast

@@ -35,7 +35,7 @@ import dialog.CouponListDialog
 import dialog.CustomSettingDialog
 import dialog.PayAgreementDialog
 import home.HomeScreen
-import resource.R
+import com.kakao.wheel.R
 import start.StartType
 import state.HomeRouteType
 import state.HomeUiState

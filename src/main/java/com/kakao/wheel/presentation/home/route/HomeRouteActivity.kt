@@ -23,7 +23,7 @@ import app.model3.Call
 import app.model3.Edge
 import app.push.api.WheelPushManager
 import app.ratedriver.RatingDriverDialog
-import app.resources.R
+import com.kakao.wheel.R
 import app.resources3.DialogBuilder
 import app.theme.KakaoDriverTheme
 import app.ui.DialogMembershipBinding

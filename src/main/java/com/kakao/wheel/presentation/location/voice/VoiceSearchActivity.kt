@@ -33,7 +33,7 @@ import net.daum.mf.asr.ASR
 import net.daum.mf.asr.ASRDelegate
 import net.daum.mf.asr.CanvasSurfaceView
 import net.daum.mf.asr.MobileVoiceRecoLibrary
-import net.daum.mf.asr.R
+import com.kakao.wheel.R
 import net.daum.mf.asr.VoiceRecognitionResult
 
 open class VoiceSearchActivity : BaseActivity(), View.OnClickListener, ASRDelegate {

@@ -12,7 +12,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.daum.mf.asr.R;
+import com.kakao.wheel.R;
 
 public final class WheelVoiceRecoActivity extends VoiceSearchActivity {
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import common.R
+import com.kakao.wheel.R
 import databinding.FragmentVerificationBinding
 import util.AlertDialogBuilder
 import util.EventLogger
