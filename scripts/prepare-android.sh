@@ -5,7 +5,8 @@
 #     (target/classes, or target/test-classes for test-only AARs), res/ and the manifest aside;
 #  3. rewrites what Debian's aapt (v1, Android 10) can't read in the AARs' resources;
 #  4. builds a small "framework shim" with the public android.R names that API 29's framework-res lacks;
-#  5. runs aapt once: R for com.kakao.wheel and every library package, and the resource APK;
+#  5. runs aapt once: R for com.kakao.wheel and every library package, and the resource APK
+#     (then scripts/fix-type-ids.py moves anim and attr to the type ids the code holds);
 #  6. writes the test_config.properties that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -55,6 +56,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" -A src/main/assets \
   -I $FW -I $T/shim/shim.apk --extra-packages "$pkgs" \
   -J $T/generated-sources/r -F $T/resources.ap_ 2>&1 | { grep -v "^ResourceType W\|Package not found for resource\|skipping file" || true; }
+# anim and attr take the type ids that the code's id holders give (aapt v1 puts attr first)
+python3 scripts/fix-type-ids.py $T/resources.ap_ $T/generated-sources/r
 
 # 6. Robolectric's view of the app
 mkdir -p $T/test-classes/com/android/tools
