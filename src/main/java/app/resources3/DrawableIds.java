@@ -1,5 +1,7 @@
 package app.resources3;
 
+import com.kakao.wheel.R;
+
 /**
  * Drawable ids copied from R at class initialization. The fields are non-final, so they are not
  * compile-time constants and cannot label switch cases.

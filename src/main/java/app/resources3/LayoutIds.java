@@ -1,5 +1,7 @@
 package app.resources3;
 
+import com.kakao.wheel.R;
+
 /**
  * Layout ids read from R at class initialization; the fields remain reassignable.
  */

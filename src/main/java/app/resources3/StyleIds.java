@@ -1,5 +1,7 @@
 package app.resources3;
 
+import com.kakao.wheel.R;
+
 /**
  * Style ids copied from R at class initialization. As non-final static ints they are not constant
  * expressions, so switch labels cannot use them. Any code may reassign them, which changes the

@@ -1,5 +1,7 @@
 package app.resources3;
 
+import com.kakao.wheel.R;
+
 /**
  * View ids copied from R at class initialization. The fields are non-final, so they are not
  * constant expressions, and any assignment changes the value for every later reader.
