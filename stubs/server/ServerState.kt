@@ -71,7 +71,7 @@ class User(val id: String) {
     val invited = mutableSetOf<Long>()
     val frequent = linkedMapOf<Long, String>()
     val eventPush = mutableMapOf("accept" to true, "nighteventpush" to false, "marketing" to false)
-    var membership = "NONE"
+    var membership = "NONE_MEMBERS_BENEFIT"
     var tVerified = false
     var pushToken: String? = null
     var deactivateKey: String? = null
@@ -121,7 +121,6 @@ class CallRec(
     var driver: Driver? = null
     var driverLat = 0.0
     var driverLng = 0.0
-    var trackingMode: String? = null
     var startAt: Instant? = null
     var endAt: Instant? = null
     var distance = 0

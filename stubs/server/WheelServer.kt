@@ -519,16 +519,13 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
             val e = state.estimate(r.qd("originLat") ?: 0.0, r.qd("originLng") ?: 0.0, r.qd("destinationLat") ?: 0.0, r.qd("destinationLng") ?: 0.0)
             obj("type" to "FastestPath", "route" to obj("distance" to e.distance, "toll" to 0, "time" to e.time))
         },
-        // web pages the app opens: terms, receipts, identity check (returns to the app's success link)
+        // web pages the app opens: terms, receipts, the account's identity check (a plain stand-in: it succeeds at once)
         Route("GET", "terms/{}", Auth.NONE) { r ->
             val title = data.terms.firstOrNull { it.kind == r.args[0] }?.title ?: data.identityAgreements.firstOrNull { it.first == r.args[0] }?.second
             Html("<h1>${title ?: throw ApiError(404, 1008, "no such terms")}</h1>")
         },
         Route("GET", "receipts/{}", Auth.NONE) { receipt(it) },
-        Route("GET", "identity/verification/init", Auth.NONE) { r ->
-            state.sessions[r.q("token") ?: ""]?.tVerified = true
-            Redirect(r.q("redirect_success_url") ?: "webview://success")
-        },
+        Route("GET", "identity/verification/init", Auth.NONE) { r -> Redirect(r.need("redirect_success_url")) },
     )
 
     // -- live-call socket ----------------------------------------------------------------------
@@ -569,7 +566,6 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
             "SEND" -> synchronized(state) {
                 val call = s("call_id")?.let { state.calls[it] }
                     ?: state.calls.values.lastOrNull { it.active && it.user.id == conn.userId && it.driver?.id == s("driver_id") } ?: return
-                if (s("send_type") == "TRACKING_INTERVAL") call.trackingMode = s("mode")
                 if (call.driver != null) push(call, "SEND", "send_type" to "TRACKING", "lat" to call.driverLat, "lng" to call.driverLng)
             }
         }
@@ -697,6 +693,8 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
     @JvmOverloads fun addCouponCode(code: String, name: String, amount: Int, days: Long = 30, transferable: Boolean = true) = synchronized(state) {
         data.couponCodes[code.uppercase()] = CouponCode(name, "amount", amount, 0, days, transferable)
     }
+
+    fun setMembership(userId: String, status: String) = synchronized(state) { state.users[userId]!!.membership = status }
 
     fun block(userId: String) = synchronized(state) { state.users[userId]!!.status = "blocked" }
 }
