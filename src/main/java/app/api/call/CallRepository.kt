@@ -11,7 +11,7 @@ import wheel.data.dto.CallLocationParameterDto
 import wheel.data.dto.CallRequestDto
 import wheel.data.dto.CallUserAppParameterDto
 import wheel.data.dto.ChatMessageDto
-import wheel.data.dto.EmergencyInfo
+import wheel.data.dto.EmergencyMessageDto
 import wheel.data.dto.EstimatedRouteContainerDto
 import wheel.data.dto.FrequentMessageContainerDto
 import wheel.data.dto.MapCoordinateDto
@@ -76,7 +76,7 @@ class CallRepository(
     }
 
     suspend fun cancelCall(
-        callId: String, reasonId: String, message: String,
+        callId: String, reasonId: String?, message: String?,
         ) {
         apiService.cancelCall(callId, reasonId, message)
     }
@@ -101,7 +101,7 @@ class CallRepository(
 
     suspend fun getEmergencyMessage(
         callId: String, lat: String, lng: String,
-    ): EmergencyInfo {
+    ): EmergencyMessageDto {
         // lat and lng are passed on as strings without being parsed or reformatted.
         return apiService.getEmergencyInfo(callId, lat, lng)
     }
@@ -164,7 +164,7 @@ class CallRepository(
     }
 
     suspend fun reportDriver(
-        callId: String, message: String,
+        callId: String, message: String?,
     ) {
         apiService.reportDriver(callId, message)
     }
