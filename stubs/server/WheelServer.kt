@@ -270,7 +270,7 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
 
     private fun addressPage(query: String, size: Int, page: Int): JsonObject {
         val found = data.places.filter { matches(it.road, query) || matches(it.jibun, query) }
-        return obj("addresses" to found.drop((page - 1) * size).take(size).map { JsonObject(state.place(it) + ("type" to json("ADDRESS"))) }, "query" to query,
+        return obj("addresses" to found.drop((page - 1) * size).take(size).map { JsonObject(state.place(it) + ("type" to json("ROAD"))) }, "query" to query,
             "page" to page, "page_size" to size, "pages" to (found.size + size - 1) / size, "datas" to found.size)
     }
 
