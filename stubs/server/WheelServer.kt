@@ -69,7 +69,7 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
     private class Html(val text: String)
     private class Redirect(val url: String)
 
-    class Req(val args: List<String>, val params: Map<String, List<String>>, val body: String, val isJson: Boolean, val v2: Boolean, val user: User?) {
+    class Req(val args: List<String>, val params: Map<String, List<String>>, val body: String, val isJson: Boolean, val prefix: String?, val user: User?) {
         fun q(k: String) = params[k]?.firstOrNull()?.takeIf { it.isNotEmpty() }
         fun qi(k: String) = q(k)?.toIntOrNull()
         fun qd(k: String) = q(k)?.toDoubleOrNull()
@@ -96,10 +96,10 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
             val contentType = ex.requestHeaders.getFirst("Content-Type").orEmpty()
             if (contentType.startsWith("application/x-www-form-urlencoded")) parse(body).forEach { (k, v) -> params.getOrPut(k) { mutableListOf() } += v }
             var found = find(ex.requestMethod, path)
-            var v2 = false
-            if (found == null && path.size > 1) found = find(ex.requestMethod, path.drop(1)).also { v2 = path[0] == "v2" }
+            var prefix: String? = null
+            if (found == null && path.size > 1) found = find(ex.requestMethod, path.drop(1)).also { prefix = path[0] }
             val (route, args) = found ?: throw ApiError(404, 1008, "no endpoint ${ex.requestMethod} /${path.joinToString("/")}")
-            when (val out = synchronized(state) { route.run(Req(args, params, body, contentType.startsWith("application/json"), v2, caller(ex, route.auth))) }) {
+            when (val out = synchronized(state) { route.run(Req(args, params, body, contentType.startsWith("application/json"), prefix, caller(ex, route.auth))) }) {
                 is Html -> { type = "text/html; charset=utf-8"; "<!DOCTYPE html><html><body>${out.text}</body></html>" }
                 is Redirect -> { status = 302; ex.responseHeaders.add("Location", out.url); "" }
                 null, Unit -> "{}"
@@ -259,7 +259,9 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
 
     private fun matches(text: String?, query: String) = text != null && text.replace(" ", "").contains(query.replace(" ", ""), ignoreCase = true)
 
-    private fun placePage(r: Req, query: String, size: Int, page: Int): JsonObject {
+    private fun placePage(r: Req, query: String, pageSize: Int, pageNo: Int): JsonObject {
+        val size = pageSize.coerceAtLeast(1)
+        val page = pageNo.coerceAtLeast(1)
         val lat = r.qd("lat")
         val lng = r.qd("lng")
         val found = data.places.filter { matches(it.name, query) || matches(it.category, query) }
@@ -268,7 +270,9 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
             "page_size" to size, "pages" to (found.size + size - 1) / size, "datas" to found.size)
     }
 
-    private fun addressPage(query: String, size: Int, page: Int): JsonObject {
+    private fun addressPage(query: String, pageSize: Int, pageNo: Int): JsonObject {
+        val size = pageSize.coerceAtLeast(1)
+        val page = pageNo.coerceAtLeast(1)
         val found = data.places.filter { matches(it.road, query) || matches(it.jibun, query) }
         return obj("addresses" to found.drop((page - 1) * size).take(size).map { JsonObject(state.place(it) + ("type" to json("ROAD"))) }, "query" to query,
             "page" to page, "page_size" to size, "pages" to (found.size + size - 1) / size, "datas" to found.size)
@@ -405,8 +409,9 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
         Route("GET", "calls/route", Auth.TOKEN) { r ->
             val o = listOf("origin_lat", "origin_lng", "destination_lat", "destination_lng").map { r.qd(it) ?: throw ApiError(400, 7008, "$it is required") }
             val v2 = state.serviceItems(o[0], o[1], o[2], o[3])
-            // WheelApi and WheelApiV2 share this path: on the shared host the answer holds both shapes (their keys differ).
-            if (r.v2) v2 else JsonObject(state.routeContainer(state.estimate(o[0], o[1], o[2], o[3])) + v2)
+            val v1 = state.routeContainer(state.estimate(o[0], o[1], o[2], o[3]))
+            // WheelApi and WheelApiV2 share this path: without a v1/ or v2/ prefix the answer holds both shapes (their keys differ).
+            when (r.prefix) { "v2" -> v2; "v1" -> v1; else -> JsonObject(v1 + v2) }
         },
         Route("PUT", "calls/outback_history", Auth.TOKEN) { r -> state.outbackHistory += r.params.mapValues { it.value.firstOrNull() } },
         Route("POST", "calls", Auth.USER) { newCall(it) },
