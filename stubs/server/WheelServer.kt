@@ -714,7 +714,10 @@ fun main(args: Array<String>) {
             m ?: error("unknown control call ${words[0]}/${words.size - 1}")
             m.invoke(server, *m.parameterTypes.mapIndexed { i, t ->
                 val w = words[i + 1]
-                when (t) { Int::class.java -> w.toInt(); Long::class.java -> w.toLong(); Double::class.java -> w.toDouble(); Boolean::class.java -> w.toBoolean(); else -> w }
+                when (t.kotlin.javaObjectType) {
+                    Integer::class.java -> w.toIntOrNull(); java.lang.Long::class.java -> w.toLong(); java.lang.Double::class.java -> w.toDouble()
+                    java.lang.Boolean::class.java -> w.toBoolean(); else -> w
+                }
             }.toTypedArray())
         }
         println("[stub-server] ${words[0]}: ${out.getOrElse { it.cause ?: it } ?: "-"}")
