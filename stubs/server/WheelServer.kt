@@ -167,6 +167,7 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
         if (r.q("verification_code") != code.value) { code.tries++; throw ApiError(400, 4000, "wrong code") }
         if (state.users.values.any { it != r.u && it.phone == phone && it.status == "normal" }) throw ApiError(400, 4021, "phone already used")
         state.codes.remove(phone)
+        state.codesIssued.remove(phone)
         r.u.apply { this.phone = phone; device = r.q("device_identity"); status = "normal" }
         return state.owner(r.u)
     }
