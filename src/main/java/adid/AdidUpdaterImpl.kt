@@ -16,7 +16,7 @@ class AdidUpdaterImpl(
     override suspend fun updateAdid(): AdidInfo? {
         // A null result skips the store, so any saved ADID stays unchanged.
         adidDataSource.getAdid()?.let { adidInfo ->
-            localUserRepository.setAdid(id = adidInfo.adid, isAdIdLimitEnable = adidInfo.limitAdTrackingEnabled)
+            localUserRepository.setAdid(adid = adidInfo.adid, limitAdTrackingEnabled = adidInfo.limitAdTrackingEnabled)
             return adidInfo
         }
         return null
