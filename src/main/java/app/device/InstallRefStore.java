@@ -1,12 +1,12 @@
 package app.device;
 
 import kotlinx.serialization.StringFormat;
-import kotlinx.serialization.builtins.BuiltinsKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.json.Json;
 
 import android.content.Context;
 
-import wheel.data.dto.InstallRefInfo;
+import wheel.data.dto.InstallRefInfoDto;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,16 +25,16 @@ public final class InstallRefStore {
 
 	/**
 	 * Returns null when nothing is stored or the stored text is empty. Text that is not valid JSON
-	 * for InstallRefInfo throws from the decoder.
+	 * for InstallRefInfoDto throws from the decoder.
 	 */
-	public final InstallRefInfo getInstallRefInfo() {
+	public final InstallRefInfoDto getInstallRefInfo() {
 		String str = this.prefs.getString("ref_info", null);
 		if (str == null || str.length() == 0) {
 			return null;
 		}
 		Json json = this.json;
 		json.getSerializersModule();
-		return (InstallRefInfo) json.decodeFromString(BuiltinsKt.getNullable(InstallRefInfo.Companion.serializer()), str);
+		return (InstallRefInfoDto) json.decodeFromString(BuiltinSerializersKt.getNullable(InstallRefInfoDto.Companion.serializer()), str);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public final class InstallRefStore {
 	/**
 	 * Null removes the key rather than storing "null", so the getter returns null afterwards.
 	 */
-	public final void setInstallRefInfo(InstallRefInfo obj) {
+	public final void setInstallRefInfo(InstallRefInfoDto obj) {
 		if (obj == null) {
 			this.prefs.remove("ref_info");
 			return;
@@ -55,7 +55,7 @@ public final class InstallRefStore {
 		PrefsCache prefsCache = this.prefs;
 		StringFormat json = this.json;
 		json.getSerializersModule();
-		prefsCache.putString("ref_info", json.encodeToString(InstallRefInfo.Companion.serializer(), obj));
+		prefsCache.putString("ref_info", json.encodeToString(InstallRefInfoDto.Companion.serializer(), obj));
 	}
 
 	public final void setSentRefInfoToKinsight(boolean sentRefInfoToKinsight) {

@@ -50,7 +50,7 @@ class PrefsCache(private val name: String, private val context: Context) {
         if (v == null && defaultValue != null) return defaultValue
 
         // string values are stored encrypted
-        return StringCipher.decrypt(v) ?: defaultValue
+        return Crypto.INSTANCE.decrypt(v) ?: defaultValue
     }
 
     fun putBoolean(key: String, value: Boolean) {
@@ -81,7 +81,7 @@ class PrefsCache(private val name: String, private val context: Context) {
         }
 
         // The ciphertext is cached, matching what the constructor loads from disk.
-        val v = StringCipher.encrypt(element)
+        val v = Crypto.INSTANCE.encrypt(element)
 
         cache[key] = v
         edit { it.putString(key, v) }
