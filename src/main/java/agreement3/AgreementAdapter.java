@@ -1,7 +1,7 @@
 package agreement3;
 
 import app.binding.BaseChatAdapter;
-import app.ui.binding.AgreementItemBinding;
+import app.ui.binding.AgreementItemBindingBase;
 import delegates.DiffObservableKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +56,7 @@ public final class AgreementAdapter extends BaseChatAdapter {
     */
    public void onBindViewHolder(AgreementAdapter.AgreementViewHolder holder, int position) {
       Intrinsics.checkNotNullParameter(holder, "holder");
-      AgreementItemBinding binding = holder.getBinding();
+      AgreementItemBindingBase binding = holder.getBinding();
       binding.setAgreementItem((AgreementItem)this.getAgreements().get(position));
       // Applies the new item in this bind pass rather than on a later frame.
       binding.executePendingBindings();
@@ -65,7 +65,7 @@ public final class AgreementAdapter extends BaseChatAdapter {
    public AgreementAdapter.AgreementViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       // attachToParent is false because RecyclerView adds the row to the parent itself.
-      AgreementItemBinding binding = AgreementItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+      AgreementItemBindingBase binding = AgreementItemBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false);
       Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
       AgreementAdapter.AgreementViewHolder holder = new AgreementAdapter.AgreementViewHolder(binding);
       // The view model and accessibility text do not depend on position, so they are set once per
@@ -106,16 +106,16 @@ public final class AgreementAdapter extends BaseChatAdapter {
 
    public static final class AgreementViewHolder extends RecyclerView.ViewHolder {
       public static final int $stable = 8;
-      private final AgreementItemBinding binding;
+      private final AgreementItemBindingBase binding;
 
-      public AgreementViewHolder(AgreementItemBinding binding) {
+      public AgreementViewHolder(AgreementItemBindingBase binding) {
          // RecyclerView uses binding.container as the row view.
          super(binding.container);
          Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
       }
 
-      public final AgreementItemBinding getBinding() {
+      public final AgreementItemBindingBase getBinding() {
          return this.binding;
       }
    }

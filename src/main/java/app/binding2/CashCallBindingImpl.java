@@ -20,8 +20,8 @@ import app.call.ui.BindingIds;
 import app.resources.Drawables;
 import app.resources.StringResourceIds;
 import app.lordario.CallViewModel;
-import bindingadapters.ImageViewBindings;
-import bindingadapters.TextViewBindings;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import compat.DrawableResources;
 
 /**
@@ -142,8 +142,8 @@ public class CashCallBindingImpl extends CashCallBinding {
             BindingAdaptersKt.onClickFiltered(this.confirm, viewModel1);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ImageViewBindings.setImageDrawable(this.badgeImage, bandroid);
-            TextViewBindings.setText(this.callTitle, callTitleResources_string_receipt_cash_call_title);
+            ImageViewBindingAdapter.setImageDrawable(this.badgeImage, bandroid);
+            TextViewBindingAdapter.setText(this.callTitle, callTitleResources_string_receipt_cash_call_title);
         }
     }
 

@@ -21,8 +21,8 @@ import app.model3.Call;
 import app.resources.Drawables;
 import app.resources.StringResourceIds;
 import app.ride.receipt.ReceiptViewModel;
-import bindingadapters.ImageViewBindings;
-import bindingadapters.TextViewBindings;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.kakao.wheel.domain.model.LocationItem;
 import compat.DrawableResources;
 
@@ -235,39 +235,39 @@ public class FragmentReceiptBindingImpl extends FragmentReceiptBinding {
 
             BindingAdaptersKt.onClickFiltered(this.confirm, receiptVm);
             BindingAdaptersKt.viewVisible(this.couponWrapper, viewModel_getCouponVisible);
-            TextViewBindings.setText(this.discountFareText, viewModel_getDiscountFare);
-            TextViewBindings.setText(this.distanceText, viewModel_getDistance);
-            TextViewBindings.setText(this.drivingFareText, visibleViewModel_getDrivingFare);
+            TextViewBindingAdapter.setText(this.discountFareText, viewModel_getDiscountFare);
+            TextViewBindingAdapter.setText(this.distanceText, viewModel_getDistance);
+            TextViewBindingAdapter.setText(this.drivingFareText, visibleViewModel_getDrivingFare);
 
-            TextViewBindings.setText(this.endTimeText, viewModel_getEndTime);
+            TextViewBindingAdapter.setText(this.endTimeText, viewModel_getEndTime);
 
-            TextViewBindings.setText(this.finalFare, viewModel_getFinalFareTitle);
+            TextViewBindingAdapter.setText(this.finalFare, viewModel_getFinalFareTitle);
 
-            TextViewBindings.setText(this.finalFareText, viewModel_getFinalFare);
+            TextViewBindingAdapter.setText(this.finalFareText, viewModel_getFinalFare);
 
             // Card row visibility comes from the plain isNotCashCall getter, not the isCashCall
             // LiveData, so it changes only with the 0xc bits.
             BindingAdaptersKt.viewVisible(this.cardWrapper, boolean_isNotCashCall);
 
-            TextViewBindings.setText(this.cardNameText, viewModel_getCardName);
+            TextViewBindingAdapter.setText(this.cardNameText, viewModel_getCardName);
 
-            TextViewBindings.setText(this.startTimeText, viewModel_getStartTime);
+            TextViewBindingAdapter.setText(this.startTimeText, viewModel_getStartTime);
 
-            TextViewBindings.setText(this.surgeFareText, viewModel_getSurgeFare);
+            TextViewBindingAdapter.setText(this.surgeFareText, viewModel_getSurgeFare);
 
             BindingAdaptersKt.viewVisible(this.surgeWrapper, viewModel_getSurgeVisible);
         }
 
         if ((dirtyFlags & 0xeL) != 0) {
-            TextViewBindings.setText(this.endLocationText, titleCall);
-            TextViewBindings.setText(this.startLocationText, originTitle);
+            TextViewBindingAdapter.setText(this.endLocationText, titleCall);
+            TextViewBindingAdapter.setText(this.startLocationText, originTitle);
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
 
-            ImageViewBindings.setImageDrawable(badgeImage, bandroid_isCashCall);
+            ImageViewBindingAdapter.setImageDrawable(badgeImage, bandroid_isCashCall);
 
-            TextViewBindings.setText(callTitle, receipt_cash_call_title);
+            TextViewBindingAdapter.setText(callTitle, receipt_cash_call_title);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.history.ui;
 
-import app.ui.binding.LocationHistoryItemBinding;
+import app.ui.binding.LocationItemBindingBase;
 import app.ui.util.AccessibilityUtils;
 
 import android.text.TextUtils;
@@ -21,14 +21,14 @@ public final class HistoryItemViewHolder extends RecyclerView.ViewHolder {
 
     public static final int $stable = 8;
 
-    private final LocationHistoryItemBinding binding;
+    private final LocationItemBindingBase binding;
 
-    public HistoryItemViewHolder(LocationHistoryItemBinding binding2) {
+    public HistoryItemViewHolder(LocationItemBindingBase binding2) {
         super(checkBinding(binding2));
         this.binding = binding2;
     }
 
-    private static LinearLayout checkBinding(LocationHistoryItemBinding binding2) {
+    private static LinearLayout checkBinding(LocationItemBindingBase binding2) {
         Intrinsics.checkNotNullParameter(binding2, "binding");
         return binding2.itemRoot;
     }
@@ -114,7 +114,7 @@ public final class HistoryItemViewHolder extends RecyclerView.ViewHolder {
         this.binding.executePendingBindings();
     }
 
-    public final LocationHistoryItemBinding getBinding() {
+    public final LocationItemBindingBase getBinding() {
         return this.binding;
     }
 }

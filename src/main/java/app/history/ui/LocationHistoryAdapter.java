@@ -1,6 +1,6 @@
 package app.history.ui;
 
-import app.ui.binding.LocationHistoryItemBinding;
+import app.ui.binding.LocationItemBindingBase;
 import app.ui.binding.SearchResultCurrentBinding;
 
 import app.ride2.LayoutIds;
@@ -222,7 +222,7 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
 
     } else {
       int i3 = LayoutIds.item_location_history;
-      LocationHistoryItemBinding inflate2 = (LocationHistoryItemBinding) DataBindingUtil.inflate(
+      LocationItemBindingBase inflate2 = (LocationItemBindingBase) DataBindingUtil.inflate(
         LayoutInflater.from(parent.getContext()),
         i3, parent, false);
 

@@ -19,7 +19,7 @@ import app.splash.PromotionSplashViewModel;
 public abstract class ActivityLoginBinding extends ViewDataBinding {
 
   @NonNull
-  public final LoginDefaultBinding loginDefault;
+  public final LoginActivityBinding loginDefault;
 
   @NonNull
   public final LoginPromotionBinding loginPromotion;
@@ -27,7 +27,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   protected PromotionSplashViewModel vm;
 
   protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LoginDefaultBinding loginDefault, LoginPromotionBinding loginPromotion) {
+      LoginActivityBinding loginDefault, LoginPromotionBinding loginPromotion) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loginDefault = loginDefault;
     this.loginPromotion = loginPromotion;

@@ -51,7 +51,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         // Local fields are 0 loginDefault, 1 shouldShowPromotionSplash and 2 loginPromotion, as
         // routed in u.
         super(bindingComponent, root, 3
-            , (LoginDefaultBinding) bindings[2]
+            , (LoginActivityBinding) bindings[2]
             , (LoginPromotionBinding) bindings[1]
         );
         setContainedBinding(this.loginDefault);
@@ -125,7 +125,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoginDefault((LoginDefaultBinding) object, fieldId);
+                return onChangeLoginDefault((LoginActivityBinding) object, fieldId);
             case 1 :
                 return onChangeShouldShowPromotionSplash((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
@@ -133,7 +133,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         return false;
     }
-    private boolean onChangeLoginDefault(LoginDefaultBinding loginDefault, int fieldId) {
+    private boolean onChangeLoginDefault(LoginActivityBinding loginDefault, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;

@@ -13,8 +13,8 @@ import app.ride2.BindingIds;
 import app.ride2.LayoutIds;
 import app.ride2.ViewIds;
 import app.binding.BindingAdaptersKt;
-import app.bindingadapters.ImageViewBindings;
-import app.bindingadapters.TextViewBindings;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.kakao.wheel.presentation.pincode.PinCodeViewModel;
 
 /**
@@ -380,7 +380,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
-            TextViewBindings.setText(this.pinError, androidx_databinding_ViewDataBinding_pinErrorText);
+            TextViewBindingAdapter.setText(this.pinError, androidx_databinding_ViewDataBinding_pinErrorText);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
@@ -388,7 +388,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
-            TextViewBindings.setText(this.pinMessage, androidx_databinding_ViewDataBinding_pinMessage);
+            TextViewBindingAdapter.setText(this.pinMessage, androidx_databinding_ViewDataBinding_pinMessage);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
 
@@ -398,23 +398,23 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
 
             // pinCode0 to pinCode3 drive pinRoundImage0 to pinRoundImage3, each under its own
             // mask.
-            ImageViewBindings.setImageDrawable(this.pinRoundImage0, androidx_databinding_ViewDataBinding_pinCode0);
+            ImageViewBindingAdapter.setImageDrawable(this.pinRoundImage0, androidx_databinding_ViewDataBinding_pinCode0);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
-            ImageViewBindings.setImageDrawable(this.pinRoundImage1, androidx_databinding_ViewDataBinding_pinCode1);
+            ImageViewBindingAdapter.setImageDrawable(this.pinRoundImage1, androidx_databinding_ViewDataBinding_pinCode1);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            ImageViewBindings.setImageDrawable(this.pinRoundImage2, androidx_databinding_ViewDataBinding_pinCode2);
+            ImageViewBindingAdapter.setImageDrawable(this.pinRoundImage2, androidx_databinding_ViewDataBinding_pinCode2);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
 
-            ImageViewBindings.setImageDrawable(this.pinRoundImage3, androidx_databinding_ViewDataBinding_pinCode);
+            ImageViewBindingAdapter.setImageDrawable(this.pinRoundImage3, androidx_databinding_ViewDataBinding_pinCode);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
 
-            TextViewBindings.setText(this.pinTitle, androidx_databinding_ViewDataBinding_pinTitle);
+            TextViewBindingAdapter.setText(this.pinTitle, androidx_databinding_ViewDataBinding_pinTitle);
         }
         // This runs after every view of this layout has been updated.
         ViewDataBinding.executeBindingsOn(inputPinCode);

@@ -116,7 +116,7 @@ public class AgreementBinding extends AgreementFragmentBinding implements ClickH
     public void setItems(@Nullable MutableLiveData Items) {
         // Only items is observed through a slot; the other setters store a plain reference and
         // request a rebind.
-        updateRegistration(0, Items);
+        updateLiveDataRegistration(0, Items);
         this.mItems = Items;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -236,7 +236,7 @@ public class AgreementBinding extends AgreementFragmentBinding implements ClickH
                 // Re-points slot 1 at the current view model's LiveData, so a replaced view model
                 // stops driving the checkbox; safeUnbox turns a missing LiveData or null value
                 // into false.
-                updateRegistration(1, viewModelIsAgreeAllChecked);
+                updateLiveDataRegistration(1, viewModelIsAgreeAllChecked);
                 viewModelIsAgreeAllCheckedValue = safeUnbox(
                         viewModelIsAgreeAllChecked != null ? viewModelIsAgreeAllChecked.getValue() : null);
             } else {
@@ -251,7 +251,7 @@ public class AgreementBinding extends AgreementFragmentBinding implements ClickH
                 } else {
                     viewModelIsNextEnabled = null;
                 }
-                updateRegistration(2, viewModelIsNextEnabled);
+                updateLiveDataRegistration(2, viewModelIsNextEnabled);
                 isNextEnabledGet = safeUnbox(viewModelIsNextEnabled != null ? viewModelIsNextEnabled.getValue() : null);
             }
         } else {

@@ -28,7 +28,7 @@ import app.resources.StringResourceIds;
 import app.ride2.BindingIds;
 import app.ride2.ViewIds;
 import com.kakao.wheel.domain.model.LocationItem;
-import v1.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Implements both listener interfaces so each ActionCallback or ClickActionCallback can call back
@@ -370,28 +370,28 @@ public class ItemCallHistoryBindingImpl extends ItemCallHistoryBinding implement
             CallBindingAdapters.fareText(this.adjustFare, callHistoryPaymentAdjustFare);
             BindingAdaptersKt.viewVisible(this.adjustFareWrapper, callHistoryHasAdjustFare);
             BindingAdaptersKt.viewVisible(this.btnShowReceipt, callHistoryShowReceipt);
-            TextBindingAdapter.setText(this.cardName, callHistoryGetCardName);
+            TextViewBindingAdapter.setText(this.cardName, callHistoryGetCardName);
             CallBindingAdapters.fareText(this.discountedFare, callHistoryDiscountedFare);
             BindingAdaptersKt.viewVisible(this.driverInfo, callHistoryHasDriver);
             CallBindingAdapters.driverName(this.driverName, callHistoryCallDriver);
             CallBindingAdapters.fareText(this.drivingFare, callHistoryPaymentFare);
-            TextBindingAdapter.setText(this.endName, callHistoryCallDestinationTitle);
+            TextViewBindingAdapter.setText(this.endName, callHistoryCallDestinationTitle);
             CallBindingAdapters.callDrivingEndTime(this.endTime, callHistoryDrivingEndAt);
             // The call's total fare feeds both fare and totalFare.
             CallBindingAdapters.fareText(this.fare, callHistoryCallGetTotalFare);
             BindingAdaptersKt.viewVisible(this.notMember, callHistoryIsNotMember);
             BindingAdaptersKt.viewVisible(this.paymentInfo, callHistoryIsOpened);
             CallBindingAdapters.callHistorySpinner(this.spinner, callHistoryIsOpened);
-            TextBindingAdapter.setText(this.startName, callHistoryOriginTitle);
+            TextViewBindingAdapter.setText(this.startName, callHistoryOriginTitle);
             CallBindingAdapters.callDrivingStartTime(this.startTime, callHistoryDrivingStartAt);
             // Surge uses the plus-prefixed fare format, unlike the other fare fields.
             CallBindingAdapters.plusFareText(this.surgeFare, callHistoryCallSurgeAmount);
             BindingAdaptersKt.viewVisible(this.surgeFareWrapper, callHistoryShowSurge);
             CallBindingAdapters.fareText(this.totalFare, callHistoryCallGetTotalFare);
-            TextBindingAdapter.setText(this.tvDate, callHistoryGetDate);
+            TextViewBindingAdapter.setText(this.tvDate, callHistoryGetDate);
             CallBindingAdapters.callHistoryDistance(this.tvDistance, callHistoryDriving);
-            TextBindingAdapter.setText(this.tvDrivingId, tvDrivingIdText);
-            TextBindingAdapter.setText(this.wayPoint, callHistoryCallStopoverDisplayName);
+            TextViewBindingAdapter.setText(this.tvDrivingId, tvDrivingIdText);
+            TextViewBindingAdapter.setText(this.wayPoint, callHistoryCallStopoverDisplayName);
             BindingAdaptersKt.viewVisible(this.wayPointWrapper, callHistoryHasWayPoint);
         }
         // Listeners are attached only on a full rebind. The callback objects never change, and

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
 import callback.ClickHandler;
@@ -255,12 +255,12 @@ public class LocationInputBinding extends FragmentSearchMapBinding implements Cl
         }
         if ((dirtyFlags & 0xa4L) != 0) {
 
-            TextBindingAdapter.setText(this.address1, viewModelAddress1TextGet);
+            TextViewBindingAdapter.setText(this.address1, viewModelAddress1TextGet);
         }
         // 0x88 = invalidateAll | submitText. The label does not depend on the view model.
         if ((dirtyFlags & 0x88L) != 0) {
 
-            TextBindingAdapter.setText(this.btnSubmit, submitText);
+            TextViewBindingAdapter.setText(this.btnSubmit, submitText);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
 
@@ -275,7 +275,7 @@ public class LocationInputBinding extends FragmentSearchMapBinding implements Cl
         }
         if ((dirtyFlags & 0xa1L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, viewModelTitleTextGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleTextGet);
         }
     }
     // Listener Stub Implementations

@@ -340,15 +340,15 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
             }
         }
         if ((dirtyFlags & 0x4008L) != 0) {
-            adapters.TextBindings.setText(this.address, value_3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.address, value_3);
             app.binding.BindingAdaptersKt.viewVisible(this.address, androidxDatabindingViewDataBindingSafeUnboxJavaLangStringIsEmptyAddressText);
         }
         if ((dirtyFlags & 0x4400L) != 0) {
             app.binding.BindingAdaptersKt.viewVisible(this.bar, androidxDatabindingViewDataBindingSafeUnboxBarVisible);
         }
         if ((dirtyFlags & 0x4004L) != 0) {
-            adapters.TextBindings.setText(this.btnSetDestination, androidxDatabindingViewDataBindingSafeUnboxValue1View11);
-            adapters.ImageViewBindings.setImageDrawable(this.curLocationLoading, androidxDatabindingViewDataBindingSafeUnboxValue2View1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnSetDestination, androidxDatabindingViewDataBindingSafeUnboxValue1View11);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.curLocationLoading, androidxDatabindingViewDataBindingSafeUnboxValue2View1);
 
             // setContentDescription is called only on API level 4 and above.
             if(getBuildSdkInt() >= 4) {
@@ -369,17 +369,17 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
         }
         if ((dirtyFlags & 0x4200L) != 0) {
 
-            adapters.TextBindings.setText(this.childAddress, value_6);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.childAddress, value_6);
             app.binding.BindingAdaptersKt.viewVisible(this.childAddress, androidxDatabindingViewDataBindingSafeUnboxJavaLangStringIsEmptyChildAddressText);
         }
         if ((dirtyFlags & 0x5000L) != 0) {
 
             app.binding.BindingAdaptersKt.viewVisible(this.childRoot, androidxDatabindingViewDataBindingSafeUnboxJavaLangObjectNull);
-            adapters.ViewBindings.setBackground(this.container, adapters.ColorBindings.convertColorToDrawable(valueViewBindingsColorWhiteAndroidxDatabindingViewDataBindingViewGetColorFromResourceContainerAppResourcesColorResGray050Value));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, androidx.databinding.adapters.Converters.convertColorToDrawable(valueViewBindingsColorWhiteAndroidxDatabindingViewDataBindingViewGetColorFromResourceContainerAppResourcesColorResGray050Value));
         }
         if ((dirtyFlags & 0x4080L) != 0) {
 
-            adapters.TextBindings.setText(this.phone, value_5);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phone, value_5);
             BindingAdaptersKt.viewVisible(this.phone, androidxDatabindingViewDataBindingSafeUnboxJavaLangStringIsEmptyPhoneText2);
         }
         // The map preview and the title both depend on item and are refreshed together.
@@ -387,11 +387,11 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
         if ((dirtyFlags & 0x4001L) != 0) {
 
             MapImageLoader.loadMapImage(this.previewMap, item);
-            adapters.TextBindings.setText(this.title, kakaoWheelDomainModelLocationItemGetTitle1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, kakaoWheelDomainModelLocationItemGetTitle1);
         }
         if ((dirtyFlags & 0x4002L) != 0) {
 
-            adapters.TextBindings.setText(this.tvPoiType, value_1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPoiType, value_1);
             app.binding.BindingAdaptersKt.viewVisible(this.tvPoiType, androidxDatabindingViewDataBindingSafeUnboxIsEmptyPoiTypeText);
         }
         if ((dirtyFlags & 0x4040L) != 0) {

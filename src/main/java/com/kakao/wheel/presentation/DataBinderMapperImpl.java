@@ -29,7 +29,7 @@ import app.ui.binding.FragmentSearchSuggestionBindingImpl;
 import app.ui.binding.FragmentSelectCarBindingImpl;
 import app.ui.binding.ItemCallHistoryBindingImpl;
 import app.ui.binding.ItemCouponListBindingImpl;
-import app.ui.binding.ItemFrequentMessageHeaderBinding;
+import app.ui.binding.MessageInputBinding;
 import app.ui.binding.LocationInputBinding;
 import app.ui.binding.LocationItemBinding;
 import app.ui.binding.LocationSearchBinding;
@@ -49,7 +49,7 @@ import app.ui.binding.PoiItemBinding;
 import app.ui.binding.PushPopupBindingImpl;
 import app.ui.binding.RegisterFormBinding;
 import app.ui.binding.SearchHistoryEditBindingImpl;
-import app.ui.binding.SearchHistoryListBinding;
+import app.ui.binding.LocationHistoryBinding;
 import app.ui.binding.SearchMoreBinding;
 import app.ui.binding.SearchResultBindingImpl;
 import app.ui.binding.SearchResultCurrentBindingImpl;
@@ -521,7 +521,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSEARCHHISTORYLIST: {
         if ("layout/fragment_search_history_list_0".equals(tag)) {
-          return new SearchHistoryListBinding(mapper, view);
+          return new LocationHistoryBinding(mapper, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_history_list is invalid. Received: " + tag);
       }
@@ -611,7 +611,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMFREQUENTMESSAGEHEADER: {
         if ("layout/item_frequent_message_header_0".equals(tag)) {
-          return new ItemFrequentMessageHeaderBinding(mapper, view);
+          return new MessageInputBinding(mapper, view);
         }
         throw new IllegalArgumentException("The tag for item_frequent_message_header is invalid. Received: " + tag);
       }

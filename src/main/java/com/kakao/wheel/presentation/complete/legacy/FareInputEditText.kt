@@ -1,4 +1,4 @@
-package com.kakao.wheel.view
+package com.kakao.wheel.presentation.complete.legacy
 
 import android.content.Context
 import android.text.Editable

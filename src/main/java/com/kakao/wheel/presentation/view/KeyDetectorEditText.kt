@@ -1,4 +1,4 @@
-package com.kakao.wheel.view
+package com.kakao.wheel.presentation.view
 
 import android.content.Context
 import android.util.AttributeSet

@@ -1,0 +1,27 @@
+package app.callback;
+
+import android.view.View;
+
+/**
+ * Listener that a data-binding class hands to a view; it passes each event back to the binding
+ * with the source id it was made with.
+ */
+public final class ClickActionCallback implements View.OnClickListener {
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, View view);
+    }
+
+    final Listener callback;
+    final int sourceId;
+
+    public ClickActionCallback(Listener callback, int sourceId) {
+        this.callback = callback;
+        this.sourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.callback._internalCallbackOnClick(sourceId, view);
+    }
+}

@@ -1,0 +1,6 @@
+package app.ratedriver;
+
+/** What the rating dialog's bound views hand on to its view model. */
+public interface CategoryCallback {
+    void onClickCategory(int index, boolean checked);
+}
