@@ -8,7 +8,7 @@ class AccessTokenUseCase(
     private val kakaoUserRepository: KakaoAuthApi,
     private val wheelDispatcher: WheelDispatcher
 ) {
-    suspend operator fun invoke(): Result<String> {
+    suspend operator fun invoke(): Result<String?> {
         return runCatching {
             // The token lookup runs on the IO dispatcher, and anything it throws becomes a failed
             // Result.
