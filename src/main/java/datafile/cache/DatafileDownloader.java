@@ -1,6 +1,6 @@
 package datafile.cache;
 
-import Ba.a_2;
+import org.slf4j.Logger;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import t9.p0_2;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -28,7 +28,7 @@ public final class DatafileDownloader {
      * A single shared thread for all instances, so downloads dispatched here run one at a time, in
      * order.
      */
-    private static final p0_2 networkDispatcher;
+    public static final ExecutorCoroutineDispatcher networkDispatcher;
     private String lastModified;
     private final OkHttpClient httpClient;
     private final PreferenceStore preferenceStore;
@@ -123,7 +123,7 @@ public final class DatafileDownloader {
 
     public static final class Companion implements LoggerOwner {
 
-        public final p0_2 getNetworkDispatcher$android_sdk_release() {
+        public final ExecutorCoroutineDispatcher getNetworkDispatcher$android_sdk_release() {
             return DatafileDownloader.networkDispatcher;
         }
 
@@ -135,7 +135,7 @@ public final class DatafileDownloader {
         }
 
         @Override
-        public a_2 getLogger() {
+        public Logger getLogger() {
             return LoggerOwner.DefaultImpls.getLogger(this);
         }
     }

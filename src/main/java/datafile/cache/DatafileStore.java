@@ -27,7 +27,7 @@ public final class DatafileStore {
      * save, delete and load lock on this instance, so a read never sees a half-written file from
      * the same store. isExist takes no lock.
      */
-    public final synchronized boolean save$android_sdk_release(String datafile) {
+    public final synchronized boolean save(String datafile) {
         Intrinsics.checkNotNullParameter(datafile, "datafile");
         return this.fileCache.save$android_sdk_release(this.fileName, datafile);
     }

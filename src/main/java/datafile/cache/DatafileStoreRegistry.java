@@ -21,7 +21,7 @@ public final class DatafileStoreRegistry {
      * Synchronized so that concurrent first calls for a name get the same store. Only the first
      * caller's Context is kept; later contexts for that name are ignored.
      */
-    public final synchronized DatafileStore getDatafileCache$android_sdk_release(Context context, String fileName) {
+    public static synchronized DatafileStore getDatafileCache(Context context, String fileName) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(fileName, "fileName");
         Map<String, DatafileStore> map = datafileStores;

@@ -1,6 +1,6 @@
 package datafile.cache;
 
-import Ba.a_2;
+import org.slf4j.Logger;
 
 import android.content.Context;
 
@@ -120,7 +120,7 @@ public final class FileCache {
         }
 
         @Override
-        public a_2 getLogger() {
+        public Logger getLogger() {
             return LoggerOwner.DefaultImpls.getLogger(this);
         }
     }

@@ -1,20 +1,20 @@
 package datafile.cache;
 
-import Ba.a_2;
-import Ba.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each owner gets a logger named after its runtime class, obtained through b_2.
+ * Each owner gets a logger named after its runtime class, obtained through LoggerFactory.
  */
 public interface LoggerOwner {
-    a_2 getLogger();
+    Logger getLogger();
 
     abstract class DefaultImpls {
-        public static a_2 getLogger(LoggerOwner owner) {
+        public static Logger getLogger(LoggerOwner owner) {
             Intrinsics.checkNotNullParameter(owner, "this");
-            a_2 logger = b_2.getLogger(owner.getClass());
+            Logger logger = LoggerFactory.getLogger(owner.getClass());
             Intrinsics.checkNotNullExpressionValue(logger, "getLogger(this.javaClass)");
             return logger;
         }

@@ -14,6 +14,9 @@ class UpdateDatafileWorker(appContext: Context, workerParams: WorkerParameters) 
         const val URL = "url"
 
         const val FILE_NAME = "fileName"
+
+        // LoggerOwner is a Java interface, so its default logger is reached through DefaultImpls.
+        override fun getLogger() = LoggerOwner.DefaultImpls.getLogger(this)
     }
 
     /**
