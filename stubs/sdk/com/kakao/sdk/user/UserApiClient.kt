@@ -8,8 +8,8 @@ import android.content.Context
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.common.KakaoSdk
-import com.kakao.sdk.common.model.ClientError
-import com.kakao.sdk.common.model.ClientErrorCause
+import com.kakao.sdk.common.model.AuthError
+import com.kakao.sdk.common.model.AuthErrorCause
 import com.kakao.sdk.user.model.AccessTokenInfo
 import com.kakao.sdk.user.model.User
 import java.util.UUID
@@ -49,7 +49,7 @@ class UserApiClient {
         callback(token, null)
     }
 
-    private fun tokenNotFound() = ClientError(ClientErrorCause.TokenNotFound, "no token: not signed in")
+    private fun tokenNotFound() = AuthError(401, AuthErrorCause.InvalidGrant, "no token: not signed in")
 
     /** One user id per installation: made at the first request and kept with the token. */
     private fun userId(): Long {
