@@ -1,13 +1,10 @@
 package app.di.repository
 
-import adid.AdidManager
-import app.adid.AdidProvider
+import adid.AdidDataSource
 import app.api.call.CallRepository
 import app.auth.TokenManager
 import app.auth.TokenRefresherImpl
 import app.auth.TokenRepository
-import app.cache.CacheRepository
-import app.cache.CacheRepositoryImpl
 import app.client.ConnectionClient
 import app.connection.Connection
 import app.connection.ConnectionClientImpl
@@ -25,10 +22,9 @@ import app.mapper.CallPushHandler
 import app.mapper.FcmDataProcessor
 import app.mapper.FcmMessageHandler
 import app.mapper.PushMessageHandler
-import app.network.NetworkClient
-import app.network.NetworkConfig
-import app.network.NetworkInterceptor
 import app.search2.DatabaseClient
+import app.search2.SearchDataSource
+import com.kakao.wheel.data.api.LocalApiService
 import app.service.state.ServiceStateListener
 import app.service.state.ServiceStateLogger
 import app.session.CallStatePreferences
@@ -37,9 +33,7 @@ import app.session.UserPreferences
 import app.session.UserPreferencesImpl
 import app.wheel.network.ApiServiceFactory
 import app.wheel.network.WheelApi
-import app.wheel.network.WheelApiService
 import app.wheel.network.WheelApiV2
-import app.wheel.network.WheelServiceFactory
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -51,13 +45,13 @@ import push.token.PushDataSource
  * missing binding fails then rather than when the module loads.
  */
 public val managerModule: Module = module {
-    single<ServiceStateListener> { ServiceStateLogger(log = get()) }
+    single<ServiceStateListener> { ServiceStateLogger(crashlyticsManager = get()) }
     single<TokenManager> { TokenManager(get(), get(), get()) }
 }
 
 public val providerModule: Module = module {
     // androidContext() throws unless a context was supplied when Koin was started.
-    single<AdidProvider> { AdidProvider(context = androidContext()) }
+    single<AdidDataSource> { AdidDataSource(context = androidContext()) }
 }
 
 public val socketModule: Module = module {
@@ -70,13 +64,11 @@ public val socketModule: Module = module {
 
 public val serviceModule: Module = module {
     single<ApiServiceFactory> { ApiServiceFactory(get(), get(), get(), get(), get()) }
-    // The WheelServiceFactory is not registered itself; it is built here only to produce the
-    // service, and only the result of initialize() is kept.
-    single<WheelApiService> { WheelServiceFactory(get(), get(), get(), get(), get()).initialize() }
     // WheelApi and WheelApiV2 both come from the one ApiServiceFactory singleton, so they share
     // its dependencies.
     single<WheelApi> { get<ApiServiceFactory>().initialize() }
     single<WheelApiV2> { get<ApiServiceFactory>().initializeV2() }
+    single<LocalApiService> { get<ApiServiceFactory>().initializeLocal() }
 }
 
 public val kotlinSerializationModule: Module = module {
@@ -89,7 +81,6 @@ public val dataSourceModule: Module = module {
     single<CallHistoryRepository> { CallHistoryRepository(get()) }
     single<PaymentHistoryRepository> { PaymentHistoryRepository(get()) }
     single<PushDataSource> { PushDataSource(get()) }
-    single<NetworkClient> { NetworkClient(get()) }
     single<UserService> { UserService(get(), get()) }
     single<CallRepository> { CallRepository(get(), get()) }
     single<CardDataSource> { CardDataSource(get()) }
@@ -100,12 +91,9 @@ public val dataSourceModule: Module = module {
             localDataSource.open()
         }
     }
-    single<CacheRepository> { CacheRepositoryImpl(get(), get()) }
     single<DatabaseClient> { DatabaseClient(get()) }
-    single<NetworkConfig> { NetworkConfig(get()) }
-    single<NetworkInterceptor> { NetworkInterceptor(get()) }
+    single<SearchDataSource> { SearchDataSource(get()) }
     single<CouponService> { CouponService(get()) }
-    single<AdidManager> { AdidManager(get()) }
     // Registered under TokenRepository only; asking Koin for TokenRefresherImpl directly will not
     // resolve this binding.
     single<TokenRepository> { TokenRefresherImpl(get()) }

@@ -49,49 +49,45 @@ import org.koin.dsl.module
  */
 val repositoryModule = module {
     single<CallHistoryApi> {
-        CallHistoryRepository2(historyRepository = get())
+        CallHistoryRepository2(ds = get())
     }
     single<PaymentHistoryApi> {
-        PaymentHistoryRepository2(paymentHistoryRepository = get())
+        PaymentHistoryRepository2(ds = get())
     }
     single<LocalUserStore> {
         CacheRepository(
-            prefs = get(),
-            coupon = get(),
-            call = get(),
-            locationHistory = get(),
-            pushToken = get(),
-            crashLogger = get()
+            storage = get(),
+            propertiesRepository = get(),
+            onGoingCallRepository = get(),
+            locationItemRepository = get(),
+            instanceIdRepository = get(),
+            crashlyticsManager = get()
         )
     }
     single<PushTokenApi> {
-        PushTokenUpdater(dataSource = get(), scope = get())
+        PushTokenUpdater(pushDataSource = get(), coroutineScope = get())
     }
     single<PromotionStore> {
-        PromotionStoreImpl(
-            service = get(),
-            prefs = get(),
-            serviceStateManager = get()
-        )
+        PromotionStoreImpl(service = get())
     }
     single<CallStateStore> {
-        SuspendCallStateStore(storage = get())
+        SuspendCallStateStore(get())
     }
     // Every get() here resolves to the one shared instance for its type, so this repository sees
     // the same stores as every other consumer.
     single<UserAccountApi> { UserRepositoryImpl(
-        userService = get(),
-        localUserStateStore = get(),
-        installReferrerStore = get(),
-        promotionStore = get(),
-        callStateStore = get(),
+        userDataSource = get(),
+        localUserRepository = get(),
+        installReferralStorage = get(),
+        propertiesRepository = get(),
+        onGoingCallRepository = get(),
         serviceStateManager = get(),
-        crashLogger = get()
+        crashlyticsManager = get()
     ) }
 
     single<LocationHistoryApi> { LocationHistoryRepository(dataSource = get()) }
 
-    single<CallApi> { CallRemoteRepositoryImpl(callRepository = get()) }
+    single<CallApi> { CallRemoteRepositoryImpl(callDataSource = get()) }
 
     // The explicit type argument makes the lookup target the WheelApiV2 definition, which must be
     // declared in a loaded module.
@@ -102,19 +98,19 @@ val repositoryModule = module {
     // NetworkStateImpl has no dependencies, so only one instance is made for the container.
     single<NetworkStateApi> { NetworkStateImpl() }
     single<RouteSearchApi> { SearchRepositoryImpl(get()) }
-    single<CarCatalogApi> { CarCatalogRepository(networkConfig = get()) }
+    single<CarCatalogApi> { CarCatalogRepository(service = get()) }
     single<RecommendedDestinationApi> { RecommendedDestinationRepository(get()) }
     single<CouponApi> {
         CouponRepository(get())
     }
     single<ServiceStateApi> { ServiceStateApiImpl(serviceStateManager = get()) }
-    single<AdidService> { AdidUpdaterImpl(adidClient = get(), localUserStore = get()) }
+    single<AdidService> { AdidUpdaterImpl(adidDataSource = get(), localUserRepository = get()) }
 
     single<KakaoAuthApi> {
         KakaoAuthRepository(
             tokenManager = get(),
             serviceStateManager = get(),
-            crashLogger = get()
+            crashlyticsManager = get()
         )
     }
 }

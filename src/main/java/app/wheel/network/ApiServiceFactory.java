@@ -1,21 +1,23 @@
 package app.wheel.network;
 
-import N9.x_2;
-import N9.z_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import i9.C_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import J9.b_2;
+import kotlinx.serialization.json.Json;
 
-import config.AppConfig;
-
-import buildconfig.WheelBuildConfig;
+import app.config.AppConfig;
 
 import app.auth.TokenManager;
 
-import crashlytics.CrashlyticsManager;
+import app.core.CrashlyticsManager;
 
-import debug.NetworkDebugInterceptor;
+import com.kakao.wheel.data.api.LocalApiService;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,26 +27,26 @@ import java.util.concurrent.TimeUnit;
  * in both.
  */
 public final class ApiServiceFactory {
-    private final b_2 json;
-    private final WheelBuildConfig wheelBuildConfig;
+    private final Json json;
+    private final AppConfig wheelBuildConfig;
     private final TokenManager tokenManager;
     private final AppConfig config;
     private final CrashlyticsManager crashlyticsManager;
 
     public ApiServiceFactory(
-            b_2 json,
-            WheelBuildConfig wheelBuildConfig,
+            Json json,
+            AppConfig wheelBuildConfig,
             TokenManager tokenManager,
             AppConfig config,
             CrashlyticsManager crashlyticsManager
     ) {
         // A null dependency is rejected at construction, naming the parameter, instead of failing
         // later when a client is built.
-        C_2.checkNotNullParameter(json, "json");
-        C_2.checkNotNullParameter(wheelBuildConfig, "wheelBuildConfig");
-        C_2.checkNotNullParameter(tokenManager, "tokenManager");
-        C_2.checkNotNullParameter(config, "config");
-        C_2.checkNotNullParameter(crashlyticsManager, "crashlyticsManager");
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(wheelBuildConfig, "wheelBuildConfig");
+        Intrinsics.checkNotNullParameter(tokenManager, "tokenManager");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(crashlyticsManager, "crashlyticsManager");
         this.json = json;
         this.wheelBuildConfig = wheelBuildConfig;
         this.tokenManager = tokenManager;
@@ -55,7 +57,7 @@ public final class ApiServiceFactory {
     public final WheelApi initialize() {
         // Interceptors are added in this order. LoggingInterceptor therefore sits after every
         // header interceptor, and the debug-only interceptors added below sit after it.
-        z_2.a_2 builder = new z_2.a_2()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(RequestInterceptors.getUSER_AGENT_INTERCEPTOR())
                 .addInterceptor(RequestInterceptors.getAUTH_TOKEN_INTERCEPTOR())
                 .addInterceptor(RequestInterceptors.getUSER_ID_INTERCEPTOR())
@@ -68,32 +70,28 @@ public final class ApiServiceFactory {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS);
 
-        if (wheelBuildConfig.isDebug()) {
-            builder.addInterceptor(NetworkDebugInterceptor.Companion.getInstance());
-        }
-
         // Full-body logging is attached only in debug builds.
         if (wheelBuildConfig.isDebug()) {
-            ca.a_2 httpLoggingInterceptor = new ca.a_2();
-            httpLoggingInterceptor.level(ca.a_2.a_3.BODY);
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(httpLoggingInterceptor);
         }
 
-        z_2 okHttpClient = builder.build();
+        OkHttpClient okHttpClient = builder.build();
 
-        x_2 jsonMediaType = x_2.Companion.get("application/json");
+        MediaType jsonMediaType = MediaType.Companion.get("application/json");
         // The base URL comes from config.getApiHost(). Responses are converted with the injected
         // json instance under the application/json media type, and calls are wrapped by
         // AuthCallAdapterFactory.
-        Object create = new retrofit2.x_2.b_2()
+        Object create = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(config.getApiHost())
-                .addConverterFactory(z5.c_2.create(json, jsonMediaType))
+                .addConverterFactory(KotlinSerializationConverterFactory.create(json, jsonMediaType))
                 .addCallAdapterFactory(new AuthCallAdapterFactory(tokenManager, crashlyticsManager))
                 .build()
                 .create(WheelApi.class);
 
-        C_2.checkNotNullExpressionValue(create, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return (WheelApi) create;
     }
 
@@ -102,7 +100,7 @@ public final class ApiServiceFactory {
      * WheelApiV2 interface. A separate client instance is built here too.
      */
     public final WheelApiV2 initializeV2() {
-        z_2.a_2 builder = new z_2.a_2()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(RequestInterceptors.getUSER_AGENT_INTERCEPTOR())
                 .addInterceptor(RequestInterceptors.getAUTH_TOKEN_INTERCEPTOR())
                 .addInterceptor(RequestInterceptors.getUSER_ID_INTERCEPTOR())
@@ -116,27 +114,47 @@ public final class ApiServiceFactory {
                 .writeTimeout(10, TimeUnit.SECONDS);
 
         if (wheelBuildConfig.isDebug()) {
-            builder.addInterceptor(NetworkDebugInterceptor.Companion.getInstance());
-        }
-
-        if (wheelBuildConfig.isDebug()) {
-            ca.a_2 httpLoggingInterceptor = new ca.a_2();
-            httpLoggingInterceptor.level(ca.a_2.a_3.BODY);
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(httpLoggingInterceptor);
         }
 
-        z_2 okHttpClient = builder.build();
+        OkHttpClient okHttpClient = builder.build();
 
-        x_2 jsonMediaType = x_2.Companion.get("application/json");
-        Object create = new retrofit2.x_2.b_2()
+        MediaType jsonMediaType = MediaType.Companion.get("application/json");
+        Object create = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(config.getApiV2Host())
-                .addConverterFactory(z5.c_2.create(json, jsonMediaType))
+                .addConverterFactory(KotlinSerializationConverterFactory.create(json, jsonMediaType))
                 .addCallAdapterFactory(new AuthCallAdapterFactory(tokenManager, crashlyticsManager))
                 .build()
                 .create(WheelApiV2.class);
 
-        C_2.checkNotNullExpressionValue(create, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return (WheelApiV2) create;
+    }
+
+    /**
+     * The place-search client: base URL config.getSearchHost(), no app headers and no token
+     * refresh, since that server is not the app's own.
+     */
+    public final LocalApiService initializeLocal() {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(new LoggingInterceptor("LOCAL", crashlyticsManager))
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
+
+        MediaType jsonMediaType = MediaType.Companion.get("application/json");
+        Object create = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(config.getSearchHost())
+                .addConverterFactory(KotlinSerializationConverterFactory.create(json, jsonMediaType))
+                .build()
+                .create(LocalApiService.class);
+
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
+        return (LocalApiService) create;
     }
 }

@@ -1,6 +1,6 @@
 package app.wheel.network
 
-import crashlytics.CrashlyticsManager
+import app.core.CrashlyticsManager
 import okhttp3.Interceptor
 import okhttp3.Response
 

@@ -1,7 +1,7 @@
 package app.wheel.network
 
 import app.auth.TokenManager
-import crashlytics.CrashlyticsManager
+import app.core.CrashlyticsManager
 import core.base.error.ApiException
 import okio.Timeout
 import kotlinx.coroutines.runBlocking
