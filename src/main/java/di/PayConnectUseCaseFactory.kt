@@ -4,7 +4,7 @@ import app.config.AppConfig
 import dependency.PayConnectRepository
 import app.user.PayConnectUseCase
 import scheme.WheelDispatcher
-import api.AuthApi
+import wheel.api.KakaoAuthApi
 import wheel.api.UserAccountApi
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -12,4 +12,4 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Resolves five dependencies in constructor order; any unbound type aborts the whole construction.
  */
-val PayConnectUseCaseFactory = { it: Scope, _: ParametersHolder -> PayConnectUseCase(it.get<AuthApi>(), it.get<WheelDispatcher>(), it.get<AppConfig>(), it.get<UserAccountApi>(), it.get<PayConnectRepository>()) }
+val PayConnectUseCaseFactory = { it: Scope, _: ParametersHolder -> PayConnectUseCase(it.get<KakaoAuthApi>(), it.get<WheelDispatcher>(), it.get<AppConfig>(), it.get<UserAccountApi>(), it.get<PayConnectRepository>()) }

@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.server.ServerConfig;
+import app.config.AppConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,9 +26,9 @@ import java.util.ListIterator;
 public final class PayIntentFactory implements PayIntentProvider {
     public static final int $stable = 8;
     private final Context context;
-    private final ServerConfig config;
+    private final AppConfig config;
 
-    public PayIntentFactory(Context context, ServerConfig config) {
+    public PayIntentFactory(Context context, AppConfig config) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(config, "config");
         this.context = context;
