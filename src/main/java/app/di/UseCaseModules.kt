@@ -1,5 +1,30 @@
 package app.di
 
+import di.AcceptAgreementUseCaseFactory
+import di.AdidRefresherFactory
+import di.ApiStateFetcherFactory
+import di.CarNumberUpdaterFactory
+import di.CheckLoginStatusFactory
+import di.EstimatedRouteUseCaseFactory
+import di.FrequentMessagesUseCaseFactory
+import di.GetIdentityAgreementsFactory
+import di.MeterFareUseCaseFactory
+import di.OfflinePaymentUpdaterFactory
+import di.OnGoingCallUseCaseFactory
+import di.OwnerUpdaterFactory
+import di.PaymentDetailUseCaseFactory
+import di.PreventShowEventUrlUpdaterFactory
+import di.PromotionFriendListUseCaseFactory
+import di.PushEventStateUpdaterFactory
+import di.RatingCallIdSetterFactory
+import di.RatingCategoriesFetcherFactory
+import di.RouteContainerFetcherFactory
+import di.SentRefInfoUseCaseFactory
+import di.ShouldShowReviewPopupFactory
+import di.ShouldShowTutorialMessageFactory
+import di.TermAgreementsUseCaseFactory
+import di.WayPointFareFetcherFactory
+import domain.carmodel.CarGuideUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -12,7 +37,6 @@ val useCaseModule: Module = module {
     // resolution fails when that use case is first requested.
     factory(definition = SetDispatchingPausedCountUseCaseFactory)
     factory(definition = CouponListUseCaseFactory)
-    factory(definition = ServiceStateUseCaseFactory)
     factory(definition = WaitingPausedCountUseCaseFactory)
     factory(definition = DefaultCouponUseCaseFactory)
     factory(definition = PayAgreementAccepterFactory)
@@ -35,4 +59,64 @@ val useCaseModule: Module = module {
     factory(definition = PoiInfoUseCaseFactory)
     factory(definition = InstallRefInfoUseCaseFactory)
     factory(definition = NoShowWarnSetterFactory)
+    factory(definition = CacheBoundSecondaryFactory)
+    factory(definition = CacheBoundServiceFactory)
+    factory(definition = CacheConfigIndexFactory)
+    factory(definition = CacheLinkedServiceFactory)
+    factory(definition = CacheWarmerFactory)
+    factory(definition = CompositeHandlerFactory)
+    factory(definition = ConfigIndexBoundFactory)
+    factory(definition = ConfigLinkedSecondaryFactory)
+    factory(definition = ConfigLinkedServiceFactory)
+    factory(definition = ConfigLinkedTertiaryFactory)
+    factory(definition = ConfigLoaderFactory)
+    factory(definition = EventRouterFactory)
+    factory(definition = FeatureGatewayFactory)
+    factory(definition = FileBoundSecondaryFactory)
+    factory(definition = FileBoundServiceFactory)
+    factory(definition = FileBoundTertiaryFactory)
+    factory(definition = IndexBoundServiceFactory)
+    factory(definition = JobRunnerFactory)
+    factory(definition = JobScheduleFactory)
+    factory(definition = LoaderBoundServiceFactory)
+    factory(definition = MetricsSinkFactory)
+    factory(definition = PagedCacheBoundFactory)
+    factory(definition = PagedCacheServiceFactory)
+    factory(definition = PagedCatalogBoundFactory)
+    factory(definition = PagedDataBoundFactory)
+    factory(definition = PagedIndexBoundFactory)
+    factory(definition = PagedListBoundFactory)
+    factory(definition = PagedSourceBoundFactory)
+    factory(definition = PagedStoreBoundFactory)
+    factory(definition = RequestDispatcherFactory)
+    factory(definition = ResolverBoundServiceFactory)
+    factory(definition = SessionStoreFactory)
+    factory(definition = SingleConfigFactory)
+    factory(definition = SingleDependencyFactory)
+    factory(definition = TokenProviderFactory)
+    factory(definition = AcceptAgreementUseCaseFactory)
+    factory(definition = AdidRefresherFactory)
+    factory(definition = ApiStateFetcherFactory)
+    factory(definition = CarNumberUpdaterFactory)
+    factory(definition = CheckLoginStatusFactory)
+    factory(definition = EstimatedRouteUseCaseFactory)
+    factory(definition = FrequentMessagesUseCaseFactory)
+    factory(definition = GetIdentityAgreementsFactory)
+    factory(definition = MeterFareUseCaseFactory)
+    factory(definition = OfflinePaymentUpdaterFactory)
+    factory(definition = OnGoingCallUseCaseFactory)
+    factory(definition = OwnerUpdaterFactory)
+    factory(definition = PaymentDetailUseCaseFactory)
+    factory(definition = PreventShowEventUrlUpdaterFactory)
+    factory(definition = PromotionFriendListUseCaseFactory)
+    factory(definition = PushEventStateUpdaterFactory)
+    factory(definition = RatingCallIdSetterFactory)
+    factory(definition = RatingCategoriesFetcherFactory)
+    factory(definition = RouteContainerFetcherFactory)
+    factory(definition = SentRefInfoUseCaseFactory)
+    factory(definition = ShouldShowReviewPopupFactory)
+    factory(definition = ShouldShowTutorialMessageFactory)
+    factory(definition = TermAgreementsUseCaseFactory)
+    factory(definition = WayPointFareFetcherFactory)
+    factory { CarGuideUseCase(get(), get()) }
 }

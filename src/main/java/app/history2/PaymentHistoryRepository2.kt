@@ -11,7 +11,7 @@ class PaymentHistoryRepository2(
     /**
      * Takes userId before page, unlike getCallHistory; each record maps through toPaymentHistory.
      */
-    override suspend fun getPaymentHistory(userId: String, page: Int): List<PaymentHistory> {
+    override suspend fun getPaymentHistory(userId: String?, page: Int): List<PaymentHistory> {
         return ds.getPaymentHistory(userId, page).map { it.toPaymentHistory() }
     }
 }

@@ -7,5 +7,5 @@ interface PaymentHistoryApi {
     /**
      * The argument order is offset then size, the reverse of getCallHistory.
      */
-    suspend fun getPaymentHistory(offset: String, size: Int): List<PaymentHistory>
+    suspend fun getPaymentHistory(offset: String?, size: Int): List<PaymentHistory>
 }
