@@ -1,19 +1,538 @@
 package com.kakao.wheel.presentation.main
 
+import android.content.Intent
 import android.net.Uri
-import app.map2.SchemeHandler
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.account.CheckLoginStatus
+import app.account.KakaoUserIdUseCase
+import app.account.LoginUseCase
+import app.analytics.setLoggerADID
+import app.analytics.setLoggerDoNotTrackADID
+import app.buildconfig.WheelBuildConfig
+import app.calls.GetCallUseCase
+import app.calls.OnGoingCallUseCase
+import app.config4.AppConfig
+import app.dialog3.NetworkUtils
+import app.manager.CrashlyticsManager
+import app.manager.NotificationManager
+import app.model3.Call
+import app.model3.CallDetail
+import app.model3.Owner
 import app.model3.PromotionInfo
+import app.model3.SignUpResult
 import app.navigation.NavigationEvent
 import app.navigation.Screen
+import app.map2.SchemeHandler
+import app.resources.StringResourceIds
+import app.resources3.ActionViewModel
+import app.resources3.PermissionHelper
+import app.ride.CallIdFetcher
+import app.ride.CallIdUpdater
+import app.ride.ClearOnGoingCallUseCase
 import app.ui.state.Event
+import app.ui.state.applicationContext
+import app.ui.state.checkErrorOr
+import app.ui.state.silentResult
+import app.user.CarListUseCase
+import app.user.GetUserInfo
+import app.userprefs.AdidRefresher
+import app.userprefs.CarNumberQuery
+import app.userprefs.NeedToShowEventQuery
+import app.version.ConfigGetter
+import app.version.LoadPropertiesUseCase
+import app.wheel.InstanceIdUpdateUseCase
+import wheel.location.usecase.SaveLocationUseCase
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.kakao.adfit.AdFitSdk
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import core.base.error.ApiException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import scheme.AppLogger
+import scheme.SplashImageStore
+import timber.log.Timber
 import core.base.error.InitAfterNoNetworkApiException
 import core.base.error.InitApiException
-import timber.log.Timber
-import wheel.location.usecase.SaveLocationUseCase
 
-open class MainViewModel {
+class MainViewModel(
+    private val updateOngoingCallIdUseCase: CallIdUpdater,
+    private val getOnGoingCallFromServerUseCase: OnGoingCallUseCase,
+    private val updateAdidUseCase: AdidRefresher,
+    private val getOngoingCallIdUseCase: CallIdFetcher,
+    private val updateInstanceIdUseCase: InstanceIdUpdateUseCase,
+    private val getPropertiesUseCase: ConfigGetter,
+    private val removeOngoingCallUseCase: ClearOnGoingCallUseCase,
+    private val getCarNumberUseCase: CarNumberQuery,
+    private val getUserCarListUseCase: CarListUseCase,
+    private val getUserInfoUseCase: GetUserInfo,
+    private val getCallUseCase: GetCallUseCase,
+    private val getSdkLoggedInUseCase: CheckLoginStatus,
+    private val getKakaoUserUseCase: KakaoUserIdUseCase,
+    private val loadPropertiesUseCase: LoadPropertiesUseCase,
+    private val loginUseCase: LoginUseCase,
+    private val putHistoryLocationItemUseCase: SaveLocationUseCase,
+    private val getIsNeedToShowEventFromLocalUserUseCase: NeedToShowEventQuery,
+    private val crashlyticsManager: CrashlyticsManager,
+    private val notificationManager: NotificationManager,
+    private val wheelBuildConfig: WheelBuildConfig,
+    private val config: AppConfig,
+) : ActionViewModel<MainAction>() {
+
+    val showGoogleServiceError = MutableLiveData<Event<Int>>()
+    val showEventPopup = MutableLiveData<Event<PromotionInfo>>()
+    val showWebView = MutableLiveData<Event<Any>>()
+    val showExternalWebView = MutableLiveData<Event<Any>>()
+
+    val navigateToPage = MutableLiveData<Event<NavigationEvent>>()
+    val removeIntentData = MutableLiveData<Event<Unit>>()
+
+    private var pendingJob: Job? = null
+    private var isInitialized = false
+    private var shouldShowPromotion = true
+
+    fun init(hasSavedState: Boolean, intent: Intent, showSplashScreen: Boolean) {
+        when {
+            // A fresh launcher start with no saved state dismisses this screen. Without mandatory
+            // permissions nothing loads here, and init has to be called again once they are
+            // granted.
+            isLauncherIntent(hasSavedState, intent) -> sendAction(MainAction.Dismissed)
+            !PermissionHelper.hasMandatoryPermission() -> {
+                // wait for permission
+            }
+            else -> {
+                showSplash(showSplashScreen)
+                viewModelScope.launch {
+                    try {
+                        // The 1000 ms delay applies only when the splash is actually shown, so a
+                        // scheme launch that suppresses the splash loads at once.
+                        val showSplashDelay = if (needToShowSplash(showSplashScreen)) 1_000L else 0L
+                        delay(showSplashDelay)
+                        // When offline the screen goes to Idle and properties are not loaded, so
+                        // login never starts from this call.
+                        if (!NetworkUtils.isOnline()) {
+                            sendAction(MainAction.Idle)
+                        } else {
+                            loadProperties(false)
+                        }
+                    } catch (throwable: Throwable) {
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showSplash(showSplashScreen: Boolean) {
+        if (needToShowSplash(showSplashScreen)) {
+            navigateToPage.value = app.ui.state.Event( NavigationEvent(Screen.Splash))
+        }
+    }
+
+    internal fun init() {
+        viewModelScope.launch {
+            // The instance id and ADID are refreshed only with usable Play Services, but the SDK
+            // login check runs either way.
+            if (!checkPlayServices()) {
+                Timber.i("No valid Google Play Services APK found.")
+            } else {
+                silentResult(updateInstanceIdUseCase(), "updateInstanceIdUseCase")
+                updateAdid()
+            }
+
+            val sdkLoggedIn = getSdkLoggedInUseCase()
+            // Login starts only when the check succeeds and reports true. A successful false does
+            // nothing, and only a failure reaches checkErrorOr.
+            if (sdkLoggedIn.isSuccess && sdkLoggedIn.getOrNull() == true) {
+                login()
+                loadKakaoUser()
+            }
+
+            sdkLoggedIn.exceptionOrNull()?.let { checkErrorOr(it) }
+        }
+    }
+
+    private fun checkPlayServices(): Boolean {
+        val googleApiAvailability = GoogleApiAvailability.getInstance()
+        val status = googleApiAvailability.isGooglePlayServicesAvailable(applicationContext)
+        if (status != ConnectionResult.SUCCESS) {
+            // A resolvable status is posted so the view can show the Play Services dialog. Any
+            // other status shows a plain message. Both return false.
+            if (googleApiAvailability.isUserResolvableError(status)) {
+                showGoogleServiceError.value = app.ui.state.Event( status)
+            } else {
+                sendAction(MainAction.ShowMessage(getString(StringResourceIds.main_google_play_not_available), true))
+            }
+            return false
+        }
+        return true
+    }
+
+    internal fun removeOngoingCall(showRouteView: Boolean = true) {
+        viewModelScope.launch {
+            // Retry until the ongoing call is removed or the coroutine is no longer active
+            do {
+                if (!currentCoroutineContext().isActive) return@launch
+                val result = removeOngoingCallUseCase()
+            } while (result.exceptionOrNull() != null)
+            AppLogger.log("removeOngoingCallUseCase Success")
+            sendAction(MainAction.ShowRoute(showRouteView))
+        }
+    }
+
+    private fun updateAdid() {
+        viewModelScope.launch {
+            updateAdidUseCase().onSuccess {
+                // The do-not-track flag is set even when the ADID itself is null.
+                if (it != null) {
+                    it.adid?.let { adid ->
+                        setLoggerADID(adid)
+                    }
+                    setLoggerDoNotTrackADID(it.limitAdTrackingEnabled)
+                }
+            }.onFailure {
+                checkErrorOr(it)
+            }
+        }
+    }
+
+    internal fun putHistoryLocationItem(
+        locationItem: CallArgLocationItem,
+        historyFlag: SaveLocationUseCase.HistoryMarker,
+    ) {
+        viewModelScope.launch {
+            putHistoryLocationItemUseCase(locationItem to historyFlag).onSuccess {
+                Timber.d("putHistoryLocationItemUseCase is Success")
+            }.onFailure {
+                checkErrorOr(it)
+            }
+        }
+    }
+
+    private fun isLauncherIntent(hasSavedState: Boolean, intent: Intent) =
+        !hasSavedState && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == intent.action
+
+    internal fun clearIntentData() {
+        removeIntentData.value = app.ui.state.Event( Unit)
+        // Clearing the stored URI stops later handleCustomScheme calls from replaying the same
+        // scheme.
+        SplashImageStore.clearUri()
+    }
+
+    internal suspend fun handleCustomScheme(call: Call?): Boolean {
+        // The URI is read at call time, so it is null after clearIntentData.
+        val schemeUri = SplashImageStore.customSchemeData?.uri
+
+        return SchemeHandler.handle(
+            uri = schemeUri,
+            call = call,
+            callback = MainSchemeCallback(schemeUri, this)
+        )
+    }
+
+    private fun loadKakaoUser() {
+        viewModelScope.launch {
+            val kakaoUser = getKakaoUserUseCase()
+            kakaoUser.onSuccess {
+                // The AdFit user id is set only for SignedUp. Every result is still passed on to
+                // silentResult.
+                if (it is SignUpResult.SignedUp) {
+                    AdFitSdk.setKakaoUserId(applicationContext, wheelBuildConfig.kakaoAppKey, it.id)
+                }
+            }
+            silentResult(kakaoUser, "getKakaoUserUseCase")
+        }
+    }
+
+    private fun checkNetworkOffline(): Boolean {
+        return if (!NetworkUtils.isOnline()) {
+            sendAction(MainAction.Idle)
+            true
+        } else {
+            false
+        }
+    }
+
+
+    private fun checkOngoingCall(forcePromotionVisible: Boolean) {
+        viewModelScope.launch {
+            getOnGoingCallFromServerUseCase().onSuccess {
+                // Any success marks the screen initialized, even when the server reports no
+                // ongoing call.
+                isInitialized = true
+                if (it != null) {
+                    // The call id is stored before scheme handling, so it is kept even when the
+                    // scheme takes over navigation.
+                    it.call?.id?.let { callId -> updateOngoingCallId(callId) }
+                    // A handled scheme wins over the call screen.
+                    if (handleCustomScheme(null)) return@onSuccess
+                    gotoPageWithOnGoingCallStatus(it)
+                } else {
+                    // No call on the server: removal uses the default showRouteView of true.
+                    removeOngoingCall()
+                }
+            }.onFailure {
+                checkErrorOr(
+                    it,
+                    ResumeNoNetworkResult(),
+                    ResumeApiErrorHandler(this@MainViewModel, forcePromotionVisible),
+                    ResumeErrorLogger(this@MainViewModel),
+                )
+            }
+        }
+    }
+
+    private fun fetchCallDetail(callId: String) {
+        viewModelScope.launch {
+            getCallUseCase(callId).onSuccess {
+                // A handled scheme replaces showing this call.
+                if (!handleCustomScheme(null)) {
+                    sendAction(MainAction.ShowCall(null, it))
+                }
+            }.onFailure { checkErrorOr(it) }
+        }
+    }
+
+    private fun checkCarNumber() {
+        viewModelScope.launch {
+            val carNumber = getCarNumberUseCase().getOrNull()
+            // A failed read (null) is treated the same as 0 and triggers the car list fetch.
+            if ((carNumber ?: 0) == 0) {
+                fetchUserCarList()
+            }
+        }
+    }
+
+    private fun fetchUserCarList() {
+        viewModelScope.launch {
+            getUserCarListUseCase().onSuccess {
+                when (it.isNotEmpty()) {
+                    true -> {
+                        login()
+                    }
+                    else -> {
+                        showRegister()
+                    }
+                }
+            }.onFailure {
+                checkErrorOr(it)
+            }
+        }
+    }
+
+    private fun updateOngoingCallId(callId: String) {
+        viewModelScope.launch {
+            updateOngoingCallIdUseCase(callId).onSuccess {
+                Timber.d("updateOngoingCallIdUseCase Success")
+            }.onFailure {
+                Timber.d("updateOngoingCallIdUseCase Failed")
+            }
+        }
+    }
+
+    internal suspend fun handleApiException(e: ApiException): Boolean {
+        val code = e.serverError?.code
+
+        // Both 4070 and 4071 lead to registration and count as handled.
+        if (code == 4070 || code == 4071) {
+            showRegister()
+            return true
+        }
+
+        // 2001 is left unhandled and the stored call id is not checked.
+        if (code == 2001) return false
+
+        val ongoingCallId = getOngoingCallIdUseCase()
+        // The ongoing call is removed only when the stored id was read successfully and is null. A
+        // failed read leaves it alone.
+        if (ongoingCallId.isSuccess && ongoingCallId.getOrNull() == null) {
+            removeOngoingCall()
+            return true
+        }
+
+        return false
+    }
+
+    private suspend fun isNeedToShowEvent(promotionUrl: String?): Boolean {
+        return when (promotionUrl) {
+            null -> false
+            else -> getIsNeedToShowEventFromLocalUserUseCase(promotionUrl).getOrNull() ?: true
+        }
+    }
+
+    private fun loadProperties(forcePromotionVisible: Boolean) {
+        viewModelScope.launch {
+            loadPropertiesUseCase().onSuccess {
+                init()
+            }.onFailure {
+                checkErrorOr(it, InitNoNetworkResult(), InitRetrySuccess(this@MainViewModel), InitErrorLogger(this@MainViewModel, forcePromotionVisible))
+                // Idle is sent after the handlers run, on every failure.
+                sendAction(MainAction.Idle)
+            }
+        }
+    }
+
+    private fun login() {
+        viewModelScope.launch {
+            loginUseCase().onSuccess {
+                when {
+                    // The checks run in order: registration, then agreements, then unpaid.
+                    it.status == Owner.OwnerStatus.INIT -> showRegister()
+                    it.agreementsRequired -> showAgreement()
+                    else -> {
+                        if (it.unpaid) {
+                            val ongoingCallId = it.ongoingCallId
+                            // Unpaid blocks the flow only without an ongoing call. With a call id
+                            // the normal flow goes on.
+                            if (ongoingCallId.isNullOrEmpty()) {
+                                showUnpaid()
+                                return@onSuccess
+                            }
+                        }
+
+                        isInitialized = true
+                        checkCarNumber()
+                        // showPromotion suspends, so it finishes before handleOngoingCall is
+                        // launched.
+                        showPromotion(it)
+                        handleOngoingCall(it)
+                    }
+                }
+            }.onFailure {
+                checkErrorOr(
+                    it,
+                    RetryNoNetworkResult(),
+                    RetryApiErrorHandler(this@MainViewModel),
+                    RetryErrorLogger(this@MainViewModel),
+                )
+            }
+        }
+    }
+
+    private fun showRegister() {
+        navigateToPage.value = app.ui.state.Event( NavigationEvent(Screen.Register))
+    }
+
+    private fun showAgreement() {
+        navigateToPage.value = app.ui.state.Event( NavigationEvent(Screen.Agreement))
+    }
+
+    private fun showUnpaid() {
+        navigateToPage.value = app.ui.state.Event( NavigationEvent(Screen.Unpaid))
+    }
+
+    private suspend fun showPromotion(owner: Owner) {
+        // Properties are fetched before the one-time flag is checked.
+        val promotionInfo: PromotionInfo? = getPropertiesUseCase().promotionInfo
+
+        if (!shouldShowPromotion) return
+        if (promotionInfo == null) return
+
+        val promotionUrl = promotionInfo.promotionUrl
+        // Stops on a null or empty URL.
+        if (promotionUrl?.isEmpty() != false) return
+
+        if (isNeedToShowEvent(
+                promotionUrl = promotionInfo.promotionUrl
+            )
+        ) {
+            val onGoingId = owner.ongoingCallId
+            // The popup is held back while a call is ongoing. The flag stays true, so a later pass
+            // can still show it.
+            if (onGoingId.isNullOrEmpty()) {
+                showEventPopup.value = app.ui.state.Event( promotionInfo)
+                // The popup is shown at most once per ViewModel.
+                shouldShowPromotion = false
+            }
+        }
+    }
+
+    private fun handleOngoingCall(owner: Owner) {
+        viewModelScope.launch {
+            val callId = getOngoingCallIdUseCase().getOrNull()
+            val onGoingId = owner.ongoingCallId
+            when {
+                // The server value comes first. Any non-null id, even an empty one, goes to
+                // checkOngoingCall.
+                onGoingId != null -> {
+                    checkOngoingCall(false)
+                }
+                !callId.isNullOrEmpty() -> {
+                    fetchCallDetail(callId)
+                }
+                else -> {
+                    // The scheme result is ignored here. Removal always follows, with
+                    // showRouteView false.
+                    handleCustomScheme(null)
+                    removeOngoingCall(false)
+                }
+            }
+        }
+    }
+
+    private fun needToShowSplash(showSplashScreen: Boolean): Boolean {
+        val customSchemeData = SplashImageStore.customSchemeData
+        // Scheme data with needShowSplash false suppresses the splash even when one was requested.
+        return showSplashScreen && (customSchemeData == null || customSchemeData.needShowSplash)
+    }
+
+    fun onPause() {
+        pendingJob?.cancel()
+    }
+
+    fun onResume() {
+        // Offline sends Idle and skips both the notification cancel and the user refresh.
+        if (checkNetworkOffline()) return
+        notificationManager.cancel()
+        // The user is refreshed only after an earlier login or ongoing-call check has succeeded.
+        if (isInitialized) {
+            userMe()
+        }
+    }
+
+    fun userMe() {
+        viewModelScope.launch {
+            getUserInfoUseCase().onSuccess {
+                when {
+                    it.status == Owner.OwnerStatus.INIT -> showRegister()
+                    it.agreementsRequired -> showAgreement()
+                    // Only a null ongoingCallId counts as no call here. An empty string falls
+                    // through to handleOngoingCall, unlike in login.
+                    it.unpaid && it.ongoingCallId == null -> showUnpaid()
+                    else -> {
+                        isInitialized = true
+                        handleOngoingCall(it)
+                    }
+                }
+            }.onFailure {
+                checkErrorOr(
+                    it,
+                    SyncNoNetworkResult(),
+                    SyncApiErrorHandler(this@MainViewModel)
+                )
+            }
+        }
+    }
+
+    fun gotoPageWithOnGoingCallStatus(callDetail: CallDetail?) {
+        if (callDetail == null) {
+            removeOngoingCall()
+            return
+        }
+
+        val callStatus = callDetail.call?.status
+
+        // A call with no status sends nothing and leaves the stored call in place.
+        if (callStatus != null) {
+            Timber.d("MainActivity() : gotoPageWithOnGoingCallStatus()===========================================")
+            Timber.d("gotoPageWithOnGoingCallStatus(callDetail(${callDetail.call?.id})  status:$callStatus)")
+            sendAction(MainAction.ShowCall(callDetail, null))
+        }
+    }
+
 
     // 스킴 처리 결과를 받는 콜백
     private class MainSchemeCallback(
@@ -33,7 +552,7 @@ open class MainViewModel {
             // call 스킴일 때만 경로 표시 후 히스토리 저장
             if ("call" == uri?.host) {
                 // The route event goes out before the history writes, so it never waits on them.
-                viewModel.sendAction(MainEvent.ShowRoute(true,  start, destination))
+                viewModel.sendAction(MainAction.ShowRoute(true,  start, destination))
 
                 // Both saves share one try, so an exception while saving the start skips the
                 // destination save as well. Either failure is only logged as a warning, and the
@@ -268,7 +787,7 @@ open class MainViewModel {
         suspend operator fun invoke(error: ApiException): Boolean {
             // Idle is sent only when handleApiException returns false.
             if (!viewModel.handleApiException(error)) {
-                viewModel.sendAction(MainEvent.Idle)
+                viewModel.sendAction(MainAction.Idle)
             }
             return true
         }
@@ -276,7 +795,7 @@ open class MainViewModel {
     private class RetryErrorLogger(private val viewModel: MainViewModel) {
         suspend operator fun invoke(exception: Throwable): Boolean {
             viewModel.crashlyticsManager.logException(InitApiException(exception))
-            viewModel.sendAction(MainEvent.Idle)
+            viewModel.sendAction(MainAction.Idle)
             return true
         }
     }
@@ -292,7 +811,7 @@ open class MainViewModel {
     private class SyncApiErrorHandler(private val viewModel: MainViewModel) {
         suspend operator fun invoke(error: ApiException): Boolean {
             if (!viewModel.handleApiException(error)) {
-                viewModel.sendAction(MainEvent.Idle)
+                viewModel.sendAction(MainAction.Idle)
             }
             return true
         }
@@ -318,7 +837,7 @@ open class MainViewModel {
                 viewModel.loadProperties()
             } else {
                 if (!isInitCallComplete) {
-                    viewModel.sendAction(MainEvent.Idle)
+                    viewModel.sendAction(MainAction.Idle)
                 }
             }
             return true
@@ -329,11 +848,9 @@ open class MainViewModel {
         suspend operator fun invoke(exception: Throwable): Boolean {
             // Unlike the init and retry loggers, this one writes to Timber instead of
             // crashlyticsManager.
-            viewModel.sendAction(MainEvent.Idle)
+            viewModel.sendAction(MainAction.Idle)
             Timber.e(InitApiException(exception))
             return true
         }
     }
-
-
 }
