@@ -14,7 +14,7 @@ import app.calls.GetCallUseCase
 import app.calls.OnGoingCallUseCase
 import app.config4.AppConfig
 import app.dialog3.NetworkUtils
-import app.manager.CrashlyticsManager
+import app.core.CrashlyticsManager
 import app.manager.NotificationManager
 import app.model3.Call
 import app.model3.CallDetail
