@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.BR;
+import com.kakao.wheel.BR;
 import app.map.ViewIds;
 
 /**
@@ -13,7 +13,7 @@ import app.map.ViewIds;
  * view model itself are tracked as bits in mDirtyFlags. Bit n is 1L << n, so bit 12 is 0x1000, and
  * bit 13, which invalidateAll sets, is 0x2000.
  */
-public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.IndexedAction.IndexCallback, callback.ClickListener.ClickCallback {
+public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.IndexedAction.IndexCallback, app.ui.listener.ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -41,8 +41,8 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
     private TipDetailListener tipDetailListener;
     private TipHideListener tipHideListener;
     // listeners
-    private final binding.OnActionListener searchMapClickListener;
-    private final binding.OnActionListener waitingClickListener;
+    private final app.binding.ClickListener searchMapClickListener;
+    private final app.binding.ClickListener waitingClickListener;
     private final android.view.View.OnClickListener systemAlertClickListener;
 
     public MapLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -105,7 +105,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         // there.
         waitingClickListener = new app.ui.listener.IndexedAction(this, 1);
         // Source id 3 reaches _internalCallbackOnClick, which does not branch on it.
-        systemAlertClickListener = new callback.ClickListener(this, 3);
+        systemAlertClickListener = new app.ui.listener.ClickListener(this, 3);
         // The listeners are created before invalidateAll so that the first binding pass can attach
         // them.
         invalidateAll();
@@ -570,39 +570,39 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
 
             // View writes run after all reads. Each write uses the same mask as its read, so a
             // view is written only when its value was reread.
-            app.binding.BindingAdapters.viewVisible(this.bottomDivider, bottomDividerVisibleViewModelGetBottomDividerVisibleBoolean);
+            app.binding.BindingAdaptersKt.viewVisible(this.bottomDivider, bottomDividerVisibleViewModelGetBottomDividerVisibleBoolean);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
 
             // One enable flag drives both current-location buttons together.
-            app.binding.BindingAdapters.isEnabled(this.btnCurrentLocationSearchmapFragment, viewModelCurrentLocationButtonEnableViewModelGetCurrentLocationButtonEnableBoolean);
-            app.binding.BindingAdapters.isEnabled(this.btnCurrentLocationWaitingFragment, viewModelCurrentLocationButtonEnableViewModelGetCurrentLocationButtonEnableBoolean);
+            app.binding.BindingAdaptersKt.isEnabled(this.btnCurrentLocationSearchmapFragment, viewModelCurrentLocationButtonEnableViewModelGetCurrentLocationButtonEnableBoolean);
+            app.binding.BindingAdaptersKt.isEnabled(this.btnCurrentLocationWaitingFragment, viewModelCurrentLocationButtonEnableViewModelGetCurrentLocationButtonEnableBoolean);
         }
         // Only bit 13 attaches these listeners. The three listener objects are final and read
         // mViewModel when clicked, so a new view model needs no re-attachment.
         if ((dirtyFlags & 0x2000L) != 0) {
 
-            app.binding.BindingAdapters.onClickFiltered(this.btnCurrentLocationSearchmapFragment, this.searchMapClickListener);
-            app.binding.BindingAdapters.onClickFiltered(this.btnCurrentLocationWaitingFragment, this.waitingClickListener);
+            app.binding.BindingAdaptersKt.onClickFiltered(this.btnCurrentLocationSearchmapFragment, this.searchMapClickListener);
+            app.binding.BindingAdaptersKt.onClickFiltered(this.btnCurrentLocationWaitingFragment, this.waitingClickListener);
             this.systemAlertWrapper.setOnClickListener(this.systemAlertClickListener);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
 
-            app.binding.BindingAdapters.viewVisibility(this.btnCurrentLocationSearchmapFragment, viewModelBtnCurrentLocationSearchMapVisibilityInt);
+            app.binding.BindingAdaptersKt.viewVisibility(this.btnCurrentLocationSearchmapFragment, viewModelBtnCurrentLocationSearchMapVisibilityInt);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
 
-            app.binding.BindingAdapters.viewVisibility(this.btnCurrentLocationWaitingFragment, viewModelBtnCurrentLocationWaitingVisibilityInt);
+            app.binding.BindingAdaptersKt.viewVisibility(this.btnCurrentLocationWaitingFragment, viewModelBtnCurrentLocationWaitingVisibilityInt);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
 
-            app.binding.BindingAdapters.setActivated(this.centerTarget, viewModelCenterActivatedViewModelGetCenterActivatedBoolean);
+            app.binding.BindingAdaptersKt.setActivated(this.centerTarget, viewModelCenterActivatedViewModelGetCenterActivatedBoolean);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
 
             // selectMode shows or hides the constraint root and the top text together.
-            app.binding.BindingAdapters.viewVisible(this.constraintRoot, viewModelSelectModeViewModelIsSelectModeBoolean);
-            app.binding.BindingAdapters.viewVisible(this.topText, viewModelSelectModeViewModelIsSelectModeBoolean);
+            app.binding.BindingAdaptersKt.viewVisible(this.constraintRoot, viewModelSelectModeViewModelIsSelectModeBoolean);
+            app.binding.BindingAdaptersKt.viewVisible(this.topText, viewModelSelectModeViewModelIsSelectModeBoolean);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
 
@@ -610,18 +610,18 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         if ((dirtyFlags & 0x3004L) != 0) {
 
-            app.binding.BindingAdapters.viewVisible(this.systemAlertDel, viewModelSystemAlertDelVisibleViewModelGetSystemAlertDelVisibleBoolean);
+            app.binding.BindingAdaptersKt.viewVisible(this.systemAlertDel, viewModelSystemAlertDelVisibleViewModelGetSystemAlertDelVisibleBoolean);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
 
-            app.binding.BindingAdapters.viewVisible(this.systemAlertWrapper, viewModelSystemAlertWrapperVisibleViewModelGetSystemAlertWrapperVisibleBoolean);
+            app.binding.BindingAdaptersKt.viewVisible(this.systemAlertWrapper, viewModelSystemAlertWrapperVisibleViewModelGetSystemAlertWrapperVisibleBoolean);
         }
         // This uses the same mask as the tip listener reads, so the listeners are re-attached
         // exactly when they were rebuilt.
         if ((dirtyFlags & 0x3000L) != 0) {
 
-            app.binding.BindingAdapters.onClickFiltered(this.tipDelete, viewModelAndroidXMapLocationMapViewModelHideTipText);
-            app.binding.BindingAdapters.onClickFiltered(this.tipText, viewModelAndroidXMapLocationMapViewModelShowTipDetail);
+            app.binding.BindingAdaptersKt.onClickFiltered(this.tipDelete, viewModelAndroidXMapLocationMapViewModelHideTipText);
+            app.binding.BindingAdaptersKt.onClickFiltered(this.tipText, viewModelAndroidXMapLocationMapViewModelShowTipDetail);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
 
@@ -629,7 +629,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
-            app.binding.BindingAdapters.viewVisible(this.tipWrapper, viewModelTipTextVisibleViewModelGetTipTextVisibleBoolean);
+            app.binding.BindingAdaptersKt.viewVisible(this.tipWrapper, viewModelTipTextVisibleViewModelGetTipTextVisibleBoolean);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
 
@@ -637,7 +637,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
         }
     }
     // Listener Stub Implementations
-    public static class TipDetailListener implements binding.OnActionListener {
+    public static class TipDetailListener implements app.binding.ClickListener {
         /**
          * Holds the view model so that a bound click can forward to it. onAction relies on
          * setValue having been given a non-null model.
@@ -658,7 +658,7 @@ public class MapLayoutBinding extends MapLayoutBase implements app.ui.listener.I
     /**
      * Same shape as TipDetailListener, forwarding to hideTipText instead.
      */
-    public static class TipHideListener implements binding.OnActionListener {
+    public static class TipHideListener implements app.binding.ClickListener {
         private app.map.LocationMapViewModel value;
         public TipHideListener setValue(app.map.LocationMapViewModel value) {
             this.value = value;

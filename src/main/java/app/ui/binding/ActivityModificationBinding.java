@@ -62,6 +62,6 @@ public abstract class ActivityModificationBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ActivityModificationBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ActivityModificationBinding>bind(component, view, LayoutIds.activity_modification);
+    return (ActivityModificationBinding) ViewDataBinding.bind(component, view, LayoutIds.activity_modification);
   }
 }

@@ -58,14 +58,14 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityRegisterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityRegisterBinding>inflate(inflater, LayoutIds.activity_register, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityRegisterBinding>inflateInternal(inflater, LayoutIds.activity_register, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ActivityRegisterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityRegisterBinding>inflate(inflater, LayoutIds.activity_register, null, false, component);
+    return ViewDataBinding.<ActivityRegisterBinding>inflateInternal(inflater, LayoutIds.activity_register, null, false, component);
   }
 
   /**

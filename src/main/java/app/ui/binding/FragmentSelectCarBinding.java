@@ -107,6 +107,6 @@ public abstract class FragmentSelectCarBinding extends ViewDataBinding {
    */
   @Deprecated
   public static FragmentSelectCarBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<FragmentSelectCarBinding>bind(component, view, LayoutIds.fragment_select_car);
+    return (FragmentSelectCarBinding) ViewDataBinding.bind(component, view, LayoutIds.fragment_select_car);
   }
 }

@@ -71,6 +71,6 @@ public abstract class FragmentSplashBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentSplashBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<FragmentSplashBinding>bind(component, view, LayoutIds.fragment_splash);
+    return (FragmentSplashBinding) ViewDataBinding.bind(component, view, LayoutIds.fragment_splash);
   }
 }

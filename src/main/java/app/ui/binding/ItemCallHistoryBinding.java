@@ -233,13 +233,13 @@ public abstract class ItemCallHistoryBinding extends ViewDataBinding {
   @Deprecated
   public static ItemCallHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ItemCallHistoryBinding>inflate(inflater, LayoutIds.item_call_history, root, attachToRoot, component);
+    return ViewDataBinding.<ItemCallHistoryBinding>inflateInternal(inflater, LayoutIds.item_call_history, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ItemCallHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<ItemCallHistoryBinding>inflate(inflater, LayoutIds.item_call_history, null, false, component);
+    return ViewDataBinding.<ItemCallHistoryBinding>inflateInternal(inflater, LayoutIds.item_call_history, null, false, component);
   }
 
   /**

@@ -41,14 +41,14 @@ public abstract class ItemCallHistoryHeaderBinding extends ViewDataBinding {
   @Deprecated
   public static ItemCallHistoryHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ItemCallHistoryHeaderBinding>inflate(inflater, LayoutIds.item_call_history_header, root, attachToRoot, component);
+    return ViewDataBinding.<ItemCallHistoryHeaderBinding>inflateInternal(inflater, LayoutIds.item_call_history_header, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ItemCallHistoryHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemCallHistoryHeaderBinding>inflate(inflater, LayoutIds.item_call_history_header, null, false, component);
+    return ViewDataBinding.<ItemCallHistoryHeaderBinding>inflateInternal(inflater, LayoutIds.item_call_history_header, null, false, component);
   }
 
   /**

@@ -119,6 +119,6 @@ public abstract class NumberInputLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static NumberInputLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<NumberInputLayoutBinding>bind(component, view, LayoutIds.number_input_layout);
+    return (NumberInputLayoutBinding) ViewDataBinding.bind(component, view, LayoutIds.number_input_layout);
   }
 }

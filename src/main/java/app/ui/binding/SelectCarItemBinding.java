@@ -172,6 +172,6 @@ public abstract class SelectCarItemBinding extends ViewDataBinding {
    */
   @Deprecated
   public static SelectCarItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<SelectCarItemBinding>bind(component, view, LayoutIds.select_car_item);
+    return (SelectCarItemBinding) ViewDataBinding.bind(component, view, LayoutIds.select_car_item);
   }
 }

@@ -1,12 +1,12 @@
 package app.ui.listener;
 
-import binding.ActionListener;
+import app.binding.ClickListener;
 
 /**
  * Lets one callback serve many items. The index is fixed at construction and passed on every
  * action.
  */
-public final class IndexedAction implements ActionListener {
+public final class IndexedAction implements ClickListener {
     final int index;
     final IndexedAction.IndexCallback callback;
 

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import binding.ActivityModificationBinding
+import app.ui.binding.ActivityModificationBinding
 import com.kakao.wheel.domain.model.Agreement
 import com.kakao.wheel.presentation.common.BaseActivity
 import com.kakao.wheel.presentation.common.args.ModificationMode
