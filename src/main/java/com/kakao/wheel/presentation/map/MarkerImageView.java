@@ -14,25 +14,21 @@ public final class MarkerImageView extends MarkerBitmapFactory.MarkerLayout {
     private final MarkerImageBinding binding;
 
     public MarkerImageView(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         // Mask 2 makes the four-argument constructor replace attrs with null. This is the same as
         // calling (context, null).
         this(context, null, 2, (DefaultConstructorMarker)null);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Default-argument constructor: bit 2 of the mask means attrs was omitted.
     public MarkerImageView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
-        // Only bit 2 is tested, so other mask bits have no effect.
-        if ((mask & 2) != 0) {
-            attrs = null;
-        }
-
-        this(context, attrs);
+        // Only bit 2 is tested; any other bits leave attrs as passed.
+        this(context, (mask & 2) != 0 ? null : attrs);
     }
 
     public MarkerImageView(Context context, AttributeSet attrs) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
         // attachToParent is true, so the inflated marker content becomes a child of this view when
         // the constructor runs.
         MarkerImageBinding binding = MarkerImageBinding.inflate(LayoutInflater.from(context), this, true);

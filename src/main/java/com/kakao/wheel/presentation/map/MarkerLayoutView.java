@@ -16,16 +16,12 @@ public final class MarkerLayoutView extends MarkerBitmapFactory.MarkerLayout {
     // Default-argument constructor: bit 2 of the mask means attrs was omitted.
     public MarkerLayoutView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
         // Only bit 2 is tested; any other bits leave attrs as passed.
-        if ((mask & 2) != 0) {
-            attrs = null;
-        }
-
-        this(context, attrs);
+        this(context, (mask & 2) != 0 ? null : attrs);
     }
 
     public MarkerLayoutView(Context context, AttributeSet attrs) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attrs);
+        Intrinsics.checkNotNullParameter(context, "context");
         // attachToParent is true, so the inflated content is added under this view during
         // construction.
         MarkerLayoutBinding binding = MarkerLayoutBinding.inflate(LayoutInflater.from(context), this, true);
