@@ -52,7 +52,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
         // start value rather than adding to it.
         mDirtyFlags = 8L;
     }
-    y();
+    requestRebind();
   }
 
   public boolean hasPendingBindings() {
@@ -87,7 +87,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BindingIds.suggest);
-    super.y();
+    super.requestRebind();
   }
 
   public void setViewModel(@Nullable LocationSearchViewModel ViewModel) {
@@ -96,7 +96,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BindingIds.viewModel);
-    super.y();
+    super.requestRebind();
   }
 
   public void setSuggestText(@Nullable CharSequence SuggestText) {
@@ -105,7 +105,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BindingIds.suggestText);
-    super.y();
+    super.requestRebind();
   }
 
   @Override
@@ -117,7 +117,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
