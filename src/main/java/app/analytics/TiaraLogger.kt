@@ -3,9 +3,9 @@ package app.analytics
 import android.app.Application
 import app.config.AppConfig
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.kakao.tiara.TiaraConfiguration
-import com.kakao.tiara.TiaraSettings
-import com.kakao.tiara.TiaraTracker
+import com.kakao.tiara.TrackerConfiguration
+import com.kakao.tiara.TrackerSettings
+import com.kakao.tiara.Tracker
 import com.kakao.tiara.data.IdType
 import com.kakao.tiara.data.Meta
 import com.kakao.tiara.data.Usage
@@ -36,14 +36,14 @@ class TiaraLogger(
      */
     private val loggingDispatcher = newSingleThreadContext("tiaraLogging")
 
-    internal val tracker: TiaraTracker = kotlin.run {
-        val tiaraConfig = TiaraConfiguration.Builder()
+    internal val tracker: Tracker = kotlin.run {
+        val tiaraConfig = TrackerConfiguration.Builder()
             .syncTiaraUserToWebview(true)
             .cookieDomains(arrayOf("company.example", "portal.example"))
             .build()
-        TiaraTracker.initialize(application, tiaraConfig)
+        Tracker.initialize(application, tiaraConfig)
 
-        val settings = TiaraSettings.Builder()
+        val settings = TrackerSettings.Builder()
             .kakaoAppKey(wheelBuildConfig.kakaoAppKey)
             .thirdAdAgree(false)
             .thirdProvideAgree(false)
@@ -55,7 +55,7 @@ class TiaraLogger(
             )
             .build()
 
-        TiaraTracker.newInstance(appKey, settings)
+        Tracker.newInstance(appKey, settings)
     }
 
     private var currentPage: String? = null
@@ -82,7 +82,7 @@ class TiaraLogger(
 
     private fun syncUserId() {
         // A null userId leaves any ids set earlier in place.
-        localUserRepository.userId?.let {
+        localUserRepository.getUserId()?.let {
             tracker.settings.setAppUserId(it)
             tracker.settings.setUserExAccount(hashMapOf("wheel_user_id" to it))
         }

@@ -1,6 +1,6 @@
 // Stand-in (stubs/sdk) for one analytics log being built and tracked (a page view, an event or a
 // usage), written from app/analytics/TiaraLogger. track() stamps it with the time and the tracker's
-// user identity and hands it to the in-memory TiaraTracker.
+// user identity and hands it to the in-memory Tracker.
 package com.kakao.tiara;
 
 import com.kakao.tiara.data.IdType;
@@ -14,7 +14,7 @@ import java.util.Map;
 public final class TrackLog {
     public enum Kind { PAGE_VIEW, EVENT, USAGE }
 
-    private final TiaraTracker tracker;
+    private final Tracker tracker;
     private final Kind kind;
     private final String actionName;
     private String page;
@@ -30,7 +30,7 @@ public final class TrackLog {
     private String appUserId;
     private String adid;
 
-    TrackLog(TiaraTracker tracker, Kind kind, String actionName) {
+    TrackLog(Tracker tracker, Kind kind, String actionName) {
         this.tracker = tracker;
         this.kind = kind;
         this.actionName = actionName;

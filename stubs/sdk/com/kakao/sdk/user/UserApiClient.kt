@@ -1,7 +1,7 @@
 // Stand-in (stubs/sdk) for the login SDK's user client, written from its callers (LoginActivity,
 // KakaoAuthRepository, TokenRefresherImpl, ServiceStateLogger). Sign-in is a plain stand-in: it signs
 // in whoever asks, keeps a new token, and hands back that token and one user per installation.
-// There is no messenger app on this machine, so isKakaoTalkLoginAvailable answers false.
+// There is no messenger app on this machine, so the check for its sign-in answers false.
 package com.kakao.sdk.user
 
 import android.content.Context

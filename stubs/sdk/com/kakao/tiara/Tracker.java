@@ -11,35 +11,35 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class TiaraTracker {
+public final class Tracker {
     private static Context context;
-    private static TiaraConfiguration configuration;
+    private static TrackerConfiguration configuration;
 
     private final String serviceDomain;
-    private final TiaraSettings settings;
+    private final TrackerSettings settings;
     private final List<TrackLog> pending = new ArrayList<>();
     private final List<TrackLog> sent = new ArrayList<>();
 
-    private TiaraTracker(String serviceDomain, TiaraSettings settings) {
+    private Tracker(String serviceDomain, TrackerSettings settings) {
         this.serviceDomain = serviceDomain;
         this.settings = settings;
     }
 
-    public static void initialize(Context context, TiaraConfiguration configuration) {
-        TiaraTracker.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        TiaraTracker.configuration = configuration;
+    public static void initialize(Context context, TrackerConfiguration configuration) {
+        Tracker.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Tracker.configuration = configuration;
     }
 
-    public static TiaraTracker newInstance(String serviceDomain, TiaraSettings settings) {
-        if (configuration == null) throw new IllegalStateException("TiaraTracker.initialize was not called");
-        return new TiaraTracker(serviceDomain, settings);
+    public static Tracker newInstance(String serviceDomain, TrackerSettings settings) {
+        if (configuration == null) throw new IllegalStateException("Tracker.initialize was not called");
+        return new Tracker(serviceDomain, settings);
     }
 
     public String getServiceDomain() {
         return serviceDomain;
     }
 
-    public TiaraSettings getSettings() {
+    public TrackerSettings getSettings() {
         return settings;
     }
 

@@ -5,7 +5,7 @@ package com.kakao.tiara;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class TiaraSettings {
+public final class TrackerSettings {
     private final String kakaoAppKey;
     private final boolean thirdAdAgree;
     private final boolean thirdProvideAgree;
@@ -15,7 +15,7 @@ public final class TiaraSettings {
     private String adid;
     private boolean limitAdTracking;
 
-    private TiaraSettings(Builder builder) {
+    private TrackerSettings(Builder builder) {
         this.kakaoAppKey = builder.kakaoAppKey;
         this.thirdAdAgree = builder.thirdAdAgree;
         this.thirdProvideAgree = builder.thirdProvideAgree;
@@ -85,8 +85,8 @@ public final class TiaraSettings {
             return this;
         }
 
-        public TiaraSettings build() {
-            return new TiaraSettings(this);
+        public TrackerSettings build() {
+            return new TrackerSettings(this);
         }
     }
 }

@@ -3,11 +3,11 @@
 // tracker has no web view or cookies to share it with.
 package com.kakao.tiara;
 
-public final class TiaraConfiguration {
+public final class TrackerConfiguration {
     private final boolean syncTiaraUserToWebview;
     private final String[] cookieDomains;
 
-    private TiaraConfiguration(Builder builder) {
+    private TrackerConfiguration(Builder builder) {
         this.syncTiaraUserToWebview = builder.syncTiaraUserToWebview;
         this.cookieDomains = builder.cookieDomains;
     }
@@ -34,8 +34,8 @@ public final class TiaraConfiguration {
             return this;
         }
 
-        public TiaraConfiguration build() {
-            return new TiaraConfiguration(this);
+        public TrackerConfiguration build() {
+            return new TrackerConfiguration(this);
         }
     }
 }
