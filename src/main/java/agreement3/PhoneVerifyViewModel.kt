@@ -1,5 +1,6 @@
 package agreement3
 
+import com.kakao.wheel.R
 import android.text.TextUtils
 import android.text.format.DateFormat
 import androidx.lifecycle.MutableLiveData

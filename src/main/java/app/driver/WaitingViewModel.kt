@@ -23,7 +23,7 @@ import app.model3.CallDetail
 import app.model3.CardInfo
 import app.model3.Coupon
 import app.model3.Driver
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
 import app.ride.ClearOnGoingCallUseCase

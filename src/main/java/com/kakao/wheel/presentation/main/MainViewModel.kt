@@ -15,7 +15,7 @@ import app.calls.OnGoingCallUseCase
 import app.config4.AppConfig
 import app.dialog3.NetworkUtils
 import app.core.CrashlyticsManager
-import app.manager.NotificationManager
+import app.core.NotificationHelperApi
 import app.model3.Call
 import app.model3.CallDetail
 import app.model3.Owner
@@ -78,7 +78,7 @@ class MainViewModel(
     private val putHistoryLocationItemUseCase: SaveLocationUseCase,
     private val getIsNeedToShowEventFromLocalUserUseCase: NeedToShowEventQuery,
     private val crashlyticsManager: CrashlyticsManager,
-    private val notificationManager: NotificationManager,
+    private val notificationManager: NotificationHelperApi,
     private val wheelBuildConfig: WheelBuildConfig,
     private val config: AppConfig,
 ) : ActionViewModel<MainAction>() {
