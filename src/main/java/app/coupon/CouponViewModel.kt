@@ -170,8 +170,8 @@ class CouponViewModel(
     fun getCouponStateText(coupon: Coupon): String? {
         // The order sets priority: transferred wins over used, and used wins over expired.
         return when {
-            coupon.isTransferred -> getString(StringResourceIds.coupon_transfered)
-            coupon.isUsed -> getString(StringResourceIds.coupon_used)
+            coupon.isTransferred() -> getString(StringResourceIds.coupon_transfered)
+            coupon.isUsed() -> getString(StringResourceIds.coupon_used)
             coupon.isExpired -> getString(StringResourceIds.coupon_expired)
             else -> null
         }
@@ -194,7 +194,7 @@ class CouponViewModel(
     fun isAbleToTransfer(coupon: Coupon) =
         isUsableCoupon(coupon) && coupon.transferable
 
-    fun isUsableCoupon(coupon: Coupon) = coupon.isTransferred.not() && coupon.isUsed.not() && coupon.isExpired.not()
+    fun isUsableCoupon(coupon: Coupon) = coupon.isTransferred().not() && coupon.isUsed().not() && coupon.isExpired.not()
 
     /**
      * 쿠폰번호 입력에서 완료 클릭

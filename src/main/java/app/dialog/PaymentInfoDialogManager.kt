@@ -129,11 +129,11 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
       paymentInfoDialog?.dismiss()
     }
 
-    if (cardSelectDialog?.isShowing == true && cardSelectDialog != allowedSelection) {
+    if (cardSelectDialog?.isShowing() == true && cardSelectDialog != allowedSelection) {
       cardSelectDialog?.dismiss()
     }
 
-    if (couponSelectDialog?.isShowing == true && couponSelectDialog != allowedSelection) {
+    if (couponSelectDialog?.isShowing() == true && couponSelectDialog != allowedSelection) {
       couponSelectDialog?.dismiss()
     }
 
@@ -232,7 +232,7 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
       goToKakaoPay: () -> Unit,
       cardChangeListener: (CardInfo) -> Unit
   ) {
-    if (cardSelectDialog?.isShowing ?: false) return
+    if (cardSelectDialog?.isShowing() ?: false) return
     dismissOtherDialogs(null, cardSelectDialog)
     val selectedCard = callDetail.card
     // Set before the list request and cleared once its result is handled; meanwhile
@@ -283,7 +283,7 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
       callDetail: CallDetail,
       couponChangeListener: (coupon: Coupon?) -> Unit
   ) {
-    if (couponSelectDialog?.isShowing ?: false) {
+    if (couponSelectDialog?.isShowing() ?: false) {
       return
     }
     dismissOtherDialogs(null, couponSelectDialog)
@@ -422,11 +422,11 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
       paymentInfoDialog?.dismiss()
     }
 
-    if (cardSelectDialog?.isShowing == true) {
+    if (cardSelectDialog?.isShowing() == true) {
       cardSelectDialog?.dismiss()
     }
 
-    if (couponSelectDialog?.isShowing == true) {
+    if (couponSelectDialog?.isShowing() == true) {
       couponSelectDialog?.dismiss()
     }
 

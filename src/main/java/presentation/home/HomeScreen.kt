@@ -426,7 +426,7 @@ private fun PaymentAndCoupon(
                 coupon != null -> when {
                     // An empty-coupon placeholder shows the short default text instead of a price,
                     // so its discountValue is never formatted.
-                    coupon.isEmptyCoupon -> stringResource(R.string.callhome_coupon_default_short)
+                    coupon.isEmptyCoupon() -> stringResource(R.string.callhome_coupon_default_short)
                     else -> stringResource(R.string.coupon_price_format, numberFormat.format(coupon.discountValue))
                 }
                 couponCount>0 -> stringResource(R.string.callhome_coupon_default_short)

@@ -386,7 +386,7 @@ class DispatchingViewModel(
 
         // The longer 30 s wait applies only to a first call, never to a retry, and only if the
         // call qualifies as high-probability under the loaded properties.
-        val isEligibleForHighProbability = !call.isRetryCall && call.isHighProbabilityCall(getPropertiesUseCase())
+        val isEligibleForHighProbability = !call.isRetryCall() && call.isHighProbabilityCall(getPropertiesUseCase())
 
         return if (isEligibleForHighProbability) {
             HIGH_PROBABILITY_RETRY_DELAY_SECONDS

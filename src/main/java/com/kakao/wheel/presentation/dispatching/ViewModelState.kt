@@ -49,7 +49,7 @@ data class ViewModelState(
                 card,
                 coupon,
                 isDispatchFailed ?: (call.status == Call.Status.DISPATCHING_FAILED),
-                call.isHighProbabilityCall(properties) && !call.isRetryCall,
+                call.isHighProbabilityCall(properties) && !call.isRetryCall(),
                 call.retryCount,
                 properties.paymentConfig.fixedFareGuide,
                 showRetryButton,
