@@ -8,8 +8,8 @@ import java.time.Instant
 import wheel.api.PromotionStore
 
 /**
- * The server's properties (GET properties), kept in memory once loaded; the plain reads give null
- * until then.
+ * The server's properties (GET properties), kept in memory once loaded. Until then get() throws
+ * and the other reads give null.
  */
 class PromotionStoreImpl(private val service: WheelApi) : PromotionStore {
     @Volatile
@@ -18,7 +18,7 @@ class PromotionStoreImpl(private val service: WheelApi) : PromotionStore {
     override val loaded: Boolean
         get() = properties != null
 
-    override fun get(): Properties? = properties
+    override fun get(): Properties = checkNotNull(properties) { "properties are not loaded" }
 
     override fun getPromotionInfo(): PromotionInfo? = properties?.promotionInfo
 

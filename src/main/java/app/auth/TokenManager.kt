@@ -26,7 +26,7 @@ class TokenManager(
         }
     }
 
-    suspend fun refresh(refreshToken: String): RefreshResult {
+    suspend fun refresh(refreshToken: String?): RefreshResult {
         // Refreshes run one at a time; Mutex is not reentrant, so calling isLoggedIn or refresh
         // inside this block would suspend forever.
         return mutex.withLock {

@@ -1,5 +1,6 @@
 package app.auth
 
+import app.core.CrashlyticsManager
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.common.model.KakaoSdkError
@@ -20,8 +21,8 @@ class TokenRefresherImpl(
         // calling the server.
         if (!AuthApiClient.instance.hasToken()) {
             crashlyticsManager.logEvent(
-                key = "SDK_LOGGED_OUT",
-                value = "token refresh fail - session closed",
+                tag = "SDK_LOGGED_OUT",
+                message = "token refresh fail - session closed",
             )
             return TokenManager.RefreshResult.LoggedOut
         }
@@ -33,8 +34,8 @@ class TokenRefresherImpl(
             if (storedToken != null && currentToken != storedToken.accessToken) {
                 // 저장된 토큰이 요청한 토큰과 다르면 이미 갱신된 것으로 처리
                 crashlyticsManager.logEvent(
-                    key = "SDK_LOGGED_OUT",
-                    value = "token refresh success 1",
+                    tag = "SDK_LOGGED_OUT",
+                    message = "token refresh success 1",
                 )
                 return TokenManager.RefreshResult.Success(storedToken)
             }
@@ -53,15 +54,15 @@ class TokenRefresherImpl(
                                 if (error is KakaoSdkError && error.isInvalidTokenError()) {
                                     // 유효하지 않은 토큰 - 로그아웃 처리
                                     crashlyticsManager.logEvent(
-                                        key = "SDK_LOGGED_OUT",
-                                        value = "token refresh fail - invalid access token",
+                                        tag = "SDK_LOGGED_OUT",
+                                        message = "token refresh fail - invalid access token",
                                     )
                                     continuation.resume(TokenManager.RefreshResult.LoggedOut)
                                 } else {
                                     // 다른 에러는 로그아웃하지 않음
                                     crashlyticsManager.logEvent(
-                                        key = "SDK_LOGGED_OUT",
-                                        value = "token refresh fail - error : $error",
+                                        tag = "SDK_LOGGED_OUT",
+                                        message = "token refresh fail - error : $error",
                                     )
                                     continuation.resume(TokenManager.RefreshResult.Failure)
                                 }
@@ -71,8 +72,8 @@ class TokenRefresherImpl(
                                     // Success returns the token read from the SDK after the call,
                                     // not the token passed in.
                                     crashlyticsManager.logEvent(
-                                        key = "SDK_LOGGED_OUT",
-                                        value = "token refresh success 2",
+                                        tag = "SDK_LOGGED_OUT",
+                                        message = "token refresh success 2",
                                     )
                                     continuation.resume(TokenManager.RefreshResult.Success(it))
                                 }
@@ -81,8 +82,8 @@ class TokenRefresherImpl(
                     } catch (e: Exception) {
                         // accessTokenInfo 호출 중 예외 발생 - 로그아웃하지 않음
                         crashlyticsManager.logEvent(
-                            key = "SDK_LOGGED_OUT",
-                            value = "token refresh fail - requestAccessTokenInfo: $e",
+                            tag = "SDK_LOGGED_OUT",
+                            message = "token refresh fail - requestAccessTokenInfo: $e",
                         )
                         TokenManager.RefreshResult.Failure
                     }
@@ -91,8 +92,8 @@ class TokenRefresherImpl(
         } catch (e: TimeoutCancellationException) {
             // 타임아웃 발생 - 로그아웃하지 않음
             crashlyticsManager.logEvent(
-                key = "SDK_LOGGED_OUT",
-                value = "token refresh fail - requestAccessTokenInfo: $e",
+                tag = "SDK_LOGGED_OUT",
+                message = "token refresh fail - requestAccessTokenInfo: $e",
             )
             TokenManager.RefreshResult.Failure
         }

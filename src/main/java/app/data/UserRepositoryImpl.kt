@@ -219,7 +219,7 @@ class UserRepositoryImpl(
      */
     override suspend fun acceptAgreement(agreements: List<Agreement>): Owner {
         return userDataSource.acceptAgreement(
-            agreements = agreements.map { it.toAgreementDto() }
+            agreements.map { it.toAgreementDto() }
         ).toOwner().apply {
             localUserRepository.setOwner(this)
         }

@@ -229,6 +229,6 @@ class CacheRepository(
 
     override suspend fun setAdid(adid: String?, limitAdTrackingEnabled: Boolean) {
         storage.adid = adid
-        storage.limitAdTrackingEnabled = limitAdTrackingEnabled
+        storage.isLimitAdTrackingEnabled = limitAdTrackingEnabled
     }
 }

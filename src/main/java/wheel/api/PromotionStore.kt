@@ -12,7 +12,7 @@ interface PromotionStore {
      */
     val loaded: Boolean
 
-    fun get(): Properties?
+    fun get(): Properties
 
     fun getPromotionInfo(): PromotionInfo?
 
