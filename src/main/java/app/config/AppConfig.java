@@ -83,30 +83,6 @@ public interface AppConfig {
     }
 
     /**
-     * The pay service's web pages (connect, unlock, card registration and the connect page that
-     * receives the token), under one base setting.
-     */
-    default String getKakaoPayWebBase() {
-        return System.getProperty("wheel.pay.web", "http://127.0.0.1:18080/pay/");
-    }
-
-    default String getKakaoPayConnectUrl() {
-        return getKakaoPayWebBase() + "connect";
-    }
-
-    default String getKakaoPayUnlockUrl() {
-        return getKakaoPayWebBase() + "unlock";
-    }
-
-    default String getKakaoPayRegisterUrl() {
-        return getKakaoPayWebBase() + "register_card";
-    }
-
-    default String getKakaoPayConnectUrlParamUrl() {
-        return getKakaoPayWebBase() + "connect_service";
-    }
-
-    /**
      * Gives callers the single Constants instance. Its constructor is private, so no other
      * instance exists.
      */
