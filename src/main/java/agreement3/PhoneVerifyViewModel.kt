@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.RequestVerificationCode
 import app.account.SignInUseCase
 import app.analytics.logEvent
-import app.config4.AppConfig
+import app.config.AppConfig
 import app.resources3.KoinViewModel
 import app.ui.state.Event
 import app.ui.state.checkErrorOr

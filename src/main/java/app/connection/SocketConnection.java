@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.config.WheelBuildConfig;
-import app.config4.AppConfig;
+import app.config.AppConfig;
 
 import timber.log.Timber;
 

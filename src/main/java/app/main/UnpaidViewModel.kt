@@ -78,7 +78,7 @@ class UnpaidViewModel(
 
         showLoading.value = Event(true)
         viewModelScope.launch {
-            payUnPaidCallUseCase(PayUnPaidUseCase.Params(unpaidId = unpaidId, cardKey = cardKey))
+            payUnPaidCallUseCase(PayUnPaidUseCase.Params(unPaidId = unpaidId, cardKey = cardKey))
                 .onSuccess {
                     showToast.value = Event(StringResourceIds.unpaid_pay_success)
                     navigateToMain.value = Event(Unit)

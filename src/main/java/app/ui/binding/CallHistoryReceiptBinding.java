@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ride2.LayoutIds;
-import app.config4.AppConfig;
+import app.config.AppConfig;
 import paymentdetail.PaymentDetailViewModel;
 
 /**

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.BindingAdaptersKt;
 import app.binding.ClickListener;
 import app.callback.ClickHandler;
-import app.config4.AppConfig;
+import app.config.AppConfig;
 import app.model3.CardInfo;
 import app.model3.Call;
 import app.model3.Driving;

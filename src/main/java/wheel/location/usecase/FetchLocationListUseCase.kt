@@ -16,6 +16,6 @@ class FetchLocationListUseCase(
     /**
      * first goes as the Edge, second as the Int; exceptions return as a failed Result.
      */
-    suspend operator fun invoke(request: Pair<Edge, Int>): Result<List<HistoryLocationItem>> =
+    suspend operator fun invoke(request: Pair<Edge, Int?>): Result<List<HistoryLocationItem>> =
         runCatching { withContext(wheelDispatcher.IO) { repository.fetchList(request.first, request.second) } }
 }

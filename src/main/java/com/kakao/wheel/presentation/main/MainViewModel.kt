@@ -12,7 +12,7 @@ import app.analytics.setLoggerDoNotTrackADID
 import app.buildconfig.WheelBuildConfig
 import app.calls.GetCallUseCase
 import app.calls.OnGoingCallUseCase
-import app.config4.AppConfig
+import app.config.AppConfig
 import app.dialog3.NetworkUtils
 import app.core.CrashlyticsManager
 import app.manager.NotificationManager

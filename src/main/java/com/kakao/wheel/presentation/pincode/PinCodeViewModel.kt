@@ -135,7 +135,7 @@ class PinCodeViewModel(
     private fun savePin() {
         viewModelScope.launch {
             // oldPin stays null when the owner had no PIN, because mode never went through OLD.
-            setPinCodeUseCase(ChangePinUseCase.ChangePinParams(oldPin, pinInput)).onSuccess {
+            setPinCodeUseCase(ChangePinUseCase.Params(oldPin, pinInput)).onSuccess {
                 finishWithEmptyResult.value = Event(true)
             }.onFailure { error ->
                 error.checkErrorOr(onAuthFailed = {
