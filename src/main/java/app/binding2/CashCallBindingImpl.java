@@ -22,7 +22,7 @@ import app.resources.StringResourceIds;
 import app.lordario.CallViewModel;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import compat.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a CallViewModel to the cash-call layout: the confirm button, badge image and title. Dirty
@@ -135,7 +135,7 @@ public class CashCallBindingImpl extends CashCallBinding {
             callTitleResources_string_receipt_cash_call_title = callTitle.getResources().getString(boolean_isCashCall ? StringResourceIds.receipt_cash_call_title : StringResourceIds.receipt_card_call_title);
             Context badgeContext = badgeImage.getContext();
 
-            bandroid = DrawableResources.getDrawable(badgeContext, boolean_isCashCall ? Drawables.badge_cash : Drawables.credit);
+            bandroid = AppCompatResources.getDrawable(badgeContext, boolean_isCashCall ? Drawables.badge_cash : Drawables.credit);
         }
 
         if ((dirtyFlags & 0x6L) != 0) {

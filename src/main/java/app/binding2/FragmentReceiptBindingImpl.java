@@ -24,7 +24,7 @@ import app.ride.receipt.ReceiptViewModel;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.kakao.wheel.domain.model.LocationItem;
-import compat.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a ReceiptViewModel to the receipt layout. Dirty bits are 0x1 for the isCashCall LiveData,
@@ -200,7 +200,7 @@ public class FragmentReceiptBindingImpl extends FragmentReceiptBinding {
                         dirtyFlags |= 0x50L;
                     }
                 }
-                bandroid_isCashCall = DrawableResources.getDrawable(badgeImage.getContext(), boolean_isCashCall ? Drawables.badge_cash : Drawables.credit);
+                bandroid_isCashCall = AppCompatResources.getDrawable(badgeImage.getContext(), boolean_isCashCall ? Drawables.badge_cash : Drawables.credit);
                 receipt_cash_call_title = callTitle.getResources().getString(boolean_isCashCall ? StringResourceIds.receipt_cash_call_title : StringResourceIds.receipt_card_call_title);
             }
             if ((dirtyFlags & 0xeL) != 0) {

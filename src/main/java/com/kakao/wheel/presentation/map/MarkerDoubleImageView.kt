@@ -3,7 +3,7 @@ package com.kakao.wheel.presentation.map
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import cg.MarkerDoubleImageViewBinding
+import app.databinding.map.MarkerLayoutBinding
 
 class MarkerDoubleImageView
 constructor(context: Context, attrs: AttributeSet? = null) :
@@ -11,6 +11,6 @@ constructor(context: Context, attrs: AttributeSet? = null) :
 
     // Inflated with attachToParent true, so the layout's views become children of this view and
     // are laid out and drawn with it.
-    val binding: MarkerDoubleImageViewBinding =
-        MarkerDoubleImageViewBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: MarkerLayoutBinding =
+        MarkerLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 }

@@ -13,6 +13,10 @@ public final class MarkerLayoutView extends MarkerBitmapFactory.MarkerLayout {
     public static final int $stable = 8;
     private final MarkerLayoutBinding binding;
 
+    public MarkerLayoutView(Context context) {
+        this(context, null, 2, (DefaultConstructorMarker)null);
+    }
+
     // Default-argument constructor: bit 2 of the mask means attrs was omitted.
     public MarkerLayoutView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
         // Only bit 2 is tested; any other bits leave attrs as passed.
