@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.kakao.wheel.presentation.common.BaseActivity
 import app.config4.AppConfig
-import databinding.ActivityIdentityVerificationBinding
+import app.ui.binding.ActivityIdentityVerificationBinding
 import extensions.toast
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
