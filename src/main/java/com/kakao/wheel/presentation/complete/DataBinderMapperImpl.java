@@ -1,5 +1,6 @@
 package com.kakao.wheel.presentation.complete;
 
+import app.binding2.CashCallBindingImpl;
 import app.binding2.FixedFareBindingImpl;
 import app.binding2.FragmentReceiptBindingImpl;
 import app.binding2.FragmentTerminatedByAdminBindingImpl;
@@ -18,7 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Mapper of the trip-end screens: the receipt, the fare sheet and the admin-termination page.
+ * Mapper of the trip-end screens: the receipt, the cash-call receipt, the fare sheet and the
+ * admin-termination page.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTRECEIPT = 1;
@@ -27,12 +29,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTTERMINATEDBYADMIN = 3;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(3);
+  private static final int LAYOUT_FRAGMENTFORCEDRECEIPT = 4;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(4);
 
   static {
     layoutIds.put(LayoutIds.fragment_receipt, LAYOUT_FRAGMENTRECEIPT);
     layoutIds.put(LayoutIds.fragment_retry_fare_type, LAYOUT_FRAGMENTRETRYFARETYPE);
     layoutIds.put(LayoutIds.fragment_terminated_by_admin, LAYOUT_FRAGMENTTERMINATEDBYADMIN);
+    layoutIds.put(LayoutIds.fragment_forced_receipt, LAYOUT_FRAGMENTFORCEDRECEIPT);
   }
 
   @Override
@@ -59,6 +64,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentTerminatedByAdminBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_terminated_by_admin is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFORCEDRECEIPT: {
+          if("layout/fragment_forced_receipt_0".equals(tag)) {
+            return new CashCallBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_forced_receipt is invalid. Received: " + tag);
         }
       }
     }
@@ -109,11 +120,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private abstract static class LayoutIdLookup {
-    static final HashMap layoutTags = new HashMap(3);
+    static final HashMap layoutTags = new HashMap(4);
     static {
       layoutTags.put("layout/fragment_receipt_0", LayoutIds.fragment_receipt);
       layoutTags.put("layout/fragment_retry_fare_type_0", LayoutIds.fragment_retry_fare_type);
       layoutTags.put("layout/fragment_terminated_by_admin_0", LayoutIds.fragment_terminated_by_admin);
+      layoutTags.put("layout/fragment_forced_receipt_0", LayoutIds.fragment_forced_receipt);
     }
   }
 }
