@@ -11,13 +11,17 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.model3.ChatMessage;
 import app.ride2.LayoutIds;
+import app.ride2.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A data-binding layout's tags lead its binding class to the views, and bound values reach them. */
+/**
+ * A data-binding layout's tags lead its binding class to the views, and bound values reach them;
+ * a view-binding layout's ids are the numbers the code's holders give.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // WheelApplication joins the build with issue [K]
 public class ChatItemBindingTest {
@@ -36,5 +40,15 @@ public class ChatItemBindingTest {
         assertSame(root, binding.container);
         assertEquals("On my way", binding.text.getText().toString());
         assertEquals("12:30", binding.time.getText().toString());
+    }
+
+    @Test
+    public void viewBindingFindsItsViewsByTheHoldersIds() {
+        Application context = ApplicationProvider.getApplicationContext();
+        ServiceBlockedBinding binding = ServiceBlockedBinding.inflate(LayoutInflater.from(context));
+
+        assertEquals(ViewIds.blocked_info, binding.blockedInfo.getId());
+        assertEquals(ViewIds.blocked_reason, binding.blockedReason.getId());
+        assertEquals(ViewIds.cs_btn, binding.csBtn.getId());
     }
 }
