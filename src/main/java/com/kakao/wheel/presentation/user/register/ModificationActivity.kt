@@ -8,11 +8,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import binding.ActivityModificationBinding
+import app.ui.binding.ActivityModificationBinding
 import com.kakao.wheel.domain.model.Agreement
 import com.kakao.wheel.presentation.common.BaseActivity
 import com.kakao.wheel.presentation.common.args.ModificationMode
-import app.api.error.ServerError
+import core.base.error.ServerError
 import app.ui.state.observeEvent
 import extensions.toast
 import app.navigation.Screen
