@@ -79,12 +79,12 @@ class OngoingCallViewModel(
 
                     "ARRIVAL", "DRIVE", "DISPATCH" -> {
                         val callDetail = (pushMessage as OnGoingCallPushMessage).callDetail
-                        mutableRefreshState.emit(CallState.OngoingDetail(callDetail))
+                        mutableRefreshState.emit(CallState.OnGoing(callDetail))
                     }
 
                     "DISPATCH_FAIL" -> {
                         val call = (pushMessage as OnCompletedPushMessage).call
-                        mutableRefreshState.emit(CallState.DispatchFailed(call))
+                        mutableRefreshState.emit(CallState.DispatchFail(call))
                     }
                 }
             }

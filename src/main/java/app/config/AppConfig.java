@@ -78,6 +78,13 @@ public interface AppConfig {
         return System.getProperty("wheel.web.host", "127.0.0.1");
     }
 
+    /**
+     * The customer inquiry page that the help buttons open.
+     */
+    default android.net.Uri getInquiryBaseUri() {
+        return android.net.Uri.parse(System.getProperty("wheel.inquiry.url", "http://127.0.0.1:18080/inquiry"));
+    }
+
     default String getWebViewRedirectHost() {
         return System.getProperty("wheel.web.redirect.host", "127.0.0.1");
     }

@@ -19,13 +19,13 @@ interface AppNavigator {
      * get* methods only build an Intent for the caller to launch; goTo* methods start the screen
      * themselves.
      */
-    fun getLoginActivityIntent(): Intent
+    val loginActivityIntent: Intent
 
-    fun getRegisterActivityIntent(): Intent
+    val registerActivityIntent: Intent
 
-    fun getServiceUnavailableActivityIntent(): Intent
+    val serviceUnavailableActivityIntent: Intent
 
-    fun getUpgradeRequiredActivityIntent(): Intent
+    val upgradeRequiredActivityIntent: Intent
 
     /**
      * clearTask defaults to true; callers pass false to opt out.
@@ -40,9 +40,9 @@ interface AppNavigator {
     fun getModificationActivityIntent(verifyType: VerifyType): Intent
 
     /**
-     * Callers must handle a null result; message may also be null.
+     * message may be null.
      */
-    fun getServiceBlockedActivityIntent(message: String?): Intent?
+    fun getServiceBlockedActivityIntent(message: String?): Intent
 
     fun getPinCodeActivityIntent(): Intent
 
@@ -53,11 +53,11 @@ interface AppNavigator {
         isEditable: Boolean,
     ): Intent
 
-    fun goToHomeRouteActivity(isRestart: Boolean, origin: CallArgLocationItem, destination: CallArgLocationItem)
+    fun goToHomeRouteActivity(isRestart: Boolean, origin: CallArgLocationItem?, destination: CallArgLocationItem?)
 
     fun goToPostDispatchActivity(
         context: Context? = null,
-        callDetail: CallDetail,
+        callDetail: CallDetail?,
     )
 
     fun gotoDispatchingActivity(
@@ -66,7 +66,7 @@ interface AppNavigator {
         call: Call? = null,
     )
 
-    fun goToDrivingCompleteRouteActivity(context: Context? = null, call: Call)
+    fun goToDrivingCompleteRouteActivity(context: Context? = null, call: Call?)
 
     fun goToMainActivity(uri: Uri? = null)
 

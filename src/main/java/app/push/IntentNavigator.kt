@@ -65,7 +65,7 @@ class IntentNavigator(
         flag: Boolean
     ): Intent = FindLocationActivity.newIntent(appContext, searchMethod, item, callLocationType, flag)
 
-    override fun getLoginActivityIntent(): Intent = LoginActivity.newIntent(appContext)
+    override val loginActivityIntent: Intent get() = LoginActivity.newIntent(appContext)
     override fun getMainActivityIntent(flag: Boolean, uri: Uri?): Intent = MainActivity.newIntent(appContext, uri)
     override fun getModificationActivityIntent(verifyType: VerifyType): Intent = ModificationActivity.newIntent(appContext, verifyType)
     /**
@@ -73,10 +73,10 @@ class IntentNavigator(
      */
     override fun getPinCodeActivityIntent(): Intent = PinCodeActivity.newIntent(appContext, PinCodeViewModel.PinMode.VERIFY, true)
     override fun getPromotionFriendListActivityIntent(context: Context): Intent = PromotionFriendListActivity.newIntent(context)
-    override fun getRegisterActivityIntent(): Intent = RegisterActivity.newIntent(appContext)
+    override val registerActivityIntent: Intent get() = RegisterActivity.newIntent(appContext)
     override fun getServiceBlockedActivityIntent(str: String?): Intent = ServiceBlockedActivity.newIntent(appContext, str)
-    override fun getServiceUnavailableActivityIntent(): Intent = ServiceUnavailableActivity.newIntent(appContext)
-    override fun getUpgradeRequiredActivityIntent(): Intent = UpgradeRequiredActivity.newIntent(appContext)
+    override val serviceUnavailableActivityIntent: Intent get() = ServiceUnavailableActivity.newIntent(appContext)
+    override val upgradeRequiredActivityIntent: Intent get() = UpgradeRequiredActivity.newIntent(appContext)
 
     /**
      * A null context falls back to the application context, which gets no custom animation.

@@ -20,7 +20,7 @@ public final class PromotionSplashViewModel extends KoinViewModel {
       Intrinsics.checkNotNullParameter(getPromotionSplashDueUseCase, "getPromotionSplashDueUseCase");
       Object maybeDue = getPromotionSplashDueUseCase.invoke_d1pmJ48();
       // A failed lookup counts the same as having no due time.
-      Instant due = (Instant) (Result.isFailure_impl(maybeDue) ? null : maybeDue);
+      Instant due = (Instant) (maybeDue instanceof Result.Failure ? null : maybeDue);
       if (due == null) {
          // Falling back to now makes the check below false, so a missing or failing due time hides
          // the splash.

@@ -118,7 +118,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BindingIds.vm);
-        super.y();
+        super.requestRebind();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.presentation.splash.SplashPromotionViewModel;
+import splash.SplashPromotionViewModel;
 import app.ride2.LayoutIds;
 
 /**

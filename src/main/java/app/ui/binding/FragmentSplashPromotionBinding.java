@@ -43,7 +43,7 @@ public abstract class FragmentSplashPromotionBinding extends ViewDataBinding {
 
     @Deprecated
     public static FragmentSplashPromotionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
-        return (FragmentSplashPromotionBinding) ViewDataBinding.inflate(layoutInflater, LayoutIds.fragment_splash_promotion, viewGroup, attachToParent, obj);
+        return (FragmentSplashPromotionBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.fragment_splash_promotion, viewGroup, attachToParent, obj);
     }
 
     public static FragmentSplashPromotionBinding inflate(LayoutInflater layoutInflater) {
@@ -54,7 +54,7 @@ public abstract class FragmentSplashPromotionBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentSplashPromotionBinding inflate(LayoutInflater layoutInflater, Object obj) {
         // Inflates with no parent and attachToParent false, so the returned root is detached.
-        return (FragmentSplashPromotionBinding) ViewDataBinding.inflate(layoutInflater, LayoutIds.fragment_splash_promotion, null, false, obj);
+        return (FragmentSplashPromotionBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.fragment_splash_promotion, null, false, obj);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.BR;
+import com.kakao.wheel.BR;
 import app.ride2.ViewIds;
 import app.splash.PromotionSplashViewModel;
 

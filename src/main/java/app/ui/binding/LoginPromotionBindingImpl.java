@@ -93,7 +93,7 @@ public class LoginPromotionBindingImpl extends LoginPromotionBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingIds.vm);
-        super.y();
+        super.requestRebind();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.presentation.splash.SplashPromotionViewModel;
+import splash.SplashPromotionViewModel;
 import app.ride2.BindingIds;
 
 public class SimpleRelativeBindingImpl extends FragmentSplashBinding {
@@ -69,7 +69,7 @@ public class SimpleRelativeBindingImpl extends FragmentSplashBinding {
     public void setViewModel(SplashPromotionViewModel viewModel) {
         // The value is only stored: no flag is set and no rebind is requested, since
         // executeBindings reads nothing from it.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -68,7 +68,7 @@ class ServiceBlockedActivity : BaseActivity() {
         })
     }
 
-    override fun onUserBlocked(serverError: ServerError) {
+    override fun onUserBlocked(serverError: ServerError?) {
         // do nothing ...
     }
 

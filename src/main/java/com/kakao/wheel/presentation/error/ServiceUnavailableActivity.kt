@@ -9,7 +9,7 @@ import app.api.error.LoginState
 import core.base.error.ServerError
 import app.service.ServiceState
 import app.core.ServiceStateManager
-import version.LoadPropertiesUseCase
+import app.version.LoadPropertiesUseCase
 import com.kakao.wheel.presentation.common.BaseActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -37,7 +37,7 @@ class ServiceUnavailableActivity : BaseActivity() {
         applySystemInsets(binding.root, true, true)
     }
 
-    override fun onServiceUnavailable(serverError: ServerError) {
+    override fun onServiceUnavailable(serverError: ServerError?) {
         // do nothing ...
     }
 

@@ -56,7 +56,7 @@ class UpgradeRequiredActivity : BaseActivity() {
         })
     }
 
-    override fun onUpgradeNeeded(serverError: ServerError) {
+    override fun onUpgradeNeeded(serverError: ServerError?) {
         // do nothing ...
     }
 }

@@ -149,7 +149,7 @@ class MainActivity : BaseActivity(), ClickListener {
             Screen.Unpaid -> {
                 // Hides the progress bar before the fragment covers the screen.
                 binding.progressBar.isVisible = false
-                FragmentNavigator.showUnpaidFragment(this@MainActivity)
+                FragmentNavigator.INSTANCE.showUnpaidFragment(this@MainActivity)
             }
             Screen.BlockUser -> startActivity(ServiceBlockedActivity.newIntent(this, event.message))
             Screen.Coupon -> startActivity(CouponListActivity.newIntent(this, event.message))
@@ -193,7 +193,7 @@ class MainActivity : BaseActivity(), ClickListener {
 
     private fun showNetworkWarning(isAlreadyHandled: Boolean) {
         binding.progressBar.isVisible = false
-        FragmentNavigator.showNetworkWarningFragment(this, isAlreadyHandled)
+        FragmentNavigator.INSTANCE.showNetworkWarningFragment(this, isAlreadyHandled)
     }
 
     private fun navigateToRegister() {
@@ -203,7 +203,7 @@ class MainActivity : BaseActivity(), ClickListener {
 
     private fun showSplash() {
         binding.progressBar.isVisible = false
-        FragmentNavigator.showSplashFragment(this, false)
+        FragmentNavigator.INSTANCE.showSplashFragment(this, false)
     }
 
     override fun onServiceStateChanged(serviceState: ServiceState) {

@@ -25,7 +25,7 @@ import app.resources.StringResourceIds
 import app.resources.Styles
 import ui.dismissSafely
 import ui.showLoadingDialog
-import webview.WebViewHost
+import app.web.WebViewHost
 
 open class WebViewActivity : BaseActivity2(), WebViewHost {
 

@@ -17,7 +17,7 @@ import com.kakao.wheel.presentation.common.BaseActivity
 import app.resources3.DialogBuilder
 import app.api.error.LoginState
 import core.base.error.ServerError
-import extensions.toast
+import app.ui.state.toast
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.StringResourceIds
@@ -25,7 +25,7 @@ import app.service.ServiceState
 import app.core.ServiceStateManager
 import app.splash.PromotionSplashViewModel
 import timber.log.Timber
-import util.setupAccessibility
+import app.ui.util.setupAccessibility
 
 /**
  * 카카오 로그인 진입 Activity.
@@ -174,7 +174,7 @@ class LoginActivity : BaseActivity() {
     /**
      * A logged-out state needs no action on this screen.
      */
-    override fun onLoggedOut(error: ServerError) {
+    override fun onLoggedOut(serverError: ServerError?) {
         ;
     }
 
@@ -192,7 +192,7 @@ class LoginActivity : BaseActivity() {
         binding.vm = viewModel
         setContentView(binding.root)
 
-        binding.root.applySystemInsets(true, true)
+        applySystemInsets(binding.root, true, true)
 
         // The label uses the same availability check that the click handler uses to choose the
         // login path.
