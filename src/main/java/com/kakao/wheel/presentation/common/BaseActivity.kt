@@ -112,7 +112,7 @@ open class BaseActivity : AppCompatActivity() {
     private fun requireMandatoryPermission() {
         // MandatoryPermissionActivity is excluded, or it would keep relaunching itself.
         if (
-            !PermissionHelper.hasMandatoryPermission()
+            !PermissionHelper.INSTANCE.hasMandatoryPermission()
             && this !is MandatoryPermissionActivity
         ) {
             startActivity(MandatoryPermissionActivity.newIntent(this))
@@ -163,7 +163,7 @@ open class BaseActivity : AppCompatActivity() {
 
         when (serviceState.state) {
             LoginState.SDK_LOGGED_IN_SUCCESS -> onLoggedIn()
-            LoginState.SDK_LOGGED_IN_FAILED -> onLoginFailed(serviceState.throwable)
+            LoginState.SDK_LOGGED_IN_FAILED -> onLoginFailed(serviceState.wheelAPIException)
             LoginState.SDK_LOGGED_OUT -> {
                 // A logout is recorded as a non-fatal exception before the subclass handles it.
                 analytics.logException(LogOutException())
@@ -221,7 +221,7 @@ open class BaseActivity : AppCompatActivity() {
         // Avoids stacking a second loading dialog while one is visible.
         if(loadingDialog?.isShowing == true) return
 
-        loadingDialog = showLoadingDialog(this)
+        loadingDialog = showLoadingDialog()
     }
 
     fun goToMain(data: Uri? = null) {

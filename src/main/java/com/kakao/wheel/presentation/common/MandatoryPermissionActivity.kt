@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import core.base.error.ServerError
-import app.resources.R
+import com.kakao.wheel.R
 import app.resources3.DialogBuilder
 import app.resources3.PermissionHelper
 import app.ui.binding3.MandatoryPermissionBinding
@@ -110,8 +110,8 @@ class MandatoryPermissionActivity : BaseActivity() {
         }
 
         binding.permissionGuideWrapper.run {
-            addView(createGuideTv(this@MandatoryPermissionActivity, getString(R.string.permission_guide_1)))
-            addView(createGuideTv(this@MandatoryPermissionActivity, getString(R.string.permission_guide_2)))
+            addView(this@MandatoryPermissionActivity.createGuideTv(getString(R.string.permission_guide_1)))
+            addView(this@MandatoryPermissionActivity.createGuideTv(getString(R.string.permission_guide_2)))
         }
     }
 
@@ -146,13 +146,13 @@ class MandatoryPermissionActivity : BaseActivity() {
         // A permission reported as denied but held anyway gets a toast instead of counting as a
         // refusal.
         permissions.forEach { (key, isGranted) ->
-            if (!isGranted && PermissionHelper.hasPermissions(key)) {
+            if (!isGranted && PermissionHelper.INSTANCE.hasPermissions(key)) {
                 toast(R.string.permission_already_granted)
             }
         }
         // On API 33 and up, once the mandatory permissions are held, the notification request is
         // chained. Navigation then happens in its own callback, so this one returns.
-        if (PermissionHelper.hasMandatoryPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (PermissionHelper.INSTANCE.hasMandatoryPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationPermissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.POST_NOTIFICATIONS
@@ -171,7 +171,7 @@ class MandatoryPermissionActivity : BaseActivity() {
 
     private fun handleNotificationResult(permissions: Map<String, @JvmSuppressWildcards Boolean>) {
         permissions.forEach { (key, isGranted) ->
-            if (!isGranted && PermissionHelper.hasPermissions(key)) {
+            if (!isGranted && PermissionHelper.INSTANCE.hasPermissions(key)) {
                 toast(R.string.permission_already_granted)
             }
             // Only one permission is requested, so this runs once, and whether or not
@@ -186,7 +186,7 @@ class MandatoryPermissionActivity : BaseActivity() {
         locationPermissionLauncher.launch(
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
-                PermissionHelper.readPhonePermission
+                PermissionHelper.INSTANCE.readPhonePermission
             )
         )
     }
@@ -199,18 +199,18 @@ class MandatoryPermissionActivity : BaseActivity() {
             .setPositiveButton(R.string.setting) {
                 // After the user returns from system settings, onResume checks the permissions
                 // again.
-                startActivity(PermissionHelper.appSettingIntent)
+                startActivity(PermissionHelper.INSTANCE.appSettingIntent)
             }.setNegativeButton(R.string.cancel, null).show()
     }
 
-    override fun onLoggedOut(error: ServerError?) {
+    override fun onLoggedOut(serverError: ServerError?) {
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        applySystemInsets(binding.root, top = true, bottom = true)
+        applySystemInsets(binding.root, topInset = true, bottomInset = true)
         initViews()
         setupAccessibility()
     }
@@ -227,11 +227,11 @@ class MandatoryPermissionActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         //모두 승낙이 되었으면 바로 Main 으로 보냄.
-        if (PermissionHelper.hasMandatoryPermission()) {
+        if (PermissionHelper.INSTANCE.hasMandatoryPermission()) {
             //12 버전 이하는 notification 권한 필요치 않음.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S ||
                 //13 버전 이상은 notification권한 확인
-                PermissionHelper.hasNotificationPermission()
+                PermissionHelper.INSTANCE.hasNotificationPermission()
             ) {
                 goToMain()
             }
