@@ -4,7 +4,7 @@ import app.model3.EstimatedInfo
 import app.model3.FareInfo
 
 /**
- * Sealed, so a when over Fare needs no else branch once Meter and Custom are handled.
+ * Sealed, so a when over Fare needs no else branch once MeterFare and CustomFare are handled.
  */
 sealed interface Fare : FareProvider {
 
@@ -12,7 +12,7 @@ sealed interface Fare : FareProvider {
 
     override val fareInfo: FareInfo
 
-    data class Meter(
+    data class MeterFare(
         override val fare: Int,
         val minFare: Int,
         val maxFare: Int,
@@ -23,9 +23,9 @@ sealed interface Fare : FareProvider {
     ) : Fare
 
     /**
-     * Same fields as Meter, minus estimatedInfo.
+     * Same fields as MeterFare, minus estimatedInfo.
      */
-    data class Custom(
+    data class CustomFare(
         override val fare: Int,
         val minFare: Int,
         val maxFare: Int,

@@ -12,15 +12,15 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.booking.LocationModel.LocationDetail;
+import app.booking.LocationInfo.LocationDetail;
 import app.model3.AiFare;
 import app.model3.CallRequest;
 import app.model3.CardInfo;
 import app.model3.CarInfo;
-import app.model.Coupon;
+import app.model3.Coupon;
 import app.model3.EstimatedInfo;
 import app.model3.RecommendedPlace;
-import app.model.ServiceItem;
+import app.model3.ServiceItem;
 
 /**
  * Two-way converters between domain, booking-screen and model types, plus the call-request
@@ -291,9 +291,9 @@ public abstract class MapperKt {
     Long fare;
     // The fare depends on the provider kind. CustomFare sends its own fare, Economy and Standard
     // items send the AI fare when one exists, and every other provider sends null.
-    if(selectedServiceItem instanceof FareItem.CustomFare) {
-      fare = Long.valueOf((long)((FareItem.CustomFare)selectedServiceItem).getFare());
-    } else if(selectedServiceItem instanceof HomeServiceItem.EconomyItem) {
+    if(selectedServiceItem instanceof Fare.CustomFare) {
+      fare = Long.valueOf((long)((Fare.CustomFare)selectedServiceItem).getFare());
+    } else if(selectedServiceItem instanceof app.booking.ServiceItem.EconomyItem) {
       AiFare aiFare = (selectedServiceItem.getFareInfo()).getAiFare();
       if(aiFare != null) {
         fare = Long.valueOf((long)aiFare.getFare());
@@ -302,7 +302,7 @@ public abstract class MapperKt {
       }
     } else {
       Long itemFare;
-      if(selectedServiceItem instanceof HomeServiceItem.StandardItem) {
+      if(selectedServiceItem instanceof app.booking.ServiceItem.StandardItem) {
         AiFare aiFare = (selectedServiceItem.getFareInfo()).getAiFare();
         if(aiFare != null) {
           itemFare = Long.valueOf((long)aiFare.getFare());
@@ -311,7 +311,7 @@ public abstract class MapperKt {
         }
       } else {
         itemFare = null;
-        if(selectedServiceItem instanceof FareItem.MeterFare) {
+        if(selectedServiceItem instanceof Fare.MeterFare) {
           itemFare = null;
         }
       }
@@ -385,10 +385,10 @@ public abstract class MapperKt {
       maxFare = null;
     }
 
-    HomeServiceItem serviceItem;
-    // Only HomeServiceItem providers carry a service item id; the fare variants send null.
-    if(selectedServiceItem instanceof HomeServiceItem) {
-      serviceItem = (HomeServiceItem)selectedServiceItem;
+    app.booking.ServiceItem serviceItem;
+    // Only app.booking.ServiceItem providers carry a service item id; the fare variants send null.
+    if(selectedServiceItem instanceof app.booking.ServiceItem) {
+      serviceItem = (app.booking.ServiceItem)selectedServiceItem;
     } else {
       serviceItem = null;
     }
@@ -402,23 +402,23 @@ public abstract class MapperKt {
 
     // Economy and Standard items send a service value of 5; all other providers send null.
     Integer serviceValue;
-    if(!(selectedServiceItem instanceof HomeServiceItem.EconomyItem) && !(selectedServiceItem instanceof HomeServiceItem.StandardItem)) {
+    if(!(selectedServiceItem instanceof app.booking.ServiceItem.EconomyItem) && !(selectedServiceItem instanceof app.booking.ServiceItem.StandardItem)) {
       serviceValue = null;
     } else {
       serviceValue = Integer.valueOf(5);
     }
 
-    return new CallRequest(startLocation, endLocation, null, carInfoId, fare, cardKey, null, couponId, serviceValue, quoteUuid, estimatedTime, estimatedDistance, estimatedFare, minFare, maxFare, serviceItemId, 68, null);
+    return new CallRequest(startLocation, endLocation, null, carInfoId, fare, cardKey, null, couponId, serviceValue, quoteUuid, estimatedTime, estimatedDistance, estimatedFare, minFare, maxFare, serviceItemId);
   }
 
   @NotNull
-  public static final BottomBanner toBottomBanner(@NotNull app.model.BottomBanner banner) {
+  public static final BottomBanner toBottomBanner(@NotNull app.model3.MainBottomBanner banner) {
     Intrinsics.checkNotNullParameter(banner, "<this>");
     return new BottomBanner(toBottomBannerType(banner.getType()), banner.getImageUrl(), banner.getLinkUrl(), banner.getBackground());
   }
 
   @NotNull
-  public static final BottomBanner.BannerType toBottomBannerType(@NotNull app.model.BottomBanner.BannerType bannerType) {
+  public static final BottomBanner.BannerType toBottomBannerType(@NotNull app.model3.MainBottomBanner.BannerType bannerType) {
     Intrinsics.checkNotNullParameter(bannerType, "<this>");
     BottomBanner.BannerType type;
     switch(bannerType) {
@@ -446,7 +446,7 @@ public abstract class MapperKt {
   public static final CallArgLocationItem toCallArgLocationItem(@NotNull LocationDetail detail) {
     Intrinsics.checkNotNullParameter(detail, "<this>");
     LocationType type = toLocationDetailType(detail.getType());
-    return new CallArgLocationItem(new LocationItem(detail.getName(), null, detail.getLat(), detail.getLng(), null, detail.getJibun(), detail.getRoad(), null, detail.getPlaceId(), null, type, 658, null), toGeneratedFrom(detail.getGeneratedFrom()), detail.getFromVoiceSearch());
+    return new CallArgLocationItem(new LocationItem(detail.getName(), null, detail.getLat(), detail.getLng(), null, detail.getJibun(), detail.getRoad(), null, detail.getPlaceId(), null, type), toGeneratedFrom(detail.getGeneratedFrom()), detail.getFromVoiceSearch());
   }
 
   @NotNull
@@ -547,7 +547,7 @@ public abstract class MapperKt {
     Intrinsics.checkNotNullParameter(coupon, "<this>");
     // Only the first ten fields are copied from the source; the trailing arguments are fixed
     // constants, so a round trip through HomeCoupon does not carry them over.
-    return new Coupon(coupon.getId(), coupon.getName(), toCouponDisscountType(coupon.getDiscountType()), coupon.getUsableUntil(), coupon.getUsableFrom(), coupon.getUsedAt(), coupon.getSendedAt(), coupon.getDiscountValue(), coupon.getLimitValue(), coupon.getTransferable(), false, false, null, false, false, 31744, null);
+    return new Coupon(coupon.getId(), coupon.getName(), toCouponDisscountType(coupon.getDiscountType()), coupon.getUsableUntil(), coupon.getUsableFrom(), coupon.getUsedAt(), coupon.getSendedAt(), coupon.getDiscountValue(), coupon.getLimitValue(), coupon.getTransferable(), false, false, null, false, false);
   }
 
   /**
@@ -595,21 +595,21 @@ public abstract class MapperKt {
     Intrinsics.checkNotNullParameter(coupon, "<this>");
     // The trailing arguments are the same fixed constants as in toCoupon, so they are not copied
     // from the coupon.
-    return new HomeCoupon(coupon.getId(), coupon.getName(), toCouponDiscountType(coupon.getDiscountType()), coupon.getUsableUntil(), coupon.getUsableFrom(), coupon.getUsedAt(), coupon.getSendedAt(), coupon.getDiscountValue(), coupon.getLimitValue(), coupon.getTransferable(), false, false, null, false, false, 31744, null);
+    return new HomeCoupon(coupon.getId(), coupon.getName(), toCouponDiscountType(coupon.getDiscountType()), coupon.getUsableUntil(), coupon.getUsableFrom(), coupon.getUsedAt(), coupon.getSendedAt(), coupon.getDiscountValue(), coupon.getLimitValue(), coupon.getTransferable(), false, false, null, false, false);
   }
 
   @NotNull
-  public static final HomeServiceItem toHomeServiceItem(@NotNull ServiceItem item) {
+  public static final app.booking.ServiceItem toHomeServiceItem(@NotNull ServiceItem item) {
     Intrinsics.checkNotNullParameter(item, "<this>");
-    HomeServiceItem homeItem;
+    app.booking.ServiceItem homeItem;
     // Only NORMAL and ECONOMY are mapped, to StandardItem and EconomyItem; any other service type
     // throws.
     switch(item.getServiceType()) {
       case NORMAL:
-        homeItem = new HomeServiceItem.StandardItem(item.getServiceItemId(), item.getDisplayType(), item.getPaymentType(), item.isActive(), item.getFareInfo(), item.getSubTitle());
+        homeItem = new app.booking.ServiceItem.StandardItem(item.getServiceItemId(), item.getDisplayType(), item.getPaymentType(), item.isActive(), item.getFareInfo(), item.getSubTitle());
         break;
       case ECONOMY:
-        homeItem = new HomeServiceItem.EconomyItem(item.getServiceItemId(), item.getDisplayType(), item.getPaymentType(), item.isActive(), item.getFareInfo(), item.getSubTitle());
+        homeItem = new app.booking.ServiceItem.EconomyItem(item.getServiceItemId(), item.getDisplayType(), item.getPaymentType(), item.isActive(), item.getFareInfo(), item.getSubTitle());
         break;
       default:
         throw new NoWhenBranchMatchedException();

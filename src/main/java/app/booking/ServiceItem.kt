@@ -5,14 +5,14 @@ import app.model3.ServiceItem.DisplayType
 import app.model3.ServiceItem.PaymentType
 
 /**
- * Sealed, so a when over ServiceItem is exhaustive with Standard and Economy.
+ * Sealed, so a when over ServiceItem is exhaustive with StandardItem and EconomyItem.
  */
 sealed interface ServiceItem : FareProvider {
     val serviceItemId: String?
 
     override val fareInfo: FareInfo
 
-    data class Standard(
+    data class StandardItem(
         override val serviceItemId: String?,
         val displayType: DisplayType,
         val paymentType: PaymentType,
@@ -23,10 +23,10 @@ sealed interface ServiceItem : FareProvider {
 
 
     /**
-     * Same fields as Standard; only the subtype tells them apart, so equal values in each are
+     * Same fields as StandardItem; only the subtype tells them apart, so equal values in each are
      * still not equal.
      */
-    data class Economy(
+    data class EconomyItem(
         override val serviceItemId: String?,
         val displayType: DisplayType,
         val paymentType: PaymentType,

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import app.booking.Card
 import app.booking.CardWrapper
-import app.booking.toCard
+import app.booking.MapperKt
 import app.model3.CardInfo
 import app.resources.Drawables
 import app.resources.StringResourceIds
@@ -54,7 +54,7 @@ fun CardListDialog( // 利用するカードの一覧を表示するダイアロ
     val cardList = remember(cardWrapper) {
         // The offline payment entry is always added last, so the list is never empty even when
         // cardWrapper.cardList is. It is rebuilt only when cardWrapper changes.
-        cardWrapper.cardList + listOf(CardInfo.offlinePaymentCardInfo.toCard())
+        cardWrapper.cardList + listOf(MapperKt.toCard(CardInfo.offlinePaymentCardInfo))
     }
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -134,7 +134,7 @@ private fun CardItem(selectedCard: Card?, card: Card, onClick: (Card) -> Unit) {
                 // early return means onSetCard only ever receives cards with status OK.
                 if (card.status != Card.CardStatus.OK) {
                     val message = context.getString(StringResourceIds.wheel_card_is_disabled)
-                    toast(context, message)
+                    context.toast(message)
                     return@doOnClick
                 }
                 onClick(card)

@@ -25,6 +25,8 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -59,7 +61,7 @@ import app.resources.ColorRes
 import app.resources.Drawables
 import app.resources.StringResourceIds
 import app.theme.AppColors
-import app.time3.formatMoney
+import app.time3.MoneyFormatter.formatMoney
 import kotlinx.coroutines.delay
 import java.text.NumberFormat
 import java.util.Locale
@@ -179,7 +181,7 @@ fun ChooseFareDialog(
             LazyColumn(content = {
                 itemsIndexed(fareTypeList.list) { _, item ->
                     when (item) {
-                        UIComponent.FareType.NORMAL -> {
+                        UIComponent.FareType.AI -> {
                             AIFareView(
                                 item = standardItem as ServiceItem.StandardItem,
                                 isSelected = selectedServiceItemState is ServiceItem.StandardItem,
@@ -287,7 +289,7 @@ fun ChooseFareDialog(
                                     is ServiceItem.EconomyItem -> economyItem?.fareInfo?.aiFare?.fare ?: 0
                                     // With nothing selected, no fare callback fires above; only
                                     // the log and the dismiss happen.
-                                    null -> 0
+                                    else -> 0
                                 },
                                 fareNormal = economyItem?.fareInfo?.aiFare?.fare ?: 0,
                                 fareBest = standardItem?.fareInfo?.aiFare?.fare ?: 0,

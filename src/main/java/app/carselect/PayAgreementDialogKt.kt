@@ -52,7 +52,7 @@ internal fun PayAgreementDialog(
                 // An empty list shows the toast and requests dismissal, but the mapping below
                 // still runs and yields an empty list.
                 if (agreementContent.isEmpty()) {
-                    toast(context, StringResourceIds.common_error_temporary_fail)
+                    context.toast(StringResourceIds.common_error_temporary_fail)
                     onDismiss()
                 }
                 // Each entry is "title:body"; the first entry is the dialog's heading
@@ -72,7 +72,7 @@ internal fun PayAgreementDialog(
                         // Only a bad first entry closes the dialog. Bad later entries become null
                         // and are filtered out without any notice.
                         if (index == 0) {
-                            toast(context, StringResourceIds.common_error_temporary_fail)
+                            context.toast(StringResourceIds.common_error_temporary_fail)
                             onDismiss()
                         }
                         null

@@ -6,6 +6,10 @@ import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import app.theme.AppColors.background
+import app.theme.AppColors.black1
+import app.theme.AppColors.neutral1
+import app.theme.AppColors.white1
 
 /**
  * Palette passed to MaterialTheme for every caller of the theme function below.

@@ -118,7 +118,7 @@ fun HomeScreen(
                 modifier = Modifier
                     .padding(contentPadding)
                     .fillMaxSize()
-                    .background(AppColors.Gray050),
+                    .background(AppColors.gray050),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -143,7 +143,7 @@ fun HomeScreen(
                             Row(
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .background(AppColors.Gray900)
+                                    .background(AppColors.gray900)
                                     .doOnClick {
                                         onClickTopBanner.invoke(banner)
                                     }
@@ -154,7 +154,7 @@ fun HomeScreen(
                                 Text(
                                     modifier = Modifier,
                                     text = banner.text,
-                                    color = AppColors.White1,
+                                    color = AppColors.white1,
                                     textAlign = TextAlign.Center,
                                     fontSize = 14.sp,
                                 )
@@ -268,7 +268,7 @@ private fun OriginDestinationInfo(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(AppColors.White1),
+            .background(AppColors.white1),
         verticalAlignment = Alignment.Top,
         horizontalArrangement = Arrangement.Start
     ) {
@@ -315,7 +315,7 @@ private fun OriginDestinationInfo(
                 Text(
                     modifier = Modifier.weight(1f),
                     text = startAddress,
-                    color = AppColors.Black,
+                    color = AppColors.black,
                     fontSize = 18.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -330,7 +330,7 @@ private fun OriginDestinationInfo(
                 Spacer(modifier = Modifier.width(20.dp))
             }
 
-            Divider(color = AppColors.Divider, thickness = 1.dp)
+            Divider(color = AppColors.divider, thickness = 1.dp)
 
             Row(
                 modifier = Modifier
@@ -340,7 +340,7 @@ private fun OriginDestinationInfo(
             ) {
                 Text(
                     text = endAddress ?: stringResource(id = R.string.callhome_search_end),
-                    color = if (endAddress == null) AppColors.BlackA30 else AppColors.Black,
+                    color = if (endAddress == null) AppColors.blackA30 else AppColors.black,
                     fontSize = 18.sp,
                 )
                 Spacer(modifier = Modifier.width(20.dp))
@@ -370,7 +370,7 @@ private fun PaymentAndCoupon(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        Divider(color = AppColors.Divider, thickness = 1.dp)
+        Divider(color = AppColors.divider, thickness = 1.dp)
 
         Row(
             modifier = Modifier
@@ -382,14 +382,14 @@ private fun PaymentAndCoupon(
             Spacer(modifier = Modifier.width(20.dp))
             Text(
                 text = stringResource(id = R.string.payment),
-                color = AppColors.BlackA60,
+                color = AppColors.blackA60,
                 fontSize = 16.sp
             )
             Spacer(modifier = Modifier.width(16.dp))
             Text(
                 modifier = Modifier.weight(1f),
                 text = card?.cardName ?: stringResource(R.string.callhome_payment_default),
-                color = AppColors.BlackA60,
+                color = AppColors.blackA60,
                 fontSize = 16.sp
             )
             Image(
@@ -399,7 +399,7 @@ private fun PaymentAndCoupon(
             Spacer(modifier = Modifier.width(24.dp))
         }
 
-        Divider(color = AppColors.Divider, thickness = 1.dp)
+        Divider(color = AppColors.divider, thickness = 1.dp)
 
         Row(
             modifier = Modifier
@@ -414,7 +414,7 @@ private fun PaymentAndCoupon(
             Spacer(modifier = Modifier.width(20.dp))
             Text(
                 text = stringResource(id = R.string.coupon),
-                color = if (card?.isOfflineCard == true) AppColors.BlackA30 else AppColors.BlackA60,
+                color = if (card?.isOfflineCard == true) AppColors.blackA30 else AppColors.blackA60,
                 fontSize = 16.sp
             )
             Spacer(modifier = Modifier.width(16.dp))
@@ -435,7 +435,7 @@ private fun PaymentAndCoupon(
             Text(
                 modifier = Modifier.weight(1f),
                 text = couponText,
-                color = if (card?.isOfflineCard == true) AppColors.BlackA30 else AppColors.BlackA60,
+                color = if (card?.isOfflineCard == true) AppColors.blackA30 else AppColors.blackA60,
                 fontSize = 16.sp
             )
             Image(
@@ -493,7 +493,7 @@ private fun RecommendedDestination(
         ) {
             Text(
                 text = recommendedPlace.name,
-                color = AppColors.Primary1,
+                color = AppColors.primary1,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
@@ -502,7 +502,7 @@ private fun RecommendedDestination(
             Spacer(modifier = Modifier.height(2.dp))
             Text(
                 text = stringResource(R.string.recommend_destination_message),
-                color = AppColors.Neutral2,
+                color = AppColors.neutral2,
                 fontSize = 14.sp,
             )
         }

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import app.booking.HomeCoupon
 import app.resources.StringResourceIds
-import app.ui.state.getApplicationContext
+import app.ui.state.applicationContext
 import app.ui.state.getWonFareWithCoupon
 import app.ui.state.toast
 
@@ -15,10 +15,10 @@ fun Context.getWonFare(homeCoupon: HomeCoupon, fare: Int): String {
     return when (homeCoupon.discountType) {
         HomeCoupon.DiscountType.AMOUNT -> {
             // Clamped at zero, so a 5000 coupon on a 3000 fare shows 0 beside the original 3000.
-            getWonFareWithCoupon(this, Math.max(fare - homeCoupon.discountValue, 0), fare)
+            getWonFareWithCoupon(Math.max(fare - homeCoupon.discountValue, 0), fare)
         }
         HomeCoupon.DiscountType.PERCENT -> {
-            getWonFareWithCoupon(this, Math.max(fare - fare / homeCoupon.discountValue, 0), fare)
+            getWonFareWithCoupon(Math.max(fare - fare / homeCoupon.discountValue, 0), fare)
         }
     }
 }
@@ -29,18 +29,18 @@ fun Context.getMeterWonFare(homeCoupon: HomeCoupon, calledFare: Int, taxiFare: I
             // Both the called fare and the taxi fare take the same coupon, each clamped at zero on
             // its own.
             getString(StringResourceIds.estimated_meter_format,
-                    getWonFareWithCoupon(this, Math.max(calledFare - homeCoupon.discountValue, 0), calledFare),
-                    getWonFareWithCoupon(this, Math.max(taxiFare - homeCoupon.discountValue, 0), taxiFare))
+                    getWonFareWithCoupon(Math.max(calledFare - homeCoupon.discountValue, 0), calledFare),
+                    getWonFareWithCoupon(Math.max(taxiFare - homeCoupon.discountValue, 0), taxiFare))
         }
         HomeCoupon.DiscountType.PERCENT -> {
             getString(StringResourceIds.estimated_meter_format,
-                    getWonFareWithCoupon(this, Math.max(calledFare - calledFare / homeCoupon.discountValue, 0), calledFare),
-                    getWonFareWithCoupon(this, Math.max(taxiFare - taxiFare / homeCoupon.discountValue, 0), taxiFare))
+                    getWonFareWithCoupon(Math.max(calledFare - calledFare / homeCoupon.discountValue, 0), calledFare),
+                    getWonFareWithCoupon(Math.max(taxiFare - taxiFare / homeCoupon.discountValue, 0), taxiFare))
         }
     }
 }
 
-fun isOnline(): Boolean = getApplicationContext()
+fun isOnline(): Boolean = applicationContext
         .let {
             val connectivityManager = it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network = connectivityManager.activeNetwork
@@ -55,7 +55,7 @@ fun isOnline(): Boolean = getApplicationContext()
         }
 
 fun showAppMarketDetail(appName: String, launchingAppPackageName: String) {
-    val context = getApplicationContext()
+    val context = applicationContext
     try {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$launchingAppPackageName"))
         // Needed because this starts from the application context, not from an activity.

@@ -20,13 +20,13 @@ object WheelButtonSingletons {
         ) {
             WheelButton(
                 modifier = Modifier,
-                title = "대리 호출하기",
-                active = true,
+                text = "대리 호출하기",
+                enabled = true,
             )
             WheelButton(
                 modifier = Modifier,
-                title = "대리 호출하기",
-                active = false,
+                text = "대리 호출하기",
+                enabled = false,
             )
         }
     }

@@ -91,14 +91,14 @@ fun SpanStyle.toNone(): SpanStyle = copy(
  * (`**text**`) and convert it to an [AnnotatedString] with corresponding styles.
  *
  * Text marked between double asterisks `**` gets the style built by applying
- * every given [DialogIcon] in order to a default [SpanStyle]; the markers are removed.
+ * every given [StyleDecorator] in order to a default [SpanStyle]; the markers are removed.
  *
- * @param styleDecorators Variable number of [DialogIcon] objects to apply different styles.
+ * @param styleDecorators Variable number of [StyleDecorator] objects to apply different styles.
  * @return An [AnnotatedString] with specified styles applied.
  */
 @Composable
 fun CharSequence.toStyledText(
-    vararg styleDecorators: DialogIcon,
+    vararg styleDecorators: StyleDecorator,
 ): AnnotatedString {
     return buildAnnotatedString {
         // Split gives one more part than there are matches, so part i is always followed by match
@@ -136,3 +136,22 @@ fun CharSequence.toStyledText(
  * @return A new [SpanStyle] with the underline text decoration applied.
  */
 fun SpanStyle.toUnderline(): SpanStyle = copy(textDecoration = TextDecoration.Underline)
+
+/**
+ * One style that [toStyledText] applies to the marked text, each by its extension above.
+ */
+enum class StyleDecorator {
+    Bold, ColorHighlight, ColorWarning, ColorYellow, Italic, LineThrough, None, Underline;
+
+    @Composable
+    fun applyStyle(style: SpanStyle): SpanStyle = when (this) {
+        Bold -> style.toBold()
+        ColorHighlight -> style.toColorHighlight()
+        ColorWarning -> style.toColorWarning()
+        ColorYellow -> style.toColorYellow()
+        Italic -> style.toItalic()
+        LineThrough -> style.toLineThrough()
+        None -> style.toNone()
+        Underline -> style.toUnderline()
+    }
+}
