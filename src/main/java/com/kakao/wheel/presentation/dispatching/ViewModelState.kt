@@ -2,9 +2,9 @@ package com.kakao.wheel.presentation.dispatching
 
 import app.model3.Call
 import app.model3.CardInfo
-import model.Coupon
+import app.model3.Coupon
 import app.model3.Properties
-import model.ServiceItem
+import app.model3.ServiceItem
 
 /**
  * Every field has a default, so a default-constructed state maps to Fail.
@@ -15,7 +15,7 @@ data class ViewModelState(
     val coupon: Coupon? = null,
     val dispatchingTip: String? = null,
     val serviceTip: String? = null,
-    val isDispatchFailed: Boolean? = null,
+    val dispatchFailed: Boolean? = null,
     val properties: Properties? = null,
     val showRetryButton: Boolean = false,
     val dispatchingError: DispatchMessage? = null,
@@ -33,7 +33,7 @@ data class ViewModelState(
         return if (call == null || properties == null) {
             DispatchingResult.Fail(dispatchingError)
         } else {
-            // A non-null isDispatchFailed overrides the call status, which is checked only when it
+            // A non-null dispatchFailed overrides the call status, which is checked only when it
             // is null. Retry calls never get the high-probability flag. Without serviceItem fare
             // info, the additional fare range falls back to 10000–300000 and currentFare to 0.
             DispatchingResult.Success(
@@ -48,8 +48,8 @@ data class ViewModelState(
                 call.paymentType,
                 card,
                 coupon,
-                isDispatchFailed ?: (call.status == Call.Status.DISPATCHING_FAILED),
-                call.isHighProbabilityCall(properties) && !call.isRetryCall,
+                dispatchFailed ?: (call.status == Call.CallStatus.DISPATCHING_FAILED),
+                call.isHighProbabilityCall(properties) && !call.isRetryCall(),
                 call.retryCount,
                 properties.paymentConfig.fixedFareGuide,
                 showRetryButton,
@@ -59,8 +59,8 @@ data class ViewModelState(
                 showLoadingEstimatedRoute,
                 recommendFare,
                 currentFare = call.retryFare?.currentFare ?: 0,
-                minAdditionalFare = serviceItem?.fareInfo?.minFare ?: 10000,
-                maxAdditionalFare = serviceItem?.fareInfo?.maxFare ?: 300000,
+                minFare = serviceItem?.fareInfo?.minFare ?: 10000,
+                maxFare = serviceItem?.fareInfo?.maxFare ?: 300000,
                 warnUpperBoundary = serviceItem?.fareInfo?.warnUpperBoundary,
                 economyFare = economyFare,
                 quoteUuid = serviceItem?.fareInfo?.quoteUuid,

@@ -7,16 +7,16 @@ import app.model3.ServiceItem
 import com.kakao.wheel.domain.model.LocationItem
 
 /**
- * Sealed, so a when over a SearchAction can cover Fail and Success with no else branch.
+ * Sealed, so a when over a DispatchingResult can cover Fail and Success with no else branch.
  */
-sealed interface SearchAction {
+sealed interface DispatchingResult {
   /**
    * Declared here so callers can read the error without checking the variant. It is nullable in
    * both variants, so a Success may still carry one.
    */
   val dispatchingError: DispatchMessage?
 
-  data class Fail(override val dispatchingError: DispatchMessage?) : SearchAction
+  data class Fail(override val dispatchingError: DispatchMessage?) : DispatchingResult
 
   /**
    * Only showRetryButton has a default; every other field must be passed.
@@ -51,5 +51,5 @@ sealed interface SearchAction {
     val economyFare: Int?,
     val quoteUuid: String?,
     override val dispatchingError: DispatchMessage?,
-  ) : SearchAction
+  ) : DispatchingResult
 }
