@@ -21,7 +21,7 @@ class DrivingCompleteViewModel(
     private val getCallUseCase: GetCallUseCase,
     private val removeOngoingCallUseCase: ClearOnGoingCallUseCase,
     private val localUserRepository: LocalUserStore
-) : ActionViewModel<CompleteEvent>() {
+) : ActionViewModel<DrivingCompleteRouteAction>() {
 
     /**
      * Finished or post-dispatch-cancelled calls show the receipt, a call cancelled before dispatch
@@ -37,7 +37,7 @@ class DrivingCompleteViewModel(
                 Call.CallStatus.TERMINATED_BY_USER,
                 Call.CallStatus.CANCELED_AFTER_DISPATCH_BY_DRIVER,
                 Call.CallStatus.CANCELED_AFTER_DISPATCH_BY_USER -> {
-                    sendAction(CompleteEvent.ShowReceipt(call))
+                    sendAction(DrivingCompleteRouteAction.ShowFragmentByCallStatus(call))
                 }
 
                 Call.CallStatus.CANCELED_BEFORE_DISPATCH -> {
@@ -69,7 +69,7 @@ class DrivingCompleteViewModel(
                         .onFailure {
                             // Failing to fetch the call only finishes the screen; the cached id is
                             // not cleared.
-                            sendAction(CompleteEvent.Finish)
+                            sendAction(DrivingCompleteRouteAction.Finish)
                         }
                 }
         }
@@ -82,7 +82,7 @@ class DrivingCompleteViewModel(
                 if (!currentCoroutineContext().isActive) return@launch
                 val result = removeOngoingCallUseCase()
             } while (result.isFailure)
-            sendAction(CompleteEvent.Dismiss)
+            sendAction(DrivingCompleteRouteAction.Dismiss)
         }
     }
 
@@ -91,7 +91,7 @@ class DrivingCompleteViewModel(
         viewModelScope.launch {
             retryCallUseCase(RetryCallUseCase.Params(callId, retryFixedFare))
                 .onSuccess {
-                    sendAction(CompleteEvent.CallEvent(it))
+                    sendAction(DrivingCompleteRouteAction.CallEvent(it))
                 }
                 .onFailure { throwable ->
                     throwable.checkErrorOr(onApiException = { e ->
@@ -104,7 +104,7 @@ class DrivingCompleteViewModel(
                                 val message = getString(StringResourceIds.block_reason_format).format(
                                     error.reason ?: "운영정책 위반"
                                 )
-                                sendAction(CompleteEvent.ShowToast(message))
+                                sendAction(DrivingCompleteRouteAction.ShowToast(message))
                                 false
                             }
 
@@ -127,9 +127,9 @@ class DrivingCompleteViewModel(
                                 // Only code 8012 is sent as ShowError; all other codes are sent as
                                 // ShowAlert.
                                 if (error?.code == 8012) {
-                                    sendAction(CompleteEvent.ShowError(message ?: ""))
+                                    sendAction(DrivingCompleteRouteAction.ShowError(message ?: ""))
                                 } else {
-                                    sendAction(CompleteEvent.ShowAlert(message ?: ""))
+                                    sendAction(DrivingCompleteRouteAction.ShowAlert(message ?: ""))
                                 }
                                 true
                             }

@@ -55,7 +55,7 @@ import app.model3.Call.FareType
 import app.model3.Call.PaymentType
 import app.model3.CardInfo
 import com.kakao.wheel.domain.model.Coupon
-import com.kakao.wheel.presentation.common.model.RetryType
+import app.model2.ServiceType as RetryType
 import presentation.dispatching.view.DispatchingView
 import dialog.RetryFareTypeDialog
 import app.theme.AppColors

@@ -143,7 +143,7 @@ class DispatchingViewModel(
         viewModelScope.launch {
             isRetrying = true
 
-            retryCallUseCase(RetryCallUseCase.Params(call.id, retryFare, retryCallId, getRetryCallKind(retryType, call)))
+            retryCallUseCase(RetryCallUseCase.Params(call.id, retryFare, retryCallId, retryType.getRetryCallKind(call)))
                 .onSuccess { newCall ->
                     uiState.update {
                         it.copy(
@@ -228,7 +228,7 @@ class DispatchingViewModel(
         viewModelScope.launch {
             isRetrying = true
 
-            cancelAndRetryCallUseCase(CancelAndRetryUseCase.Params(call.id, retryFare, retryCallId, getRetryCallKind(retryType, call)))
+            cancelAndRetryCallUseCase(CancelAndRetryUseCase.Params(call.id, retryFare, retryCallId, retryType.getRetryCallKind(call)))
                 .onSuccess { newCall ->
                     uiState.update {
                         it.copy(
@@ -595,8 +595,8 @@ class DispatchingViewModel(
             cancelCallUseCase(
                 CancelCallUseCase.Params(
                     callId = callId,
-                    cancelReason = null,
-                    hesitationReasonsRequest = null,
+                    reasonType = null,
+                    reason = null,
                 ),
             ).onSuccess {
                 sendAction(DispatchingEvent.ShowToast(getString(StringResourceIds.cancel_before_dispatch)))
