@@ -383,7 +383,7 @@ class SelectionDialog private constructor(
             // Unusable cards show a toast and never reach the listener, so they cannot be
             // selected.
             if (item.status != CardInfo.CardStatus.OK) {
-                toast(binding.container.context, "해당 카드는 사용 불가합니다")
+                binding.container.context.toast("해당 카드는 사용 불가합니다")
                 return
             }
 

@@ -114,9 +114,9 @@ class RatingViewModel(
             val result = sendDriverRatingUseCase(
                 SendDriverRating(
                     callId = callId,
-                    rating = ratingPoint,
-                    comment = ratingComment?.takeIf { it.isNotEmpty() },
-                    blockDriver = ratingPoint < 5 && isBlockDriver,
+                    score = ratingPoint,
+                    content = ratingComment?.takeIf { it.isNotEmpty() },
+                    needBlock = ratingPoint < 5 && isBlockDriver,
                     categories = if (ratingPoint >= 5) null else selectedCategoryList.joinToString(",")
                 )
             )

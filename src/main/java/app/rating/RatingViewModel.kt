@@ -11,7 +11,7 @@ import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
-import app.util.maskName
+import app.time3.MoneyFormatter
 import kotlinx.coroutines.launch
 
 class RatingViewModel(
@@ -58,7 +58,7 @@ class RatingViewModel(
         // With no driver name, an empty string is inserted.
         return getString(
             StringResourceIds.rating_driver_question,
-            (if (isDriverNameMasked) driver?.maskName() else driver).orEmpty()
+            (if (isDriverNameMasked) driver?.let { MoneyFormatter.maskName(it) } else driver).orEmpty()
         )
     }
     fun onBlockDriverChecked(checked: Boolean) {
@@ -103,10 +103,10 @@ class RatingViewModel(
         viewModelScope.launch {
             val request = SendDriverRating(
                 callId = id,
-                rating = ratingInt,
-                comment = ratingComment?.takeIf { it.isNotEmpty() },
-                blockDriver = ratingInt < 5 && isBlockDriver,
-                categoryIds = if(ratingInt >= 5) null else selectedCategoryList.joinToString(separator = ",")
+                score = ratingInt,
+                content = ratingComment?.takeIf { it.isNotEmpty() },
+                needBlock = ratingInt < 5 && isBlockDriver,
+                categories = if(ratingInt >= 5) null else selectedCategoryList.joinToString(separator = ",")
             )
             sendDriverRatingUseCase.invoke(request)
                 .onSuccess {
