@@ -370,9 +370,9 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
     }
 
     private fun setupAccessibility() {
-        binding?.callButton?.setupAccessibility { it.className = Button::class.java.name }
-        binding?.messageButton?.setupAccessibility { it.className = Button::class.java.name }
-        binding?.addWayPoint?.setupAccessibility { it.className = Button::class.java.name }
+        binding?.callButton?.setupAccessibility(SetupCallDriverAccessibility)
+        binding?.messageButton?.setupAccessibility(SetupSendMessageAccessibility)
+        binding?.addWayPoint?.setupAccessibility(SetupAddStopoverAccessibility)
     }
 
     /**

@@ -46,10 +46,10 @@ class RatingDialogFragment : DialogFragment() {
   private fun createRatingDialog(binding: LegacyRatingDriverDialogBinding): Dialog = DialogBuilder(requireActivity())
     .setView(binding.root)
     .setCancelable(false)
-    .setNegativeButton(StringResourceIds.close, onClickListener = {
+    .setNegativeButton(StringResourceIds.close, {
       dismiss()
     })
-    .setPositiveButton(StringResourceIds.sending, onClickListener = {
+    .setPositiveButton(StringResourceIds.sending, {
       if (binding.rating.progress <= 0) {
         // A zero rating never reaches the send path.
         toast(StringResourceIds.rating_score_guide)

@@ -10,15 +10,15 @@ import android.widget.Toast
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import analytics.logEvent
+import app.analytics.logEvent
 import app.ui.binding.ChatActivityBinding
 import app.ui.binding.DialogTutorialFrequentMessageBinding
 import app.chat.ChatAdapter
 import app.chat.ChatViewModel
 import com.kakao.wheel.presentation.common.BaseActivity2
-import dialog.DialogBuilder
+import app.resources3.DialogBuilder
 import app.ui.state.observeEvent
-import extensions.toast
+import app.ui.state.toast
 import app.chat.select.FrequentMessageItem
 import app.model3.Call
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +26,7 @@ import org.koin.core.parameter.parametersOf
 import app.resources.StringResourceIds
 import app.resources.Styles
 import app.dialog5.SelectionDialog
-import text.parseHtml
+import app.ui.util.parseHtml
 import kotlin.math.max
 
 class ChatActivity : BaseActivity2() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.chat.select.FrequentMessageAdapter
 import app.chat.select.FrequentMessageViewModel
-import app.resources.R
+import com.kakao.wheel.R
 import app.ui.binding.ActivityFrequentMessageBinding
 import app.ui.state.observeEvent
 import app.ui.state.toast
@@ -86,23 +86,23 @@ class FrequentMessageActivity : BaseActivity2() {
 
     private fun observeViewModel(viewModel: FrequentMessageViewModel) {
         viewModel.apply {
-            showToast.observeEvent(this@FrequentMessageActivity) {
+            getShowToast().observeEvent(this@FrequentMessageActivity) {
                 toast(it)
             }
-            showToastString.observeEvent(this@FrequentMessageActivity) {
+            getShowToastString().observeEvent(this@FrequentMessageActivity) {
                 toast(it)
             }
-            showLoading.observeEvent(this@FrequentMessageActivity) { show ->
+            getShowLoading().observeEvent(this@FrequentMessageActivity) { show ->
                 if (show) showLoading()
                 else if (show.not()) dismissLoading()
             }
-            hideKeyboard.observeEvent(this@FrequentMessageActivity) {
-                hideSoftInput(this@FrequentMessageActivity)
+            getHideKeyboard().observeEvent(this@FrequentMessageActivity) {
+                this@FrequentMessageActivity.hideSoftInput()
             }
 
             // Collection runs in viewModelScope, so it lasts as long as the view model, and
             // flowWithLifecycle pauses it while the activity is below STARTED.
-            frequentMessageList.flowWithLifecycle(lifecycle)
+            getFrequentMessageList().flowWithLifecycle(lifecycle)
                 .onEach { adapter.updateItems(it) }
                 .launchIn(viewModel.viewModelScope)
         }
