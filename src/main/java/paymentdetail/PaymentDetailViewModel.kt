@@ -3,7 +3,7 @@ package paymentdetail
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.config4.AppConfig
+import app.config.AppConfig
 import app.resources3.KoinViewModel
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
@@ -15,7 +15,7 @@ import app.model3.PaymentDetail
 import app.resources.StringResourceIds
 import app.calls.PaymentDetailUseCase
 import app.time3.MoneyFormatter
-import util.atCurentZone
+import app.time3.atCurentZone
 import java.time.format.DateTimeFormatter
 
 class PaymentDetailViewModel(

@@ -10,7 +10,7 @@ import app.model3.PaymentHistory
 import app.resources.Drawables
 import app.resources.StringResourceIds
 import app.time3.MoneyFormatter
-import util.atCurentZone
+import app.time3.atCurentZone
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch

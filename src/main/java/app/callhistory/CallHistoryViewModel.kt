@@ -97,7 +97,7 @@ class CallHistoryViewModel(
     fun deleteHistory(call: Call) {
         // Unpaid calls cannot be deleted, so the unpaid notice is shown instead of the
         // confirmation.
-        if (call.payment?.status == CallPayment.Status.UNPAID) {
+        if (call.payment?.status == CallPayment.PaymentStatus.UNPAID) {
             showUnpaid.value = Event(Unit)
         } else {
             // Deletion runs only when the user confirms through the ActionEvent.
@@ -202,11 +202,11 @@ class CallHistoryViewModel(
         when {
             // A paid call with zero fare has no receipt, so it gets the same message as an unpaid
             // one.
-            call.totalFare == 0 && payment.status == CallPayment.Status.PAID -> {
+            call.totalFare == 0 && payment.status == CallPayment.PaymentStatus.PAID -> {
                 showToast.value = Event(StringResourceIds.call_history_receipt_get_fail_no_paid)
             }
 
-            payment.status == CallPayment.Status.UNPAID -> {
+            payment.status == CallPayment.PaymentStatus.UNPAID -> {
                 showToast.value = Event(StringResourceIds.call_history_receipt_get_fail_no_paid)
             }
 

@@ -83,6 +83,27 @@ public interface AppConfig {
     }
 
     /**
+     * The notice board page that settings and the notice links open.
+     */
+    default android.net.Uri getNoticeUrl() {
+        return android.net.Uri.parse(System.getProperty("wheel.notice.url", "http://127.0.0.1:18080/notices"));
+    }
+
+    /**
+     * The account service's web pages (the identity check), under one base setting.
+     */
+    default String getAccountWebViewDomain() {
+        return System.getProperty("wheel.account.web", "http://127.0.0.1:18080");
+    }
+
+    /**
+     * The message template that the "recommend to a friend" share uses.
+     */
+    default String getRecommendMsgTemplateId() {
+        return System.getProperty("wheel.recommend.template", "0");
+    }
+
+    /**
      * The pay service's web pages (connect, unlock, card registration and the connect page that
      * receives the token), under one base setting.
      */

@@ -74,7 +74,7 @@ class CouponViewModel(
                     )
                 }
                 .onFailure { throwable ->
-                    throwable.checkErrorOr { error ->
+                    throwable.checkErrorOr(onApiError = { error ->
                         val message = error.serverError?.message?.takeIf { it.isNotEmpty() }
                         // An empty server message is treated like none and shows the generic
                         // failure toast.
@@ -83,7 +83,7 @@ class CouponViewModel(
                         else
                             showToast.value = Event(StringResourceIds.coupon_register_fail)
                         true
-                    }
+                    })
                 }
         }
     }
@@ -121,9 +121,9 @@ class CouponViewModel(
         viewModelScope.launch {
             getCouponListUseCase(
                 CouponListUseCase.CouponListParams(
-                    cursor = cursor,
-                    limit = LOAD_SIZE,
-                    forward = true
+                    cursor,
+                    LOAD_SIZE,
+                    true
                 )
             )
                 .onSuccess { couponList ->
@@ -170,8 +170,8 @@ class CouponViewModel(
     fun getCouponStateText(coupon: Coupon): String? {
         // The order sets priority: transferred wins over used, and used wins over expired.
         return when {
-            coupon.isTransferred -> getString(StringResourceIds.coupon_transfered)
-            coupon.isUsed -> getString(StringResourceIds.coupon_used)
+            coupon.isTransferred() -> getString(StringResourceIds.coupon_transfered)
+            coupon.isUsed() -> getString(StringResourceIds.coupon_used)
             coupon.isExpired -> getString(StringResourceIds.coupon_expired)
             else -> null
         }
@@ -194,7 +194,7 @@ class CouponViewModel(
     fun isAbleToTransfer(coupon: Coupon) =
         isUsableCoupon(coupon) && coupon.transferable
 
-    fun isUsableCoupon(coupon: Coupon) = coupon.isTransferred.not() && coupon.isUsed.not() && coupon.isExpired.not()
+    fun isUsableCoupon(coupon: Coupon) = coupon.isTransferred().not() && coupon.isUsed().not() && coupon.isExpired.not()
 
     /**
      * 쿠폰번호 입력에서 완료 클릭

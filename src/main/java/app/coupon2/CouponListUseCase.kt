@@ -9,7 +9,7 @@ class CouponListUseCase(
     private val couponRepository: CouponApi,
     private val wheelDispatcher: WheelDispatcher
 ) {
-    suspend operator fun invoke(params: Params): Result<List<Coupon>> {
+    suspend operator fun invoke(params: CouponListParams): Result<List<Coupon>> {
         // The fetch runs on the io dispatcher. Any Throwable, cancellation included, comes back as
         // Result.failure.
         return try {
@@ -25,7 +25,7 @@ class CouponListUseCase(
     /**
      * lastId may be null and count is not range-checked. All three go to getCouponList as given.
      */
-    data class Params(
+    data class CouponListParams(
         val lastId: String?,
         val count: Int,
         val needDetail: Boolean

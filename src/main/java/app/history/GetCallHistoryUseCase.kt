@@ -11,7 +11,7 @@ class GetCallHistoryUseCase(
     /**
      * Failures come back as a failed Result, not a throw.
      */
-    suspend operator fun invoke(n: Pair<Int, String>) = runCatching {
+    suspend operator fun invoke(n: Pair<Int, String?>) = runCatching {
         withContext(wheelDispatcher.io) {
             repo.getCallHistory(n.first, n.second)
         }

@@ -11,7 +11,7 @@ class CallHistoryRepository2(
     /**
      * Maps each record through toCall in source order; an empty page yields an empty list.
      */
-    override suspend fun getCallHistory(page: Int, userId: String): List<Call> {
+    override suspend fun getCallHistory(page: Int, userId: String?): List<Call> {
         return ds.getCallHistory(page, userId).map { it.toCall() }
     }
 

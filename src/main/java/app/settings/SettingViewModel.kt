@@ -108,7 +108,7 @@ class SettingViewModel(
                     // The new-notice icon shows only when the saved date is strictly before the
                     // latest notice date; with no notice date it stays hidden.
                     val newIconVisible = lastCreatedDate?.let {
-                        savedDate.isBefore(it)
+                        savedDate == null || savedDate.isBefore(it)
                     } ?: false
                     noticeNewIconVisible.value = newIconVisible
                 }

@@ -10,6 +10,18 @@ object MoneyFormatter {
     fun formatMoney(value: Number): String = DecimalFormat("#,###").format(value)
 
     /** text with its first line indented by first px and the lines after it by rest px (a bullet list item). */
+    /** a person's name with all but its first and (from three letters) last letter hidden, e.g. "홍길동" -> "홍*동". */
+    @JvmStatic
+    fun maskName(name: String): String = when {
+        name.length < 2 -> name
+        name.length == 2 -> name.take(1) + "*"
+        else -> name.take(1) + "*".repeat(name.length - 2) + name.takeLast(1)
+    }
+
+    /** metres as kilometres with one decimal, e.g. 12345 -> "12.3km". */
+    @JvmStatic
+    fun formatDistance(metres: Int): String = DecimalFormat("#,##0.0").format(metres / 1000.0) + "km"
+
     @JvmStatic
     fun createIndentedText(text: String, first: Int, rest: Int): SpannableString =
         SpannableString(text).apply { setSpan(LeadingMarginSpan.Standard(first, rest), 0, text.length, 0) }

@@ -7,7 +7,7 @@ interface CallHistoryApi {
     /**
      * Pages by a string offset rather than a numeric index, with size per page.
      */
-    suspend fun getCallHistory(size: Int, offset: String): List<Call>
+    suspend fun getCallHistory(size: Int, offset: String?): List<Call>
 
     suspend fun removeHistory(callId: String, historyType: String)
 }

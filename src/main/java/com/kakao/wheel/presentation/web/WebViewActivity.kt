@@ -49,6 +49,7 @@ open class WebViewActivity : BaseActivity2(), WebViewHost {
     }
 
     fun load(uri: Uri) {
+        currentUri = uri
         webView?.loadUrl(uri.toString())
     }
 

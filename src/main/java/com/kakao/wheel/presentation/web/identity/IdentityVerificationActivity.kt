@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.kakao.wheel.presentation.common.BaseActivity
-import app.config4.AppConfig
+import app.config.AppConfig
 import databinding.ActivityIdentityVerificationBinding
 import extensions.toast
 import kotlinx.coroutines.flow.launchIn

@@ -1,4 +1,4 @@
-package com.kakao.wheel.activity;
+package com.kakao.wheel.presentation.etc;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -7,13 +7,19 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import butterknife.OnClick;
-
-import com.kakao.wheel.R;
-import com.kakao.wheel.data.UserSession;
+import app.model3.EventPopupInfo;
+import app.ui.binding.EventWebViewActivityBinding;
+import app.userprefs.PreventShowEventUrlUpdater;
+import com.kakao.wheel.presentation.web.WebViewActivity;
 
 import java.util.Calendar;
 import java.util.Date;
+
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import static org.koin.java.KoinJavaComponent.inject;
 
 /**
  * Event popup web page with a button that hides the same event URL for a chosen period.
@@ -26,11 +32,22 @@ public class EventWebViewActivity extends WebViewActivity
      */
     private int exposureDays = 1;
 
+    private final Lazy<PreventShowEventUrlUpdater> preventShowEventUrlUpdater = inject(PreventShowEventUrlUpdater.class);
+
+    private EventWebViewActivityBinding eventBinding;
+
 
     @Override
-    protected int getLayoutResource()
+    protected boolean shouldSetContentView()
     {
-        return R.layout.event_web_view_activity;
+        return false;
+    }
+
+
+    @Override
+    protected WebView getWebView()
+    {
+        return eventBinding.webView;
     }
 
 
@@ -38,18 +55,21 @@ public class EventWebViewActivity extends WebViewActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         // Assigned before super.onCreate so it is already in place during the parent's setup.
-        transitionEnabled = false;
+        setUseTransition(false);
+        // The page is set up during super.onCreate, so its view exists before.
+        eventBinding = EventWebViewActivityBinding.inflate(getLayoutInflater());
         super.onCreate(savedInstanceState);
+        setContentView(eventBinding.getRoot());
 
-        if (getToolbar() != null)
-            getToolbar().setVisibility(View.GONE);
+        if (getBinding().toolbar != null)
+            getBinding().toolbar.setVisibility(View.GONE);
 
         if (getIntent() != null)
         {
             exposureDays = getIntent().getIntExtra("exposure_days", 1);
         }
 
-        final Button preventShowBtn = (Button) findViewById(R.id.do_not_show_again);
+        final Button preventShowBtn = eventBinding.doNotShowAgain;
         if (preventShowBtn != null)
         {
             if (exposureDays < 0)
@@ -69,7 +89,9 @@ public class EventWebViewActivity extends WebViewActivity
                 preventShowBtn.setText(String.valueOf(exposureDays) + "일간 보지 않기");
             }
 
+            preventShowBtn.setOnClickListener(v -> onPreventShowBtnClicked());
         }
+        eventBinding.close.setOnClickListener(v -> onCloseClicked());
     }
 
 
@@ -81,7 +103,7 @@ public class EventWebViewActivity extends WebViewActivity
         // other URL leaves the WebView.
         if("http://event-site.example".contains(url))
         {
-            successWithLoadingOverride = super.shouldOverrideUrlLoading(webView, url);
+            successWithLoadingOverride = super.shouldOverrideUrlLoading(getWebView(), url);
         }
         else
         {
@@ -95,7 +117,6 @@ public class EventWebViewActivity extends WebViewActivity
     }
 
 
-    @OnClick(R.id.do_not_show_again)
     public void onPreventShowBtnClicked()
     {
         if (checkDoubleTab()) return;
@@ -107,7 +128,7 @@ public class EventWebViewActivity extends WebViewActivity
         if (exposureDays < 0)
         {
             // A negative period stores the current time with the permanent flag set.
-            UserSession.getInstance().putPreventShowEventUrl(currentUri.toString(), c.getTime(), true);
+            putPreventShowEventUrl(getCurrentUri().toString(), c.getTime(), true);
         }
         else
         {
@@ -117,14 +138,24 @@ public class EventWebViewActivity extends WebViewActivity
             else
                 c.add(Calendar.DATE, exposureDays);
 
-            UserSession.getInstance().putPreventShowEventUrl(currentUri.toString(), c.getTime(), false);
+            putPreventShowEventUrl(getCurrentUri().toString(), c.getTime(), false);
         }
         // Closes right after storing, so the choice takes effect at once.
         finish();
     }
 
 
-    @OnClick(R.id.close)
+    /**
+     * Stores the URL with its hide-until time before the screen closes.
+     */
+    private void putPreventShowEventUrl(String url, Date preventDate, boolean isNoShowAgain)
+    {
+        EventPopupInfo info = new EventPopupInfo(url, preventDate.toInstant(), isNoShowAgain);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> preventShowEventUrlUpdater.getValue().invoke(info, continuation));
+    }
+
+
     public void onCloseClicked()
     {
         if (checkDoubleTab()) return;
