@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import app.analytics.logClose
-import app.analytics.logOpen
+import app.analytics.LoggerFacadeKt.logClose
+import app.analytics.LoggerFacadeKt.logOpen
 import app.api.error.LoginState
 import core.base.error.ServerError
 import app.binding.CallState
@@ -25,7 +25,6 @@ import app.model.VerifyType
 import app.model3.Call
 import app.model3.Call.CallStatus
 import app.model3.CallDetail
-import app.navigation.NavigationCoordinator
 import app.navigation2.AppNavigator
 import app.resources.ColorRes
 import app.resources.Drawables
@@ -34,7 +33,7 @@ import app.resources3.DialogBuilder
 import app.resources3.PauseStateViewModel
 import app.resources3.PermissionHelper
 import app.core.CrashlyticsManager
-import app.service.LocationManager2
+import app.core.LocationManager2
 import app.service.ServiceState
 import app.ui.util.EdgeToEdgeUtils
 import app.ui.util.dismissSafely
@@ -73,7 +72,7 @@ open class BaseActivity : AppCompatActivity() {
     protected val analytics: CrashlyticsManager by inject()
     protected val locationUpdater: LocationManager2 by inject()
 
-    val navigationCoordinator : NavigationCoordinator by inject()
+    val navigationCoordinator : AppConfig by inject()
     val routeNavigator : AppNavigator by inject()
     val remoteConfig : AppConfig by inject()
 
@@ -112,7 +111,7 @@ open class BaseActivity : AppCompatActivity() {
     private fun requireMandatoryPermission() {
         // MandatoryPermissionActivity is excluded, or it would keep relaunching itself.
         if (
-            !PermissionHelper.hasMandatoryPermission()
+            !PermissionHelper.INSTANCE.hasMandatoryPermission()
             && this !is MandatoryPermissionActivity
         ) {
             startActivity(MandatoryPermissionActivity.newIntent(this))
@@ -163,7 +162,7 @@ open class BaseActivity : AppCompatActivity() {
 
         when (serviceState.state) {
             LoginState.SDK_LOGGED_IN_SUCCESS -> onLoggedIn()
-            LoginState.SDK_LOGGED_IN_FAILED -> onLoginFailed(serviceState.throwable)
+            LoginState.SDK_LOGGED_IN_FAILED -> onLoginFailed(serviceState.wheelAPIException)
             LoginState.SDK_LOGGED_OUT -> {
                 // A logout is recorded as a non-fatal exception before the subclass handles it.
                 analytics.logException(LogOutException())
@@ -221,7 +220,7 @@ open class BaseActivity : AppCompatActivity() {
         // Avoids stacking a second loading dialog while one is visible.
         if(loadingDialog?.isShowing == true) return
 
-        loadingDialog = showLoadingDialog(this)
+        loadingDialog = showLoadingDialog()
     }
 
     fun goToMain(data: Uri? = null) {
