@@ -15,7 +15,7 @@ import app.model3.PaymentDetail
 import app.resources.StringResourceIds
 import app.calls.PaymentDetailUseCase
 import app.time3.MoneyFormatter
-import util.atCurentZone
+import app.time3.atCurentZone
 import java.time.format.DateTimeFormatter
 
 class PaymentDetailViewModel(
