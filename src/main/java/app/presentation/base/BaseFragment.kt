@@ -17,8 +17,8 @@ import analytics.logClose
 import analytics.logOpen
 import analytics.setLoggerCookie
 import config.AppConfig
-import crashlytics.CrashlyticsManager
-import crashlytics.LocationManager2
+import app.core.CrashlyticsManager
+import app.core.LocationManager2
 import dialog.showLoadingDialog
 import preference.Preferences
 import app.ui.state.checkErrorOr

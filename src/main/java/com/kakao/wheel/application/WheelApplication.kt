@@ -22,7 +22,7 @@ import com.kakao.vectormap.KakaoMapSdk
 import com.kakao.wheel.presentation.common.ScreenStateMonitor
 import app.config.AppConfig
 import coroutines.coroutineModule
-import crash.CrashlyticsManager
+import app.core.CrashlyticsManager
 import di.appModule
 import di.useCaseModule
 import di.viewModelModule
@@ -39,7 +39,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
-import popup.PopupNotifier
+import app.push.api.PopupNotifier
 import app.resources2.StringResources
 import timber.log.Timber
 
