@@ -1,6 +1,7 @@
 package app.command;
 
-import R8.e_2;
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +41,7 @@ public final class ConnectCommand implements CommandDto {
     }
 
     // Used by the serializer; bit 0 of seen0 marks "type", bit 1 marks "id".
-    @e_2
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public ConnectCommand(int seen0, String type, String id, SerializationConstructorMarker serializationConstructorMarker) {
         // Bit 1 (id) is mandatory. With seen0 = 1, 1 & 2 = 0, so the missing-field exception is
         // thrown with required mask 2.

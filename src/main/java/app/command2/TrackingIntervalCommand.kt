@@ -9,4 +9,4 @@ data class TrackingIntervalCommand(
         val callId: String,
         val mode: String,
         val sendType: String = "TRACKING_INTERVAL",
-) : Command
+) : CallViewModel

@@ -45,7 +45,7 @@ class JsonMessageCodec(
         if (!jsonObject.has("type")) {
             return ExceptionRawMsgDto(
                 type = "exception",
-                error = IllegalArgumentException("type not found")
+                exception = IllegalArgumentException("type not found")
             )
         }
 
@@ -60,7 +60,7 @@ class JsonMessageCodec(
         if (jsonObject.has("userId") && jsonObject.getString("userId") != null && jsonObject.getString("userId") != mine.id) {
             return ExceptionRawMsgDto(
                 type = "exception",
-                error = IllegalArgumentException("userId not match. expected: ${mine.id} / received: ${jsonObject.getString("userId")}")
+                exception = IllegalArgumentException("userId not match. expected: ${mine.id} / received: ${jsonObject.getString("userId")}")
             )
         }
 
@@ -72,7 +72,7 @@ class JsonMessageCodec(
         if (callId.isEmpty() || jsonObject.has("callId") && jsonObject.getString("callId") != null && jsonObject.getString("callId") != callId) {
             return ExceptionRawMsgDto(
                 type = "exception",
-                error = IllegalArgumentException("callId not match. expected: ${callId} / received: ${jsonObject.getString("callId")} ")
+                exception = IllegalArgumentException("callId not match. expected: ${callId} / received: ${jsonObject.getString("callId")} ")
             )
         }
 
@@ -94,7 +94,7 @@ class JsonMessageCodec(
                 if (!jsonObject.has("send_type")) {
                     return ExceptionRawMsgDto(
                         type = "exception",
-                        error = IllegalArgumentException("send_type not found")
+                        exception = IllegalArgumentException("send_type not found")
                     )
                 }
                 val sendType = jsonObject.getString("send_type")
@@ -123,22 +123,22 @@ class JsonMessageCodec(
             else ->
                 ExceptionRawMsgDto(
                     type = "exception",
-                    error = IllegalArgumentException("unsupported type: $type")
+                    exception = IllegalArgumentException("unsupported type: $type")
                 )
         }
     }
 
     /**
-     * This when has no else, so it compiles only while these three branches cover every
-     * CommandDto. A new subtype needs its own branch here.
+     * A CommandDto other than these three has no serializer here and is refused.
      */
     override fun serialize(obj: CommandDto): ByteString =
         when (obj) {
             is ConnectCommand ->
-                json.encodeToString(ConnectCommand.serializer(), obj).encodeUtf8()
+                json.encodeToString(ConnectCommand.Companion.serializer(), obj).encodeUtf8()
             is SendCommandDto ->
                 json.encodeToString(SendCommandDto.serializer(), obj).encodeUtf8()
             is TrackingIntervalCommandDto ->
                 json.encodeToString(TrackingIntervalCommandDto.serializer(), obj).encodeUtf8()
+            else -> throw IllegalArgumentException("unsupported command: $obj")
         }
 }

@@ -5,8 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.config.WheelBuildConfig;
-import app.config4.AppConfig;
+import app.config.AppConfig;
 
 import timber.log.Timber;
 
@@ -28,10 +27,10 @@ public final class SocketConnection implements Connection {
 	private BufferedSink sink;
 	private BufferedSource source;
 	private final AppConfig config;
-	private final WheelBuildConfig buildConfig;
+	private final AppConfig buildConfig;
 	private Socket socket;
 
-	public SocketConnection(AppConfig config, WheelBuildConfig wheelBuildConfig) {
+	public SocketConnection(AppConfig config, AppConfig wheelBuildConfig) {
 		Intrinsics.checkNotNullParameter(config, "config");
 		Intrinsics.checkNotNullParameter(wheelBuildConfig, "wheelBuildConfig");
 		this.config = config;
@@ -120,9 +119,13 @@ public final class SocketConnection implements Connection {
 	public Object send(ByteString message, Continuation<? super Unit> $completion) {
 		BufferedSink current = sink;
 		if (current != null) {
-			current.write(message);
-			current.write(DELIMITER);
-			current.flush();
+			try {
+				current.write(message);
+				current.write(DELIMITER);
+				current.flush();
+			} catch (Throwable thrown) {
+				throw sneakyThrow(thrown);
+			}
 			if (buildConfig.isDebug()) {
 				Timber.Tree logger = ConnectionLogKt.getConnectionLogger();
 				Charset charset = Charset.forName("utf-8");

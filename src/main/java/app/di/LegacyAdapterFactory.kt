@@ -3,7 +3,7 @@ package app.di
 import app.socket.SendFastUpdateToSocketUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import transport.ConnectionClient
+import app.client.ConnectionClient
 
 internal object LegacyAdapterFactory : Function2<Scope, ParametersHolder, SendFastUpdateToSocketUseCase> {
 	/**

@@ -23,7 +23,7 @@ import app.push.dto.NearDestinationRawMsgDto
 import app.push.dto.OnGoingCallEventRawMsgDto
 import app.push.dto.PushMessageDto
 import app.push.dto.RawEventPushMessageDto
-import app.push.dto.RawLandingPushMessage
+import app.push.dto.RawLandingPushMessageDto
 import app.push.dto.RidingMeterRawMsgDto
 import app.push.dto.TrackingEventRawMsgDto
 import wheel.api.CallApi
@@ -49,20 +49,20 @@ class CallPushHandler(
             is TrackingEventRawMsgDto        -> mapTrackingMessage(message)
             is RidingMeterRawMsgDto          -> mappingFareModel(message)
             is RawEventPushMessageDto        -> mapNotificationMessage(message)
-            is RawLandingPushMessage         -> mapUriNotificationMessage(message)
+            is RawLandingPushMessageDto         -> mapUriNotificationMessage(message)
             else -> null
         }
 
     private fun mapTypeOnlyMessage(dto: AddedCallInListPushMessageDto): TypedMessage {
         return PlainMessage(
-            type = dto.type
+            dto.type
         )
     }
 
     private suspend fun mapCheckedCallMessage(dto: ApproachSendMessage): DefaultSendMessage? {
         // Returns null unless an ongoing call is in an active status.
         if (!isActiveOnGoingCall()) return null
-        return DefaultSendMessage(type = dto.type, callId = dto.callId, kind = CouponDataSource.toCallKind(dto.kind), sendType = dto.sendType)
+        return DefaultSendMessage(dto.type, dto.callId, ModelMapper.toCallKind(dto.kind), dto.sendType)
     }
 
     private suspend fun mapOnGoingCallMessage(dto: AutoRetryMessage): CallDetailMessage? {
@@ -73,18 +73,18 @@ class CallPushHandler(
 
         body.call?.id?.let { onGoingCallRepository.updateCallId(it) }
         return CallDetailMessage(
-            type = dto.type,
-            callId = dto.callId,
-            originCallId = dto.originCallId,
-            rootCallId = dto.rootCallId,
-            content = dto.content,
-            callDetail = body
+            dto.callId,
+            dto.originCallId,
+            dto.rootCallId,
+            dto.type,
+            dto.content,
+            body
         )
     }
 
     private suspend fun handleLastMessage(dto: ChatEventRawMsgDto): ContentCallMessage? {
         if (!isActiveOnGoingCall()) return null
-        val last = ContentCallMessage(type = dto.type, callId = dto.callId, kind = CouponDataSource.toCallKind(dto.kind), content = dto.content)
+        val last = ContentCallMessage(dto.type, dto.callId, ModelMapper.toCallKind(dto.kind), dto.content)
         // Saves the chat content and raises the new-message flag only while a call is active.
         // Inactive chats are dropped without touching the store.
         onGoingCallRepository.updateLastMessage(last.content)
@@ -94,7 +94,7 @@ class CallPushHandler(
 
     private suspend fun handleDriveComplete(dto: CompletedCallEventRawMsgDto): CallObjectMessage? {
         val call = callRepository.getCall(dto.callId)
-        val message = CallObjectMessage(type = dto.type, callId = dto.callId, kind = CouponDataSource.toCallKind(dto.kind), call = call)
+        val message = CallObjectMessage(dto.type, dto.callId, ModelMapper.toCallKind(dto.kind), call)
 
         // Only DRIVE_COMPLETE is filtered, and only when a call id is already stored and differs.
         // A null or empty stored id lets it through. The call is fetched before this check either
@@ -108,55 +108,55 @@ class CallPushHandler(
 
     private fun mapTrackingMessage(dto: TrackingEventRawMsgDto): LocationSendMessage {
         return LocationSendMessage(
-            type = dto.type,
-            callId = dto.callId,
-            kind = CouponDataSource.toCallKind(dto.kind),
-            sendType = dto.sendType,
-            lat = dto.lat,
-            lng = dto.lng
+            dto.type,
+            dto.callId,
+            ModelMapper.toCallKind(dto.kind),
+            dto.sendType,
+            dto.lat,
+            dto.lng
         )
     }
 
     private fun mappingFareModel(message: RidingMeterRawMsgDto): FareMessage {
         return FareMessage(
-            type = message.type,
-            callId = message.callId,
-            kind = CouponDataSource.toCallKind(message.kind),
-            fare = message.fare,
-            base = message.base,
-            distance = message.distance,
-            seconds = message.seconds,
-            pureDistanceFare = message.pureDistanceFare,
-            pureTimeFare = message.pureTimeFare,
-            distanceFare = message.distanceFare,
-            timeFare = message.timeFare
+            message.type,
+            message.callId,
+            ModelMapper.toCallKind(message.kind),
+            message.fare,
+            message.base,
+            message.distance,
+            message.seconds,
+            message.pureDistanceFare,
+            message.pureTimeFare,
+            message.distanceFare,
+            message.timeFare
         )
     }
 
     private fun mapNotificationMessage(dto: RawEventPushMessageDto): PushMessage {
         return PushMessage(
-            type = dto.type,
-            title = dto.title,
-            message = dto.message,
-            uri = dto.uri,
-            userId = dto.userId
+            dto.type,
+            dto.title,
+            dto.message,
+            dto.uri,
+            dto.userId
         )
     }
 
-    private fun mapUriNotificationMessage(dto: RawLandingPushMessage): NotificationMessage {
+    private fun mapUriNotificationMessage(dto: RawLandingPushMessageDto): NotificationMessage {
         return NotificationMessage(
-            type = dto.type,
-            title = dto.title,
-            message = dto.message,
-            uri = dto.uri
+            dto.type,
+            dto.title,
+            dto.message,
+            dto.uri
         )
     }
 
     private fun mapCallTextMessage(dto: NearDestinationRawMsgDto): CallContentMessage {
         return CallContentMessage(
-            type = dto.type,
-            callId = dto.callId,
-            content = dto.content
+            dto.type,
+            dto.callId,
+            dto.content
         )
     }
 
@@ -192,10 +192,10 @@ class CallPushHandler(
         callDetail.call?.id?.let { onGoingCallRepository.updateCallId(it) }
 
         val message = CallDetailCallMessage(
-            type = dto.type,
-            callId = dto.callId,
-            kind = CouponDataSource.toCallKind(dto.kind),
-            callDetail = callDetail
+            dto.type,
+            dto.callId,
+            ModelMapper.toCallKind(dto.kind),
+            callDetail
         )
 
         callDetail.call?.let { call ->

@@ -2,7 +2,7 @@ package app.mapper
 
 import app.push.dto.PushMessageDto
 import app.push.dto.RawEventPushMessageDto
-import app.push.dto.RawLandingPushMessage
+import app.push.dto.RawLandingPushMessageDto
 import timber.log.Timber
 import wheel.api.CallStateStore
 import wheel.api.LocalUserStore
@@ -28,7 +28,7 @@ class FcmMessageHandler(
             || currentCallId == callId && originCallId.isNullOrEmpty() ||
             originCallId.isNotEmpty() && (currentCallId == originCallId || currentCallId == callId)
         ) {
-            val pushMessage = PushMessageFactory.createFromMap(data)
+            val pushMessage = PushMessageFactory.INSTANCE.createFromMap(data)
 
             when (pushType) {
                 "LANDING",
@@ -42,7 +42,7 @@ class FcmMessageHandler(
                         return null
                     }
 
-                    if (pushMessage is RawLandingPushMessage && !pushMessage.userId.isNullOrEmpty() &&
+                    if (pushMessage is RawLandingPushMessageDto && !pushMessage.userId.isNullOrEmpty() &&
                         pushMessage.userId != myUserId
                     ) {
                         return null

@@ -10,7 +10,7 @@ import app.push.dto.NearDestinationRawMsgDto;
 import app.push.dto.OnGoingCallEventRawMsgDto;
 import app.push.dto.PushMessageDto;
 import app.push.dto.RawEventPushMessageDto;
-import app.push.dto.RawLandingPushMessage;
+import app.push.dto.RawLandingPushMessageDto;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -143,7 +143,7 @@ final class PushMessageFactory {
                     String landingUri = uri5 != null ? uri5 : "";
                     String userId4 = data.get("user_id");
                     String body = userId4 != null ? userId4 : "";
-                    return new RawLandingPushMessage(type, title3, message3, landingUri, body);
+                    return new RawLandingPushMessageDto(type, title3, message3, landingUri, body);
                 case 1028394947:
                     if (!type.equals("DISPATCH_FAIL")) {
                         return null;

@@ -10,8 +10,8 @@ public final class CallContentMessage extends TypedMessage {
     private final String content;
 
     public CallContentMessage(String type, String callId, String content) {
-        Intrinsics.checkNotNullParameter(type, "type");
         super(type, null);
+        Intrinsics.checkNotNullParameter(type, "type");
         this.callId = callId;
         this.content = content;
     }

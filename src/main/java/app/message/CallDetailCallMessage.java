@@ -12,11 +12,11 @@ public final class CallDetailCallMessage extends CallMessage {
     private CallDetail callDetail;
 
     public CallDetailCallMessage(String type, String callId, Call.CallKind callKind, CallDetail callDetail) {
+        super(type, callId, callKind, null);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(callId, "callId");
         Intrinsics.checkNotNullParameter(callKind, "kind");
         Intrinsics.checkNotNullParameter(callDetail, "callDetail");
-        super(type, callId, callKind, null);
         this.callDetail = callDetail;
     }
 

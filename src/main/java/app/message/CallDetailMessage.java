@@ -15,9 +15,9 @@ public final class CallDetailMessage extends TypedMessage {
     private final String rootCallId;
 
     public CallDetailMessage(String callId, String originCallId, String rootCallId, String type, String content, CallDetail callDetail) {
+        super(type, null);
         Intrinsics.checkNotNullParameter(type, "type");
         // Null marker selects TypedMessage's public constructor.
-        super(type, null);
         this.callId = callId;
         this.originCallId = originCallId;
         this.rootCallId = rootCallId;

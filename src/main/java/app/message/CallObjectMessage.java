@@ -11,11 +11,11 @@ public final class CallObjectMessage extends CallMessage {
     private Call call;
 
     public CallObjectMessage(String type, String callId, Call.CallKind callKind, Call call) {
+        super(type, callId, callKind, null);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(callId, "callId");
         Intrinsics.checkNotNullParameter(callKind, "kind");
         Intrinsics.checkNotNullParameter(call, "call");
-        super(type, callId, callKind, null);
         this.call = call;
     }
 

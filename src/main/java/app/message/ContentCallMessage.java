@@ -10,12 +10,12 @@ public final class ContentCallMessage extends CallMessage {
     private String content;
 
     public ContentCallMessage(String type, String callId, Call.CallKind callKind, String content) {
+        super(type, callId, callKind, null);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(callId, "callId");
         Intrinsics.checkNotNullParameter(callKind, "kind");
         Intrinsics.checkNotNullParameter(content, "content");
         // Null marker picks CallMessage's public constructor.
-        super(type, callId, callKind, null);
         this.content = content;
     }
 

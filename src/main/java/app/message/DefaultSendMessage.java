@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DefaultSendMessage extends SendMessage {
     public DefaultSendMessage(String type, String callId, Call.CallKind callKind, String sendType) {
+        super(type, callId, callKind, sendType);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(callId, "callId");
         Intrinsics.checkNotNullParameter(callKind, "kind");
-        super(type, callId, callKind, sendType);
     }
 }

@@ -22,11 +22,11 @@ public final class FareMessage extends CallMessage {
      * pureDistanceFare, pureTimeFare, distanceFare, timeFare. Two swapped ints still compile.
      */
     public FareMessage(String type, String callId, Call.CallKind callKind, int fare, int base, int distance, int seconds, int pureDistanceFare, int pureTimeFare, int distanceFare, int timeFare) {
+        super(type, callId, callKind, null);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(callId, "callId");
         Intrinsics.checkNotNullParameter(callKind, "kind");
         // Null checks run before the superclass is built, so a null id fails at once.
-        super(type, callId, callKind, null);
         this.fare = fare;
         this.base = base;
         this.distance = distance;

@@ -12,10 +12,10 @@ public final class LocationSendMessage extends SendMessage {
     private double lng;
 
     public LocationSendMessage(String type, String callId, Call.CallKind callKind, String sendType, double lat, double lng) {
+        super(type, callId, callKind, sendType);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(callId, "callId");
         Intrinsics.checkNotNullParameter(callKind, "kind");
-        super(type, callId, callKind, sendType);
         this.lat = lat;
         this.lng = lng;
     }

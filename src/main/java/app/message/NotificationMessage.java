@@ -11,10 +11,10 @@ public final class NotificationMessage extends TypedMessage {
     private String uri;
 
     public NotificationMessage(String type, String title, String message, String uri) {
+        super(type, null);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(message, "message");
-        super(type, null);
         this.title = title;
         this.message = message;
         // uri alone may be null, here and in setUri.

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PlainMessage extends TypedMessage {
     public PlainMessage(String type) {
+        super(type, null);
         // Throws if type is null.
         Intrinsics.checkNotNullParameter(type, "type");
-        super(type, null);
     }
 }

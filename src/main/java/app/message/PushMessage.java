@@ -13,11 +13,11 @@ public final class PushMessage extends TypedMessage {
     private String userId;
 
     public PushMessage(String type, String title, String pushMessageString, String uri, String userId) {
+        super(type, null);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(pushMessageString, "pushMessageString");
         // Null marker selects TypedMessage's public constructor.
-        super(type, null);
         this.title = title;
         this.pushMessageString = pushMessageString;
         // uri and userId are not checked, and their setters also accept null.

@@ -11,10 +11,10 @@ public class SendMessage extends CallMessage {
     private String sendType;
 
     public SendMessage(String type, String callId, Call.CallKind callKind, String sendType) {
+        super(type, callId, callKind, null);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(callId, "callId");
         Intrinsics.checkNotNullParameter(callKind, "kind");
-        super(type, callId, callKind, null);
         this.sendType = sendType;
     }
 

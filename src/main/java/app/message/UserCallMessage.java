@@ -14,8 +14,8 @@ public final class UserCallMessage extends TypedMessage {
     private final String userId;
 
     public UserCallMessage(String callId, String userId, String originCallId, String rootCallId, String type, String content) {
-        Intrinsics.checkNotNullParameter(type, "type");
         super(type, null);
+        Intrinsics.checkNotNullParameter(type, "type");
         this.callId = callId;
         this.userId = userId;
         this.originCallId = originCallId;

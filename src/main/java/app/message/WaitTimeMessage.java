@@ -13,11 +13,11 @@ public final class WaitTimeMessage extends CallMessage {
     private Duration waitTime;
 
     public WaitTimeMessage(String type, String callId, Call.CallKind callKind, Duration waitTime) {
+        super(type, callId, callKind, null);
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(callId, "callId");
         Intrinsics.checkNotNullParameter(callKind, "kind");
         Intrinsics.checkNotNullParameter(waitTime, "waitTime");
-        super(type, callId, callKind, null);
         this.waitTime = waitTime;
     }
 

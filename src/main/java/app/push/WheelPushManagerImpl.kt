@@ -1,6 +1,7 @@
 package app.push
 
-import app.connection.ConnectionClient
+import app.client.ConnectionClient
+import app.push.api.WheelPushManager
 import app.message.TypedMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
