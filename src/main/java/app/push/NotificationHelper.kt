@@ -4,7 +4,7 @@ import app.core.NotificationHelperApi
 import app.core.NotificationType
 import app.resources.Drawables
 import app.resources.Raws
-import app.resources.Strings
+import app.resources.StringResourceIds
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -31,9 +31,9 @@ class NotificationHelper(private val context: Context) : NotificationHelperApi {
 
     private fun createChannel(type: NotificationType, channelId: String) {
         val channelName = when (type) {
-            NotificationType.BrandSound -> context.getString(Strings.notification_channel_brand_sound)
-            NotificationType.BrandSoundWarning -> context.getString(Strings.notification_channel_brand_sound_warning)
-            else -> context.getString(Strings.notification_channel_driving_info)
+            NotificationType.BrandSound -> context.getString(StringResourceIds.notification_channel_brand_sound)
+            NotificationType.BrandSoundWarning -> context.getString(StringResourceIds.notification_channel_brand_sound_warning)
+            else -> context.getString(StringResourceIds.notification_channel_driving_info)
         }
 
         val notificationManager =
