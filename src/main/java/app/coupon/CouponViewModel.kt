@@ -74,7 +74,7 @@ class CouponViewModel(
                     )
                 }
                 .onFailure { throwable ->
-                    throwable.checkErrorOr { error ->
+                    throwable.checkErrorOr(onApiError = { error ->
                         val message = error.serverError?.message?.takeIf { it.isNotEmpty() }
                         // An empty server message is treated like none and shows the generic
                         // failure toast.
@@ -83,7 +83,7 @@ class CouponViewModel(
                         else
                             showToast.value = Event(StringResourceIds.coupon_register_fail)
                         true
-                    }
+                    })
                 }
         }
     }
@@ -121,9 +121,9 @@ class CouponViewModel(
         viewModelScope.launch {
             getCouponListUseCase(
                 CouponListUseCase.CouponListParams(
-                    cursor = cursor,
-                    limit = LOAD_SIZE,
-                    forward = true
+                    cursor,
+                    LOAD_SIZE,
+                    true
                 )
             )
                 .onSuccess { couponList ->
