@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import app.analytics.LoggerFacadeKt.logClose
-import app.analytics.LoggerFacadeKt.logOpen
+import app.analytics.logClose
+import app.analytics.logOpen
 import app.api.error.LoginState
 import core.base.error.ServerError
 import app.binding.CallState

@@ -17,7 +17,7 @@ import c.f.a.b_2
 import com.kakao.wheel.R
 import com.kakao.wheel.application.BaseApplication
 import com.kakao.wheel.common.PermissionChecker
-import com.kakao.wheel.common.logScreenName
+import app.analytics.logScreenName
 import com.kakao.wheel.core.base.BaseActivity
 import com.kakao.wheel.databinding.FindLocationBinding
 import com.kakao.wheel.dialog.GpsDialogHelper
