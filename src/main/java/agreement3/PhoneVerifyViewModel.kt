@@ -12,7 +12,7 @@ import app.config.AppConfig
 import app.resources3.KoinViewModel
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
-import app.ui.state.getApplicationContext
+import app.ui.state.applicationContext
 import com.squareup.phrase.Phrase
 import core.base.error.ApiException
 import java.util.concurrent.TimeUnit
@@ -73,7 +73,7 @@ class PhoneVerifyViewModel(
 
     private fun formatCountdown(countdownMillis: Long): String {
         return Phrase.from(
-            getApplicationContext(),
+            applicationContext,
             R.string.verification_input_in_time
         )
             .put("time", DateFormat.format("mm:ss", countdownMillis))

@@ -57,7 +57,7 @@ import app.model2.ServiceType
 import app.resources.Drawables
 import app.resources.StringResourceIds
 import app.theme.AppColors
-import ui.doOnClick
+import ui.wheel.doOnClick
 
 @Composable
 fun RetryFareTypeDialog(modifier: Modifier = Modifier, isCustomFare: Boolean, fareType: Call.FareType, minFare: Int, maxFare: Int, initialFare: Int, currentFare: Int, customMax: Int?, customMin: Int?, callId: String, onCancelAndRetryCall: (Int, Boolean, String, ServiceType) -> Unit, onDismiss: () -> Unit) {

@@ -7,19 +7,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.kakao.wheel.presentation.web.identity.IdentityVerificationArgs
 import app.dialog4.ImageSpec
-import dialog.standardDialog
+import app.dialog4.standardDialog
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.resources.StringResourceIds
 import app.ui.state.checkErrorOr
-import state.toast
+import app.ui.state.toast
 import timber.log.Timber
 import app.user.GetIdentityAgreements
 import app.user.PayConnectUseCase
 import app.user.PayConnectUseCase.ConnectResult
-import util.showSafely
-import util.starTalkMarketActivity
+import app.ui.util.showSafely
+import app.ui.util.starTalkMarketActivity
 import app.validation.VerificationType
 
 /**

@@ -70,7 +70,7 @@ import legacy.PaymentDialogDelegateHolder
 import legacy.WAIT_TIME_FIRST_NOTI
 import legacy.WAIT_TIME_LAST_NOTI
 import legacy.WAIT_TIME_SECOND_NOTI
-import legacy.showUnknownErrorToast
+import app.dialog.showUnknownErrorToast
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -30,7 +30,7 @@ import app.push.api.PopupNotifier
 import com.kakao.wheel.R
 import sound.SoundPlayer
 import util.getPushMessageString
-import util.toast
+import app.ui.state.toast
 import com.kakao.wheel.R as AppR
 
 /**

@@ -55,8 +55,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.kakao.wheel.R
 import domain.ServiceType
-import fare.getMeterWonFare
-import fare.getWonFare
+import ui.fare.getMeterWonFare
+import ui.fare.getWonFare
 import home.Analytics
 import app.home.HomeRouteUIModel
 import model.Card
@@ -82,8 +82,8 @@ import app.theme.White1
 import ui.BestBadge
 import ui.wheel.WheelAppBar
 import ui.wheel.WheelButton
-import ui.doOnClick
-import ui.rememberNumberFormat
+import ui.wheel.doOnClick
+import ui.wheel.rememberNumberFormat
 import util.getWonFare
 
 @Composable

@@ -58,8 +58,8 @@ import app.model.MessageType
 import ui.wheel.WheelAppBar
 import ui.wheel.WheelBanner
 import ui.wheel.WheelButton
-import component.doOnClick
-import component.rememberNumberFormat
+import ui.wheel.doOnClick
+import ui.wheel.rememberNumberFormat
 import app.model3.RecommendedPlace
 import app.map2.StaticMapLoader
 import app.booking.BottomBanner

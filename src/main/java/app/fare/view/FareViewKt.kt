@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.call.ui.showSoftInput
+import app.ui.util.showSoftInput
 import app.model3.Call
 import app.resources.Ids
 import app.resources.StringResourceIds

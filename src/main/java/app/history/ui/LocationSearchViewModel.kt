@@ -14,7 +14,7 @@ import app.search.SearchAllUseCase
 import app.searchresult.CouponDataSource
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
-import app.ui.state.getApplicationContext
+import app.ui.state.applicationContext
 import app.ui.state.toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -228,9 +228,9 @@ class LocationSearchViewModel(
             }.onFailure {
                 it.checkErrorOr(onApiError = {
                     if (query == "#") {
-                        getApplicationContext().toast("검색할 수 없는 단어입니다.")
+                        applicationContext.toast("검색할 수 없는 단어입니다.")
                     } else {
-                        getApplicationContext().toast("주소를 불러오는데 오류가 발생했습니다.")
+                        applicationContext.toast("주소를 불러오는데 오류가 발생했습니다.")
                     }
                     false
                 }) {
@@ -244,7 +244,7 @@ class LocationSearchViewModel(
     private fun showNoResult() {
         // Padding is 57dp per row currently displayed, e.g. two rows give 114dp converted to
         // pixels.
-        showNoResultTopPadding.value = getApplicationContext().dpToPx(57f) * displayItems.size
+        showNoResultTopPadding.value = applicationContext.dpToPx(57f) * displayItems.size
         showNoResultWrapper.value = true
         logScreenName(getString(StringResourceIds.kin_screen_flow_location_search_empty))
     }

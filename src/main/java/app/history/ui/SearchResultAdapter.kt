@@ -20,7 +20,7 @@ import app.ride2.LayoutIds
 import app.model3.Edge
 import app.resources.ColorRes
 import app.resources.StringResourceIds
-import util.setupAccessibility
+import app.ui.util.setupAccessibility
 import kotlin.properties.Delegates
 
 class SearchResultAdapter(

@@ -26,7 +26,7 @@ import app.core.CrashlyticsManager
 import app.di.appModule
 import app.di.useCaseModule
 import di.viewModelModule
-import lifecycle.activityLifecycleCallback
+import app.dialog3.activityLifecycleCallback
 import scheme.AppLogger
 import app.di.repository.dataSourceModule
 import app.di.repository.kotlinSerializationModule

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.call
 
-import accessibility.setupAccessibility
+import app.ui.util.setupAccessibility
 import app.analytics.logEvent
 import android.content.Context
 import android.content.DialogInterface
@@ -21,7 +21,7 @@ import app.dialog5.SelectionDialog
 import events.MainAction
 import app.events.RxBus
 import app.ui.state.observeEvent
-import extension.toast
+import app.ui.state.toast
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

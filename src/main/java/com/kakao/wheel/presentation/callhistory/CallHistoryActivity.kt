@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import app.callhistory.CallHistoryAdapter
 import app.callhistory.CallHistoryViewModel
-import util.dialog
-import util.makePhoneCall
+import app.dialog3.dialog
+import app.ui.util.makePhoneCall
 import app.model3.Call
 import app.rating.RatingDialogFragment
 import com.kakao.wheel.R
@@ -16,7 +16,7 @@ import widget.DialogBuilder
 import app.ui.binding.CallHistoryBinding
 import app.ui.binding.HideUserNumberDialogBinding
 import app.ui.state.observeEvent
-import extensions.toast
+import app.ui.state.toast
 import com.kakao.wheel.presentation.callhistory.receipt.CallHistoryReceiptActivity
 import com.kakao.wheel.presentation.common.BaseActivity2
 import org.koin.androidx.viewmodel.ext.android.viewModel

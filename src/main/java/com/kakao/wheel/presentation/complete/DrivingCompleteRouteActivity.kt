@@ -5,20 +5,20 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import ch.toast
+import app.ui.state.toast
 import cd.OnCompletedPushMessage
 import cd.OnGoingCallPushMessage
 import com.kakao.wheel.presentation.common.BaseActivity
 import dd.FcmMessageSource
-import ej.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 import eh.KakaoTalkChecker
 import gh.AnimRes
 import gh.DrawableResources
 import gh.StringRes
 import he.AlertDialogBuilder
 import lh.Job
-import oh.launchIn
-import oh.onEach
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import re.ClickHandler
 import se.CallStatusFragmentNavigator
 import ve.ActivityDrivingCompleteBinding
@@ -26,7 +26,7 @@ import yc.Call
 import yc.Call.CallKind
 import yc.Call.CallStatus
 import yg.Logger
-import zi.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import kotlin.LazyThreadSafetyMode
 
 class DrivingCompleteRouteActivity : BaseActivity(), ClickHandler {

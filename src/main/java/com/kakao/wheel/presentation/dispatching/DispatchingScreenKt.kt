@@ -62,9 +62,9 @@ import app.theme.AppColors
 import ui.wheel.ButtonContent
 import ui.wheel.DefaultDialog
 import ui.wheel.DefaultDialogContent
-import com.kakao.wheel.presentation.ui.doOnClick
+import ui.wheel.doOnClick
 import com.kakao.wheel.presentation.ui.modifier.systemBarsPadding
-import com.kakao.wheel.presentation.ui.rememberNumberFormat
+import ui.wheel.rememberNumberFormat
 import app.time3.MoneyFormatter
 
 @Composable

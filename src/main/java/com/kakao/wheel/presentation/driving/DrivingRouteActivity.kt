@@ -8,16 +8,16 @@ import com.kakao.wheel.presentation.common.AppPreferences
 import com.kakao.wheel.presentation.common.base.CallFlowActivity
 import com.kakao.wheel.presentation.common.base.CallFlowState
 import databinding.DrivingActivityBinding
-import extension.toast
-import flow.launchIn
-import flow.onEach
+import app.ui.state.toast
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import model.Call
 import model.CallDetail
 import navigation.DrivingFragmentNavigator
 import payment.PaymentDialogDelegate
 import payment.PaymentDialogDelegateHost
-import scope.getKoinScope
-import viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class DrivingRouteActivity : CallFlowActivity(), PaymentDialogDelegateHost {
 

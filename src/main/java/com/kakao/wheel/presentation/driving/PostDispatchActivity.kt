@@ -20,7 +20,7 @@ import app.model3.Call
 import app.model3.CallDetail
 import app.res.RidingFragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.toast
+import app.ui.state.toast
 import util.enableEdgeToEdgeOnDarkTop
 
 /**

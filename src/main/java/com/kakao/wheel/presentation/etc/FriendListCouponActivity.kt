@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.dialog3.setVisible
+import app.map.setVisible
 import app.dialog3.showLoadingDialog
 import app.model3.Coupon
 import app.model3.Friend

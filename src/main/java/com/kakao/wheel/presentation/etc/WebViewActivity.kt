@@ -26,10 +26,10 @@ import res.StyleRes
 
 import alert.AlertDialogBuilder
 
-import utils.dismissSafely
+import app.ui.util.dismissSafely
 
-import extensions.setVisible
-import extensions.showLoadingDialog
+import app.map.setVisible
+import app.ui.util.showLoadingDialog
 
 import web.WebUrlHandler
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.analytics.logScreenName
-import app.dialog3.setVisible
+import app.map.setVisible
 import app.dialog3.toast
 import app.model.MessageType
 import app.model3.Edge

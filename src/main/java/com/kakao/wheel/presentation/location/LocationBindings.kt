@@ -13,8 +13,8 @@ import suggest.SuggestFragment
 import app.model3.Edge
 import app.ui.state.Event
 import ui.getActivity
-import ui.hideSoftInput
-import ui.showSoftInput
+import app.ui.util.hideSoftInput
+import app.ui.util.showSoftInput
 import com.kakao.wheel.presentation.location.LocationSearchViewModel.TargetScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

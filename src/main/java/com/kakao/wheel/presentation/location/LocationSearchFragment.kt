@@ -15,7 +15,7 @@ import app.model2.MapPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.map.BaseMapFragment
-import mapper.toLocation
+import app.ui.util.toLocation
 import app.model3.Edge
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,7 +25,7 @@ import app.resources.StringResourceIds
 import app.ride2.LayoutIds
 import app.history.ui.LocationSearchViewModel2
 import timber.log.Timber
-import util.toast
+import app.ui.state.toast
 
 class LocationSearchFragment : BaseMapFragment() {
 

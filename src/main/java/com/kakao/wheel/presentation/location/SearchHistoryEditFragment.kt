@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.databinding.DataBindingUtil
 import app.presentation.base.BaseFragment
 import app.ui.state.observeEvent
-import common.toast
+import app.ui.state.toast
 import app.ui.binding.SearchHistoryEditBinding
 import app.history.ui.HistoryEditAdapter
 import app.history.ui.HistoryLocationEditViewModel
@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ride2.LayoutIds
-import ui.setupAccessibility
+import app.ui.util.setupAccessibility
 
 class SearchHistoryEditFragment : BaseFragment() {
 

@@ -16,8 +16,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ride2.LayoutIds
-import ui.hideSoftInput
-import ui.setupAccessibility
+import app.ui.util.hideSoftInput
+import app.ui.util.setupAccessibility
 
 class SearchHistoryListFragment : BaseFragment() {
 

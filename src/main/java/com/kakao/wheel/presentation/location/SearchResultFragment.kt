@@ -15,7 +15,7 @@ import org.koin.core.parameter.parametersOf
 import app.ride2.LayoutIds
 import app.history.ui.SearchResultAdapter
 import search.SearchResultViewModel
-import util.hideSoftInput
+import app.ui.util.hideSoftInput
 
 class SearchResultFragment : BaseFragment() {
     // A missing target is an error in debug builds; release builds fall back to START.

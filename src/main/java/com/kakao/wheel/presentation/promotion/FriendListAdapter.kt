@@ -12,7 +12,7 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dialog3.equalityDiffObservable
-import app.dialog3.setVisible
+import app.map.setVisible
 import app.dialog3.toast
 import app.dialog3.visible
 import app.resources.Drawables

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
-import app.dialog3.setVisible
+import app.map.setVisible
 import app.resources.AttrRes
 import app.ui.binding.FriendListBinding
 import app.ui.util.hideSoftInput

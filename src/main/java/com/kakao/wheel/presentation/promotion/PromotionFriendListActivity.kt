@@ -11,9 +11,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extension.setVisible
-import extension.showLoadingDialog
-import extension.toast
+import app.map.setVisible
+import app.ui.util.showLoadingDialog
+import app.ui.state.toast
 import app.model3.Friend
 import com.kakao.wheel.R
 import app.resources3.DialogBuilder

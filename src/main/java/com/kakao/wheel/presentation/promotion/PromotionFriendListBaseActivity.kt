@@ -13,8 +13,8 @@ import android.widget.TextView
 import com.kakao.wheel.presentation.common.BaseActivity
 import df.PromotionFriendListBinding
 import gh.AnimResources
-import me.hideSoftInput
-import of.setVisible
+import app.ui.util.hideSoftInput
+import app.map.setVisible
 import yc.Friend
 
 abstract class PromotionFriendListBaseActivity : BaseActivity(), PromotionAdapter.PromotionAdapterListener {

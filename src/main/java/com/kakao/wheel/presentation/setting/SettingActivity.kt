@@ -27,7 +27,7 @@ import app.resources.StringResourceIds
 import app.settings.SettingViewModel
 import app.dialog3.NetworkUtils
 import util.sendSafeMsgV2
-import util.toast
+import app.ui.state.toast
 
 /**
  * Settings screen. An optional Screen passed under KEY_PAGE is handed to the view model at start

@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
 import databinding.DispatchingSlideBinding
-import util.dpToPx
+import app.ui.util.dpToPx
 import util.getScreenSize
 
 @Suppress("UNUSED_PARAMETER")

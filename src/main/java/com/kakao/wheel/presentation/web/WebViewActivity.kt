@@ -23,8 +23,8 @@ import app.resources3.DialogBuilder
 import resources.Anims
 import app.resources.StringResourceIds
 import app.resources.Styles
-import ui.dismissSafely
-import ui.showLoadingDialog
+import app.ui.util.dismissSafely
+import app.ui.util.showLoadingDialog
 import app.web.WebViewHost
 
 open class WebViewActivity : BaseActivity2(), WebViewHost {

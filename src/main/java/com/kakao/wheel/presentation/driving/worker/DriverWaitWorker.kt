@@ -13,8 +13,8 @@ import app.model3.CallDetail
 import app.push.api.PopupNotifier
 import app.push.api.WheelPushManager
 import app.ui.state.checkErrorOr
-import state.getApplicationContext
-import state.silentResult
+import app.ui.state.applicationContext
+import app.ui.state.silentResult
 import app.userprefs.DriverWaitAlarmSetter
 import util.getWaitingTimeSoFar
 import java.time.Duration
@@ -116,11 +116,11 @@ class DriverWaitWorker(
                     .addTag("tag_driver_wait_alarm")
                     .build()
 
-            WorkManager.getInstance(getApplicationContext()).enqueue(workRequest)
+            WorkManager.getInstance(applicationContext).enqueue(workRequest)
         }
 
         private fun cancelWaitNotiWork() {
-            WorkManager.getInstance(getApplicationContext())
+            WorkManager.getInstance(applicationContext)
                 .cancelAllWorkByTag("tag_driver_wait_alarm")
         }
 

@@ -33,7 +33,7 @@ import net.daum.mf.asr.CanvasSurfaceView
 import net.daum.mf.asr.MobileVoiceRecoLibrary
 import net.daum.mf.asr.VoiceRecognitionResult
 import of.NetworkStatus
-import of.toast
+import app.ui.state.toast
 import tg.VoiceCanvasRenderer
 
 open class WheelVoiceRecoBaseActivity : BaseActivity(), View.OnClickListener, ASRDelegate {

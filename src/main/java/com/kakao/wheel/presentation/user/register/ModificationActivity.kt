@@ -14,7 +14,7 @@ import com.kakao.wheel.presentation.common.BaseActivity
 import com.kakao.wheel.presentation.common.args.ModificationMode
 import core.base.error.ServerError
 import app.ui.state.observeEvent
-import extensions.toast
+import app.ui.state.toast
 import app.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.AttrRes

@@ -10,7 +10,7 @@ import android.widget.Button
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.analytics.logEvent
-import extensions.setVisible
+import app.map.setVisible
 import app.navigation.Screen
 import app.presentation.base.BaseFragment
 import app.resources.Drawables
@@ -19,7 +19,7 @@ import app.resources3.DialogBuilder
 import app.ride2.LayoutIds
 import app.ui.binding.UserCarBinding
 import app.ui.state.observeEvent
-import event.toast
+import app.ui.state.toast
 import app.ui.util.AccessibilityUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

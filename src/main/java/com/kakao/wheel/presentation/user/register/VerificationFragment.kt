@@ -28,9 +28,9 @@ import util.EventLogger
 import util.NotificationPermissionHelper
 import java.util.regex.Pattern
 import base.BaseFragment
-import extension.toast
+import app.ui.state.toast
 import app.ui.state.observeEvent
-import keyboard.hideSoftInput
+import app.ui.util.hideSoftInput
 import dialog.showUnknownErrorDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
