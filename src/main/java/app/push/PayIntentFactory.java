@@ -1,6 +1,6 @@
 package app.push;
 
-import app.domain.PayIntentProvider;
+import app.core.PaymentIntentFactory;
 
 import kotlin.collections.CollectionsKt;
 
@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.config.AppConfig;
+import app.server.ServerConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,12 +23,12 @@ import kotlin.text.Regex;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class PayIntentFactory implements PayIntentProvider {
+public final class PayIntentFactory implements PaymentIntentFactory {
     public static final int $stable = 8;
     private final Context context;
-    private final AppConfig config;
+    private final ServerConfig config;
 
-    public PayIntentFactory(Context context, AppConfig config) {
+    public PayIntentFactory(Context context, ServerConfig config) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(config, "config");
         this.context = context;
