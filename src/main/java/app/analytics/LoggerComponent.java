@@ -15,7 +15,7 @@ public final class LoggerComponent implements KoinComponent {
 
     @Override
     public Koin getKoin() {
-        return KoinComponent.KoinHelper.getKoin(this);
+        return KoinPlatformTools.INSTANCE.defaultContext().get();
     }
 
     public final Object getValue() {
