@@ -97,7 +97,7 @@ class CardRegisterViewModel(
 
     fun updateCardGuideList() {
         viewModelScope.launch {
-            getCardGuideUseCase(forceRefresh = true)
+            getCardGuideUseCase(isScanPage = true)
                 .onSuccess {
                     // An empty server guide falls back to the bundled resource list, so the guide
                     // is never left blank.

@@ -1,7 +1,7 @@
 package app.model3
 
 import app.time3.MoneyFormatter
-import app.time3.InstantUtilKt
+import app.time3.atCurentZone
 import java.io.Serializable
 import java.time.Instant
 import java.time.format.DateTimeFormatter
@@ -69,6 +69,6 @@ data class Coupon(
         get() {
             val formatter = DateTimeFormatter.ofPattern("~yyyy.MM.dd")
             // Yields an empty string when there is no end time.
-            return usableUntil?.let { InstantUtilKt.atCurentZone(it) }?.format(formatter) ?: ""
+            return usableUntil?.atCurentZone()?.format(formatter) ?: ""
         }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.logEvent
 import app.analytics.logScreenName
 import app.calls.EmergencyMessageFetcher
-import app.calls.EmergencyMessageFetcher.EmergencyParams
+import app.calls.EmergencyMessageFetcher.Params as EmergencyParams
 import app.calls.MeterFareUseCase
 import app.calls.PoliceResponseFetcher
 import app.calls.StopDrivingUseCase

@@ -106,9 +106,9 @@ class SettingViewModel(
             getSavedNoticeDateUseCase().onSuccess { savedDate ->
                 getPropertiesUseCase().run {
                     // The new-notice icon shows only when the saved date is strictly before the
-                    // latest notice date; with no notice date it stays hidden.
+                    // latest notice date (or none was saved); with no notice date it stays hidden.
                     val newIconVisible = lastCreatedDate?.let {
-                        savedDate.isBefore(it)
+                        savedDate == null || savedDate.isBefore(it)
                     } ?: false
                     noticeNewIconVisible.value = newIconVisible
                 }
