@@ -14,18 +14,17 @@ import app.core.PaymentIntentFactory
 import app.core.ResourceProvider
 import app.core.ServiceStateManager
 import app.device.InstallRefStore
-import app.environment.EnvironmentConfig
-import app.config4.ProductionAppConfig
 import app.navigation2.AppNavigator
 import app.push.AndroidResourceProvider
 import app.push.CrashlyticsLogger
 import app.push.DefaultAppConfig
-import app.push.DefaultServiceStateManager
+import app.push.ServiceStateManagerImpl
 import app.push.GpsLocationProvider
 import app.push.IntentNavigator
 import app.push.LocationSource
 import app.push.NotificationHelper
-import app.push.PaymentIntentFactoryImpl
+import app.push.PayIntentFactory
+import app.server.ServerConfig
 import app.push.PushMessageHandler2
 import app.push.WheelPushManagerImpl
 import app.push.api.PopupNotifier
@@ -55,12 +54,12 @@ val appModule: Module = module {
     single<AppConfig> { DefaultAppConfig(androidContext()) }
     single<NewLocationManager> { LocationSource(androidContext(), get(), get(), get()) }
     single<WheelPushManager> { WheelPushManagerImpl(get(), get()) }
-    single<ServiceStateManager> { DefaultServiceStateManager(get(), get()) }
+    single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
     single<ResourceProvider> { AndroidResourceProvider(androidContext()) }
     single<CrashlyticsManager> { CrashlyticsLogger() }
     single<LocationManager2> { GpsLocationProvider(androidContext()) }
-    single<EnvironmentConfig> { ProductionAppConfig() }
-    single<PaymentIntentFactory> { PaymentIntentFactoryImpl(androidContext(), get()) }
+    single<ServerConfig> { object : ServerConfig {} }
+    single<PaymentIntentFactory> { PayIntentFactory(androidContext(), get()) }
     single<NotificationHelperApi> { NotificationHelper(androidContext()) }
     single<PopupNotifier> { PushMessageHandler2(androidContext(), get(), get(), get(), get()) }
     // Bound without an interface, so callers must request the concrete class.
