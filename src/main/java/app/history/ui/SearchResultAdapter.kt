@@ -13,9 +13,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BaseChatAdapter
 import com.kakao.wheel.presentation.location.FindLocationViewModel
-import databinding.ItemSearchResultBinding
-import databinding.ItemSearchResultCurrentBinding
-import databinding.ItemSearchResultMoreBinding
+import app.ui.binding.SearchResultItemBinding
+import app.ui.binding.SearchResultCurrentBinding
+import app.ui.binding.SearchResultMoreBinding
 import app.ride2.LayoutIds
 import app.model3.Edge
 import app.resources.ColorRes
@@ -116,7 +116,7 @@ class SearchResultAdapter(
         parent: ViewGroup,
         locationType: Edge
     ): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<ItemSearchResultBinding>(
+        val binding = DataBindingUtil.inflate<SearchResultItemBinding>(
             LayoutInflater.from(parent.context),
             LayoutIds.item_search_result,
             parent,
@@ -130,7 +130,7 @@ class SearchResultAdapter(
     }
 
     private fun createMoreViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<ItemSearchResultMoreBinding>(
+        val binding = DataBindingUtil.inflate<SearchResultMoreBinding>(
             LayoutInflater.from(parent.context),
             LayoutIds.item_search_result_more,
             parent,
@@ -141,7 +141,7 @@ class SearchResultAdapter(
     }
 
     private fun createCurrentLocationViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<ItemSearchResultCurrentBinding>(
+        val binding = DataBindingUtil.inflate<SearchResultCurrentBinding>(
             LayoutInflater.from(parent.context),
             LayoutIds.item_search_result_current,
             parent,

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import com.kakao.wheel.presentation.common.BaseActivity
-import databinding.BaseToolbarBinding
+import app.ui.binding3.ToolbarBinding
 
 @SuppressLint("Registered")
 open class BaseToolbarActivity : BaseActivity() {
 
     protected val binding by lazy {
-        BaseToolbarBinding.inflate(layoutInflater)
+        ToolbarBinding.inflate(layoutInflater)
     }
 
     @SuppressLint("InflateParams")

@@ -18,7 +18,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import com.google.android.material.snackbar.Snackbar
 import com.kakao.wheel.presentation.base.BaseToolbarActivity
 
-import databinding.ActivityWebViewBinding
+import app.ui.binding.ActivityWebViewBinding
 
 import res.AnimRes
 import res.StringRes

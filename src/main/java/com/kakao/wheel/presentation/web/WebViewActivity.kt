@@ -18,7 +18,7 @@ import android.widget.EditText
 import androidx.appcompat.view.ContextThemeWrapper
 import com.google.android.material.snackbar.Snackbar
 import com.kakao.wheel.presentation.common.BaseActivity2
-import databinding.ActivityWebviewBinding
+import app.ui.binding.ActivityWebViewBinding
 import app.resources3.DialogBuilder
 import resources.Anims
 import app.resources.StringResourceIds
@@ -29,7 +29,7 @@ import webview.WebViewHost
 
 open class WebViewActivity : BaseActivity2(), WebViewHost {
 
-    private val binding by lazy { ActivityWebviewBinding.inflate(layoutInflater) }
+    private val binding by lazy { ActivityWebViewBinding.inflate(layoutInflater) }
     protected open val webView: WebView
         get() = binding.webView
     var currentUri: Uri? = null
