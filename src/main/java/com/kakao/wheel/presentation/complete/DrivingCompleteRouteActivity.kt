@@ -21,7 +21,7 @@ import oh.launchIn
 import oh.onEach
 import re.ClickHandler
 import se.CallStatusFragmentNavigator
-import ve.ActivityDrivingCompleteBinding
+import app.binding.DrivingCompleteBinding
 import yc.Call
 import yc.Call.CallKind
 import yc.Call.CallStatus
@@ -60,7 +60,7 @@ class DrivingCompleteRouteActivity : BaseActivity(), ClickHandler {
             parameters = null
         )
     }
-    private val binding by lazy { ActivityDrivingCompleteBinding.inflate(layoutInflater) }
+    private val binding by lazy { DrivingCompleteBinding.inflate(layoutInflater) }
     private val kakaoTalkChecker: KakaoTalkChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<KakaoTalkChecker>(KakaoTalkChecker::class, null, null)
     }

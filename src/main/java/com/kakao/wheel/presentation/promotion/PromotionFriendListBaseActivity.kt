@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.kakao.wheel.presentation.common.BaseActivity
-import df.PromotionFriendListBinding
+import app.ui.binding.FriendListBinding
 import gh.AnimResources
 import me.hideSoftInput
 import of.setVisible
@@ -19,7 +19,7 @@ import yc.Friend
 
 abstract class PromotionFriendListBaseActivity : BaseActivity(), PromotionAdapter.PromotionAdapterListener {
 
-    protected val binding by lazy { PromotionFriendListBinding.inflate(layoutInflater) }
+    protected val binding by lazy { FriendListBinding.inflate(layoutInflater) }
     var adapter: PromotionAdapter? = null
         protected set
     protected var friends: List<Friend> = listOf()
