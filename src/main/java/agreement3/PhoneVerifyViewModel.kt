@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.account.RequestVerificationCode
 import app.account.SignInUseCase
-import app.analytics.logEvent
+import app.analytics.LoggerFacadeKt.logEvent
 import app.config4.AppConfig
 import app.resources3.KoinViewModel
 import app.ui.state.Event

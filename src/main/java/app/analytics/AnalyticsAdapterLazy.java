@@ -1,6 +1,6 @@
 package app.analytics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import org.koin.core.component.KoinComponent;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;

@@ -23,6 +23,6 @@ public class AnalyticsComponent implements KoinComponent {
 
     @Override
     public Koin getKoin() {
-        return KoinComponent.KoinHelper.getKoin(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -15,7 +15,7 @@ public final class LoggerComponent implements KoinComponent {
 
     @Override
     public Koin getKoin() {
-        return KoinComponent.KoinHelper.getKoin(this);
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public final Object getValue() {

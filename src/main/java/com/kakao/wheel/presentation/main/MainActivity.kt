@@ -9,7 +9,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsAdapter
-import app.analytics.logTiara
+import app.analytics.AnalyticsLoggers.logTiara
 import core.base.error.ServerError
 import app.config.AppConfig
 import app.dialog3.NetworkUtils
