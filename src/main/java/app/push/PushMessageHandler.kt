@@ -1,7 +1,7 @@
 package app.push
 
-import analytics.logEvent
-import analytics.logScreenName
+import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.LoggerFacadeKt.logScreenName
 import android.content.Context
 import android.net.Uri
 import com.kakao.wheel.application.WheelApplication

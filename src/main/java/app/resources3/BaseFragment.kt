@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.account.AccessTokenUseCase
 import app.analytics.LoggerFacadeKt.logClose
 import app.analytics.LoggerFacadeKt.logOpen
-import app.analytics.setLoggerCookie
+import app.analytics.LoggerFacadeKt.setLoggerCookie
 import app.config.AppConfig
 import app.core.CrashlyticsManager
 import app.core.LocationManager2

@@ -6,7 +6,7 @@ import app.service.ServiceState
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.account.AccessTokenUseCase
-import app.analytics.setLoggerCookie
+import app.analytics.LoggerFacadeKt.setLoggerCookie
 import app.model3.Call
 import app.ride.DispatchingPausedFetcher
 import app.ride.RidingPausedCountFetcher
@@ -43,7 +43,7 @@ class PauseStateViewModel(
         viewModelScope.launch {
             // Pause counts change only while the app is in the background. A null status or any
             // status not listed changes no counter.
-            if (ScreenStateMonitor.isOnBackground()) {
+            if (ScreenStateMonitor.isOnBackground) {
                 when (status) {
                     Call.CallStatus.DISPATCHING -> {
                         // A failed or empty read counts as 1, so the first stored value is 2.

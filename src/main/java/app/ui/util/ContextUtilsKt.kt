@@ -179,11 +179,12 @@ fun String.parseHtml(): CharSequence {
     return Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
 }
 
-fun showBaseDialog(context: Context, message: String): Unit =
+fun showBaseDialog(context: Context, message: String) {
     DialogBuilder(context)
         .setMessage(message)
         .setPositiveButton(StringResourceIds.confirm, null)
         .show()
+}
 
 fun showCallLimitedUser(context: Context, reason: String, onClick: () -> Unit) =
     DialogBuilder(context)

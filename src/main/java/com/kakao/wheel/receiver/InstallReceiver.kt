@@ -9,7 +9,7 @@ import app.account.AccessTokenUseCase
 import app.analytics.LoggerFacadeKt.logClose
 import app.analytics.LoggerFacadeKt.logEvent
 import app.analytics.LoggerFacadeKt.logOpen
-import app.analytics.setLoggerCookie
+import app.analytics.LoggerFacadeKt.setLoggerCookie
 import app.core.CrashlyticsManager
 import app.ui.state.checkErrorOr
 import app.model3.InstallRefInfo

@@ -187,7 +187,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun dismissLoading() {
-        loadingDialog?.run(::dismissSafely)
+        loadingDialog?.dismissSafely()
     }
 
     fun showLoginActivity(){
@@ -385,7 +385,7 @@ open class BaseActivity : AppCompatActivity() {
 
         // Stops location updates only when the whole app leaves the foreground, not when one
         // screen is covered by another.
-        if (ScreenStateMonitor.isOnBackground()) {
+        if (ScreenStateMonitor.isOnBackground) {
             locationUpdater.stopUpdateLocation()
         }
         analytics.logEvent("Lifecycle", "$logTag onStop")
