@@ -187,7 +187,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun dismissLoading() {
-        loadingDialog?.run(::dismissSafely)
+        loadingDialog?.dismissSafely()
     }
 
     fun showLoginActivity(){
