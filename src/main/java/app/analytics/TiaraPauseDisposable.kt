@@ -17,10 +17,7 @@ class TiaraPauseDisposable(
     lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
     // Pause only if still resumed, so that a page already paused is not paused a second time.
     if (isResumedState.isResumed()) {
-      analyticsAdapter.pauseScreen(
-        screenName = tiara.screenName,
-        usage = tiara.usage
-      )
+      analyticsAdapter.pauseScreen(tiara.screenName, tiara.usage)
     }
   }
 }

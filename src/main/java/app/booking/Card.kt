@@ -17,6 +17,5 @@ data class Card(
     /**
      * True only when cardKey is exactly "offline"; a null key gives false.
      */
-    val isOfflineCard: Boolean
-        get() = cardKey == "offline"
+    fun isOfflineCard(): Boolean = cardKey == "offline"
 }

@@ -2,7 +2,7 @@ package app.booking
 
 import app.model3.FareInfo
 
-interface FareProvider {
+sealed interface FareProvider {
 
     /**
      * makeCallRequest reads the quote UUID and the estimate fields from this fare info.

@@ -13,9 +13,9 @@ sealed interface LocationInfo {
     fun isNeedCurrentLocationUpdate(): Boolean =
             isCurerntLocation()
                     || this is CurrentLocation
-                    || this is LocationString
+                    || this is LocationText
 
-    data class LocationString(
+    data class LocationText(
             val text: String,
             val showRetry: Boolean = false,
     ) : LocationInfo
@@ -54,7 +54,7 @@ sealed interface LocationInfo {
         /**
          * If name, jibun and road are all null or empty, the title is an empty string.
          */
-        fun getTitle(): String = listOf(name, jibun, road).firstOrNull { !it.isNullOrEmpty() } ?: ""
+        val title: String get() = listOf(name, jibun, road).firstOrNull { !it.isNullOrEmpty() } ?: ""
 
         /**
          * Null gives false; jibun, road, type and placeId are not compared.

@@ -78,7 +78,7 @@ fun ChooseFareDialog(
     standardItem: ServiceItem.StandardItem?,
     economyItem: ServiceItem.EconomyItem?,
     fare: Fare?,
-    onSetCustomServiceItem: (FareProvider?) -> Unit,
+    onSetCustomServiceItem: (Fare?) -> Unit,
     onHomeServiceItemClick: (ServiceItem.StandardItem) -> Unit,
     onDismiss: () -> Unit,
 ) {
@@ -280,6 +280,7 @@ fun ChooseFareDialog(
                                         onHomeServiceItemClick(it)
                                     }
                                 }
+                                null -> Unit
                             }
                             HomeEventLogger.onClickConfirmInDirectFare(
                                 selectedFare = when(selectedServiceItemState) {
@@ -289,7 +290,7 @@ fun ChooseFareDialog(
                                     is ServiceItem.EconomyItem -> economyItem?.fareInfo?.aiFare?.fare ?: 0
                                     // With nothing selected, no fare callback fires above; only
                                     // the log and the dismiss happen.
-                                    else -> 0
+                                    null -> 0
                                 },
                                 fareNormal = economyItem?.fareInfo?.aiFare?.fare ?: 0,
                                 fareBest = standardItem?.fareInfo?.aiFare?.fare ?: 0,

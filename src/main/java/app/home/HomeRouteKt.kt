@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.CircularProgressIndicator
+import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
@@ -11,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -18,8 +20,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.booking.Card
-import app.booking.SelectableServiceItem
-import app.booking.WheelLocation
+import app.booking.FareProvider
+import app.booking.LocationInfo
+import app.model.MessageType
 import app.carselect.ApplyCouponDialog
 import app.carselect.CarSelectDialog
 import app.carselect.CardListDialog
@@ -44,15 +47,15 @@ import ui.wheel.DefaultDialogContent
 @Composable
 fun HomeRoute(
     viewModel: HomeViewModel,
-    onStartClick: (WheelLocation.LocationDetail, WheelLocation.LocationDetail?) -> Unit,
-    onEndClick: (WheelLocation.LocationDetail) -> Unit,
+    onStartClick: (MessageType, LocationInfo?) -> Unit,
+    onEndClick: (LocationInfo?) -> Unit,
     onClickRetry: () -> Unit,
-    goToWebViewByUrl: (String, String?) -> Unit,
-    goToMenuActivity: (String) -> Unit
+    goToWebViewByUrl: (Context, String) -> Unit,
+    goToMenuActivity: (Context) -> Unit
 ) {
     // Non-null means the fare choice dialog is open for this item. It is remembered only across
     // recompositions, not in the view model.
-    val (serviceItem, setServiceItem) = remember { mutableStateOf<SelectableServiceItem?>(null) }
+    val (serviceItem, setServiceItem) = remember { mutableStateOf<FareProvider?>(null) }
     val (showDisagreeDialog, setShowDisagreeDialog) = remember { mutableStateOf(false) }
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on Unit, so the observer is added once when this enters composition. onDispose removes
@@ -163,7 +166,7 @@ fun HomeRoute(
             content = DefaultDialogContent(
                 title = stringResource(id = StringResourceIds.payagreement_disagree_guide),
             ),
-            positiveButton = ButtonContent(title = stringResource(id = StringResourceIds.confirm)),
+            secondButton = ButtonContent(title = stringResource(id = StringResourceIds.confirm)),
             onDismiss = {
                 setShowDisagreeDialog(false)
             },
@@ -178,12 +181,12 @@ fun HomeRoute(
                 content = dialogData.title,
                 contentFontWeight = FontWeight.Bold
             ),
-            positiveButton = ButtonContent(
+            firstButton = ButtonContent(
+                title = stringResource(id = StringResourceIds.re_select)
+            ),
+            secondButton = ButtonContent(
                 title = stringResource(id = StringResourceIds.yes),
                 action = viewModel::checkCar
-            ),
-            negativeButton = ButtonContent(
-                title = stringResource(id = StringResourceIds.re_select)
             ),
             onDismiss = viewModel::consumeCurrentLocationConfirmDialog
         )
@@ -193,11 +196,11 @@ fun HomeRoute(
     // captured `state`. The `!!` assumes the field is still non-null at that moment.
     if (state.isShowCarSelectDialog != null) {
         DefaultDialog(
-            customContent = {
+            extraContent = {
                 CarSelectDialog(
                     Modifier,
-                    dialogData = getHomeRouteState(stateResult).isShowCarSelectDialog!!,
-                    onSelectedCar = {
+                    list = getHomeRouteState(stateResult).isShowCarSelectDialog!!,
+                    onClick = {
                         viewModel.setSelectedUserCar(it)
                         viewModel.makeCallRequestBeforeCheckPinNumber()
                     },
@@ -228,20 +231,21 @@ private fun HomeRouteScreen(
     uiModel: HomeRouteUIModel,
     homeRouteType: HomeRouteType,
     clickTopBanner: (String) -> Unit,
-    onStartClick: (WheelLocation.LocationDetail, WheelLocation.LocationDetail?) -> Unit,
-    onEndClick: (WheelLocation.LocationDetail) -> Unit,
+    onStartClick: (MessageType, LocationInfo?) -> Unit,
+    onEndClick: (LocationInfo?) -> Unit,
     onClickRetry: () -> Unit,
     onClickRecommendedDestination: (RecommendedPlace) -> Unit,
-    goToWebViewByUrl: (String, String?) -> Unit,
-    goToMenuActivity: (String) -> Unit,
+    goToWebViewByUrl: (Context, String) -> Unit,
+    goToMenuActivity: (Context) -> Unit,
     getCardList: () -> Unit,
     showAddCouponDialog: () -> Unit,
     getCouponList: () -> Unit,
-    updateEstimatedFare: (WheelLocation.LocationDetail, WheelLocation.LocationDetail) -> Unit,
-    homeServiceItemClick: (SelectableServiceItem) -> Unit,
-    defaultServiceItemSetter: (SelectableServiceItem) -> Unit,
-    callClick: (WheelLocation, WheelLocation, Card, SelectableServiceItem) -> Unit
+    updateEstimatedFare: (LocationInfo.LocationDetail, LocationInfo.LocationDetail) -> Unit,
+    homeServiceItemClick: (FareProvider) -> Unit,
+    defaultServiceItemSetter: (FareProvider) -> Unit,
+    callClick: (LocationInfo, LocationInfo, Card?, FareProvider?) -> Unit
 ) {
+    val context = LocalContext.current
     // Only HOME_WITH_ROUTE shows the destination screen. Every other type falls through to
     // HomeScreen.
     when (homeRouteType) {
@@ -249,45 +253,45 @@ private fun HomeRouteScreen(
             uiModel = uiModel,
             startLocationDetail = uiModel.startLocationDetail,
             endLocationDetail = uiModel.endLocationDetail,
-            defaultServiceItem = uiModel.defaultServiceItem,
-            customServiceItem = uiModel.customServiceItem,
-            normalServiceItem = uiModel.normalServiceItem,
-            economyServiceItem = uiModel.economyServiceItem,
-            selectedServiceItem = uiModel.selectedServiceItem,
-            forcedEstimatedUpdate = uiModel.forcedEstimatedUpdate,
-            serviceItemErrorMessage = uiModel.serviceItemErrorMessage,
-            selectedCard = uiModel.selectedCard,
-            selectedCoupon = uiModel.selectedCoupon,
+            serviceItem = uiModel.defaultServiceItem,
+            customFare = uiModel.customServiceItem,
+            standardItem = uiModel.normalServiceItem,
+            economyItem = uiModel.economyServiceItem,
+            selectedPaymentOption = uiModel.selectedServiceItem,
+            refreshEstimatedFare = uiModel.forcedEstimatedUpdate,
+            callBlockedMessage = uiModel.serviceItemErrorMessage,
+            card = uiModel.selectedCard,
+            coupon = uiModel.selectedCoupon,
             couponCount = uiModel.couponCount,
-            estimatedFareText = uiModel.estimatedFareText,
-            feature = uiModel.isShowNewSettingMenu,
+            estimatedFareState = uiModel.estimatedFareText,
+            hasMenuBadge = uiModel.isShowNewSettingMenu,
             onStartClick = onStartClick,
             onEndClick = onEndClick,
-            onCallSearch = updateEstimatedFare,
-            getCardList = getCardList,
-            homeServiceItemClick = homeServiceItemClick,
-            getCouponUrl = { coupon, count ->
+            onUpdateEstimatedFare = updateEstimatedFare,
+            onCardClick = getCardList,
+            onHomeServiceItemClick = homeServiceItemClick,
+            onShowCouponDialog = { coupon, count ->
                 if (coupon == null && count <= 0)
                     showAddCouponDialog()
                 else
                     getCouponList()
             },
-            defaultServiceItemSetter = defaultServiceItemSetter,
-            callClick = callClick,
-            goToMenuActivity = goToMenuActivity,
-            onRetryClick = onClickRetry
+            onCustomSettingClick = defaultServiceItemSetter,
+            onCallClick = callClick,
+            goToMenuActivity = { goToMenuActivity(context) },
+            onClickRetryCurrentLocation = onClickRetry
         )
 
         else -> HomeScreen(
             startLocationDetail = uiModel.startLocationDetail,
             endLocationDetail = uiModel.endLocationDetail,
-            feature = uiModel.isShowNewSettingMenu,
-            promotionBanner = uiModel.banner,
+            showMenu = uiModel.isShowNewSettingMenu,
+            bottomBanner = uiModel.banner,
             topBanner = uiModel.topBanner,
-            recommends = uiModel.recommendDestination,
-            onClickTopBanner = clickTopBanner,
-            goToWebViewByUrl = goToWebViewByUrl,
-            onClickRetry = onClickRetry,
+            recommendedPlace = uiModel.recommendDestination,
+            onClickTopBanner = { clickTopBanner(it.content ?: "") },
+            goToWebViewByUrl = { url, ctx -> goToWebViewByUrl(ctx, url) },
+            onClickRetryCurrentLocation = onClickRetry,
             onStartClick = onStartClick,
             onEndClick = onEndClick,
             onClickRecommendedDestination = onClickRecommendedDestination,

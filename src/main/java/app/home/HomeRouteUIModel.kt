@@ -4,7 +4,7 @@ import app.booking.BottomBanner
 import app.booking.Card
 import app.booking.CardWrapper
 import app.booking.FareProvider
-import app.booking.HistoryFragment
+import app.booking.Fare
 import app.booking.HomeCoupon
 import app.booking.LocationInfo
 import app.booking.ServiceItem
@@ -28,7 +28,7 @@ data class HomeRouteUIModel(
     // 推奨目的地
     val recommendDestination: RecommendedPlace?,
     val defaultServiceItem: ServiceItem?,
-    val customServiceItem: HistoryFragment?,
+    val customServiceItem: Fare?,
     val normalServiceItem: ServiceItem.StandardItem?,
     val economyServiceItem: ServiceItem.EconomyItem?,
 
@@ -73,5 +73,5 @@ data class HomeRouteUIModel(
     // 新UIでの設定メニュー
     val isShowNewSettingMenu: Boolean,
 
-    val homeRouteType: DialogTitle,
+    val homeRouteType: HomeRouteType,
 )

@@ -53,21 +53,21 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
-import domain.ServiceType
-import fare.getMeterWonFare
-import fare.getWonFare
+import com.kakao.wheel.R
+import app.model3.UIComponent
+import ui.fare.getMeterWonFare
+import ui.fare.getWonFare
 import home.Analytics
 import app.home.HomeRouteUIModel
-import model.Card
-import app.booking.CustomFare
+import app.booking.Card
+import app.booking.Fare
 import app.booking.GeneratedFrom
 import app.booking.HomeCoupon
-import app.booking.LocationDetail
-import model.PaymentOption
+import app.booking.LocationInfo
+import app.booking.FareProvider
 import app.booking.ServiceItem
 import app.booking.UiState
-import search.InputType
+import app.model.MessageType
 import app.theme.Black
 import app.theme.Black1
 import app.theme.Gray050
@@ -79,23 +79,23 @@ import app.theme.Primary1
 import app.theme.Primary5
 import app.theme.Primary6
 import app.theme.White1
-import ui.BestBadge
+import ui.wheel.BestBadge
 import ui.wheel.WheelAppBar
 import ui.wheel.WheelButton
-import ui.doOnClick
-import ui.rememberNumberFormat
-import util.getWonFare
+import ui.wheel.doOnClick
+import ui.wheel.rememberNumberFormat
+import app.ui.state.getWonFare
 
 @Composable
 fun HomeWithDestinationScreen(
     uiModel: HomeRouteUIModel,
-    startLocationDetail: LocationDetail,
-    endLocationDetail: LocationDetail,
+    startLocationDetail: LocationInfo,
+    endLocationDetail: LocationInfo,
     serviceItem: ServiceItem?,
-    customFare: CustomFare?,
-    standardItem: ServiceItem.Standard?,
-    economyItem: ServiceItem.Economy?,
-    selectedPaymentOption: PaymentOption?,
+    customFare: Fare?,
+    standardItem: ServiceItem.StandardItem?,
+    economyItem: ServiceItem.EconomyItem?,
+    selectedPaymentOption: FareProvider?,
     refreshEstimatedFare: Boolean,
     callBlockedMessage: String?,
     card: Card?,
@@ -103,14 +103,14 @@ fun HomeWithDestinationScreen(
     couponCount: Int,
     estimatedFareState: UiState?,
     hasMenuBadge: Boolean,
-    onStartClick: (InputType, LocationDetail) -> Unit,
-    onEndClick: (LocationDetail) -> Unit,
-    onUpdateEstimatedFare: (LocationDetail, LocationDetail) -> Unit,
+    onStartClick: (MessageType, LocationInfo) -> Unit,
+    onEndClick: (LocationInfo) -> Unit,
+    onUpdateEstimatedFare: (LocationInfo.LocationDetail, LocationInfo.LocationDetail) -> Unit,
     onCardClick: () -> Unit,
-    onHomeServiceItemClick: (PaymentOption) -> Unit,
+    onHomeServiceItemClick: (FareProvider) -> Unit,
     onShowCouponDialog: (HomeCoupon?, Int) -> Unit,
-    onCustomSettingClick: (ServiceItem.Standard) -> Unit,
-    onCallClick: (LocationDetail, LocationDetail, Card?, PaymentOption?) -> Unit,
+    onCustomSettingClick: (ServiceItem.StandardItem) -> Unit,
+    onCallClick: (LocationInfo, LocationInfo, Card?, FareProvider?) -> Unit,
     goToMenuActivity: () -> Unit,
     onClickRetryCurrentLocation: () -> Unit,
 ) {
@@ -119,24 +119,24 @@ fun HomeWithDestinationScreen(
     // This is read through a State delegate, so the key is the flag's current value. Its changes
     // restart the LaunchedEffect below.
     val shouldRefreshFare by rememberUpdatedState(refreshEstimatedFare)
-    var lastStartPlace by remember { mutableStateOf<LocationDetail.Place?>(null) }
-    var lastEndPlace by remember { mutableStateOf<LocationDetail.Place?>(null) }
+    var lastStartPlace by remember { mutableStateOf<LocationInfo.LocationDetail?>(null) }
+    var lastEndPlace by remember { mutableStateOf<LocationInfo.LocationDetail?>(null) }
 
     // Asks for a new estimated fare when the route changed, or when a refresh is requested for the same route.
     LaunchedEffect(startLocationDetail, endLocationDetail, shouldRefreshFare) {
         // The first branch re-fetches for the same route only when the refresh flag is true. The
         // flag is an effect key, so flipping it restarts this block even when neither location
         // changed.
-        if (startLocationDetail is LocationDetail.Place && endLocationDetail is LocationDetail.Place &&
+        if (startLocationDetail is LocationInfo.LocationDetail && endLocationDetail is LocationInfo.LocationDetail &&
             startLocationDetail.isSameLocation(lastStartPlace) && endLocationDetail.isSameLocation(lastEndPlace) &&
             shouldRefreshFare
         ) {
             onUpdateEstimatedFare(startLocationDetail, endLocationDetail)
-        } else if (startLocationDetail is LocationDetail.Place && startLocationDetail.isCurerntLocation() &&
-            endLocationDetail is LocationDetail.Place && endLocationDetail.isSameLocation(lastEndPlace)
+        } else if (startLocationDetail is LocationInfo.LocationDetail && startLocationDetail.isCurerntLocation() &&
+            endLocationDetail is LocationInfo.LocationDetail && endLocationDetail.isSameLocation(lastEndPlace)
         ) {
             onUpdateEstimatedFare(startLocationDetail, endLocationDetail)
-        } else if (startLocationDetail is LocationDetail.Place && endLocationDetail is LocationDetail.Place &&
+        } else if (startLocationDetail is LocationInfo.LocationDetail && endLocationDetail is LocationInfo.LocationDetail &&
             (!startLocationDetail.isSameLocation(lastStartPlace) || !endLocationDetail.isSameLocation(lastEndPlace))
         ) {
             onUpdateEstimatedFare(startLocationDetail, endLocationDetail)
@@ -144,15 +144,15 @@ fun HomeWithDestinationScreen(
         // The last places are recorded only after the comparisons above, so each run compares
         // against the previous run's values. Writing these states does not restart the effect,
         // because they are not keys.
-        if (startLocationDetail is LocationDetail.Place) {
+        if (startLocationDetail is LocationInfo.LocationDetail) {
             lastStartPlace = startLocationDetail
         }
-        if (endLocationDetail is LocationDetail.Place) {
+        if (endLocationDetail is LocationInfo.LocationDetail) {
             lastEndPlace = endLocationDetail
         }
         // After a retryable start message, the remembered start is cleared. The next start Place
         // is then compared against null instead of the place shown before the failure.
-        if (startLocationDetail is LocationDetail.Message && startLocationDetail.showRetry) {
+        if (startLocationDetail is LocationInfo.LocationText && startLocationDetail.showRetry) {
             lastStartPlace = null
         }
     }
@@ -228,17 +228,17 @@ fun HomeWithDestinationScreen(
 
 @Composable
 private fun CustomPaymentItem(
-    customFare: CustomFare,
+    customFare: Fare,
     isSelected: Boolean,
     coupon: HomeCoupon?,
     card: Card?,
-    onClick: (PaymentOption) -> Unit,
+    onClick: (FareProvider) -> Unit,
 ) {
     // The title follows the fare kind. Fixed passes a single fare, and Meter passes its estimated
     // bounds. A Meter with no estimatedInfo passes only nulls, so no price is shown.
     val title = when (customFare) {
-        is CustomFare.Fixed -> stringResource(R.string.kin_screen_flow_faretype_fixed_fare)
-        is CustomFare.Meter -> stringResource(R.string.kin_screen_flow_faretype_meter)
+        is Fare.CustomFare -> stringResource(R.string.kin_screen_flow_faretype_fixed_fare)
+        is Fare.MeterFare -> stringResource(R.string.kin_screen_flow_faretype_meter)
     }
     Row(
         modifier = Modifier
@@ -265,9 +265,9 @@ private fun CustomPaymentItem(
         PaymentValueWithCoupon(
             modifier = Modifier.weight(1f),
             isSelected = isSelected,
-            fare = (customFare as? CustomFare.Fixed)?.fare,
-            minFare = (customFare as? CustomFare.Meter)?.estimatedInfo?.minFare,
-            maxFare = (customFare as? CustomFare.Meter)?.estimatedInfo?.maxFare,
+            fare = (customFare as? Fare.CustomFare)?.fare,
+            minFare = (customFare as? Fare.MeterFare)?.estimatedInfo?.minFare,
+            maxFare = (customFare as? Fare.MeterFare)?.estimatedInfo?.maxFare,
             coupon = coupon,
             card = card,
         )
@@ -277,13 +277,13 @@ private fun CustomPaymentItem(
 
 @Composable
 private fun NewPaymentItem(
-    item: PaymentOption,
+    item: FareProvider,
     serviceItem: ServiceItem?,
     coupon: HomeCoupon?,
     card: Card?,
     isSelected: Boolean,
-    onClick: (PaymentOption) -> Unit,
-    onSettingClick: ((PaymentOption) -> Unit)? = null,
+    onClick: (FareProvider) -> Unit,
+    onSettingClick: ((FareProvider) -> Unit)? = null,
 ) {
     Row(
         modifier = Modifier
@@ -301,19 +301,19 @@ private fun NewPaymentItem(
         Spacer(Modifier.width(16.dp))
         // Anything that is not Standard or Economy gets the custom icon.
         val icon = when (item) {
-            is ServiceItem.Standard -> painterResource(R.drawable.ic_32_item_standard)
-            is ServiceItem.Economy -> painterResource(R.drawable.ic_32_item_economy)
+            is ServiceItem.StandardItem -> painterResource(R.drawable.ic_32_item_standard)
+            is ServiceItem.EconomyItem -> painterResource(R.drawable.ic_32_item_economy)
             else -> painterResource(R.drawable.ic_32_item_custom)
         }
         Image(painter = icon, contentDescription = null)
         Spacer(Modifier.width(12.dp))
         // This `when` has no else branch and is used as a value, so it must cover every
-        // PaymentOption subtype.
+        // FareProvider subtype.
         val title = when (item) {
-            is ServiceItem.Standard -> stringResource(R.string.standard)
-            is ServiceItem.Economy -> stringResource(R.string.economy)
-            is CustomFare.Fixed -> stringResource(R.string.kin_screen_flow_faretype_fixed_fare)
-            is CustomFare.Meter -> stringResource(R.string.kin_screen_flow_faretype_meter)
+            is ServiceItem.StandardItem -> stringResource(R.string.standard)
+            is ServiceItem.EconomyItem -> stringResource(R.string.economy)
+            is Fare.CustomFare -> stringResource(R.string.kin_screen_flow_faretype_fixed_fare)
+            is Fare.MeterFare -> stringResource(R.string.kin_screen_flow_faretype_meter)
         }
         Text(
             text = title,
@@ -321,7 +321,7 @@ private fun NewPaymentItem(
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
         )
-        if (item is ServiceItem.Standard) {
+        if (item is ServiceItem.StandardItem) {
             Spacer(Modifier.width(6.dp))
             BestBadge()
         }
@@ -334,9 +334,9 @@ private fun NewPaymentItem(
             // Service items take the aiFare fare, which may be null. Custom fares use their own
             // fare. No min/max range is passed from this item.
             val fare = when (item) {
-                is ServiceItem.Economy -> item.fareInfo.aiFare?.fare
-                is ServiceItem.Standard -> item.fareInfo.aiFare?.fare
-                is CustomFare -> item.fare
+                is ServiceItem.EconomyItem -> item.fareInfo.aiFare?.fare
+                is ServiceItem.StandardItem -> item.fareInfo.aiFare?.fare
+                is Fare -> item.fare
             }
             PaymentValueWithCoupon(
                 modifier = Modifier.weight(1f),
@@ -355,29 +355,29 @@ private fun NewPaymentItem(
 @Composable
 private fun OriginDestinationInfoBug(
     modifier: Modifier = Modifier,
-    startLocationDetail: LocationDetail,
-    endLocationDetail: LocationDetail,
-    onStartClick: (InputType, LocationDetail) -> Unit,
-    onEndClick: (LocationDetail) -> Unit,
+    startLocationDetail: LocationInfo,
+    endLocationDetail: LocationInfo,
+    onStartClick: (MessageType, LocationInfo) -> Unit,
+    onEndClick: (LocationInfo) -> Unit,
     onClickRetryCurrentLocation: () -> Unit,
 ) {
     // A start taken from the current location is wrapped in a format string around its title.
     // Empty shows nothing, and Message shows its text.
     val startText = when (startLocationDetail) {
-        LocationDetail.Empty -> ""
-        is LocationDetail.Place -> when (startLocationDetail.generatedFrom == GeneratedFrom.CURRENT) {
+        LocationInfo.CurrentLocation -> ""
+        is LocationInfo.LocationDetail -> when (startLocationDetail.generatedFrom == GeneratedFrom.CURRENT) {
             true -> stringResource(R.string.wheel_current_location_format, startLocationDetail.title)
             false -> startLocationDetail.title
         }
-        is LocationDetail.Message -> startLocationDetail.text
+        is LocationInfo.LocationText -> startLocationDetail.text
     }
     val endText = when (endLocationDetail) {
-        LocationDetail.Empty -> ""
-        is LocationDetail.Place -> endLocationDetail.title
-        is LocationDetail.Message -> endLocationDetail.text
+        LocationInfo.CurrentLocation -> ""
+        is LocationInfo.LocationDetail -> endLocationDetail.title
+        is LocationInfo.LocationText -> endLocationDetail.text
     }
     // The retry icon appears only for a start Message that asks for retry.
-    val showRetry = startLocationDetail is LocationDetail.Message && startLocationDetail.showRetry
+    val showRetry = startLocationDetail is LocationInfo.LocationText && startLocationDetail.showRetry
 
     Row(
         modifier = modifier
@@ -395,7 +395,7 @@ private fun OriginDestinationInfoBug(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .doOnClick { onStartClick(InputType.TEXT, startLocationDetail) }
+                    .doOnClick { onStartClick(MessageType.TEXT, startLocationDetail) }
                     .clearAndSetSemantics {
                         contentDescription = "\ucd9c\ubc1c\uc9c0 " + startText
                         role = Role.Button
@@ -468,17 +468,17 @@ private fun OriginDestinationInfoBug(
 @Composable
 private fun PaymentAndCallWheel(
     modifier: Modifier = Modifier,
-    startLocationDetail: LocationDetail,
-    endLocationDetail: LocationDetail,
+    startLocationDetail: LocationInfo,
+    endLocationDetail: LocationInfo,
     card: Card?,
     coupon: HomeCoupon?,
-    selectedPaymentOption: PaymentOption?,
+    selectedPaymentOption: FareProvider?,
     callBlockedMessage: String?,
     estimatedFareState: UiState?,
     couponCount: Int,
     onCardClick: () -> Unit,
     onShowCouponDialog: (HomeCoupon?, Int) -> Unit,
-    onCallClick: (LocationDetail, LocationDetail, Card?, PaymentOption?) -> Unit,
+    onCallClick: (LocationInfo, LocationInfo, Card?, FareProvider?) -> Unit,
 ) {
     val format = rememberNumberFormat()
     Column(
@@ -564,10 +564,10 @@ private fun PaymentAndCallWheel(
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp),
             text = stringResource(R.string.wheel_call_wheel),
-            enabled = startLocationDetail is LocationDetail.Place && endLocationDetail is LocationDetail.Place &&
-                card != null && callBlockedMessage.isNullOrEmpty() && estimatedFareState is UiState.Ready,
+            enabled = startLocationDetail is LocationInfo.LocationDetail && endLocationDetail is LocationInfo.LocationDetail &&
+                card != null && callBlockedMessage.isNullOrEmpty() && estimatedFareState is UiState.Success,
             onClick = {
-                if (callBlockedMessage.isNullOrEmpty() && estimatedFareState is UiState.Ready) {
+                if (callBlockedMessage.isNullOrEmpty() && estimatedFareState is UiState.Success) {
                     onCallClick(startLocationDetail, endLocationDetail, card, selectedPaymentOption)
                     Analytics.HomeDest.onClickCallButton(selectedPaymentOption)
                 }
@@ -587,7 +587,7 @@ private fun PaymentItem(
     coupon: HomeCoupon?,
     card: Card?,
     isSelected: Boolean,
-    onClick: (PaymentOption) -> Unit,
+    onClick: (FareProvider) -> Unit,
 ) {
     Row(
         modifier = Modifier
@@ -604,14 +604,14 @@ private fun PaymentItem(
     ) {
         Spacer(Modifier.width(16.dp))
         val icon = when (item) {
-            is ServiceItem.Standard -> painterResource(R.drawable.ic_32_item_standard)
-            is ServiceItem.Economy -> painterResource(R.drawable.ic_32_item_economy)
+            is ServiceItem.StandardItem -> painterResource(R.drawable.ic_32_item_standard)
+            is ServiceItem.EconomyItem -> painterResource(R.drawable.ic_32_item_economy)
         }
         Image(painter = icon, contentDescription = null)
         Spacer(Modifier.width(12.dp))
         val title = when (item) {
-            is ServiceItem.Standard -> stringResource(R.string.standard)
-            is ServiceItem.Economy -> stringResource(R.string.economy)
+            is ServiceItem.StandardItem -> stringResource(R.string.standard)
+            is ServiceItem.EconomyItem -> stringResource(R.string.economy)
         }
         Text(
             text = title,
@@ -619,15 +619,15 @@ private fun PaymentItem(
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
         )
-        if (item is ServiceItem.Standard) {
+        if (item is ServiceItem.StandardItem) {
             Spacer(Modifier.width(6.dp))
             BestBadge()
         }
         // A missing aiFare gives a null fare, and PaymentValueWithCoupon then shows no price for
         // this row.
         val fare = when (item) {
-            is ServiceItem.Economy -> item.fareInfo.aiFare?.fare
-            is ServiceItem.Standard -> item.fareInfo.aiFare?.fare
+            is ServiceItem.EconomyItem -> item.fareInfo.aiFare?.fare
+            is ServiceItem.StandardItem -> item.fareInfo.aiFare?.fare
         }
         PaymentValueWithCoupon(
             modifier = Modifier.weight(1f),
@@ -683,9 +683,9 @@ private fun PaymentValueWithCoupon(
     // is what keeps it off screen for offline cards.
     val discountedFare = when (coupon != null && !coupon.isEmptyCoupon()) {
         true -> if (fare == null && minFare != null && maxFare != null) {
-            getMeterWonFare(context, coupon, minFare, maxFare)
+            context.getMeterWonFare(coupon, minFare, maxFare)
         } else if (fare != null && minFare == null && maxFare == null) {
-            getWonFare(context, coupon, fare)
+            context.getWonFare(coupon, fare)
         } else {
             null
         }
@@ -748,21 +748,21 @@ private fun PaymentValueWithCoupon(
 private fun ServiceList(
     modifier: Modifier = Modifier,
     serviceItem: ServiceItem?,
-    customFare: CustomFare?,
-    standardItem: ServiceItem.Standard?,
-    economyItem: ServiceItem.Economy?,
-    selectedPaymentOption: PaymentOption?,
+    customFare: Fare?,
+    standardItem: ServiceItem.StandardItem?,
+    economyItem: ServiceItem.EconomyItem?,
+    selectedPaymentOption: FareProvider?,
     fareState: UiState?,
     coupon: HomeCoupon?,
     card: Card?,
-    onHomeServiceItemClick: (PaymentOption) -> Unit,
-    onCustomSettingClick: (ServiceItem.Standard) -> Unit,
+    onHomeServiceItemClick: (FareProvider) -> Unit,
+    onCustomSettingClick: (ServiceItem.StandardItem) -> Unit,
 ) {
     // The remember key is serviceItem, so this is rebuilt when the item changes. It is true when
     // fareTypeList contains CUSTOM and false when the item, fareInfo or list is null.
     val hasCustomFareType by remember(serviceItem) {
         derivedStateOf {
-            serviceItem?.fareInfo?.fareTypeList?.firstOrNull { it == ServiceType.FareType.CUSTOM } != null
+            serviceItem?.fareInfo?.fareTypeList?.firstOrNull { it == UIComponent.FareType.CUSTOM } != null
         }
     }
     Column(
@@ -780,7 +780,7 @@ private fun ServiceList(
                 )
             }
 
-            is UiState.Notice -> {
+            is UiState.Loading -> {
                 Text(
                     text = fareState.message,
                     color = Black,
@@ -788,7 +788,7 @@ private fun ServiceList(
                 )
             }
 
-            is UiState.Ready -> {
+            is UiState.Success -> {
                 // The heading row, and the expand icon with it, is shown only when the Ready
                 // message is non-empty.
                 if (fareState.message.isNotEmpty()) {

@@ -58,12 +58,12 @@ import app.model.MessageType
 import ui.wheel.WheelAppBar
 import ui.wheel.WheelBanner
 import ui.wheel.WheelButton
-import component.doOnClick
-import component.rememberNumberFormat
+import ui.wheel.doOnClick
+import ui.wheel.rememberNumberFormat
 import app.model3.RecommendedPlace
 import app.map2.StaticMapLoader
 import app.booking.BottomBanner
-import model.Card
+import app.booking.Card
 import app.booking.GeneratedFrom
 import app.booking.HomeCoupon
 import app.booking.LocationInfo
@@ -71,9 +71,9 @@ import app.booking.LocationInfo.CurrentLocation
 import app.booking.LocationInfo.LocationDetail
 import app.booking.LocationInfo.LocationText
 import app.booking.TopBanner
-import resource.R
+import com.kakao.wheel.R
 import app.theme.AppColors
-import tiara.LogTiara
+import app.analytics.LogTiara
 import app.analytics.TiaraPageView
 
 @Composable
@@ -405,7 +405,7 @@ private fun PaymentAndCoupon(
             modifier = Modifier
                 .fillMaxWidth()
                 .doOnClick(
-                    enabled = card == null || !card.isOfflineCard,
+                    enabled = card == null || !card.isOfflineCard(),
                     onClick = { onClickCoupon(coupon, couponCount) }
                 )
                 .padding(top = 15.dp, bottom = 21.dp),
@@ -414,7 +414,7 @@ private fun PaymentAndCoupon(
             Spacer(modifier = Modifier.width(20.dp))
             Text(
                 text = stringResource(id = R.string.coupon),
-                color = if (card?.isOfflineCard == true) AppColors.blackA30 else AppColors.blackA60,
+                color = if (card?.isOfflineCard() == true) AppColors.blackA30 else AppColors.blackA60,
                 fontSize = 16.sp
             )
             Spacer(modifier = Modifier.width(16.dp))
@@ -422,11 +422,11 @@ private fun PaymentAndCoupon(
             // the count. For example, with no offline card, coupon = null and couponCount = 3, the
             // short default text is shown. With couponCount = 0, the register prompt is shown.
             val couponText = when {
-                card?.isOfflineCard == true -> stringResource(R.string.callhome_coupon_disable)
+                card?.isOfflineCard() == true -> stringResource(R.string.callhome_coupon_disable)
                 coupon != null -> when {
                     // An empty-coupon placeholder shows the short default text instead of a price,
                     // so its discountValue is never formatted.
-                    coupon.isEmptyCoupon -> stringResource(R.string.callhome_coupon_default_short)
+                    coupon.isEmptyCoupon() -> stringResource(R.string.callhome_coupon_default_short)
                     else -> stringResource(R.string.coupon_price_format, numberFormat.format(coupon.discountValue))
                 }
                 couponCount>0 -> stringResource(R.string.callhome_coupon_default_short)
@@ -435,7 +435,7 @@ private fun PaymentAndCoupon(
             Text(
                 modifier = Modifier.weight(1f),
                 text = couponText,
-                color = if (card?.isOfflineCard == true) AppColors.blackA30 else AppColors.blackA60,
+                color = if (card?.isOfflineCard() == true) AppColors.blackA30 else AppColors.blackA60,
                 fontSize = 16.sp
             )
             Image(

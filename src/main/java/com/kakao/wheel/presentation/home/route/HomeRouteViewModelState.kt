@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.home.route
 
 import app.booking.BottomBanner
-import booking.Card
+import app.booking.Card
 import app.booking.CardWrapper
 import app.booking.Fare
 import app.booking.FareProvider
@@ -10,9 +10,8 @@ import app.booking.LocationInfo
 import app.booking.ServiceItem
 import app.booking.TopBanner
 import app.booking.UiState
-import home.HomeRouteType
+import app.home.HomeRouteType
 import app.home.HomeRouteUIModel
-import home.RegisterViewModel
 import app.model3.CallRequest
 import app.model3.CarInfo
 import app.model3.RecommendedPlace
@@ -61,7 +60,7 @@ internal data class HomeRouteViewModelState(
         // The route type handed to the UI is recomputed here from the start, the end and the
         // selected fare provider on every call. The stored homeRouteType property is not read, so
         // setting it alone does not change what the UI model receives.
-        val type = RegisterViewModel.getHomeRouteType(
+        val type = HomeRouteType.getHomeRouteType(
             startLocationDetail,
             endLocationDetail,
             selectedServiceItem
@@ -86,15 +85,15 @@ internal data class HomeRouteViewModelState(
             banner = banner,
             topBanner = topBanner,
             estimatedFareText = estimatedFareText,
-            showAddCouponDialog = isShowAddCouponDialog,
+            isShowAddCouponDialog = isShowAddCouponDialog,
             addCouponDialogErrorMessage = addCouponDialogErrorMessage,
-            showAddCouponResultDialog = isShowAddCouponResultDialog,
-            showPayAgreementDialog = isShowPayAgreementDialog,
-            showCurrentLocationConfirmDialog = isShowCurrentLocationConfirmDialog,
-            showCarSelectDialog = isShowCarSelectDialog,
-            calling = isCalling,
+            isShowAddCouponResultDialog = isShowAddCouponResultDialog,
+            isShowPayAgreementDialog = isShowPayAgreementDialog,
+            isShowCurrentLocationConfirmDialog = isShowCurrentLocationConfirmDialog,
+            isShowCarSelectDialog = isShowCarSelectDialog,
+            isCalling = isCalling,
             forcedEstimatedUpdate = forcedEstimatedUpdate,
-            showNewSettingMenu = isShowNewSettingMenu,
+            isShowNewSettingMenu = isShowNewSettingMenu,
             homeRouteType = type,
         )
     }

@@ -45,23 +45,16 @@ import wheel.api.LocalUserStore
 import repository.PropertiesRepository
 import app.resources.StringResourceIds
 import app.ride.CallIdUpdater
-import routemodel.BaseServiceItem
-import routemodel.Card
+import app.booking.Card
 import app.booking.CardWrapper
 import app.booking.Fare
-import routemodel.FareStatus
+import app.booking.FareProvider
 import app.booking.HomeCoupon
-import routemodel.ServiceItem
+import app.booking.LocationInfo
+import app.booking.MapperKt
+import app.booking.ServiceItem
 import app.booking.TopBanner
-import routemodel.WheelLocation
-import routemodel.makeCallRequest
-import routemodel.toBottomBanner
-import routemodel.toCard
-import routemodel.toCardInfo
-import routemodel.toCoupon
-import routemodel.toHomeCoupon
-import routemodel.toHomeServiceItem
-import routemodel.toLocationDetail
+import app.booking.UiState
 import app.search.LocationInfoLoader
 import app.user.CarListUseCase
 import app.user.GetUserInfo
@@ -137,7 +130,7 @@ class HomeViewModel(
                     return@launch
                 }
                 uiState.update {
-                    it.copy(payAgreementContents = contents)
+                    it.copy(isShowPayAgreementDialog = contents)
                 }
                 return@launch
             }
@@ -160,10 +153,10 @@ class HomeViewModel(
             val location = uiState.value.startLocationDetail
             // A start taken from the current position must be confirmed in a dialog before
             // continuing. Any other start goes straight to the car check.
-            if (location is WheelLocation.LocationDetail && location.isCurerntLocation()) {
+            if (location is LocationInfo.LocationDetail && location.isCurerntLocation()) {
                 uiState.update {
                     it.copy(
-                        currentLocationConfirm = location,
+                        isShowCurrentLocationConfirmDialog = location,
                     )
                 }
             } else {
@@ -187,7 +180,7 @@ class HomeViewModel(
                 CallArgLocationItem.LocationSource.CURRENT
             )
             uiState.update {
-                it.copy(startLocationDetail = item.toLocationDetail())
+                it.copy(startLocationDetail = MapperKt.toLocationDetail(item))
             }
         }.onFailure {
             // Server and network failures both replace the start location with the error text.
@@ -211,10 +204,10 @@ class HomeViewModel(
             ).onSuccess { coupons ->
                 if (forceRegister && coupons.size == 1) {
                     uiState.update {
-                        it.copy(selectedCoupon = coupons.first().toHomeCoupon())
+                        it.copy(selectedCoupon = MapperKt.toHomeCoupon(coupons.first()))
                     }
                 }
-                uiState.update { it.copy(couponList = coupons.map { coupon -> coupon.toHomeCoupon() }) }
+                uiState.update { it.copy(couponList = coupons.map { coupon -> MapperKt.toHomeCoupon(coupon) }) }
             }.onFailure {
                 it.checkErrorOr(
                     serverErrorNotifier = {
@@ -272,7 +265,7 @@ class HomeViewModel(
                 if (destinations.isNotEmpty()) {
                     uiState.update {
                         it.copy(
-                            recommendedDestination = destinations.first()
+                            recommendDestination = destinations.first()
                         )
                     }
                 }
@@ -286,7 +279,7 @@ class HomeViewModel(
             val banner = propertiesRepository.get().mainBottomBanner.randomOrNull()
             uiState.update {
                 it.copy(
-                    banner = banner?.toBottomBanner()
+                    banner = banner?.let { MapperKt.toBottomBanner(it) }
                 )
             }
         }
@@ -309,11 +302,11 @@ class HomeViewModel(
     private fun showLocationError() {
         uiState.update {
             it.copy(
-                startLocationDetail = WheelLocation.LocationText(
+                startLocationDetail = LocationInfo.LocationText(
                     getString(StringResourceIds.callhome_finding_error_current_pos),
                     true
                 ),
-                serviceItemErrorMessage = FareStatus.Error(getString(StringResourceIds.find_current_location_error_message))
+                estimatedFareText = UiState.Error(getString(StringResourceIds.find_current_location_error_message))
             )
         }
     }
@@ -328,7 +321,7 @@ class HomeViewModel(
                     // dialog is shown, and the list is reloaded if required, with auto-select of a
                     // single coupon.
                     it.message.takeUnless { it.isNullOrEmpty() }?.let { message ->
-                        uiState.update { state -> state.copy(registeredCoupon = it) }
+                        uiState.update { state -> state.copy(isShowAddCouponResultDialog = it) }
                     } ?: run {
                         sendAction(
                             RouteEvent.ShowDialog(
@@ -353,18 +346,18 @@ class HomeViewModel(
     }
 
     fun callClick(
-        startLocationDetail: WheelLocation,
-        endLocationDetail: WheelLocation,
+        startLocationDetail: LocationInfo,
+        endLocationDetail: LocationInfo,
         selectedCard: Card?,
-        selectedServiceItem: BaseServiceItem?
+        selectedServiceItem: FareProvider?
     ) {
         // The checks run in order start, end, card, service item. Only the first failing one is
         // reported.
-        if (startLocationDetail !is WheelLocation.LocationDetail) {
+        if (startLocationDetail !is LocationInfo.LocationDetail) {
             sendAction(RouteEvent.ShowDialog(getString(StringResourceIds.check_start_location_warning)))
             return
         }
-        if (endLocationDetail !is WheelLocation.LocationDetail) {
+        if (endLocationDetail !is LocationInfo.LocationDetail) {
             sendAction(RouteEvent.ShowDialog(getString(StringResourceIds.check_end_location_warning)))
             return
         }
@@ -392,7 +385,7 @@ class HomeViewModel(
                 .onSuccess { carInfos ->
                     uiState.update {
                         it.copy(
-                            userCarList = carInfos
+                            isShowCarSelectDialog = carInfos
                         )
                     }
                 }
@@ -410,11 +403,11 @@ class HomeViewModel(
     }
 
     fun consumeAddCouponDialog() {
-        uiState.update { it.copy(showAddCouponDialog = false, addCouponErrorMessage = null) }
+        uiState.update { it.copy(isShowAddCouponDialog = false, addCouponDialogErrorMessage = null) }
     }
 
     fun consumeCarSelectDialog() {
-        uiState.update { it.copy(userCarList = null) }
+        uiState.update { it.copy(isShowCarSelectDialog = null) }
     }
 
     fun consumeCardWrapper() {
@@ -426,11 +419,11 @@ class HomeViewModel(
     }
 
     fun consumeCurrentLocationConfirmDialog() {
-        uiState.update { it.copy(currentLocationConfirm = null) }
+        uiState.update { it.copy(isShowCurrentLocationConfirmDialog = null) }
     }
 
     fun consumePayAgreementDialog() {
-        uiState.update { it.copy(payAgreementContents = null) }
+        uiState.update { it.copy(isShowPayAgreementDialog = null) }
     }
 
     fun getCardList() {
@@ -443,7 +436,7 @@ class HomeViewModel(
                         it.copy(
                             cardWrapper = CardWrapper(
                                 false,
-                                cards.map { card -> card.toCard() },
+                                cards.map { card -> MapperKt.toCard(card) },
                                 true
                             )
                         )
@@ -466,7 +459,7 @@ class HomeViewModel(
         sendAction(RouteEvent.PayConnection(forceRegister))
     }
 
-    fun homeServiceItemClick(serviceItem: BaseServiceItem) {
+    fun homeServiceItemClick(serviceItem: FareProvider) {
         uiState.update { it.copy(selectedServiceItem = serviceItem) }
     }
 
@@ -499,7 +492,7 @@ class HomeViewModel(
                     val card = when {
                         it.isPinCodeFailed -> null
                         it.selectedCard != null -> it.selectedCard
-                        !isLastCallOfflinePayment -> cardList.firstOrNull()?.toCard()
+                        !isLastCallOfflinePayment -> cardList.firstOrNull()?.let { MapperKt.toCard(it) }
                         else -> null
                     }
                     it.copy(selectedCard = card)
@@ -520,7 +513,7 @@ class HomeViewModel(
                 uiState.update {
                     it.copy(
                         selectedCoupon = it.selectedCoupon
-                            ?: result.coupon?.toHomeCoupon().run {
+                            ?: result.coupon?.let { MapperKt.toHomeCoupon(it) }.run {
                                 if (this?.discountType == HomeCoupon.DiscountType.PERCENT) null else this
                             },
                         couponCount = result.count,
@@ -576,12 +569,12 @@ class HomeViewModel(
                     updateOngoingCallIdUseCase(call.id)
 
                     val selectedCard = state.selectedCard
-                    val cardInfo = selectedCard?.toCardInfo()
+                    val cardInfo = selectedCard?.let { MapperKt.toCardInfo(it) }
                     // callDetail is null without a card or card info. The coupon is attached only
                     // for non-offline cards, and never when it is an empty coupon.
                     val callDetail = if (selectedCard != null && cardInfo != null) {
                         val coupon = if (!selectedCard.isOfflineCard()) {
-                            state.selectedCoupon?.takeIf { !it.isEmptyCoupon() }?.toCoupon()
+                            state.selectedCoupon?.takeIf { !it.isEmptyCoupon() }?.let { MapperKt.toCoupon(it) }
                         } else {
                             null
                         }
@@ -608,8 +601,8 @@ class HomeViewModel(
             // The casts and the !! on the service item and card assume the checks in callClick
             // have passed. Calling this directly with a text location or no card throws inside the
             // state update.
-            val startLocationDetail = it.startLocationDetail as WheelLocation.LocationDetail
-            val endLocationDetail = it.endLocationDetail as WheelLocation.LocationDetail
+            val startLocationDetail = it.startLocationDetail as LocationInfo.LocationDetail
+            val endLocationDetail = it.endLocationDetail as LocationInfo.LocationDetail
             val selectedServiceItem = it.selectedServiceItem!!
             val selectedCoupon =
                 if (it.selectedCoupon?.isEmptyCoupon() != true && it.selectedCard?.isOfflineCard() != true) {
@@ -619,7 +612,7 @@ class HomeViewModel(
                 }
             val selectedCard = it.selectedCard!!
             it.copy(
-                callRequest = makeCallRequest(
+                callRequest = MapperKt.makeCallRequest(
                     startLocationDetail,
                     endLocationDetail,
                     selectedCard,
@@ -640,7 +633,7 @@ class HomeViewModel(
     }
 
     fun onClickRecommendedDestination(recommendDestination: RecommendedPlace) {
-        uiState.update { it.copy(endLocationDetail = recommendDestination.toLocationDetail()) }
+        uiState.update { it.copy(endLocationDetail = MapperKt.toLocationDetail(recommendDestination)) }
     }
 
     fun pinCodeFailed() {
@@ -679,7 +672,7 @@ class HomeViewModel(
                 val latestApiVersion = propertiesRepository.get().latestApiVersion?.toIntOrNull() ?: -1
                 val isForceUpdate = wheelBuildConfig.appVersionCode >= latestApiVersion
                 uiState.update {
-                    it.copy(showNewSettingMenu = isForceUpdate.not() || isNew)
+                    it.copy(isShowNewSettingMenu = isForceUpdate.not() || isNew)
                 }
             }
         }
@@ -717,7 +710,7 @@ class HomeViewModel(
         item ?: return
         uiState.update {
             // locationChanged marks that the route differs from the last estimate.
-            it.copy(endLocationDetail = item.toLocationDetail(), locationChanged = true)
+            it.copy(endLocationDetail = MapperKt.toLocationDetail(item), forcedEstimatedUpdate = true)
         }
     }
 
@@ -743,12 +736,12 @@ class HomeViewModel(
     fun setStartLocationItem(item: CallArgLocationItem?) {
         item ?: return
         uiState.update {
-            it.copy(startLocationDetail = item.toLocationDetail(), locationChanged = true)
+            it.copy(startLocationDetail = MapperKt.toLocationDetail(item), forcedEstimatedUpdate = true)
         }
     }
 
     fun showAddCouponDialog() {
-        uiState.update { it.copy(showAddCouponDialog = true) }
+        uiState.update { it.copy(isShowAddCouponDialog = true) }
     }
 
     fun showPlayStorePopupIfNeed(isOpen: Boolean) {
@@ -792,7 +785,7 @@ class HomeViewModel(
         }
         uiState.update {
             it.copy(
-                startLocationDetail = WheelLocation.LocationText(
+                startLocationDetail = LocationInfo.LocationText(
                     getString(StringResourceIds.callhome_finding_current_pos)
                 ),
             )
@@ -816,14 +809,14 @@ class HomeViewModel(
     }
 
     fun updateEstimatedFare(
-        startLocationDetail: WheelLocation.LocationDetail,
-        endLocationDetail: WheelLocation.LocationDetail
+        startLocationDetail: LocationInfo.LocationDetail,
+        endLocationDetail: LocationInfo.LocationDetail
     ) {
         // The same start and end means no estimate is requested; only the error message is set.
         if (startLocationDetail.isSameLocation(endLocationDetail)) {
             uiState.update {
                 it.copy(
-                    serviceItemErrorMessage = FareStatus.Error(
+                    estimatedFareText = UiState.Error(
                         getString(StringResourceIds.same_location_msg)
                     )
                 )
@@ -844,11 +837,11 @@ class HomeViewModel(
             it.copy(
                 normalServiceItem = null,
                 economyServiceItem = null,
-                fareEstimateErrorMessage = null,
-                serviceItemErrorMessage = FareStatus.Loading(
+                serviceItemErrorMessage = null,
+                estimatedFareText = UiState.Loading(
                     getString(StringResourceIds.call_calculating)
                 ),
-                locationChanged = false
+                forcedEstimatedUpdate = false
             )
         }
         fareEstimateJob?.cancel()
@@ -859,11 +852,11 @@ class HomeViewModel(
                     MapCoordinate(endLocationDetail.lat, endLocationDetail.lng)
                 )
             ).onSuccess { result ->
-                val defaultServiceItem = result.defaultServiceItem?.toHomeServiceItem()
+                val defaultServiceItem = result.defaultServiceItem?.let { MapperKt.toHomeServiceItem(it) }
                 val normalServiceItem =
-                    result.getServiceItemOrNull(RouteServiceItem.Type.NORMAL)?.toHomeServiceItem() as? ServiceItem.StandardItem
+                    result.getServiceItemOrNull(RouteServiceItem.Type.NORMAL)?.let { MapperKt.toHomeServiceItem(it) } as? ServiceItem.StandardItem
                 val economyServiceItem =
-                    result.getServiceItemOrNull(RouteServiceItem.Type.ECONOMY)?.toHomeServiceItem() as? ServiceItem.EconomyItem
+                    result.getServiceItemOrNull(RouteServiceItem.Type.ECONOMY)?.let { MapperKt.toHomeServiceItem(it) } as? ServiceItem.EconomyItem
                 // A custom fare survives a new estimate only if it lies within minFare..maxFare of
                 // the new default item. For example, with min 10000 and max 15000, a CustomFare of
                 // 16000 becomes null. A MeterFare outside the range takes aiFare, or 0 if that is
@@ -912,7 +905,7 @@ class HomeViewModel(
                         } else {
                             defaultServiceItem
                         }
-                    val fareEstimateErrorMessage =
+                    val serviceItemErrorMessage =
                         if (normalServiceItem == null && economyServiceItem == null || defaultServiceItem == null) {
                             getString(StringResourceIds.unknown_location_error_message)
                         } else {
@@ -924,8 +917,8 @@ class HomeViewModel(
                         normalServiceItem = normalServiceItem,
                         economyServiceItem = economyServiceItem,
                         selectedServiceItem = selectedServiceItem,
-                        fareEstimateErrorMessage = fareEstimateErrorMessage,
-                        serviceItemErrorMessage = FareStatus.Guide(getString(StringResourceIds.recommend_fare))
+                        serviceItemErrorMessage = serviceItemErrorMessage,
+                        estimatedFareText = UiState.Success(getString(StringResourceIds.recommend_fare))
                     )
                 }
             }.onFailure { e ->
