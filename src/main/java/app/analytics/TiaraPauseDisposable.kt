@@ -17,7 +17,10 @@ class TiaraPauseDisposable(
     lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
     // Pause only if still resumed, so that a page already paused is not paused a second time.
     if (isResumedState.isResumed()) {
-      analyticsAdapter.pauseScreen(tiara.screenName, tiara.usage)
+      analyticsAdapter.pauseScreen(
+        tiara.screenName,
+        tiara.usage
+      )
     }
   }
 }

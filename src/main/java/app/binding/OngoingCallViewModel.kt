@@ -5,7 +5,7 @@ import app.calls.GetCallUseCase
 import app.calls.OnGoingCallUseCase
 import app.map2.MembershipDialogSettings
 import app.model3.CallDetail
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.resources3.ActionViewModel
 import app.ride.CallIdFetcher
 import app.ui.state.checkErrorOr
@@ -79,12 +79,12 @@ class OngoingCallViewModel(
 
                     "ARRIVAL", "DRIVE", "DISPATCH" -> {
                         val callDetail = (pushMessage as OnGoingCallPushMessage).callDetail
-                        mutableRefreshState.emit(CallState.OngoingDetail(callDetail))
+                        mutableRefreshState.emit(CallState.OnGoing(callDetail))
                     }
 
                     "DISPATCH_FAIL" -> {
                         val call = (pushMessage as OnCompletedPushMessage).call
-                        mutableRefreshState.emit(CallState.DispatchFailed(call))
+                        mutableRefreshState.emit(CallState.DispatchFail(call))
                     }
                 }
             }

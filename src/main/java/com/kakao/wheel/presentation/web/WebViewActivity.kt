@@ -25,7 +25,7 @@ import app.resources.StringResourceIds
 import app.resources.Styles
 import ui.dismissSafely
 import ui.showLoadingDialog
-import webview.WebViewHost
+import app.web.WebViewHost
 
 open class WebViewActivity : BaseActivity2(), WebViewHost {
 
@@ -49,6 +49,7 @@ open class WebViewActivity : BaseActivity2(), WebViewHost {
     }
 
     fun load(uri: Uri) {
+        currentUri = uri
         webView?.loadUrl(uri.toString())
     }
 
