@@ -210,8 +210,8 @@ fun HomeScreen(
                 if (bottomBanner != null && !bottomBanner.imageUrl.isNullOrEmpty() && !bottomBanner.linkUrl.isNullOrEmpty()) {
                     val context = LocalContext.current
                     WheelBanner(modifier = Modifier,
-                        background = bottomBanner.background,
-                        imageUrl = bottomBanner.imageUrl,
+                        colorHex = bottomBanner.background,
+                        bannerUrl = bottomBanner.imageUrl,
                         onClick = {
                             bottomBanner.linkUrl?.let {
                                 goToWebViewByUrl.invoke(it, context)

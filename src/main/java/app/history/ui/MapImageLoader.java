@@ -2,7 +2,7 @@ package app.history.ui;
 
 import app.resources.Drawables;
 import app.dialog3.UiExtensionsKt;
-import app.wheel2.StaticMapLoader;
+import app.map2.StaticMapLoader;
 
 import android.content.Context;
 import android.widget.ImageView;

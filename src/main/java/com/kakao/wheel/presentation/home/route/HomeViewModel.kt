@@ -8,7 +8,7 @@ import app.calls.EstimatedRouteUseCase
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import com.kakao.wheel.domain.model.MembershipStatus
 import app.resources3.ActionViewModel
-import common.PermissionHelper
+import app.resources3.PermissionHelper
 import app.config.AppConfig
 import app.config.ZoomLevel
 import app.coupon2.CouponListUseCase
@@ -20,7 +20,7 @@ import app.model3.CallDetail
 import app.model3.CarInfo
 import app.model3.MapCoordinate
 import app.model3.RecommendedPlace
-import entity.RouteServiceItem
+import app.model3.ServiceItem as RouteServiceItem
 import app.model3.UserHomeBanner
 import app.ui.state.checkErrorOr
 import java.time.Duration
@@ -42,7 +42,7 @@ import app.card.CardListUseCase
 import recommend.RecommendedDestinationsUseCase
 import wheel.api.KakaoAuthApi
 import wheel.api.LocalUserStore
-import repository.PropertiesRepository
+import wheel.api.PromotionStore
 import app.resources.StringResourceIds
 import app.ride.CallIdUpdater
 import app.booking.Card
@@ -96,7 +96,7 @@ class HomeViewModel(
     private val getRecommendedDestinationsUseCase: RecommendedDestinationsUseCase,
     private val getMembershipStatusUseCase: MembershipStatusUseCase,
     private val kakaoUserRepository: KakaoAuthApi,
-    private val propertiesRepository: PropertiesRepository,
+    private val propertiesRepository: PromotionStore,
     private val newLocationManager: NewLocationManager,
     private val wheelDispatcher: WheelDispatcher,
     private val localUserRepository: LocalUserStore,
@@ -141,7 +141,7 @@ class HomeViewModel(
     private fun checkPinCode() {
         viewModelScope.launch {
             if (getLocalUserOwnerUserCase().getOrNull()?.pinCodeExisted == true) {
-                sendAction(RouteEvent.ShowPinCodeInput)
+                sendAction(RouteEvent.Refresh)
             } else {
                 makeCall()
             }
@@ -168,7 +168,7 @@ class HomeViewModel(
     private suspend fun fetchLocationInfo(location: Location) {
         // The zoom level is passed as the enum's ordinal position.
         fetchLocationInfoUseCase(
-            LocationInfoLoader.MapQuery(
+            LocationInfoLoader.Params(
                 location.latitude,
                 location.longitude,
                 ZoomLevel.L3.ordinal,
@@ -230,8 +230,8 @@ class HomeViewModel(
                     return@runCatching
                 }
                 getMembershipStatusUseCase().onSuccess {
-                    if (it.status == MembershipStatus.Type.MEMBERS_BENEFIT && !membershipDialogShown) {
-                        sendAction(RouteEvent.ShowMembershipDialog)
+                    if (it.status == MembershipStatus.MembershipState.MEMBERS_BENEFIT && !membershipDialogShown) {
+                        sendAction(RouteEvent.Finish)
                     }
                 }
             }
@@ -251,8 +251,8 @@ class HomeViewModel(
                 localUserRepository.getNeedShowRatingDialog()
             }.onSuccess {
                 // FORCED calls never get the rating dialog here.
-                if (it != null && it.kind != Call.Kind.FORCED) {
-                    sendAction(RouteEvent.ShowRatingDialog(it))
+                if (it != null && it.kind != Call.CallKind.FORCED) {
+                    sendAction(RouteEvent.ShowCall(it))
                     membershipDialogShown = true
                 }
             }
@@ -291,8 +291,8 @@ class HomeViewModel(
         uiState.update {
             it.copy(
                 topBanner = TopBanner(
-                    title = banner.text ?: "",
-                    hasLink = (banner.type == UserHomeBanner.Type.SCHEME || banner.type == UserHomeBanner.Type.URL),
+                    text = banner.text ?: "",
+                    canLandingWithContent = (banner.type == UserHomeBanner.BannerType.SCHEME || banner.type == UserHomeBanner.BannerType.URL),
                     content = banner.content
                 )
             )
@@ -542,7 +542,7 @@ class HomeViewModel(
             // If no single location can be read, the call still goes out with a null
             // currentLocation.
             val currentLocation = runCatching {
-                val location = newLocationManager.getSingleLocation()
+                val location = newLocationManager.getSingleLocation()!!
                 MapCoordinate(location.latitude, location.longitude)
             }.getOrNull()
 
@@ -552,7 +552,7 @@ class HomeViewModel(
                 val callRequest = state.callRequest ?: throw NullPointerException("callRequest is null")
                 CallRequestSender.Params(
                     callRequest.copy(
-                        currentLocation = currentLocation,
+                        userApp = currentLocation,
                         pin = state.pinCode
                     )
                 )
@@ -751,7 +751,7 @@ class HomeViewModel(
             if (isOpen && shouldDisplayPlayStoreReviewPopup) {
                 // Marks the review popup as handled once it has been shown.
                 updateShouldDisplayPlayStoreReviewPopupUseCase(true)
-                sendAction(RouteEvent.Refresh)
+                sendAction(RouteEvent.Retry)
             }
         }
     }
@@ -766,7 +766,7 @@ class HomeViewModel(
         // shows only the error.
         if (!newLocationManager.isLocationOn) {
             showLocationError()
-            sendAction(RouteEvent.Retry)
+            sendAction(RouteEvent.Logout)
             uiState.update {
                 it.copy(
                     isLocationUpdating = false,
@@ -774,7 +774,7 @@ class HomeViewModel(
             }
             return
         }
-        if (!PermissionHelper.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionHelper.INSTANCE.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION)) {
             showLocationError()
             uiState.update {
                 it.copy(
@@ -793,7 +793,7 @@ class HomeViewModel(
 
         // Only getSingleLocation runs on IO. The reverse lookup and the state updates run on
         // mainImmediate. catch covers failures from both stages.
-        flow { emit(newLocationManager.getSingleLocation()) }
+        flow { emit(newLocationManager.getSingleLocation()!!) }
             .flowOn(wheelDispatcher.IO)
             .onEach { location -> fetchLocationInfo(location) }
             .catch { showLocationError() }
@@ -847,16 +847,16 @@ class HomeViewModel(
         fareEstimateJob?.cancel()
         fareEstimateJobCopy = viewModelScope.launch {
             getEstimatedRouteWrapperUseCase(
-                EstimatedRouteUseCase.RouteParams(
+                EstimatedRouteUseCase.Param(
                     MapCoordinate(startLocationDetail.lat, startLocationDetail.lng),
                     MapCoordinate(endLocationDetail.lat, endLocationDetail.lng)
                 )
             ).onSuccess { result ->
-                val defaultServiceItem = result.defaultServiceItem?.let { MapperKt.toHomeServiceItem(it) }
+                val defaultServiceItem = result.getDefaultServiceItem()?.let { MapperKt.toHomeServiceItem(it) }
                 val normalServiceItem =
-                    result.getServiceItemOrNull(RouteServiceItem.Type.NORMAL)?.let { MapperKt.toHomeServiceItem(it) } as? ServiceItem.StandardItem
+                    result.getServiceItemOrNull(RouteServiceItem.ServiceType.NORMAL)?.let { MapperKt.toHomeServiceItem(it) } as? ServiceItem.StandardItem
                 val economyServiceItem =
-                    result.getServiceItemOrNull(RouteServiceItem.Type.ECONOMY)?.let { MapperKt.toHomeServiceItem(it) } as? ServiceItem.EconomyItem
+                    result.getServiceItemOrNull(RouteServiceItem.ServiceType.ECONOMY)?.let { MapperKt.toHomeServiceItem(it) } as? ServiceItem.EconomyItem
                 // A custom fare survives a new estimate only if it lies within minFare..maxFare of
                 // the new default item. For example, with min 10000 and max 15000, a CustomFare of
                 // 16000 becomes null. A MeterFare outside the range takes aiFare, or 0 if that is

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold mapping view: each collect re-collects source, converting every state to a UI model.
  */
-class UiModelFlow(private val source: Flow<HomeRouteViewModelState>) :
+internal class UiModelFlow(private val source: Flow<HomeRouteViewModelState>) :
     Flow<HomeRouteUIModel> {
     override suspend fun collect(collector: FlowCollector<HomeRouteUIModel>) {
         source.collect(UiModelCollector(collector))
