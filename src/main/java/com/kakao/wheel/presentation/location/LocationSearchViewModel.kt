@@ -2,8 +2,8 @@ package com.kakao.wheel.presentation.location
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import analytics.logEvent
-import analytics.logScreenName
+import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.LoggerFacadeKt.logScreenName
 import app.model3.Edge
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
@@ -145,7 +145,7 @@ class LocationSearchViewModel(
      * is.
      */
     private fun isLongDistance(item: CallArgLocationItem?): Boolean {
-        val lastLocation = wheelLocationManager.lastLocation
+        val lastLocation = wheelLocationManager.getLastLocation()
         return !(item == null ||
                 lastLocation == null ||
                 item.generatedFrom == CallArgLocationItem.LocationSource.CURRENT ||
@@ -162,9 +162,9 @@ class LocationSearchViewModel(
             val result = putHistoryLocationItemUseCase.invoke(
                 Pair(
                     item, if (locationType == Edge.START) {
-                        SaveLocationUseCase.HistoryType.HISTORY_START
+                        SaveLocationUseCase.HistoryMarker.HISTORY_START
                     } else {
-                        SaveLocationUseCase.HistoryType.HISTORY_END
+                        SaveLocationUseCase.HistoryMarker.HISTORY_END
                     }
                 )
             )
@@ -215,7 +215,7 @@ class LocationSearchViewModel(
                 setResultAndFinish.value = Event(item)
             }
             result.onFailure {
-                checkErrorOr(it)
+                it.checkErrorOr()
             }
         }
     }
