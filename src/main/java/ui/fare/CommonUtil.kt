@@ -18,7 +18,7 @@ fun Context.getWonFare(homeCoupon: HomeCoupon, fare: Int): String {
             getWonFareWithCoupon(Math.max(fare - homeCoupon.discountValue, 0), fare)
         }
         HomeCoupon.DiscountType.PERCENT -> {
-            getWonFareWithCoupon(Math.max(fare - fare / homeCoupon.discountValue, 0), fare)
+            getWonFareWithCoupon(Math.max(fare - fare * homeCoupon.discountValue / 100, 0), fare)
         }
     }
 }
@@ -34,8 +34,8 @@ fun Context.getMeterWonFare(homeCoupon: HomeCoupon, calledFare: Int, taxiFare: I
         }
         HomeCoupon.DiscountType.PERCENT -> {
             getString(StringResourceIds.estimated_meter_format,
-                    getWonFareWithCoupon(Math.max(calledFare - calledFare / homeCoupon.discountValue, 0), calledFare),
-                    getWonFareWithCoupon(Math.max(taxiFare - taxiFare / homeCoupon.discountValue, 0), taxiFare))
+                    getWonFareWithCoupon(Math.max(calledFare - calledFare * homeCoupon.discountValue / 100, 0), calledFare),
+                    getWonFareWithCoupon(Math.max(taxiFare - taxiFare * homeCoupon.discountValue / 100, 0), taxiFare))
         }
     }
 }
