@@ -80,7 +80,7 @@ public final class SelectionDialog {
             return this;
         }
 
-        public final DialogBuilder setOnCancelableListener(Function1 listener) {
+        public final DialogBuilder setOnCancelableListener(Function1<? super DialogInterface, Unit> listener) {
             Intrinsics.checkNotNullParameter(listener, "listener");
             this.cancelListener = listener;
             return this;
@@ -89,7 +89,7 @@ public final class SelectionDialog {
         /**
          * Null is accepted, which leaves item taps without a callback.
          */
-        public final DialogBuilder setOnItemSelectListener(Function2 listener) {
+        public final DialogBuilder setOnItemSelectListener(Function2<? super SelectionDialog, Object, Unit> listener) {
             this.selectListener = listener;
             return this;
         }

@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.call
 
-import accessibility.setupAccessibility
-import analytics.logEvent
+import app.ui.util.setupAccessibility
+import app.analytics.logEvent
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -18,15 +18,15 @@ import com.kakao.wheel.domain.model.CallCancelReason
 import com.kakao.wheel.presentation.common.BaseActivity2
 import app.ui.binding.CallCancelBinding
 import app.dialog5.SelectionDialog
-import events.MainAction
+import com.kakao.wheel.presentation.main.MainAction
 import app.events.RxBus
 import app.ui.state.observeEvent
-import extension.toast
+import app.ui.state.toast
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.R
+import com.kakao.wheel.R
 import kotlin.math.max
 
 class CallCancelActivity : BaseActivity2() {
@@ -113,7 +113,7 @@ class CallCancelActivity : BaseActivity2() {
                     dialog = null
                 }
                 .setOnItemSelectListener { dialog, any ->
-                    selectReason(any)
+                    selectReason(any as CallCancelReason?)
                     dialog.dismiss()
                     // The lambda's first parameter shadows the dialog field, so the field is
                     // cleared through the activity reference; leaving it set would block every

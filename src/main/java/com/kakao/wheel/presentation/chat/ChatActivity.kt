@@ -92,7 +92,8 @@ class ChatActivity : BaseActivity2() {
             val messageStringLists = frequentMessageLists.map { it.message }
             SelectionDialog.DialogBuilder(this)
                 .setItems(messageStringLists)
-                .setOnItemSelectListener { helper, item ->
+                .setOnItemSelectListener { helper, selected ->
+                    val item = selected as String
                     this@ChatActivity.viewModel.sendMessage(item)
                     // `indexOf` matches by text, so duplicate message texts resolve to the first
                     // entry.

@@ -126,37 +126,37 @@ class DrivingCompleteActivity : BaseActivity(), RetryClickListener, TrackedScree
                             // A FORCED call gets its own receipt; every other kind uses the
                             // regular receipt.
                             if (it.call.kind == CallKind.FORCED) {
-                                CallFragmentNavigator.showForcedReceiptFragment(
+                                CallFragmentNavigator.INSTANCE.showForcedReceiptFragment(
                                     this,
                                     it.call,
-                                    includeStartFragment = false,
+                                    false,
                                 )
                             } else {
-                                CallFragmentNavigator.showReceiptFragment(
+                                CallFragmentNavigator.INSTANCE.showReceiptFragment(
                                     this,
                                     it.call,
-                                    includeStartFragment = false,
+                                    false,
                                 )
                             }
                         }
                         CallStatus.TERMINATED_BY_USER, CallStatus.CANCELED_AFTER_DISPATCH_BY_USER -> {
-                            CallFragmentNavigator.showCallCanceledFragment(
+                            CallFragmentNavigator.INSTANCE.showCallCanceledFragment(
                                 this,
                                 it.call,
-                                includeStartFragment = false
+                                false
                             )
                         }
                         CallStatus.CANCELED_AFTER_DISPATCH_BY_DRIVER -> {
-                            CallFragmentNavigator.showCallCanceledByDriverFragment(
+                            CallFragmentNavigator.INSTANCE.showCallCanceledByDriverFragment(
                                 this,
                                 it.call,
-                                includeStartFragment = false
+                                false
                             )
                         }
                         CallStatus.TERMINATED_BY_ADMIN -> {
-                            CallFragmentNavigator.showTerminatedByAdminFragment(
+                            CallFragmentNavigator.INSTANCE.showTerminatedByAdminFragment(
                                 this,
-                                includeStartFragment = false
+                                false
                             )
                         }
                         else -> {}
@@ -170,7 +170,7 @@ class DrivingCompleteActivity : BaseActivity(), RetryClickListener, TrackedScree
                 // Despite its name, Finish shows the network warning instead of closing the
                 // activity.
                 DrivingCompleteRouteAction.Finish -> {
-                    CallFragmentNavigator.showNetworkWarningFragment(this, includeStartFragment = false)
+                    CallFragmentNavigator.INSTANCE.showNetworkWarningFragment(this, false)
                 }
                 is DrivingCompleteRouteAction.ShowWarning -> {
                     toast(it.message)
