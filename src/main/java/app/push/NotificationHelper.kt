@@ -1,10 +1,10 @@
 package app.push
 
-import app.platform.NotificationSender
-import app.platform.NotificationType
+import app.core.NotificationHelperApi
+import app.core.NotificationType
 import app.resources.Drawables
 import app.resources.Raws
-import app.resources.Strings
+import app.resources.StringResourceIds
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -15,7 +15,7 @@ import android.media.AudioAttributes
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 
-class NotificationHelper(private val context: Context) : NotificationSender {
+class NotificationHelper(private val context: Context) : NotificationHelperApi {
     private fun buildAudioAttributes(): AudioAttributes = AudioAttributes.Builder()
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -31,9 +31,9 @@ class NotificationHelper(private val context: Context) : NotificationSender {
 
     private fun createChannel(type: NotificationType, channelId: String) {
         val channelName = when (type) {
-            NotificationType.BrandSound -> context.getString(Strings.notification_channel_brand_sound)
-            NotificationType.BrandSoundWarning -> context.getString(Strings.notification_channel_brand_sound_warning)
-            else -> context.getString(Strings.notification_channel_driving_info)
+            NotificationType.BrandSound -> context.getString(StringResourceIds.notification_channel_brand_sound)
+            NotificationType.BrandSoundWarning -> context.getString(StringResourceIds.notification_channel_brand_sound_warning)
+            else -> context.getString(StringResourceIds.notification_channel_driving_info)
         }
 
         val notificationManager =
