@@ -7,19 +7,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.kakao.wheel.presentation.web.identity.IdentityVerificationArgs
 import app.dialog4.ImageSpec
-import dialog.standardDialog
+import app.dialog4.standardDialog
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.resources.StringResourceIds
 import app.ui.state.checkErrorOr
-import state.toast
+import app.ui.state.toast
 import timber.log.Timber
 import app.user.GetIdentityAgreements
 import app.user.PayConnectUseCase
 import app.user.PayConnectUseCase.ConnectResult
-import util.showSafely
-import util.starTalkMarketActivity
+import app.ui.util.showSafely
+import app.map2.starTalkMarketActivity
 import app.validation.VerificationType
 
 /**
@@ -71,7 +71,7 @@ class IdentityVerificationPresenter(val identityVerificationRequest: ActivityRes
 
     private fun launchIdentityVerification() = identityVerificationRequest.launch(
         IdentityVerificationArgs(
-            type = VerificationType.Verification, extra = "kakaopay"
+            identityType = VerificationType.Verification, purpose = IdentityVerificationArgs.PURPOSE_KAKAOPAY
         )
     )
 
@@ -80,8 +80,8 @@ class IdentityVerificationPresenter(val identityVerificationRequest: ActivityRes
             // Failures here are only logged with Timber.d and never go through checkErrorOr as in
             // addCard.
             getKakaoPayIntentUseCase(
-                PayConnectUseCase.PayParams(
-                    actionType = PayConnectUseCase.PayParams.ActionType.OPEN_PAY, connectedToPay = connectedToPay
+                PayConnectUseCase.Params(
+                    actionType = PayConnectUseCase.Params.ActionType.OPEN_PAY, isConnectedToPay = connectedToPay
                 )
             ).onSuccess {
                 // Every ConnectResult case is handled: Fail opens starTalkMarketActivity and Idle
@@ -90,7 +90,7 @@ class IdentityVerificationPresenter(val identityVerificationRequest: ActivityRes
                     is ConnectResult.Success -> activity.startActivity(it.intent)
                     is ConnectResult.Fail -> activity.starTalkMarketActivity()
                     is ConnectResult.Idle -> activity.toast(StringResourceIds.common_error_temporary_fail)
-                    is ConnectResult.AnotherUserActive -> activity.standardDialog {
+                    is ConnectResult.ConnectFailAnotherActiveUser -> activity.standardDialog {
                         icon(ImageSpec.ResourceImage.WarningImage)
                         // A message from the result is shown when present; a null message falls
                         // back to the string resource.

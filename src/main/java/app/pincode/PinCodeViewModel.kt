@@ -21,7 +21,7 @@ class PinCodeViewModel(
 
     val showToast = MutableLiveData<Event<Int>>()
     val showToastString: MutableLiveData<Event<String>> = MutableLiveData()
-    val showLoading = MutableLiveData<Event<Unit>>()
+    val showLoading = MutableLiveData<Event<Boolean>>()
     var navigateToSet = MutableLiveData<Event<Unit>>()
     var navigateToDelete = MutableLiveData<Event<Unit>>()
     var navigateToModify = MutableLiveData<Event<Unit>>()
@@ -112,7 +112,7 @@ class PinCodeViewModel(
         showToast.value = Event(StringResourceIds.pin_code_verify_fail)
     }
 
-    fun onVerifyPinCodeSuccess(pinCode: String) {
+    fun onVerifyPinCodeSuccess(pinCode: String?) {
         // Cleared before the request so the buttons switch at once; an API error sets it back to
         // true.
         pinCodeExists = false

@@ -170,9 +170,9 @@ class CardViewModel(
     fun onClickReactivePayUser() {
         viewModelScope.launch {
             getKakaoPayIntentUseCase(
-                PayConnectUseCase.PayParams(
-                    PayConnectUseCase.PayParams.ActionType.OPEN_PAY_SETTING,
-                    payRegistered = payRegistered
+                PayConnectUseCase.Params(
+                    PayConnectUseCase.Params.ActionType.OPEN_PAY_SETTING,
+                    isConnectedToPay = payRegistered
                 )
             ).onSuccess {
                 showKakaoPayIntentResult.value = Event(it)
@@ -196,9 +196,9 @@ class CardViewModel(
         // Sends the same request as onClickReactivePayUser; only the analytics event differs.
         viewModelScope.launch {
             getKakaoPayIntentUseCase(
-                PayConnectUseCase.PayParams(
-                    PayConnectUseCase.PayParams.ActionType.OPEN_PAY_SETTING,
-                    payRegistered = payRegistered
+                PayConnectUseCase.Params(
+                    PayConnectUseCase.Params.ActionType.OPEN_PAY_SETTING,
+                    isConnectedToPay = payRegistered
                 )
             ).onSuccess {
                 showKakaoPayIntentResult.value = Event(it)

@@ -13,7 +13,7 @@ import app.resources.StringResourceIds
 import app.resources3.DialogBuilder
 import app.ui.binding.ActivityCouponListBinding
 import app.ui.state.observeEvent
-import extensions.toast
+import app.ui.state.toast
 import com.kakao.wheel.presentation.common.BaseActivity2
 import com.kakao.wheel.presentation.etc.FriendListCouponActivity
 import kotlin.math.max

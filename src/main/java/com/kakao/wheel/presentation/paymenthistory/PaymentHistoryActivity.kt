@@ -11,7 +11,7 @@ import paymenthistory.PaymentHistoryAdapter
 import paymenthistory.PaymentHistoryViewModel
 import com.kakao.wheel.R
 import app.ui.state.observeEvent
-import ui.toast
+import app.ui.state.toast
 
 class PaymentHistoryActivity : BaseActivity2() {
     private val viewModel: PaymentHistoryViewModel by viewModel()

@@ -12,16 +12,16 @@ import com.kakao.wheel.presentation.web.identity.IdentityVerificationContract
 import com.kakao.wheel.presentation.web.identity.IdentityVerificationResult
 import app.ui.binding.PaymentInfoBinding
 import app.dialog4.ImageSpec
-import dialog.standardDialog
+import app.dialog4.standardDialog
 import identity.IdentityVerificationPresenter
-import market.starTalkMarketActivity
+import app.map2.starTalkMarketActivity
 import app.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.kakao.wheel.R
 import app.ui.state.observeEvent
-import ui.toast
+import app.ui.state.toast
 import app.user.PayConnectUseCase
-import util.showSafely
+import app.ui.util.showSafely
 
 class PaymentInfoActivity : BaseActivity2() {
     private val viewModel: CardViewModel by viewModel()

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.pincode
 
-import analytics.logEvent
+import app.analytics.logEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +9,7 @@ import com.kakao.wheel.presentation.common.BaseActivity
 import com.kakao.wheel.presentation.pincode.PinCodeViewModel.PinMode
 import app.ui.binding.ActivityPinCodeBinding
 import app.ui.state.observeEvent
-import extensions.toast
+import app.ui.state.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.AttrRes
 import app.resources.StringResourceIds

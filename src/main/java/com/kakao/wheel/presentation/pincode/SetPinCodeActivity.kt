@@ -7,15 +7,15 @@ import android.os.Bundle
 import com.kakao.wheel.presentation.common.BaseActivity2
 import com.kakao.wheel.presentation.pincode.PinCodeViewModel.PinMode
 import app.ui.binding.SetPinCodeBinding
-import dialogs.dialog
-import dialogs.makePhoneCall
+import app.dialog3.dialog
+import app.dialog3.makePhoneCall
 import app.ui.state.observeEvent
-import extensions.toast
+import app.ui.state.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.AttrRes
 import app.resources.StringResourceIds
-import viewmodel.SetPinCodeViewModel
-import widget.DialogBuilder
+import app.pincode.PinCodeViewModel as SetPinCodeViewModel
+import app.resources3.DialogBuilder
 
 /**
  * Hosts the PIN settings screen and sends set, modify and delete to PinCodeActivity, each with its

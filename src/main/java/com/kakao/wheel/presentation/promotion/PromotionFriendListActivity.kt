@@ -11,13 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extension.setVisible
-import extension.showLoadingDialog
-import extension.toast
+import app.dialog3.setVisible
+import app.dialog3.showLoadingDialog
+import app.ui.state.toast
 import app.model3.Friend
 import com.kakao.wheel.R
 import app.resources3.DialogBuilder
-import time.atCurentZone
+import app.time3.atCurentZone
 import app.ui.binding.ActionbarFriendBinding
 import app.ui.state.checkErrorOr
 import app.user.InviteFriends

@@ -18,7 +18,7 @@ import com.kakao.wheel.presentation.web.WebViewActivity
 import app.ui.binding.ActivitySettingBinding
 import app.resources3.DialogBuilder
 import app.ui.state.observeEvent
-import market.showAppMarketDetail
+import app.map2.showAppMarketDetail
 import app.model.VerifyType
 import app.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,8 +26,8 @@ import app.resources.AttrRes
 import app.resources.StringResourceIds
 import app.settings.SettingViewModel
 import app.dialog3.NetworkUtils
-import util.sendSafeMsgV2
-import util.toast
+import app.dialog3.sendSafeMsgV2
+import app.ui.state.toast
 
 /**
  * Settings screen. An optional Screen passed under KEY_PAGE is handed to the view model at start

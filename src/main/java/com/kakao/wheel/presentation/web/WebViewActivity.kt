@@ -20,11 +20,11 @@ import com.google.android.material.snackbar.Snackbar
 import com.kakao.wheel.presentation.common.BaseActivity2
 import databinding.ActivityWebviewBinding
 import app.resources3.DialogBuilder
-import resources.Anims
+import app.resources.AttrRes as Anims
 import app.resources.StringResourceIds
 import app.resources.Styles
-import ui.dismissSafely
-import ui.showLoadingDialog
+import app.ui.util.dismissSafely
+import app.dialog3.showLoadingDialog
 import app.web.WebViewHost
 
 open class WebViewActivity : BaseActivity2(), WebViewHost {

@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.setting.customercenter
 
 import app.agreement2.AgreementAdapter
 import app.agreement2.AgreementViewModel
-import analytics.logEvent
+import app.analytics.logEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,13 +13,13 @@ import com.kakao.wheel.presentation.web.WebViewActivity
 import app.ui.binding.CustomerCenterBinding
 import app.resources3.DialogBuilder
 import app.ui.state.observeEvent
-import extensions.toast
+import app.ui.state.toast
 import app.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.AttrRes
 import app.resources.Drawables
 import app.resources.StringResourceIds
-import util.makePhoneCall
+import app.dialog3.makePhoneCall
 
 class CustomerCenterActivity : BaseActivity2() {
     private val viewModel: AgreementViewModel by viewModel()

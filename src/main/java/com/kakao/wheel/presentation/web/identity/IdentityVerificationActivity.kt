@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.kakao.wheel.presentation.common.BaseActivity
 import app.config.AppConfig
 import databinding.ActivityIdentityVerificationBinding
-import extensions.toast
+import app.ui.state.toast
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
