@@ -350,11 +350,13 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
         Route("POST", "payments/kakao_pay_connect_token", Auth.TOKEN) { r -> obj("token" to UUID.randomUUID().toString().also { state.payTokens[it] = r.u }) },
         Route("GET", "pin_codes/verify", Auth.TOKEN) { pin(it.u, it.q("pin")) },
         Route("PUT", "pin_codes/set", Auth.TOKEN) { r ->
-            val pin = r.need("pin").takeIf { p -> p.length == 6 && p.all { it.isDigit() } } ?: throw ApiError(400, 1008, "PIN must be 6 digits")
+            // no new PIN with the right old one removes the PIN (the app's "delete")
+            val pin = r.q("pin")?.takeIf { p -> p.length == 4 && p.all { it.isDigit() } } ?: if (r.q("pin") == null && r.u.pin != null) null else throw ApiError(400, 1008, "PIN must be 4 digits")
             if (r.u.pin != null && r.q("old_pin") != r.u.pin) throw ApiError(400, 1008, "old PIN does not match")
             r.u.pin = pin
             r.u.pinTries = 0
         },
+        Route("GET", "notices", Auth.NONE) { Html("<h1>공지사항</h1>") },
         // coupons
         Route("GET", "coupons/default", Auth.TOKEN) { r ->
             val usable = r.u.coupons.filter { it.usable }
