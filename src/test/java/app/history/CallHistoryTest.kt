@@ -1,0 +1,88 @@
+package app.history
+
+import app.api.call.CallRemoteRepositoryImpl
+import app.api.call.CallRepository
+import app.device.JsonHolder
+import app.history2.CallHistoryRepository
+import app.history2.CallHistoryRepository2
+import app.history2.PaymentHistoryRepository
+import app.history2.PaymentHistoryRepository2
+import app.model3.CallRequest
+import app.model3.PaymentHistory
+import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource
+import com.kakao.wheel.domain.model.CallLocationParameter
+import com.kakao.wheel.domain.model.LocationItem.LocationType
+import app.wheel.network.WheelApi
+import domain.GetPaymentHistoryListUseCase
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import scheme.WheelDispatcher
+import stubserver.WheelServer
+
+/**
+ * Past rides and payments (GetCallHistoryUseCase, RemoveCallHistoryUseCase -> CallHistoryRepository2;
+ * GetPaymentHistoryListUseCase -> PaymentHistoryRepository2), served by stubs/server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CallHistoryTest {
+    private val server = WheelServer(0, 0).start()
+    private val json = JsonHolder().json
+    private val api = Retrofit.Builder()
+        .baseUrl(server.baseUrl + "v1/")
+        .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("X-WHEEL-AUTHTOKEN", "token-1").build()) }.build())
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+        .build()
+        .create(WheelApi::class.java)
+    private val calls = CallHistoryRepository2(CallHistoryRepository(api))
+    private val getHistory = GetCallHistoryUseCase(calls, WheelDispatcher())
+    private val removeHistory = RemoveCallHistoryUseCase(calls, WheelDispatcher())
+    private val requests = CallRemoteRepositoryImpl(CallRepository(api, json))
+    private val request = CallRequest(
+        origin = CallLocationParameter("판교역", LocationType.PLACE, 37.3948, 127.1112, "P1001", LocationSource.PLACE_RESULT),
+        destination = CallLocationParameter("강남역", LocationType.PLACE, 37.4979, 127.0276, "P1004", LocationSource.PLACE_RESULT),
+    )
+    private val getPayments = GetPaymentHistoryListUseCase(PaymentHistoryRepository2(PaymentHistoryRepository(api)), WheelDispatcher())
+
+    @After
+    fun stop() = server.stop()
+
+    private suspend fun ride(paid: Boolean): String {
+        val id = requests.makeCall(request).id
+        server.dispatch(id)
+        server.startDriving(id)
+        server.drive(id, 5000, 600)
+        server.complete(id, paid)
+        return id
+    }
+
+    @Test
+    fun ridesArePagedNewestFirstAndOneIsDeleted() = runBlocking {
+        api.requestVerificationCode("01000000000")
+        api.signIn("device", "01000000000", server.verificationCode("01000000000"))
+        api.registerCarInfo(null, "101", "0", "5", null, null)
+        server.connectPay(api.getPayConnectToken().token!!)
+        val first = ride(true)
+        val second = ride(false)
+
+        val page = getHistory(1 to null).getOrThrow()
+        assertEquals(listOf(second), page.map { it.id })
+        assertEquals(listOf(first), getHistory(10 to second).getOrThrow().map { it.id })
+
+        val driving = page.single().driving!!
+        removeHistory(RemoveCallHistoryParam(driving.id!!, driving.callId!!)).getOrThrow()
+        assertEquals(listOf(first), getHistory(10 to null).getOrThrow().map { it.id })
+
+        val payments = getPayments(GetPaymentHistoryListUseCase.Params(null, 20)).getOrThrow()
+        assertEquals(listOf(PaymentHistory.HistoryStatus.FAILED, PaymentHistory.HistoryStatus.COMPLETED), payments.map { it.status })
+    }
+}
