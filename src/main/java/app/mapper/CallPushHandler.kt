@@ -23,7 +23,7 @@ import app.push.dto.NearDestinationRawMsgDto
 import app.push.dto.OnGoingCallEventRawMsgDto
 import app.push.dto.PushMessageDto
 import app.push.dto.RawEventPushMessageDto
-import app.push.dto.RawLandingPushMessage
+import app.push.dto.RawLandingPushMessageDto
 import app.push.dto.RidingMeterRawMsgDto
 import app.push.dto.TrackingEventRawMsgDto
 import wheel.api.CallApi
@@ -49,7 +49,7 @@ class CallPushHandler(
             is TrackingEventRawMsgDto        -> mapTrackingMessage(message)
             is RidingMeterRawMsgDto          -> mappingFareModel(message)
             is RawEventPushMessageDto        -> mapNotificationMessage(message)
-            is RawLandingPushMessage         -> mapUriNotificationMessage(message)
+            is RawLandingPushMessageDto         -> mapUriNotificationMessage(message)
             else -> null
         }
 
@@ -62,7 +62,7 @@ class CallPushHandler(
     private suspend fun mapCheckedCallMessage(dto: ApproachSendMessage): DefaultSendMessage? {
         // Returns null unless an ongoing call is in an active status.
         if (!isActiveOnGoingCall()) return null
-        return DefaultSendMessage(dto.type, dto.callId, CouponDataSource.toCallKind(dto.kind), dto.sendType)
+        return DefaultSendMessage(dto.type, dto.callId, ModelMapper.toCallKind(dto.kind), dto.sendType)
     }
 
     private suspend fun mapOnGoingCallMessage(dto: AutoRetryMessage): CallDetailMessage? {
@@ -84,7 +84,7 @@ class CallPushHandler(
 
     private suspend fun handleLastMessage(dto: ChatEventRawMsgDto): ContentCallMessage? {
         if (!isActiveOnGoingCall()) return null
-        val last = ContentCallMessage(dto.type, dto.callId, CouponDataSource.toCallKind(dto.kind), dto.content)
+        val last = ContentCallMessage(dto.type, dto.callId, ModelMapper.toCallKind(dto.kind), dto.content)
         // Saves the chat content and raises the new-message flag only while a call is active.
         // Inactive chats are dropped without touching the store.
         onGoingCallRepository.updateLastMessage(last.content)
@@ -94,7 +94,7 @@ class CallPushHandler(
 
     private suspend fun handleDriveComplete(dto: CompletedCallEventRawMsgDto): CallObjectMessage? {
         val call = callRepository.getCall(dto.callId)
-        val message = CallObjectMessage(dto.type, dto.callId, CouponDataSource.toCallKind(dto.kind), call)
+        val message = CallObjectMessage(dto.type, dto.callId, ModelMapper.toCallKind(dto.kind), call)
 
         // Only DRIVE_COMPLETE is filtered, and only when a call id is already stored and differs.
         // A null or empty stored id lets it through. The call is fetched before this check either
@@ -110,7 +110,7 @@ class CallPushHandler(
         return LocationSendMessage(
             dto.type,
             dto.callId,
-            CouponDataSource.toCallKind(dto.kind),
+            ModelMapper.toCallKind(dto.kind),
             dto.sendType,
             dto.lat,
             dto.lng
@@ -121,7 +121,7 @@ class CallPushHandler(
         return FareMessage(
             message.type,
             message.callId,
-            CouponDataSource.toCallKind(message.kind),
+            ModelMapper.toCallKind(message.kind),
             message.fare,
             message.base,
             message.distance,
@@ -143,7 +143,7 @@ class CallPushHandler(
         )
     }
 
-    private fun mapUriNotificationMessage(dto: RawLandingPushMessage): NotificationMessage {
+    private fun mapUriNotificationMessage(dto: RawLandingPushMessageDto): NotificationMessage {
         return NotificationMessage(
             dto.type,
             dto.title,
@@ -194,7 +194,7 @@ class CallPushHandler(
         val message = CallDetailCallMessage(
             dto.type,
             dto.callId,
-            CouponDataSource.toCallKind(dto.kind),
+            ModelMapper.toCallKind(dto.kind),
             callDetail
         )
 

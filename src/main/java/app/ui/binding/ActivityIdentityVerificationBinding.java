@@ -1,4 +1,4 @@
-package databinding;
+package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import app.ride2.ViewIds;
 import com.kakao.wheel.R;
 
-/** View binding of activity_identity_verification: the identity check page. */
+/** View binding of activity_identity_verification, the full-screen web page of the identity check and other web pages. */
 public final class ActivityIdentityVerificationBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
@@ -37,8 +37,8 @@ public final class ActivityIdentityVerificationBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityIdentityVerificationBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static ActivityIdentityVerificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_identity_verification, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -48,10 +48,16 @@ public final class ActivityIdentityVerificationBinding implements ViewBinding {
 
   @NonNull
   public static ActivityIdentityVerificationBinding bind(@NonNull View rootView) {
-    WebView webView = ViewBindings.findChildViewById(rootView, ViewIds.web_view);
-    if (webView == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.web_view)));
+    int id;
+    missingId: {
+      id = ViewIds.web_view;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+      return new ActivityIdentityVerificationBinding((FrameLayout) rootView, webView);
     }
-    return new ActivityIdentityVerificationBinding((FrameLayout) rootView, webView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
