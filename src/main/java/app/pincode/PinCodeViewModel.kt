@@ -118,7 +118,7 @@ class PinCodeViewModel(
         pinCodeExists = false
         viewModelScope.launch {
             // The second argument is null, and success here is reported as a deletion.
-            setPinCodeUseCase(ChangePinUseCase.ChangePinParams(pinCode, null))
+            setPinCodeUseCase(ChangePinUseCase.Params(pinCode, null))
                     .onSuccess {
                         refreshPinCodeExists()
                         showToast.value = Event(StringResourceIds.pin_code_delete_success)

@@ -13,7 +13,7 @@ class ChangePinUseCase(
      * carries no value.
      */
     suspend operator fun invoke(
-        params: ChangePinParams
+        params: Params
     ): Result<Unit> = try {
         withContext(wheelDispatcher.io) {
             userRepository.setPinCode(params.oldPin, params.newPin)
@@ -23,7 +23,7 @@ class ChangePinUseCase(
         Result.failure(e)
     }
 
-    data class ChangePinParams(
+    data class Params(
         val oldPin: String?,
         val newPin: String?
     )
