@@ -1,10 +1,10 @@
 package app.analytics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import org.koin.core.component.KoinComponent;
-import internal.Lambda;
-import internal.Reflection;
-import qualifier.Qualifier;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Lazy initializer that looks up AnalyticsAdapter in the root scope of the component's container.

@@ -1,10 +1,10 @@
 package app.analytics;
 
-import app.coroutines.Lazy;
-import app.coroutines.LazyKt;
-import container.DependencyContainer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
-import platform.PlatformTools;
+import org.koin.mp.KoinPlatformTools;
 
 /**
  * Koin component that resolves the AnalyticsAdapter from the root scope on the first
@@ -15,14 +15,14 @@ public class AnalyticsComponent implements KoinComponent {
     /**
      * Built with no qualifier and no parameters.
      */
-    private final Lazy analyticsAdapterLazy = LazyKt.lazy(PlatformTools.INSTANCE.defaultLazyMode(), new AnalyticsAdapterLazy(this, null, null));
+    private final Lazy analyticsAdapterLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new AnalyticsAdapterLazy(this, null, null));
 
     public final AnalyticsAdapter getAnalyticsAdapter() {
         return (AnalyticsAdapter) analyticsAdapterLazy.getValue();
     }
 
     @Override
-    public DependencyContainer getKoin() {
-        return KoinComponent.KoinHelper.getKoin(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

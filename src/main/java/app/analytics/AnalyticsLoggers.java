@@ -1,8 +1,9 @@
 package app.analytics;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public abstract class AnalyticsLoggers {
         Intrinsics.checkNotNullParameter(adapter, "<this>");
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         // Only the event name is set. The other fields take their defaults.
-        logTiara(adapter, new AnalyticsEvent.NewTiaraEvent(eventName, null, null, null, null, false, 62, null));
+        logTiara(adapter, new AnalyticsEvent.NewTiaraEvent(eventName, MapsKt.emptyMap(), MapsKt.emptyMap(), null, null, false));
     }
 
     public static final void logTiara(AnalyticsAdapter adapter, AnalyticsEvent.NewTiaraEvent event) {

@@ -2,9 +2,9 @@ package app.analytics;
 
 import android.content.Context;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Timber;
+import timber.log.Timber;
 
 import java.util.Map;
 

@@ -1,15 +1,15 @@
 package app.analytics;
 
-import app.coroutines.TuplesKt;
-import app.coroutines.Unit;
-import app.coroutines.Lazy;
-import app.coroutines.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.state.CoreExtensionsKt;
 

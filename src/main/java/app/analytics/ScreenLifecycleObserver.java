@@ -3,7 +3,7 @@ package app.analytics;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports screen pause and resume to the adapter. Owners that are not a TrackedScreen are ignored,

@@ -32,16 +32,16 @@ fun LogTiara(
         // Events other than resume and pause are ignored.
         event == Lifecycle.Event.ON_RESUME -> {
           analyticsAdapter.resumeScreen(
-            screenName = tiara.screenName,
-            customProperties = tiara.pageViewCustomProperties,
-            metas = tiara.pageViewMeta,
-            experiments = tiara.experiment,
-            sectionName = tiara.sectionName,
+            tiara.screenName,
+            tiara.pageViewCustomProperties,
+            tiara.pageViewMeta,
+            tiara.experiment,
+            tiara.sectionName,
           )
           isResumedState.setResumed(true)
         }
         event == Lifecycle.Event.ON_PAUSE -> {
-          analyticsAdapter.pauseScreen(screenName = tiara.screenName, usage = tiara.usage)
+          analyticsAdapter.pauseScreen(tiara.screenName, tiara.usage)
           isResumedState.setResumed(false)
         }
       }

@@ -18,8 +18,8 @@ class TiaraPauseDisposable(
     // Pause only if still resumed, so that a page already paused is not paused a second time.
     if (isResumedState.isResumed()) {
       analyticsAdapter.pauseScreen(
-        screenName = tiara.screenName,
-        usage = tiara.usage
+        tiara.screenName,
+        tiara.usage
       )
     }
   }

@@ -1,11 +1,11 @@
 package app.analytics;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
