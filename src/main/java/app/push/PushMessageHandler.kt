@@ -1,7 +1,7 @@
 package app.push
 
-import analytics.logEvent
-import analytics.logScreenName
+import app.analytics.logEvent
+import app.analytics.logScreenName
 import android.content.Context
 import android.net.Uri
 import com.kakao.wheel.application.WheelApplication

@@ -1,6 +1,6 @@
 package presentation.home
 
-import analytics.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

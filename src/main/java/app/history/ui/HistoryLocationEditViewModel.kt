@@ -2,7 +2,7 @@ package app.history.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import analytics.logEvent
+import app.analytics.logEvent
 import app.model3.Edge
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel

@@ -13,9 +13,9 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.account.AccessTokenUseCase
-import analytics.logClose
-import analytics.logOpen
-import analytics.setLoggerCookie
+import app.analytics.logClose
+import app.analytics.logOpen
+import app.analytics.setLoggerCookie
 import config.AppConfig
 import app.core.CrashlyticsManager
 import app.core.LocationManager2

@@ -1,7 +1,7 @@
 package com.kakao.wheel.presentation.call
 
 import accessibility.setupAccessibility
-import analytics.logEvent
+import app.analytics.logEvent
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent

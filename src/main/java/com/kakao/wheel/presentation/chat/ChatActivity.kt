@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import analytics.logEvent
+import app.analytics.logEvent
 import app.ui.binding.ChatActivityBinding
 import app.ui.binding.DialogTutorialFrequentMessageBinding
 import app.chat.ChatAdapter

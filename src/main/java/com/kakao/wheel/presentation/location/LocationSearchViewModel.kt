@@ -2,8 +2,8 @@ package com.kakao.wheel.presentation.location
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import analytics.logEvent
-import analytics.logScreenName
+import app.analytics.logEvent
+import app.analytics.logScreenName
 import app.model3.Edge
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.pincode
 
-import analytics.logEvent
+import app.analytics.logEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -2,7 +2,7 @@ package com.kakao.wheel.presentation.setting.customercenter
 
 import app.agreement2.AgreementAdapter
 import app.agreement2.AgreementViewModel
-import analytics.logEvent
+import app.analytics.logEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

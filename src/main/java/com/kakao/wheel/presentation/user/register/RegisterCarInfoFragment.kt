@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import analytics.logEvent
+import app.analytics.logEvent
 import extensions.setVisible
 import app.navigation.Screen
 import app.presentation.base.BaseFragment
