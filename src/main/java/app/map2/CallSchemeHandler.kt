@@ -223,7 +223,7 @@ object CallSchemeHandler : KoinComponent {
         coroutineScope.launch {
 
             // The default map level's ordinal is passed as the lookup level.
-            reverseGeocoder(LocationInfoLoader.MapQuery(location.latitude, location.longitude, StaticMapLoader.defaultMapLevel.ordinal)).onSuccess {
+            reverseGeocoder(LocationInfoLoader.Params(location.latitude, location.longitude, StaticMapLoader.defaultMapLevel.ordinal)).onSuccess {
 
                 startLocationItem = CallArgLocationItem.createFromLocation(
                     location,
@@ -359,7 +359,7 @@ object CallSchemeHandler : KoinComponent {
 
         coroutineScope.launch {
 
-            reverseGeocoder(LocationInfoLoader.MapQuery(location.latitude, location.longitude, StaticMapLoader.defaultMapLevel.ordinal)).onSuccess {
+            reverseGeocoder(LocationInfoLoader.Params(location.latitude, location.longitude, StaticMapLoader.defaultMapLevel.ordinal)).onSuccess {
 
                 endLocationItem = CallArgLocationItem.createFromLocation(
                     location,

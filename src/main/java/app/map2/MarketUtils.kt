@@ -7,7 +7,6 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import app.core.PaymentIntentFactory
 import app.resources.StringResourceIds
-import app.ui.state.getApplicationContext
 import app.ui.state.toast
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -79,7 +78,7 @@ fun showAppMarket(context: Context, packageId: String) {
 
 fun showAppMarketDetail(appName: String, launchingAppPackageName: String) {
     // Starting from the application context needs NEW_TASK, set below.
-    val applicationContext: Context = getApplicationContext()
+    val applicationContext: Context = app.ui.state.applicationContext
 
     try {
         // 어플별 Deep link 를 통한 상세 이동

@@ -13,4 +13,16 @@ object MoneyFormatter {
     @JvmStatic
     fun createIndentedText(text: String, first: Int, rest: Int): SpannableString =
         SpannableString(text).apply { setSpan(LeadingMarginSpan.Standard(first, rest), 0, text.length, 0) }
+
+    /** A duration in seconds as hours and minutes, e.g. 600 -> "10분", 3900 -> "1시간 5분". */
+    @JvmStatic
+    fun secondToFormattedTime(seconds: Int): String {
+        val hours = seconds / 3600
+        val minutes = seconds % 3600 / 60
+        return when {
+            hours > 0 && minutes > 0 -> "${hours}시간 ${minutes}분"
+            hours > 0 -> "${hours}시간"
+            else -> "${minutes}분"
+        }
+    }
 }

@@ -13,10 +13,10 @@ import app.model3.CallDetail
 import app.push.api.PopupNotifier
 import app.push.api.WheelPushManager
 import app.ui.state.checkErrorOr
-import state.getApplicationContext
-import state.silentResult
+import app.ui.state.applicationContext
+import app.ui.state.silentResult
 import app.userprefs.DriverWaitAlarmSetter
-import util.getWaitingTimeSoFar
+import app.dialog.WaitNotiMessages
 import java.time.Duration
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -45,7 +45,7 @@ class DriverWaitWorker(
                 if (call.status != Call.CallStatus.DRIVER_ARRIVED) return
                 // With no status time, waiting is measured from now.
                 val statusUpdatedAt = call.statusUpdatedAt ?: Instant.now()
-                val waitTime = getWaitingTimeSoFar(statusUpdatedAt)
+                val waitTime = WaitNotiMessages.getWaitingTimeSoFar(statusUpdatedAt)
 
                 updateWaitTimeUseCase(waitTime).silentResult("updateLocalUserDriverWaitLastAlarmTimeUseCase")
 
@@ -116,11 +116,11 @@ class DriverWaitWorker(
                     .addTag("tag_driver_wait_alarm")
                     .build()
 
-            WorkManager.getInstance(getApplicationContext()).enqueue(workRequest)
+            WorkManager.getInstance(applicationContext).enqueue(workRequest)
         }
 
         private fun cancelWaitNotiWork() {
-            WorkManager.getInstance(getApplicationContext())
+            WorkManager.getInstance(applicationContext)
                 .cancelAllWorkByTag("tag_driver_wait_alarm")
         }
 
