@@ -4,15 +4,13 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * What the start of the app keeps while it runs: the splash image chosen once (-1 until then), the
- * custom-scheme link it was opened with, and a handler on the main thread.
+ * Process-wide start state: the deep link waiting for the launcher, the splash image chosen for
+ * this process (-1 until chosen) and a main-thread Handler.
  */
 object SplashImageStore {
-    val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
-
     var customSchemeData: CustomScheme? = null
-
     var determinedSplashImage: Int = -1
+    val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     fun clearUri() {
         customSchemeData = null

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import app.analytics.logClose
-import app.analytics.logOpen
+import app.analytics.LoggerFacadeKt.logClose
+import app.analytics.LoggerFacadeKt.logOpen
 import app.api.error.LoginState
 import core.base.error.ServerError
 import app.binding.CallState
@@ -111,7 +111,7 @@ open class BaseActivity : AppCompatActivity() {
     private fun requireMandatoryPermission() {
         // MandatoryPermissionActivity is excluded, or it would keep relaunching itself.
         if (
-            !PermissionHelper.hasMandatoryPermission()
+            !PermissionHelper.INSTANCE.hasMandatoryPermission()
             && this !is MandatoryPermissionActivity
         ) {
             startActivity(MandatoryPermissionActivity.newIntent(this))
@@ -162,7 +162,7 @@ open class BaseActivity : AppCompatActivity() {
 
         when (serviceState.state) {
             LoginState.SDK_LOGGED_IN_SUCCESS -> onLoggedIn()
-            LoginState.SDK_LOGGED_IN_FAILED -> onLoginFailed(serviceState.throwable)
+            LoginState.SDK_LOGGED_IN_FAILED -> onLoginFailed(serviceState.wheelAPIException)
             LoginState.SDK_LOGGED_OUT -> {
                 // A logout is recorded as a non-fatal exception before the subclass handles it.
                 analytics.logException(LogOutException())
@@ -220,7 +220,7 @@ open class BaseActivity : AppCompatActivity() {
         // Avoids stacking a second loading dialog while one is visible.
         if(loadingDialog?.isShowing == true) return
 
-        loadingDialog = showLoadingDialog(this)
+        loadingDialog = showLoadingDialog()
     }
 
     fun goToMain(data: Uri? = null) {
