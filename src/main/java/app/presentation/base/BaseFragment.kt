@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.account.AccessTokenUseCase
 import app.analytics.logClose
-import analytics.logOpen
+import app.analytics.logOpen
 import app.analytics.setLoggerCookie
 import config.AppConfig
 import app.core.CrashlyticsManager
