@@ -2,7 +2,7 @@ package agreement3
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.card.CardGuideUseCase
 import app.card.CardListUseCase
 import app.resources.ArrayRes

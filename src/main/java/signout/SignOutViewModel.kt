@@ -2,7 +2,7 @@ package signout
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
 import app.ui.action.ActionEvent

@@ -2,7 +2,7 @@ package app.agreement2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.navigation.Screen
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
-import app.analytics.LoggerFacadeKt.logScreenName
+import app.analytics.logEvent
+import app.analytics.logScreenName
 import app.calls.GetCancelReasonsUseCase
 import app.dialog3.PushMessageHelper
 import app.message.TypedMessage

@@ -2,7 +2,7 @@ package app.callhistory
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.history.GetCallHistoryUseCase
 import app.history.RemoveCallHistoryParam
 import app.history.RemoveCallHistoryUseCase

@@ -34,7 +34,7 @@ import app.booking.HomeCoupon
 import app.resources.Drawables
 import app.resources.StringResourceIds
 import app.theme.AppColors
-import app.time3.InstantUtilKt
+import app.time3.atCurentZone
 import app.ui.state.toast
 import ui.wheel.doOnClick
 import ui.wheel.rememberDateTimeFormatter
@@ -182,7 +182,7 @@ fun CouponItem(
             // A missing end date, or a failed zone conversion, gives an empty line rather than
             // skipping the Text.
             val usableUntilText = coupon.usableUntil?.let {
-                InstantUtilKt.atCurentZone(it)?.format(formatter)
+                it.atCurentZone()?.format(formatter)
             } ?: ""
             Text(
                 text = usableUntilText,

@@ -3,8 +3,8 @@ package app.chat
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
-import app.analytics.LoggerFacadeKt.logScreenName
+import app.analytics.logEvent
+import app.analytics.logScreenName
 import app.calls.FrequentMessagesUseCase
 import app.calls.GetChatMessagesUseCase
 import app.calls.RegisterFrequentMessageUseCase

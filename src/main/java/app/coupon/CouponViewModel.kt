@@ -3,7 +3,7 @@ package app.coupon
 import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.coupon2.CouponListUseCase
 import app.coupon2.RegisterCouponUseCase
 import app.model3.Coupon

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.app.Activity
 import android.app.Dialog
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.resources.Drawables
 import app.resources.StringResourceIds
 import app.resources3.DialogBuilder

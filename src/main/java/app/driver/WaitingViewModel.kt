@@ -4,8 +4,8 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
-import app.analytics.LoggerFacadeKt.logScreenName
+import app.analytics.logEvent
+import app.analytics.logScreenName
 import app.calls.AddWayPointUseCase
 import app.calls.CancelCallUseCase
 import app.calls.WayPointFareFetcher

@@ -2,7 +2,7 @@ package app.lordario
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logScreenName
+import app.analytics.logScreenName
 import app.model3.Call
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel

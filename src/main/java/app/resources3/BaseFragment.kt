@@ -13,9 +13,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.account.AccessTokenUseCase
-import app.analytics.LoggerFacadeKt.logClose
-import app.analytics.LoggerFacadeKt.logOpen
-import app.analytics.LoggerFacadeKt.setLoggerCookie
+import app.analytics.logClose
+import app.analytics.logOpen
+import app.analytics.setLoggerCookie
 import app.config.AppConfig
 import app.core.CrashlyticsManager
 import app.core.LocationManager2

@@ -6,7 +6,7 @@ import app.service.ServiceState
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.account.AccessTokenUseCase
-import app.analytics.LoggerFacadeKt.setLoggerCookie
+import app.analytics.setLoggerCookie
 import app.model3.Call
 import app.ride.DispatchingPausedFetcher
 import app.ride.RidingPausedCountFetcher

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.analytics.TrackedScreen
-import app.analytics.LoggerFacadeKt.logEvent
-import app.analytics.LoggerFacadeKt.logScreenName
+import app.analytics.logEvent
+import app.analytics.logScreenName
 import app.dialog.DelegateProvider
 import app.dialog.EmergencyDialogs
 import app.dialog.PriceMeterAnimator

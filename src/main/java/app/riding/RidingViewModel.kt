@@ -4,8 +4,8 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
-import app.analytics.LoggerFacadeKt.logScreenName
+import app.analytics.logEvent
+import app.analytics.logScreenName
 import app.calls.EmergencyMessageFetcher
 import app.calls.EmergencyMessageFetcher.Params as EmergencyParams
 import app.calls.MeterFareUseCase

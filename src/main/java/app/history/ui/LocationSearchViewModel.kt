@@ -1,7 +1,7 @@
 package app.history.ui
 
 import android.text.TextUtils
-import app.analytics.LoggerFacadeKt.logScreenName
+import app.analytics.logScreenName
 import app.dialog3.dpToPx
 import app.core.LocationManager2
 import app.model3.Edge

@@ -2,7 +2,7 @@ package app.ride.receipt
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logScreenName
+import app.analytics.logScreenName
 import app.model3.Call
 import com.kakao.wheel.R
 import app.resources3.KoinViewModel

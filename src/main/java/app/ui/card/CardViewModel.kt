@@ -2,7 +2,7 @@ package app.ui.card
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.card.CardGuideUseCase
 import app.card.CardListUseCase
 import app.model3.CardInfo

@@ -6,10 +6,10 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.annotation.StringRes
 import app.account.AccessTokenUseCase
-import app.analytics.LoggerFacadeKt.logClose
-import app.analytics.LoggerFacadeKt.logEvent
-import app.analytics.LoggerFacadeKt.logOpen
-import app.analytics.LoggerFacadeKt.setLoggerCookie
+import app.analytics.logClose
+import app.analytics.logEvent
+import app.analytics.logOpen
+import app.analytics.setLoggerCookie
 import app.core.CrashlyticsManager
 import app.ui.state.checkErrorOr
 import app.model3.InstallRefInfo

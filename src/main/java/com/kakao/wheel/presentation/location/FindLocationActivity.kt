@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.analytics.LoggerFacadeKt.logScreenName
+import app.analytics.logScreenName
 import app.dialog3.setVisible
 import app.dialog3.toast
 import app.model.MessageType

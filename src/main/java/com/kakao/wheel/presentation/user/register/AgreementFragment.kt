@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.dialog3.showLoadingDialog
 import app.presentation.base.BaseFragment
 import app.resources.StringResourceIds

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import agreement3.CardRegisterViewModel
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.map2.starTalkMarketActivity
 import app.presentation.base.BaseFragment
 import app.resources.StringResourceIds

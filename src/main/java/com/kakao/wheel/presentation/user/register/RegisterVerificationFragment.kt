@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import agreement3.PhoneNumberVerificationListener
 import agreement3.PhoneVerifyViewModel
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.presentation.base.BaseFragment
 import app.resources.Drawables
 import app.resources.StringResourceIds

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.resources.StringResourceIds
 import app.ride2.ViewIds
 import app.ui.binding.SelectCarBinding
