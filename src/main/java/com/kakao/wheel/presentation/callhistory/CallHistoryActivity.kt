@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callhistory.CallHistoryAdapter
 import app.callhistory.CallHistoryViewModel
 import app.dialog3.dialog
-import app.ui.util.makePhoneCall
+import app.dialog3.makePhoneCall
 import app.model3.Call
 import app.rating.RatingDialogFragment
 import com.kakao.wheel.R
-import widget.DialogBuilder
+import app.resources3.DialogBuilder
 import app.ui.binding.CallHistoryBinding
 import app.ui.binding.HideUserNumberDialogBinding
 import app.ui.state.observeEvent

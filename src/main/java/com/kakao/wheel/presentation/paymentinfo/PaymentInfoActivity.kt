@@ -14,7 +14,7 @@ import app.ui.binding.PaymentInfoBinding
 import app.dialog4.ImageSpec
 import app.dialog4.standardDialog
 import identity.IdentityVerificationPresenter
-import app.ui.util.starTalkMarketActivity
+import app.map2.starTalkMarketActivity
 import app.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.kakao.wheel.R

@@ -16,7 +16,7 @@ import app.ui.state.checkErrorOr
 import app.ui.state.applicationContext
 import app.ui.state.silentResult
 import app.userprefs.DriverWaitAlarmSetter
-import util.getWaitingTimeSoFar
+import app.dialog.WaitNotiMessages
 import java.time.Duration
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -45,7 +45,7 @@ class DriverWaitWorker(
                 if (call.status != Call.CallStatus.DRIVER_ARRIVED) return
                 // With no status time, waiting is measured from now.
                 val statusUpdatedAt = call.statusUpdatedAt ?: Instant.now()
-                val waitTime = getWaitingTimeSoFar(statusUpdatedAt)
+                val waitTime = WaitNotiMessages.getWaitingTimeSoFar(statusUpdatedAt)
 
                 updateWaitTimeUseCase(waitTime).silentResult("updateLocalUserDriverWaitLastAlarmTimeUseCase")
 

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.AttrRes
 import app.resources.Drawables
 import app.resources.StringResourceIds
-import app.ui.util.makePhoneCall
+import app.dialog3.makePhoneCall
 
 class CustomerCenterActivity : BaseActivity2() {
     private val viewModel: AgreementViewModel by viewModel()
