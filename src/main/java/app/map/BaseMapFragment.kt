@@ -134,7 +134,7 @@ abstract class BaseMapFragment : BaseFragment() {
 
         // Without the mandatory permission no view is created, so binding stays null and setupMap
         // later does nothing.
-        if (!PermissionHelper.hasMandatoryPermission()) return null
+        if (!PermissionHelper.INSTANCE.hasMandatoryPermission()) return null
 
         viewModel.let {
             observeViewModel(it)

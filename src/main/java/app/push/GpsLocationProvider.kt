@@ -211,7 +211,7 @@ class GpsLocationProvider(
     @SuppressLint("MissingPermission")
     override fun getLastKnownLocation(): Location? {
         // Without the permission this returns null, even if a fix is cached in lastLocation.
-        if (!PermissionHelper.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION)) return null
+        if (!PermissionHelper.INSTANCE.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION)) return null
 
         val locationService = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val allProviders = locationService.allProviders
@@ -241,7 +241,7 @@ class GpsLocationProvider(
     override fun onConnected(bundle: Bundle?) {
         // Without the permission nothing is posted and no updates are requested, so subscribers
         // get no signal.
-        if (!PermissionHelper.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION)) return
+        if (!PermissionHelper.INSTANCE.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION)) return
 
         LocationServices.getFusedLocationProviderClient(WheelApplication.context)
             .lastLocation

@@ -183,7 +183,7 @@ class LocationSource(
                     // dropped without notice.
                     scope.trySend(lastOrNull)
                 } catch (e: Exception) {
-                    AppLogger.log(exception = e)
+                    AppLogger.log(e)
                 }
             }
 

@@ -85,7 +85,7 @@ class DispatchingActivity : OngoingCallBaseActivity(), TrackedScreen {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             lifecycleScope.launch {
                 // 권한이 이미 있을 경우
-                if (PermissionHelper.hasNotificationPermission()) {
+                if (PermissionHelper.INSTANCE.hasNotificationPermission()) {
                     return@launch
                 }
 
@@ -121,7 +121,7 @@ class DispatchingActivity : OngoingCallBaseActivity(), TrackedScreen {
      * those cases open the settings page.
      */
     private fun openNotificationSettingsOrRequest() {
-        if (PermissionHelper.hasNotificationPermission() ||
+        if (PermissionHelper.INSTANCE.hasNotificationPermission() ||
             shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
         ) {
             permissionLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
@@ -209,7 +209,7 @@ class DispatchingActivity : OngoingCallBaseActivity(), TrackedScreen {
          */
         private fun checkPermissionResults(activity: DispatchingActivity, result: Map<String, Boolean>) {
             result.forEach { (permission, granted) ->
-                if (!granted && PermissionHelper.hasPermissions(permission)) {
+                if (!granted && PermissionHelper.INSTANCE.hasPermissions(permission)) {
                     activity.toast(StringResourceIds.permission_already_granted)
                 }
             }

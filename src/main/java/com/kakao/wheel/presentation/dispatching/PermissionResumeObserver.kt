@@ -18,7 +18,7 @@ class PermissionResumeObserver(
         // 현재 디바이스 최신 권한 상태로 업데이트
         setNotificationShown(
             shown = notificationShown,
-            allow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !PermissionHelper.hasNotificationPermission()
+            allow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !PermissionHelper.INSTANCE.hasNotificationPermission()
         )
     }
 }

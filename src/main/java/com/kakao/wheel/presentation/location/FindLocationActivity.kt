@@ -174,7 +174,7 @@ class FindLocationActivity : BaseActivity() {
 
         // Without the mandatory permission nothing below runs: no layout, no observers, no screen
         // logging and no initial screen request.
-        if (!PermissionHelper.hasMandatoryPermission()) {
+        if (!PermissionHelper.INSTANCE.hasMandatoryPermission()) {
             return
         }
 

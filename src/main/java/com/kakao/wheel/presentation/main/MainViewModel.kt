@@ -101,7 +101,7 @@ class MainViewModel(
             // permissions nothing loads here, and init has to be called again once they are
             // granted.
             isLauncherIntent(hasSavedState, intent) -> sendAction(MainAction.Dismissed)
-            !PermissionHelper.hasMandatoryPermission() -> {
+            !PermissionHelper.INSTANCE.hasMandatoryPermission() -> {
                 // wait for permission
             }
             else -> {

@@ -122,7 +122,7 @@ class RegisterVerificationFragment : BaseFragment() {
     }
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted->
-        if (!isGranted && PermissionHelper.hasPermissions(PermissionHelper.readPhonePermission)) {
+        if (!isGranted && PermissionHelper.INSTANCE.hasPermissions(PermissionHelper.INSTANCE.readPhonePermission)) {
             activity?.toast(StringResourceIds.permission_already_granted)
         }
         if (isGranted) {
@@ -148,7 +148,7 @@ class RegisterVerificationFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Runs on every activity creation, including recreation.
-        permissionLauncher.launch(PermissionHelper.readPhonePermission)
+        permissionLauncher.launch(PermissionHelper.INSTANCE.readPhonePermission)
     }
 
     /**
@@ -156,7 +156,7 @@ class RegisterVerificationFragment : BaseFragment() {
      */
     private fun readLine1Number(): String? {
         //Double check permissions
-        val permissionsGranted = PermissionHelper.hasPermissions(PermissionHelper.readPhonePermission)
+        val permissionsGranted = PermissionHelper.INSTANCE.hasPermissions(PermissionHelper.INSTANCE.readPhonePermission)
         if (!permissionsGranted) {
             return null
         }

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted on RxBus when the location client cannot connect.
+ */
+object LocationConnectionFailed
