@@ -46,7 +46,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.StringResourceIds
 import app.resources.Styles
-import app.template.TemplateFormatter
+import com.squareup.phrase.Phrase
 import app.time3.MoneyFormatter
 import app.ui.util.showSafely
 import app.ui.util.starTalkMarketActivity
@@ -389,7 +389,7 @@ inline fun format(
 
 fun CharSequence.format(vararg dictionary: Pair<String, Any>): CharSequence {
     return try {
-        with(TemplateFormatter.from(this)) {
+        with(Phrase.from(this)) {
             // CharSequence values are kept as they are so their spans survive. Any other value is
             // converted with toString().
             dictionary.forEach { putOptional(it.first, (it.second as? CharSequence) ?: it.second.toString()) }
@@ -483,7 +483,7 @@ fun Activity.sendSafeMsgV2(templateId: String, msg: String, buttonText: String) 
         }
     } else {
         // Used when KakaoTalk sharing is unavailable on the device.
-        starTalkMarketActivity(this)
+        starTalkMarketActivity()
     }
 }
 
