@@ -182,7 +182,7 @@ fun CouponItem(
             // A missing end date, or a failed zone conversion, gives an empty line rather than
             // skipping the Text.
             val usableUntilText = coupon.usableUntil?.let {
-                it.atCurentZone()?.format(formatter)
+                it.atCurentZone().format(formatter)
             } ?: ""
             Text(
                 text = usableUntilText,
@@ -219,7 +219,7 @@ private fun PlusIconButton(modifier: Modifier, onClick: () -> Unit) {
     Row(
         modifier = modifier
             .background(AppColors.gray000)
-            .doOnClick(onClick)
+            .doOnClick(onClick = onClick)
             .fillMaxWidth()
             .padding(top = 18.dp, bottom = 18.dp),
         horizontalArrangement = Arrangement.Center,

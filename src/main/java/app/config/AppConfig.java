@@ -78,8 +78,60 @@ public interface AppConfig {
         return System.getProperty("wheel.web.host", "127.0.0.1");
     }
 
+    /**
+     * The customer inquiry page that the help buttons open.
+     */
+    default android.net.Uri getInquiryBaseUri() {
+        return android.net.Uri.parse(System.getProperty("wheel.inquiry.url", "http://127.0.0.1:18080/inquiry"));
+    }
+
     default String getWebViewRedirectHost() {
         return System.getProperty("wheel.web.redirect.host", "127.0.0.1");
+    }
+
+    /**
+     * The notice board page that settings and the notice links open.
+     */
+    default android.net.Uri getNoticeUrl() {
+        return android.net.Uri.parse(System.getProperty("wheel.notice.url", "http://127.0.0.1:18080/notices"));
+    }
+
+    /**
+     * The account service's web pages (the identity check), under one base setting.
+     */
+    default String getAccountWebViewDomain() {
+        return System.getProperty("wheel.account.web", "http://127.0.0.1:18080");
+    }
+
+    /**
+     * The message template that the "recommend to a friend" share uses.
+     */
+    default String getRecommendMsgTemplateId() {
+        return System.getProperty("wheel.recommend.template", "0");
+    }
+
+    /**
+     * The pay service's web pages (connect, unlock, card registration and the connect page that
+     * receives the token), under one base setting.
+     */
+    default String getKakaoPayWebBase() {
+        return System.getProperty("wheel.pay.web", "http://127.0.0.1:18080/pay/");
+    }
+
+    default String getKakaoPayConnectUrl() {
+        return getKakaoPayWebBase() + "connect";
+    }
+
+    default String getKakaoPayUnlockUrl() {
+        return getKakaoPayWebBase() + "unlock";
+    }
+
+    default String getKakaoPayRegisterUrl() {
+        return getKakaoPayWebBase() + "register_card";
+    }
+
+    default String getKakaoPayConnectUrlParamUrl() {
+        return getKakaoPayWebBase() + "connect_service";
     }
 
     /**
