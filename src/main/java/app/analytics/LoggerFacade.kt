@@ -5,8 +5,8 @@ package app.analytics
 import android.content.Context
 import app.ui.state.applicationContext
 
-/**
- * Entry points for the event logger. When no logger exists, every call does nothing and the
+/*
+ * Static entry points for the event logger. When no logger exists, every call does nothing and the
  * Unit-returning ones return null.
  */
 
@@ -14,23 +14,17 @@ import app.ui.state.applicationContext
  * The logger is created on first use. Null when the factory returned null, which happens when the
  * config is not debug.
  */
-private val loggerLazy: Lazy<CompositeEventLogger?> = lazy { DebugLoggerFactory.INSTANCE.invoke() }
-
-private val logger: CompositeEventLogger? get() = loggerLazy.value
-
-// Integer values are treated as string resource ids. Long, Short and other Number types pass
-// through unchanged.
-private fun resolveValue(context: Context, value: Any?): Any? =
-    if (value is Int) context.getString(value) else value
+private val logger: CompositeEventLogger? by lazy { DebugLoggerFactory.INSTANCE.invoke() }
 
 fun logEvent(event: String): Unit? = logger?.addEvent(event)
 
 /**
- * Unlike logEvent(Int, Int, Any?), this passes value as is, so an Integer stays a number. An
- * unknown resource id throws Resources.NotFoundException, whether or not a logger exists.
+ * Unlike logEvent(int, int, Object), this passes value as is, so an Integer stays a number.
  */
 fun logEventRaw(eventResId: Int, keyResId: Int, value: Any?) {
     val ctx = applicationContext
+    // An unknown resource id throws Resources.NotFoundException here, whether or not a logger
+    // exists.
     logEvent(ctx.getString(eventResId), ctx.getString(keyResId), value)
 }
 
@@ -42,11 +36,13 @@ fun logEvent(eventResId: Int, keyResId: Int, value: Any?) {
 }
 
 /**
- * Raw variants skip resolveValue. Use them to log an Integer as a number. The resource is looked
- * up only when a logger exists.
+ * Raw variants skip resolveValue. Use them to log an Integer as a number.
  */
 fun logEventRaw(eventResId: Int, key: String, value: Any?) {
-    logger?.addEvent(applicationContext.getString(eventResId), mapOf(key to value))
+    val ctx = applicationContext
+    // The resource is looked up only when a logger exists. This is a single-entry map, and value
+    // may be null.
+    logger?.addEvent(ctx.getString(eventResId), mapOf(key to value))
 }
 
 fun logEvent(eventResId: Int, key: String, value: Any?) {
@@ -71,6 +67,11 @@ fun logEvent(event: String, key: String, value: Any?) {
  * attr is passed through unchanged. Integer values inside it are not resolved.
  */
 fun logEvent(event: String, attr: Map<String, Any?>): Unit? = logger?.addEvent(event, attr)
+
+// Integer values are treated as string resource ids.
+// Only Integer is resolved. Long, Short and other Number types pass through unchanged.
+private fun resolveValue(context: Context, value: Any?): Any? =
+    if (value is Int) context.getString(value) else value
 
 fun logClose(): Unit? = logger?.close()
 

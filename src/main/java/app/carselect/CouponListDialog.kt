@@ -182,7 +182,7 @@ fun CouponItem(
             // A missing end date, or a failed zone conversion, gives an empty line rather than
             // skipping the Text.
             val usableUntilText = coupon.usableUntil?.let {
-                it.atCurentZone().format(formatter)
+                it.atCurentZone()?.format(formatter)
             } ?: ""
             Text(
                 text = usableUntilText,
