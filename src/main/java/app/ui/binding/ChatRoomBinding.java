@@ -22,7 +22,6 @@ import app.binding.ClickListener;
 import app.binding.TextChangeListener;
 import app.callback.ClickHandler;
 import app.chat.ChatAdapter;
-import app.chat.ChatBindingAdapters;
 import app.chat.ChatViewModel;
 import app.ride2.BindingIds;
 import app.ride2.ViewIds;
@@ -293,8 +292,8 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
             BindingAdaptersKt.onClickFiltered(this.btnSend, mSendCallback);
             // Stack-from-end and the message listener are set once, since they depend on no
             // variable.
-            ChatBindingAdapters.layoutManagerStackFromEnd(this.chatList, true);
-            ChatBindingAdapters.setCustomMessageListener(this.customMessage, true);
+            app.chat.BindingAdaptersKt.layoutManagerStackFromEnd(this.chatList, true);
+            app.chat.BindingAdaptersKt.setCustomMessageListener(this.customMessage, true);
             BindingAdaptersKt.onClickFiltered(this.messageSelect, mMessageSelectCallback);
         }
         if ((dirtyFlags & 0x68L) != 0) {
@@ -306,14 +305,14 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
             BindingAdaptersKt.viewVisible(this.empty, javaUtilListItemsGetViewItemsisIsEmptyToBoolean0);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            ChatBindingAdapters.scrollToBottom(this.chatList, viewModelScrollToBottomGetValue);
+            app.chat.BindingAdaptersKt.scrollToBottom(this.chatList, viewModelScrollToBottomGetValue);
         }
         if ((dirtyFlags & 0x52L) != 0) {
             // The adapter and the list may each be null here.
             BindingAdaptersKt.initAdapter(this.chatList, chatAdapter, itemsGetValue);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            ChatBindingAdapters.resetText(this.customMessage, viewModelResetCustomMessageGetValue);
+            app.chat.BindingAdaptersKt.resetText(this.customMessage, viewModelResetCustomMessageGetValue);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             BindingAdaptersKt.eventsChange(this.customMessage, null, viewModelCustomMessageChangeAppWheelPresentationChatChatViewModelTextWatcher, null);

@@ -20,7 +20,7 @@ import app.callback.AgreementClickListener;
 import app.callback.ClickHandler;
 import app.ride2.BindingIds;
 import app.ride2.ViewIds;
-import app.text.EditTextBindings;
+import agreement3.GearBindingsKt;
 import app.ui.state.Event;
 import com.kakao.wheel.presentation.user.register.CarInfoViewModel;
 
@@ -332,7 +332,7 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
         if ((dirtyFlags & 0x64L) != 0) {
                 // The Event may be null when there is no view model or no value yet. It is passed
                 // as is.
-                EditTextBindings.updateText(this.inputManufacturer, viewModelUpdateManufacturerGetValue);
+                GearBindingsKt.updateText(this.inputManufacturer, viewModelUpdateManufacturerGetValue);
         }
         if ((dirtyFlags & 0x60L) != 0) {
                 BindingAdaptersKt.eventsChange(this.inputManufacturer, null, viewModelManufacturerChangedAppWheelPresentationUserRegisterCarInfoViewModelTextWatcher, null);
@@ -340,10 +340,10 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
                 BindingAdaptersKt.eventsChange(this.inputSeater, null, viewModelSeaterChangesAppWheelPresentationUserRegisterCarInfoViewModelTextWatcher, viewModelSeaterNextAppWheelPresentationUserRegisterCarInfoViewModelEditorActionListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-                EditTextBindings.updateText(this.inputModel, viewModelUpdateModelGetValue);
+                GearBindingsKt.updateText(this.inputModel, viewModelUpdateModelGetValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-                EditTextBindings.updateText(this.inputSeater, viewModelUpdateSeaterGetValue);
+                GearBindingsKt.updateText(this.inputSeater, viewModelUpdateSeaterGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
                 BindingAdaptersKt.setRadioChecked(this.radioAuto, javaLangIntegerViewModelGearInt0Int0);
