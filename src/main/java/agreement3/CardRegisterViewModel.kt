@@ -2,7 +2,7 @@ package agreement3
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.logEvent
+import app.analytics.LoggerFacadeKt.logEvent
 import app.card.CardGuideUseCase
 import app.card.CardListUseCase
 import app.resources.ArrayRes
@@ -97,7 +97,7 @@ class CardRegisterViewModel(
 
     fun updateCardGuideList() {
         viewModelScope.launch {
-            getCardGuideUseCase(forceRefresh = true)
+            getCardGuideUseCase(isScanPage = true)
                 .onSuccess {
                     // An empty server guide falls back to the bundled resource list, so the guide
                     // is never left blank.

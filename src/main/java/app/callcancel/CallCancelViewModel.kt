@@ -4,13 +4,13 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.logEvent
-import app.analytics.logScreenName
+import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.LoggerFacadeKt.logScreenName
 import app.calls.GetCancelReasonsUseCase
 import app.dialog3.PushMessageHelper
 import app.message.TypedMessage
 import app.message.WaitNotiLocalMessage
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
 import app.ride.CallIdFetcher
@@ -191,7 +191,7 @@ class CallCancelViewModel(
         // Cancelling first keeps repeated starts from running several collectors at once.
         pushJob?.cancel()
         pushJob =
-            wheelPushManager.getConnectionAndFcmMessageFlow().onEach(::handlePushMessage)
+            wheelPushManager.connectionAndFcmMessageFlow.onEach(::handlePushMessage)
                 .launchIn(viewModelScope)
     }
 

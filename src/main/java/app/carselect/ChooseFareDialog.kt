@@ -25,6 +25,8 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -59,7 +61,7 @@ import app.resources.ColorRes
 import app.resources.Drawables
 import app.resources.StringResourceIds
 import app.theme.AppColors
-import app.time3.formatMoney
+import app.time3.MoneyFormatter.formatMoney
 import kotlinx.coroutines.delay
 import java.text.NumberFormat
 import java.util.Locale
@@ -76,7 +78,7 @@ fun ChooseFareDialog(
     standardItem: ServiceItem.StandardItem?,
     economyItem: ServiceItem.EconomyItem?,
     fare: Fare?,
-    onSetCustomServiceItem: (FareProvider?) -> Unit,
+    onSetCustomServiceItem: (Fare?) -> Unit,
     onHomeServiceItemClick: (ServiceItem.StandardItem) -> Unit,
     onDismiss: () -> Unit,
 ) {
@@ -179,7 +181,7 @@ fun ChooseFareDialog(
             LazyColumn(content = {
                 itemsIndexed(fareTypeList.list) { _, item ->
                     when (item) {
-                        UIComponent.FareType.NORMAL -> {
+                        UIComponent.FareType.AI -> {
                             AIFareView(
                                 item = standardItem as ServiceItem.StandardItem,
                                 isSelected = selectedServiceItemState is ServiceItem.StandardItem,
@@ -278,6 +280,7 @@ fun ChooseFareDialog(
                                         onHomeServiceItemClick(it)
                                     }
                                 }
+                                null -> Unit
                             }
                             HomeEventLogger.onClickConfirmInDirectFare(
                                 selectedFare = when(selectedServiceItemState) {

@@ -3,8 +3,8 @@ package app.chat
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.logEvent
-import app.analytics.logScreenName
+import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.LoggerFacadeKt.logScreenName
 import app.calls.FrequentMessagesUseCase
 import app.calls.GetChatMessagesUseCase
 import app.calls.RegisterFrequentMessageUseCase
@@ -22,7 +22,7 @@ import app.ride.SetHasNewMessageUseCase
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
 import app.userprefs.ShouldShowTutorialMessage
-import app.wheel.WheelPushManager
+import app.push.api.WheelPushManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -4,8 +4,8 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.logEvent
-import app.analytics.logScreenName
+import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.LoggerFacadeKt.logScreenName
 import app.calls.AddWayPointUseCase
 import app.calls.CancelCallUseCase
 import app.calls.WayPointFareFetcher
@@ -23,7 +23,7 @@ import app.model3.CallDetail
 import app.model3.CardInfo
 import app.model3.Coupon
 import app.model3.Driver
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
 import app.ride.ClearOnGoingCallUseCase

@@ -5,9 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
-import app.dependency.DependencyJ
+import app.core.PaymentIntentFactory
 import app.resources.StringResourceIds
-import app.ui.state.getApplicationContext
 import app.ui.state.toast
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -22,7 +21,7 @@ fun Activity.starTalkMarketActivity() {
 
     // Resolved from the Koin root scope
     val dependency = object : KoinComponent {
-        val value: DependencyJ by inject()
+        val value: PaymentIntentFactory by inject()
     }.value
 
     // Any Throwable from the launch ends in the failure toast instead of propagating.
@@ -45,7 +44,7 @@ fun Fragment.starTalkMarketActivity() {
 
     // Resolved from the Koin root scope
     val dependency = object : KoinComponent {
-        val value: DependencyJ by inject()
+        val value: PaymentIntentFactory by inject()
     }.value
 
     try {
@@ -79,7 +78,7 @@ fun showAppMarket(context: Context, packageId: String) {
 
 fun showAppMarketDetail(appName: String, launchingAppPackageName: String) {
     // Starting from the application context needs NEW_TASK, set below.
-    val applicationContext: Context = getApplicationContext()
+    val applicationContext: Context = app.ui.state.applicationContext
 
     try {
         // 어플별 Deep link 를 통한 상세 이동

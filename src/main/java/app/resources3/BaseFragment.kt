@@ -13,12 +13,12 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.account.AccessTokenUseCase
-import app.analytics.logClose
-import app.analytics.logOpen
-import app.analytics.setLoggerCookie
+import app.analytics.LoggerFacadeKt.logClose
+import app.analytics.LoggerFacadeKt.logOpen
+import app.analytics.LoggerFacadeKt.setLoggerCookie
 import app.config.AppConfig
 import app.core.CrashlyticsManager
-import app.crashlytics.LocationManager2
+import app.core.LocationManager2
 import app.navigation.ScreenNavigator
 import app.navigation2.AppNavigator
 import app.ui.state.checkErrorOr

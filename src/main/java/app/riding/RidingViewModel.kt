@@ -4,14 +4,14 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.logEvent
-import app.analytics.logScreenName
+import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.LoggerFacadeKt.logScreenName
 import app.calls.EmergencyMessageFetcher
-import app.calls.EmergencyMessageFetcher.EmergencyParams
+import app.calls.EmergencyMessageFetcher.Params as EmergencyParams
 import app.calls.MeterFareUseCase
 import app.calls.PoliceResponseFetcher
 import app.calls.StopDrivingUseCase
-import app.location.LocationManager2
+import app.core.LocationManager2
 import app.message.CallContentMessage
 import app.message.FareMessage
 import app.message.TypedMessage
@@ -24,8 +24,8 @@ import app.model3.CallDetail
 import app.model3.CardInfo
 import app.model3.Coupon
 import app.model3.TypedValue2
-import app.push.WheelPushManager
-import app.resources.R
+import app.push.api.WheelPushManager
+import com.kakao.wheel.R
 import app.resources3.KinViewModel
 import app.time3.MoneyFormatter
 import app.time3.atCurentZone

@@ -13,12 +13,12 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.account.AccessTokenUseCase
-import analytics.logClose
-import analytics.logOpen
-import analytics.setLoggerCookie
+import app.analytics.logClose
+import app.analytics.logOpen
+import app.analytics.setLoggerCookie
 import config.AppConfig
 import app.core.CrashlyticsManager
-import crashlytics.LocationManager2
+import app.core.LocationManager2
 import dialog.showLoadingDialog
 import preference.Preferences
 import app.ui.state.checkErrorOr

@@ -2,9 +2,9 @@ package app.ride.receipt
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.logScreenName
+import app.analytics.LoggerFacadeKt.logScreenName
 import app.model3.Call
-import app.resources.R
+import com.kakao.wheel.R
 import app.resources3.KoinViewModel
 import app.ride.ClearOnGoingCallUseCase
 import app.time3.MoneyFormatter

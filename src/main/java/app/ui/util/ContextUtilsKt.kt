@@ -30,7 +30,7 @@ import app.ui.state.toast
 import com.kakao.wheel.domain.model.LocationItem
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.dependency.DependencyJ
+import app.core.PaymentIntentFactory
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -179,11 +179,12 @@ fun String.parseHtml(): CharSequence {
     return Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
 }
 
-fun showBaseDialog(context: Context, message: String): Unit =
+fun showBaseDialog(context: Context, message: String) {
     DialogBuilder(context)
         .setMessage(message)
         .setPositiveButton(StringResourceIds.confirm, null)
         .show()
+}
 
 fun showCallLimitedUser(context: Context, reason: String, onClick: () -> Unit) =
     DialogBuilder(context)
@@ -241,10 +242,10 @@ fun showUnknownErrorDialog(context: Context) =
 internal fun Activity.starTalkMarketActivity() {
     toast(getString(StringResourceIds.kakao_talk_warning_message))
 
-    // DependencyJ is resolved through Koin at call time. Any failure while starting the intent,
+    // PaymentIntentFactory is resolved through Koin at call time. Any failure while starting the intent,
     // not only a missing activity, becomes a toast.
     val dependencyEntryPoint = object : KoinComponent {
-        val value: DependencyJ by inject()
+        val value: PaymentIntentFactory by inject()
     }.value
     try {
         startActivity(dependencyEntryPoint.talkMarketIntent)

@@ -8,14 +8,14 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.TrackedScreen
 import app.binding.DrivingCompleteBinding
 import app.call.ui.CallFragmentNavigator
-import app.dependency.TalkAppChecker
+import app.core.PaymentIntentFactory
 import app.resources3.DialogBuilder
 import app.message.CallDetailCallMessage
 import app.message.CallObjectMessage
 import app.model3.Call
 import app.model3.Call.CallKind
 import app.model3.Call.CallStatus
-import app.push.WheelPushManager
+import app.push.api.WheelPushManager
 import app.resources.AttrRes
 import app.resources.Drawables
 import app.resources.StringResourceIds
@@ -36,7 +36,7 @@ class DrivingCompleteActivity : BaseActivity(), RetryClickListener, TrackedScree
 
     private val viewModel: DrivingCompleteViewModel by viewModel()
     private val binding: DrivingCompleteBinding by lazy { DrivingCompleteBinding.inflate(layoutInflater) }
-    private val talkInstallChecker: TalkAppChecker by inject()
+    private val talkInstallChecker: PaymentIntentFactory by inject()
     private val fcmRepository: WheelPushManager by inject()
     private var job: Job? = null
 
@@ -126,37 +126,37 @@ class DrivingCompleteActivity : BaseActivity(), RetryClickListener, TrackedScree
                             // A FORCED call gets its own receipt; every other kind uses the
                             // regular receipt.
                             if (it.call.kind == CallKind.FORCED) {
-                                CallFragmentNavigator.showForcedReceiptFragment(
+                                CallFragmentNavigator.INSTANCE.showForcedReceiptFragment(
                                     this,
                                     it.call,
-                                    includeStartFragment = false,
+                                    false,
                                 )
                             } else {
-                                CallFragmentNavigator.showReceiptFragment(
+                                CallFragmentNavigator.INSTANCE.showReceiptFragment(
                                     this,
                                     it.call,
-                                    includeStartFragment = false,
+                                    false,
                                 )
                             }
                         }
                         CallStatus.TERMINATED_BY_USER, CallStatus.CANCELED_AFTER_DISPATCH_BY_USER -> {
-                            CallFragmentNavigator.showCallCanceledFragment(
+                            CallFragmentNavigator.INSTANCE.showCallCanceledFragment(
                                 this,
                                 it.call,
-                                includeStartFragment = false
+                                false
                             )
                         }
                         CallStatus.CANCELED_AFTER_DISPATCH_BY_DRIVER -> {
-                            CallFragmentNavigator.showCallCanceledByDriverFragment(
+                            CallFragmentNavigator.INSTANCE.showCallCanceledByDriverFragment(
                                 this,
                                 it.call,
-                                includeStartFragment = false
+                                false
                             )
                         }
                         CallStatus.TERMINATED_BY_ADMIN -> {
-                            CallFragmentNavigator.showTerminatedByAdminFragment(
+                            CallFragmentNavigator.INSTANCE.showTerminatedByAdminFragment(
                                 this,
-                                includeStartFragment = false
+                                false
                             )
                         }
                         else -> {}
@@ -170,7 +170,7 @@ class DrivingCompleteActivity : BaseActivity(), RetryClickListener, TrackedScree
                 // Despite its name, Finish shows the network warning instead of closing the
                 // activity.
                 DrivingCompleteRouteAction.Finish -> {
-                    CallFragmentNavigator.showNetworkWarningFragment(this, includeStartFragment = false)
+                    CallFragmentNavigator.INSTANCE.showNetworkWarningFragment(this, false)
                 }
                 is DrivingCompleteRouteAction.ShowWarning -> {
                     toast(it.message)

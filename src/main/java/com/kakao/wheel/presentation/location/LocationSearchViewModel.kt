@@ -2,16 +2,16 @@ package com.kakao.wheel.presentation.location
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import analytics.logEvent
-import analytics.logScreenName
+import app.analytics.logEvent
+import app.analytics.logScreenName
 import app.model3.Edge
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
 import app.version.ConfigGetter
-import geolocation.LocationManager2
-import geolocation.NewLocationManager
+import app.core.LocationManager2
+import app.core.NewLocationManager
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import kotlinx.coroutines.launch
 import wheel.location.usecase.SaveLocationUseCase
@@ -145,7 +145,7 @@ class LocationSearchViewModel(
      * is.
      */
     private fun isLongDistance(item: CallArgLocationItem?): Boolean {
-        val lastLocation = wheelLocationManager.lastLocation
+        val lastLocation = wheelLocationManager.getLastLocation()
         return !(item == null ||
                 lastLocation == null ||
                 item.generatedFrom == CallArgLocationItem.LocationSource.CURRENT ||
@@ -162,9 +162,9 @@ class LocationSearchViewModel(
             val result = putHistoryLocationItemUseCase.invoke(
                 Pair(
                     item, if (locationType == Edge.START) {
-                        SaveLocationUseCase.HistoryType.HISTORY_START
+                        SaveLocationUseCase.HistoryMarker.HISTORY_START
                     } else {
-                        SaveLocationUseCase.HistoryType.HISTORY_END
+                        SaveLocationUseCase.HistoryMarker.HISTORY_END
                     }
                 )
             )
@@ -215,7 +215,7 @@ class LocationSearchViewModel(
                 setResultAndFinish.value = Event(item)
             }
             result.onFailure {
-                checkErrorOr(it)
+                it.checkErrorOr()
             }
         }
     }
@@ -325,7 +325,7 @@ class LocationSearchViewModel(
         hideSoftInput.value = Event(Unit)
         logEvent(StringResourceIds.kin_ai_call_origin_current)
         // Falls back to a temporary-failure toast when location is off; nothing is selected.
-        if (newLocationManager.isLocationOn()) {
+        if (newLocationManager.isLocationOn) {
             setResultAsCurrentLocation.value = Event(true)
         } else {
             showToastResource.value = Event(StringResourceIds.common_error_temporary_fail)

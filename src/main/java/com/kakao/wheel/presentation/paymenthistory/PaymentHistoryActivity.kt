@@ -9,9 +9,9 @@ import app.ui.binding.ActivityPaymentHistoryBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import paymenthistory.PaymentHistoryAdapter
 import paymenthistory.PaymentHistoryViewModel
-import resources.R
+import com.kakao.wheel.R
 import app.ui.state.observeEvent
-import ui.toast
+import app.ui.state.toast
 
 class PaymentHistoryActivity : BaseActivity2() {
     private val viewModel: PaymentHistoryViewModel by viewModel()

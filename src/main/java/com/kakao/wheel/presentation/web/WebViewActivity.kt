@@ -20,12 +20,12 @@ import com.google.android.material.snackbar.Snackbar
 import com.kakao.wheel.presentation.common.BaseActivity2
 import app.ui.binding.ActivityWebViewBinding
 import app.resources3.DialogBuilder
-import resources.Anims
+import app.resources.AttrRes as Anims
 import app.resources.StringResourceIds
 import app.resources.Styles
-import ui.dismissSafely
-import ui.showLoadingDialog
-import webview.WebViewHost
+import app.ui.util.dismissSafely
+import app.dialog3.showLoadingDialog
+import app.web.WebViewHost
 
 open class WebViewActivity : BaseActivity2(), WebViewHost {
 
@@ -49,6 +49,7 @@ open class WebViewActivity : BaseActivity2(), WebViewHost {
     }
 
     fun load(uri: Uri) {
+        currentUri = uri
         webView?.loadUrl(uri.toString())
     }
 
