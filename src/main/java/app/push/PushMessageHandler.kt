@@ -1,7 +1,7 @@
 package app.push
 
-import app.analytics.LoggerFacadeKt.logEvent
-import app.analytics.LoggerFacadeKt.logScreenName
+import app.analytics.logEvent
+import app.analytics.logScreenName
 import android.content.Context
 import android.net.Uri
 import com.kakao.wheel.application.WheelApplication
