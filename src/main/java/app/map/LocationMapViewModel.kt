@@ -246,14 +246,14 @@ class LocationMapViewModel(
 
     fun requestReverseGeoCoding(mapPoint: MapPoint, zoomLevel: Int) {
         viewModelScope.launch {
-            fetchLocationInfoUseCase(LocationInfoLoader.MapQuery(mapPoint.lat, mapPoint.lng, zoomLevel))
+            fetchLocationInfoUseCase(LocationInfoLoader.Params(mapPoint.lat, mapPoint.lng, zoomLevel))
                 .onSuccess {
                     processReverseGeocodingResult.value = Event(mapPoint to it)
                 }
                 .onFailure {
                     // Both error kinds post the point with null info, so the observer gets a
                     // result for every request, with or without an address.
-                    checkErrorOr(it,
+                    it.checkErrorOr(
                         onApiError = {
                             postPointWithoutAddress(mapPoint)
                             true
@@ -330,13 +330,13 @@ class LocationMapViewModel(
                     mapCommand.value = Event(
                         MapCommand.UpdateCurrentLocation(
                             currentPoint,
-                            moveToLocation = true,
+                            moveMap = true,
                             zoomLevel = null
                         )
                     )
                 }
                 .onFailure {
-                    checkErrorOr(it)
+                    it.checkErrorOr()
                 }
         }
     }
