@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.config.AppConfig;
+import app.server.ServerConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,9 +26,9 @@ import java.util.ListIterator;
 public final class PayIntentFactory implements PaymentIntentFactory {
     public static final int $stable = 8;
     private final Context context;
-    private final AppConfig config;
+    private final ServerConfig config;
 
-    public PayIntentFactory(Context context, AppConfig config) {
+    public PayIntentFactory(Context context, ServerConfig config) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(config, "config");
         this.context = context;

@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.api.error.LoginState
 import app.config.AppConfig
 import app.navigation.Screen
@@ -106,7 +106,7 @@ class SettingViewModel(
             getSavedNoticeDateUseCase().onSuccess { savedDate ->
                 getPropertiesUseCase().run {
                     // The new-notice icon shows only when the saved date is strictly before the
-                    // latest notice date; with no notice date it stays hidden.
+                    // latest notice date (or none was saved); with no notice date it stays hidden.
                     val newIconVisible = lastCreatedDate?.let {
                         savedDate == null || savedDate.isBefore(it)
                     } ?: false

@@ -2,7 +2,7 @@ package app.ui.card
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.LoggerFacadeKt.logEvent
+import app.analytics.logEvent
 import app.card.CardGuideUseCase
 import app.card.CardListUseCase
 import app.model3.CardInfo
@@ -170,9 +170,9 @@ class CardViewModel(
     fun onClickReactivePayUser() {
         viewModelScope.launch {
             getKakaoPayIntentUseCase(
-                PayConnectUseCase.PayParams(
-                    PayConnectUseCase.PayParams.ActionType.OPEN_PAY_SETTING,
-                    payRegistered = payRegistered
+                PayConnectUseCase.Params(
+                    PayConnectUseCase.Params.ActionType.OPEN_PAY_SETTING,
+                    isConnectedToPay = payRegistered
                 )
             ).onSuccess {
                 showKakaoPayIntentResult.value = Event(it)
@@ -196,9 +196,9 @@ class CardViewModel(
         // Sends the same request as onClickReactivePayUser; only the analytics event differs.
         viewModelScope.launch {
             getKakaoPayIntentUseCase(
-                PayConnectUseCase.PayParams(
-                    PayConnectUseCase.PayParams.ActionType.OPEN_PAY_SETTING,
-                    payRegistered = payRegistered
+                PayConnectUseCase.Params(
+                    PayConnectUseCase.Params.ActionType.OPEN_PAY_SETTING,
+                    isConnectedToPay = payRegistered
                 )
             ).onSuccess {
                 showKakaoPayIntentResult.value = Event(it)
