@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.binding.CallState
 import app.booking.LocationInfo
-import app.booking.toCallArgLocationItem
+import app.booking.MapperKt
 import app.core.PaymentIntentFactory
 import app.dialog4.standardDialog
 import app.home.HomeRoute
@@ -28,7 +28,7 @@ import app.resources3.DialogBuilder
 import app.theme.KakaoDriverTheme
 import app.ui.DialogMembershipBinding
 import app.ui.state.toast
-import app.ui.util.enableEdgeToEdgeOnDarkTop
+import app.ui.util.EdgeToEdgeUtils.enableEdgeToEdgeOnDarkTop
 import app.ui.util.makePhoneCall
 import app.ui.util.showBaseDialog
 import app.ui.util.showCallLimitedUser
@@ -211,14 +211,14 @@ class HomeRouteActivity : BaseActivity() {
         // This is null when the result has no data or no parcel, and null is still assigned, which
         // clears the start.
         val start = data?.getParcelableExtra<CallArgLocationItem>("result_location")
-        viewModel.startLocationItem = start
+        viewModel.setStartLocationItem(start)
     }
 
     private fun onEndLocationResult(activityResult: ActivityResult) {
         if (activityResult.resultCode != Activity.RESULT_OK) return
         val data = activityResult.data
         val end = data?.getParcelableExtra<CallArgLocationItem>("result_location")
-        viewModel.endLocationItem = end
+        viewModel.setEndLocationItem(end)
     }
 
     private fun onPinCodeResult(activityResult: ActivityResult) {
@@ -231,7 +231,7 @@ class HomeRouteActivity : BaseActivity() {
                     return
                 }
                 activityResult.data?.getStringExtra("pin_code")?.let {
-                    viewModel.pinCode = it
+                    viewModel.setPinCode(it)
                     viewModel.makeCall()
                 }
             }
@@ -245,7 +245,7 @@ class HomeRouteActivity : BaseActivity() {
                         .setSubMessage(R.string.pin_code_lock_sub_message)
                         .setNegativeButton(R.string.confirm, null)
                         .setPositiveButton(R.string.make_phone_call) {
-                            makePhoneCall(this, "01000000000")
+                            makePhoneCall("01000000000")
                         }
                         .show()
                     viewModel.pinCodeFailed()
@@ -253,7 +253,7 @@ class HomeRouteActivity : BaseActivity() {
             }
             else -> {
                 // Any result code other than OK or CANCELED clears the selected car.
-                viewModel.selectedUserCar = null
+                viewModel.setSelectedUserCar(null)
             }
         }
     }
@@ -358,11 +358,11 @@ class HomeRouteActivity : BaseActivity() {
                             routeNavigator.getFindLocationActivityIntent(
                                 searchMethod,
                                 when (it) {
-                                    is LocationInfo.Located -> it.toCallArgLocationItem()
+                                    is LocationInfo.LocationDetail -> MapperKt.toCallArgLocationItem(it)
                                     // Only a resolved location is passed as the search's starting
-                                    // value. Empty, unresolved and missing locations start the
-                                    // search blank.
-                                    LocationInfo.Empty, is LocationInfo.Unresolved, null -> null
+                                    // value. Current, text and missing locations start the search
+                                    // blank.
+                                    LocationInfo.CurrentLocation, is LocationInfo.LocationText, null -> null
                                 },
                                 Edge.START,
                                 false,
@@ -374,8 +374,8 @@ class HomeRouteActivity : BaseActivity() {
                             routeNavigator.getFindLocationActivityIntent(
                                 MessageType.TEXT,
                                 when (it) {
-                                    is LocationInfo.Located -> it.toCallArgLocationItem()
-                                    LocationInfo.Empty, is LocationInfo.Unresolved, null -> null
+                                    is LocationInfo.LocationDetail -> MapperKt.toCallArgLocationItem(it)
+                                    LocationInfo.CurrentLocation, is LocationInfo.LocationText, null -> null
                                 },
                                 Edge.END,
                                 false,
@@ -396,8 +396,8 @@ class HomeRouteActivity : BaseActivity() {
 
         // This is a one-shot flag. It is cleared before the dialog is shown so the notice appears
         // once.
-        if (ScreenStateMonitor.showCallCaneledDialog) {
-            ScreenStateMonitor.showCallCaneledDialog = false
+        if (ScreenStateMonitor.isShowCallCaneledDialog) {
+            ScreenStateMonitor.isShowCallCaneledDialog = false
             DialogBuilder(this)
                 .setMessage(getString(R.string.cancel_in_riding))
                 .setPositiveButton(R.string.confirm, null)
