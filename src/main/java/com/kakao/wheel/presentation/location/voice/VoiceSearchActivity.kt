@@ -24,8 +24,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.asr.animation.LoadingRenderer
-import app.dialog3.NetworkUtils
-import app.dialog3.toast
+import ui.fare.isOnline
+import app.ui.state.toast
 import app.resources.ColorRes
 import app.resources.StringResourceIds
 import com.kakao.wheel.presentation.common.BaseActivity
@@ -191,7 +191,7 @@ open class VoiceSearchActivity : BaseActivity(), View.OnClickListener, ASRDelega
             (viewId == getViewId(ViewId.BUTTON_RETRY)) -> {
                 // A retry is only attempted when online. Otherwise the network message is shown
                 // and recognition is not started.
-                if (NetworkUtils.isOnline()) {
+                if (isOnline()) {
                     startRecognition()
                     onRetryClick(v)
                 } else {
@@ -229,7 +229,7 @@ open class VoiceSearchActivity : BaseActivity(), View.OnClickListener, ASRDelega
 
         // The offline check runs before any layout or ASR setup, so an offline start never creates
         // a client.
-        if (!NetworkUtils.isOnline()) {
+        if (!isOnline()) {
             toast(StringResourceIds.common_error_no_network)
             finish()
             return
@@ -306,7 +306,7 @@ open class VoiceSearchActivity : BaseActivity(), View.OnClickListener, ASRDelega
         // and otherwise shows the recognition-failed text.
         when (errorCode) {
             1, 2, 3, 4, 16 -> {
-                if (NetworkUtils.isOnline() == false) {
+                if (isOnline() == false) {
                     tempActivity.showNetworkError()
                 } else {
                     tempActivity.messageView?.text = tempActivity.messages[MessageKey.SORRY_RECOGNITION_FAILED]
@@ -316,14 +316,14 @@ open class VoiceSearchActivity : BaseActivity(), View.OnClickListener, ASRDelega
                 tempActivity.showNetworkError()
 
             7, 8, 9, 10 ->
-                if (NetworkUtils.isOnline() == false) {
+                if (isOnline() == false) {
                     tempActivity.showNetworkError()
                 } else {
                     tempActivity.messageView?.text = tempActivity.messages[MessageKey.SORRY_RECOGNITION_FAILED]
                 }
 
             else -> {
-                if (NetworkUtils.isOnline() == false) {
+                if (isOnline() == false) {
                     tempActivity.showNetworkError()
                 } else {
                     tempActivity.messageView?.text = tempActivity.messages[MessageKey.SORRY_RECOGNITION_FAILED]
