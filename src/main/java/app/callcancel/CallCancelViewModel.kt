@@ -143,7 +143,7 @@ class CallCancelViewModel(
                             showReasonSelector.value = Event(it)
                         }
                         onFailure {
-                            checkErrorOr(it)
+                            it.checkErrorOr()
                         }
                     }
                 }

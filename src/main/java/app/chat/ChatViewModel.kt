@@ -122,7 +122,7 @@ class ChatViewModel(
                     showMessageSelectDialog.value = Event(list)
                 }
                 .onFailure {
-                    checkErrorOr(it)
+                    it.checkErrorOr()
                 }
         }
     }
@@ -168,7 +168,7 @@ class ChatViewModel(
                     updateHasNewMessageUseCase(false)
                 }
                 .onFailure {
-                    checkErrorOr(it, adamApiFailure = {
+                    it.checkErrorOr(adamApiFailure = {
                         showToastResource.value = Event(StringResourceIds.common_error_fail_send_message)
                         true
                     })
@@ -188,8 +188,7 @@ class ChatViewModel(
                     showToastString.value = Event("간편 메시지로 등록되었습니다.\n간편 메시지 목록을 확인해주세요.")
                 }
                 .onFailure {
-                    checkErrorOr(
-                        it,
+                    it.checkErrorOr(
                         adamApiFailure = {
                             if (it.serverError?.code == 1008) {
                                 showToastResource.value = Event(StringResourceIds.frequent_message_register_limit_warn)
@@ -220,7 +219,7 @@ class ChatViewModel(
                     refresh()
                 }
                 .onFailure {
-                    checkErrorOr(it, adamApiFailure = {
+                    it.checkErrorOr(adamApiFailure = {
                         showToastResource.value = Event(StringResourceIds.common_error_fail_send_message)
                         true
                     })

@@ -1,6 +1,6 @@
 package app.di
 
-import ratedriver.RatingViewModel
+import app.ratedriver.RatingViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 object PairDependencyStateViewModelFactory : (Scope, ParametersHolder) -> RatingViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): RatingViewModel {
         return RatingViewModel(
-            driverRatingUseCase = scope.get(),
-            ratingCategoriesFetcher = scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 }

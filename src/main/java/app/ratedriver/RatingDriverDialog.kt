@@ -115,8 +115,8 @@ class RatingDriverDialog : DialogFragment() {
             })
             content.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus -> onContentFocusChanged(binding, hasFocus) }
             // The name is hidden when it is null or empty.
-            name.isVisible = viewModel.getDriverName().orEmpty().isNotEmpty()
-            name.text = viewModel.getDriverName()
+            name.isVisible = viewModel.driverName.orEmpty().isNotEmpty()
+            name.text = viewModel.driverName
             this@RatingDriverDialog.binding = binding
         }
 
@@ -159,7 +159,7 @@ class RatingDriverDialog : DialogFragment() {
         super.onSaveInstanceState(outState)
         // This saves the view model's current call so readCall can restore it even when the
         // arguments never held one.
-        outState.putSerializable(KEY_CALL, viewModel.getCall())
+        outState.putSerializable(KEY_CALL, viewModel.call)
     }
 
     private fun observeEvents(viewModel: RatingViewModel) {
@@ -191,7 +191,7 @@ class RatingDriverDialog : DialogFragment() {
      * If no call is stored yet, any call with a non-null id counts as new.
      */
     fun isNewCallToRate(call: Call): Boolean {
-        return viewModel.getCall()?.id != call.id
+        return viewModel.call?.id != call.id
     }
 
     companion object {

@@ -20,7 +20,7 @@ class RatingViewModel(
     private val getRatingCategoriesUseCase: RatingCategoriesFetcher
 ) : KoinViewModel() {
 
-    val showToast = MutableLiveData<Event<Unit>>()
+    val showToast = MutableLiveData<Event<String>>()
     val showLoading = MutableLiveData<Event<Unit>>()
     val finishDialog = MutableLiveData<Event<Unit>>()
     val categoryDatas = MutableStateFlow<List<CheckedValue>>(emptyList())
@@ -62,7 +62,7 @@ class RatingViewModel(
             val result = getRatingCategoriesUseCase(id)
             result.onSuccess { categoryDatas.value = it }
             result.onFailure {
-                checkErrorOr(it)
+                it.checkErrorOr()
             }
         }
     }
@@ -126,8 +126,7 @@ class RatingViewModel(
             }
             result.onFailure {
                 // API errors close the dialog and count as handled; other errors are left unhandled
-                checkErrorOr(
-                    it,
+                it.checkErrorOr(
                     onApiError = {
                         finishDialog.value = Event(Unit)
                         true

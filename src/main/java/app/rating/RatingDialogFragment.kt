@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.dialog3.NetworkUtils
+import ui.fare.isOnline
 import app.model3.Call
 import app.resources.StringResourceIds
 import app.resources.Styles
@@ -70,7 +70,7 @@ class RatingDialogFragment : DialogFragment() {
     }
 
   internal fun submitRating() {
-    if (!NetworkUtils.isOnline()) {
+    if (!isOnline()) {
       activity?.let { it.toast(getString(StringResourceIds.common_error_no_network)) }
       return
     }

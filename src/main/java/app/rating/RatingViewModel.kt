@@ -23,7 +23,7 @@ class RatingViewModel(
     var isBlockDriver = false
     var ratingComment: String? = null
     var ratingValue = 0F
-    val showToast: MutableLiveData<Any> = MutableLiveData()
+    val showToast = MutableLiveData<Event<String>>()
     val showLoading: MutableLiveData<Any> = MutableLiveData()
     val finishDialog: MutableLiveData<Event<Unit>> = MutableLiveData()
     val categoryDatas: MutableLiveData<List<CheckedValue>> = MutableLiveData()
