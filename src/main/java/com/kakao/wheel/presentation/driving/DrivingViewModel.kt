@@ -51,7 +51,7 @@ class DrivingViewModel(
             while (isActive) {
                 removeOngoingCallUseCase()
                     .onSuccess {
-                        sendAction(DrivingEvent.Dismissed)
+                        sendAction(DrivingEvent.Dismissed.INSTANCE)
                         return@launch
                     }
             }
@@ -147,12 +147,12 @@ class DrivingViewModel(
     }
 
     fun skipSync() {
-        sendAction(DrivingEvent.Close)
+        sendAction(DrivingEvent.Close.INSTANCE)
     }
 
     fun stopDriving() {
         // Retry is sent before clearing starts, so it always comes before Dismissed.
-        sendAction(DrivingEvent.Retry)
+        sendAction(DrivingEvent.Retry.INSTANCE)
         removeOngoingCall()
     }
 }

@@ -72,7 +72,7 @@ class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
         action
             .onEach { event ->
                 when (event) {
-                    DrivingEvent.Dismissed -> goToMain()
+                    DrivingEvent.Dismissed.INSTANCE -> goToMain()
                     is DrivingEvent.ShowCallDetail -> {
                         gotoPageWithCallStatus(event.callDetail)
                         finish()
@@ -102,10 +102,10 @@ class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
                         }
                     }
                     is DrivingEvent.ShowMessage -> toast(event.message)
-                    DrivingEvent.Retry -> ScreenStateMonitor.showCallCaneledDialog = true
-                    DrivingEvent.Close -> ongoingCallViewModel.skipSync()
+                    DrivingEvent.Retry.INSTANCE -> ScreenStateMonitor.showCallCaneledDialog = true
+                    DrivingEvent.Close.INSTANCE -> ongoingCallViewModel.skipSync()
                     // Reset needs no screen change here.
-                    DrivingEvent.Reset -> {}
+                    DrivingEvent.Reset.INSTANCE -> {}
                 }
             }.launchIn(lifecycleScope)
     }
