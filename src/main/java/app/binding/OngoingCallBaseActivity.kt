@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class OngoingCallBaseActivity : BaseActivity() {
 
-    protected val viewModel: OngoingCallViewModel by viewModel()
+    protected val ongoingCallViewModel: OngoingCallViewModel by viewModel()
 
     protected abstract fun onRefreshState(state: CallState)
 
@@ -21,7 +21,7 @@ abstract class OngoingCallBaseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observeActions()
-        viewModel.refreshState
+        ongoingCallViewModel.refreshState
             .filterNotNull()
             .onEach {
                 onRefreshState(it)
@@ -29,7 +29,7 @@ abstract class OngoingCallBaseActivity : BaseActivity() {
     }
 
     private fun observeActions() {
-        viewModel.action.onEach {
+        ongoingCallViewModel.action.onEach {
             when (it) {
                 RegisterViewModel.GoToMain -> {
                     goToMain()
@@ -47,11 +47,11 @@ abstract class OngoingCallBaseActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.startPushMessageFlow()
-        viewModel.onResume()
+        ongoingCallViewModel.startPushMessageFlow()
+        ongoingCallViewModel.onResume()
     }
 
     fun syncCall() {
-        viewModel.syncOngoingCall()
+        ongoingCallViewModel.syncOngoingCall()
     }
 }

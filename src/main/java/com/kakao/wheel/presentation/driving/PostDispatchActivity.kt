@@ -78,7 +78,7 @@ class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
                         finish()
                     }
                     is DrivingEvent.UpdateCallDetail -> {
-                        RidingFragmentNavigator.showWaitingFragment(
+                        RidingFragmentNavigator.INSTANCE.showWaitingFragment(
                             this@PostDispatchActivity,
                             event.callDetail,
                             event.withAnimation
@@ -88,13 +88,13 @@ class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
                         // Forced calls get a dedicated riding fragment. A null call or any other
                         // kind uses the normal one.
                         if (event.callDetail.call?.kind == Call.CallKind.FORCED) {
-                            RidingFragmentNavigator.showForcedRidingFragment(
+                            RidingFragmentNavigator.INSTANCE.showForcedRidingFragment(
                                 this@PostDispatchActivity,
                                 event.callDetail,
                                 event.withAnimation
                             )
                         } else {
-                            RidingFragmentNavigator.showRidingFragment(
+                            RidingFragmentNavigator.INSTANCE.showRidingFragment(
                                 this@PostDispatchActivity,
                                 event.callDetail,
                                 event.withAnimation
