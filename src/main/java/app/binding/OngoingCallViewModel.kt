@@ -9,8 +9,8 @@ import app.push.api.WheelPushManager
 import app.resources3.ActionViewModel
 import app.ride.CallIdFetcher
 import app.ui.state.checkErrorOr
-import com.kakao.wheel.domain.model.pushmodel.OnCompletedPushMessage
-import com.kakao.wheel.domain.model.pushmodel.OnGoingCallPushMessage
+import app.message.CallObjectMessage as OnCompletedPushMessage
+import app.message.CallDetailCallMessage as OnGoingCallPushMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
