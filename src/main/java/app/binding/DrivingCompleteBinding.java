@@ -4,15 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import app.call.ui.LayoutIds;
 import app.call.ui.ViewIds;
 
-/** The views of activity_driving_complete: the insets wrapper and the container CallFragmentNavigator fills. */
+/**
+ * View binding of activity_driving_complete, the trip-end screen: the wrapper that takes the
+ * system insets and the container that CallFragmentNavigator puts the trip-end pages in.
+ */
 public final class DrivingCompleteBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
@@ -23,10 +25,11 @@ public final class DrivingCompleteBinding implements ViewBinding {
   @NonNull
   public final FrameLayout wrapper;
 
-  private DrivingCompleteBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container) {
+  private DrivingCompleteBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
+      @NonNull FrameLayout wrapper) {
     this.rootView = rootView;
     this.container = container;
-    this.wrapper = rootView;
+    this.wrapper = wrapper;
   }
 
   @Override
@@ -52,11 +55,17 @@ public final class DrivingCompleteBinding implements ViewBinding {
 
   @NonNull
   public static DrivingCompleteBinding bind(@NonNull View rootView) {
-    FrameLayout container = rootView.findViewById(ViewIds.container);
-    if (container == null) {
-      throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(ViewIds.container));
+    int id;
+    missingId: {
+      id = ViewIds.container;
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+      FrameLayout wrapper = (FrameLayout) rootView;
+      return new DrivingCompleteBinding((FrameLayout) rootView, container, wrapper);
     }
-    return new DrivingCompleteBinding((FrameLayout) rootView, container);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
