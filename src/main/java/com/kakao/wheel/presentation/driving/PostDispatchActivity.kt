@@ -72,13 +72,13 @@ class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
         action
             .onEach { event ->
                 when (event) {
-                    DrivingEvent.Dismissed -> goToMain()
+                    DrivingEvent.Dismissed.INSTANCE -> goToMain()
                     is DrivingEvent.ShowCallDetail -> {
                         gotoPageWithCallStatus(event.callDetail)
                         finish()
                     }
                     is DrivingEvent.UpdateCallDetail -> {
-                        RidingFragmentNavigator.showWaitingFragment(
+                        RidingFragmentNavigator.INSTANCE.showWaitingFragment(
                             this@PostDispatchActivity,
                             event.callDetail,
                             event.withAnimation
@@ -88,13 +88,13 @@ class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
                         // Forced calls get a dedicated riding fragment. A null call or any other
                         // kind uses the normal one.
                         if (event.callDetail.call?.kind == Call.CallKind.FORCED) {
-                            RidingFragmentNavigator.showForcedRidingFragment(
+                            RidingFragmentNavigator.INSTANCE.showForcedRidingFragment(
                                 this@PostDispatchActivity,
                                 event.callDetail,
                                 event.withAnimation
                             )
                         } else {
-                            RidingFragmentNavigator.showRidingFragment(
+                            RidingFragmentNavigator.INSTANCE.showRidingFragment(
                                 this@PostDispatchActivity,
                                 event.callDetail,
                                 event.withAnimation
@@ -102,10 +102,10 @@ class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
                         }
                     }
                     is DrivingEvent.ShowMessage -> toast(event.message)
-                    DrivingEvent.Retry -> ScreenStateMonitor.showCallCaneledDialog = true
-                    DrivingEvent.Close -> ongoingCallViewModel.skipSync()
+                    DrivingEvent.Retry.INSTANCE -> ScreenStateMonitor.showCallCaneledDialog = true
+                    DrivingEvent.Close.INSTANCE -> ongoingCallViewModel.skipSync()
                     // Reset needs no screen change here.
-                    DrivingEvent.Reset -> {}
+                    DrivingEvent.Reset.INSTANCE -> {}
                 }
             }.launchIn(lifecycleScope)
     }
