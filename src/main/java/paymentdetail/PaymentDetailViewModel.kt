@@ -126,10 +126,10 @@ class PaymentDetailViewModel(
         val startAt = driving?.startAt
         val endAt = driving?.endAt
         return if (startAt != null && endAt != null) {
-            var time = atCurentZone(startAt).format(timeFormatter) + " - " + atCurentZone(endAt).format(timeFormatter)
+            var time = startAt.atCurentZone().format(timeFormatter) + " - " + endAt.atCurentZone().format(timeFormatter)
             // Prefix the start date when the drive ends on a later day
-            if (atCurentZone(startAt).toLocalDate() < atCurentZone(endAt).toLocalDate()) {
-                time = atCurentZone(startAt).format(shortDateFormatter) + " " + time
+            if (startAt.atCurentZone().toLocalDate() < endAt.atCurentZone().toLocalDate()) {
+                time = startAt.atCurentZone().format(shortDateFormatter) + " " + time
             }
             time
         } else {
@@ -179,7 +179,7 @@ class PaymentDetailViewModel(
 
     fun getPaymentTime(paymentDetail: PaymentDetail?): String? {
         return paymentDetail?.paidAt?.let {
-            atCurentZone(it).format(dateTimeFormatter)
+            it.atCurentZone().format(dateTimeFormatter)
         }
     }
 
