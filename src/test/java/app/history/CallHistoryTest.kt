@@ -2,11 +2,13 @@ package app.history
 
 import app.api.call.CallRemoteRepositoryImpl
 import app.api.call.CallRepository
+import app.calls.PaymentDetailUseCase
 import app.device.JsonHolder
 import app.history2.CallHistoryRepository
 import app.history2.CallHistoryRepository2
 import app.history2.PaymentHistoryRepository
 import app.history2.PaymentHistoryRepository2
+import app.model3.CallPayment
 import app.model3.CallRequest
 import app.model3.PaymentHistory
 import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource
@@ -65,12 +67,16 @@ class CallHistoryTest {
         return id
     }
 
-    @Test
-    fun ridesArePagedNewestFirstAndOneIsDeleted() = runBlocking {
+    private suspend fun signUp() {
         api.requestVerificationCode("01000000000")
         api.signIn("device", "01000000000", server.verificationCode("01000000000"))
         api.registerCarInfo(null, "101", "0", "5", null, null)
         server.connectPay(api.getPayConnectToken().token!!)
+    }
+
+    @Test
+    fun ridesArePagedNewestFirstAndOneIsDeleted() = runBlocking {
+        signUp()
         val first = ride(true)
         val second = ride(false)
 
@@ -84,5 +90,18 @@ class CallHistoryTest {
 
         val payments = getPayments(GetPaymentHistoryListUseCase.Params(null, 20)).getOrThrow()
         assertEquals(listOf(PaymentHistory.HistoryStatus.FAILED, PaymentHistory.HistoryStatus.COMPLETED), payments.map { it.status })
+    }
+
+    @Test
+    fun aReceiptCarriesTheRideAndItsFare() = runBlocking {
+        signUp()
+        val id = ride(true)
+        val paymentId = getHistory(10 to null).getOrThrow().single().payment!!.id
+
+        val receipt = PaymentDetailUseCase(requests, WheelDispatcher())(paymentId).getOrThrow()
+        assertEquals(id, receipt.call!!.id)
+        assertEquals(5000, receipt.driving!!.distance)
+        assertEquals(CallPayment.PaymentStatus.PAID, receipt.payment!!.status)
+        assertEquals(receipt.call!!.totalFare, receipt.payment!!.fare - receipt.payment!!.discount)
     }
 }
