@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BaseChatAdapter;
-import app.recycler.BindingAdaptersKt;
+import app.dialog3.UiExtensionsKt;
 import app.ride2.LayoutIds;
 import app.ui.binding.ItemCallHistoryBinding;
 import app.ui.binding.ItemCallHistoryHeaderBinding;
@@ -28,7 +28,7 @@ import java.util.List;
  * The backing list always starts with HeaderItem at index 0, followed by call items. So adapter
  * position equals list index, and call index n sits at position n + 1.
  */
-public final class CallHistoryAdapter extends BaseChatAdapter<CallHistoryViewHolder> {
+public final class CallHistoryAdapter extends BaseChatAdapter {
     private final CallHistoryViewModel viewModel;
 
     private final RecyclerView.RecycledViewPool tagViewPool;
@@ -52,7 +52,7 @@ public final class CallHistoryAdapter extends BaseChatAdapter<CallHistoryViewHol
         this.lifecycleOwner = lifecycleOwner;
         // All writes go through this delegate, starting from an empty list and comparing items
         // with HistoryItemComparator.
-        historyListDelegate = BindingAdaptersKt.diffObservable(this, CollectionsKt.emptyList(), HistoryItemComparator.INSTANCE);
+        historyListDelegate = UiExtensionsKt.diffObservable(this, CollectionsKt.emptyList(), HistoryItemComparator.INSTANCE);
     }
 
     private final List getHistoryList() {
@@ -119,6 +119,10 @@ public final class CallHistoryAdapter extends BaseChatAdapter<CallHistoryViewHol
     }
 
     @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((CallHistoryViewHolder) holder, position);
+    }
+
     public void onBindViewHolder(CallHistoryViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Object historyItem = getHistoryList().get(position);
@@ -139,7 +143,7 @@ public final class CallHistoryAdapter extends BaseChatAdapter<CallHistoryViewHol
     }
 
     @Override
-    public void updateItems(List<CallHistoryItem> list) {
+    public void updateItems(List list) {
         // A null list is ignored and the current rows stay.
         if (list != null) {
             ArrayList arrayList = new ArrayList();

@@ -90,7 +90,7 @@ public final class CouponAdapter extends app.binding.BaseChatAdapter {
     }
 
     @Override
-    public void updateItems(List<app.model3.Coupon> list) {
+    public void updateItems(List list) {
         // A null list clears the adapter instead of failing.
         this.setCoupons(list != null ? list : CollectionsKt.emptyList());
     }

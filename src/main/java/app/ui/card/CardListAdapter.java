@@ -101,7 +101,7 @@ public final class CardListAdapter extends BaseChatAdapter {
     }
 
     @Override
-    public void updateItems(List<CardInfo> data) {
+    public void updateItems(List data) {
         // Null keeps the current list; an empty list clears it.
         if (data != null) {
             setCardList(data);
