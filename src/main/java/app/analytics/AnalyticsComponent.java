@@ -23,6 +23,6 @@ public class AnalyticsComponent implements KoinComponent {
 
     @Override
     public Koin getKoin() {
-        return KoinPlatformTools.INSTANCE.defaultContext().get();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -15,7 +15,7 @@ public final class LoggerComponent implements KoinComponent {
 
     @Override
     public Koin getKoin() {
-        return KoinPlatformTools.INSTANCE.defaultContext().get();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public final Object getValue() {
