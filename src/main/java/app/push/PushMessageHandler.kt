@@ -22,14 +22,14 @@ import app.message.CallMessage
 import app.message.CallObjectMessage
 import app.message.NotificationMessage
 import app.message.TypedMessage
-import model.Call
+import app.model3.Call
 import app.core.NotificationType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.push.api.PopupNotifier
 import com.kakao.wheel.R
 import sound.SoundPlayer
-import util.getPushMessageString
+import app.dialog3.PushMessageHelper
 import util.toast
 import com.kakao.wheel.R as AppR
 
@@ -62,9 +62,9 @@ sealed class PushMessageHandler : KoinComponent {
             // Any screen state not listed falls through to the else branch and does nothing. The
             // other handlers follow the same rule.
             when(screenState) {
-                SCREEN_OFF -> popupNotifier.handlePopupEvent(WheelApplication.context.getString(AppR.string.app_name), getPushMessageString(typedMessage), MainActivity.URI, null, NotificationType.DrivingInfo)
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0, MainActivity.URI, null, NotificationType.DrivingInfo)
-                APP_ON_FG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0, MainActivity.URI, null, NotificationType.DrivingInfo)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent(WheelApplication.context.getString(AppR.string.app_name), PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, null, NotificationType.DrivingInfo)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0, MainActivity.URI, null, NotificationType.DrivingInfo)
+                APP_ON_FG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0, MainActivity.URI, null, NotificationType.DrivingInfo)
                 else -> {}
             }
         }
@@ -80,8 +80,8 @@ sealed class PushMessageHandler : KoinComponent {
             // same way.
             val callMessage = typedMessage as CallMessage
             when(screenState) {
-                SCREEN_OFF -> popupNotifier.handlePopupEvent("\uae30\uc0ac\ub2d8 \ub3c4\ucc29", getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent("\uae30\uc0ac\ub2d8 \ub3c4\ucc29", PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                 // In the foreground there is no popup or notification, only sound or vibration.
                 APP_ON_FG -> SoundPlayer.playSoundOrVibrate(null)
                 else -> {}
@@ -96,8 +96,8 @@ sealed class PushMessageHandler : KoinComponent {
         override suspend fun handlePushMessage(typedMessage: TypedMessage, screenState: ScreenState){
             val callMessage = typedMessage as CallMessage
             when(screenState) {
-                SCREEN_OFF -> popupNotifier.handlePopupEvent(WheelApplication.context.getString(R.string.push_title_message), getPushMessageString(typedMessage), ChatActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0, ChatActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent(WheelApplication.context.getString(R.string.push_title_message), PushMessageHelper.getPushMessageString(typedMessage), ChatActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0, ChatActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                 APP_ON_FG -> toast(WheelApplication.context, "\uae30\uc0ac\ub2d8 \uba54\uc2dc\uc9c0\uac00 \ub3c4\ucc29\ud558\uc600\uc2b5\ub2c8\ub2e4.")
                 else -> {}
             }
@@ -121,9 +121,9 @@ sealed class PushMessageHandler : KoinComponent {
             when(screenState) {
                 // Cancels use the BrandSoundWarning channel, while most other handlers use
                 // DrivingInfo.
-                SCREEN_OFF -> popupNotifier.handlePopupEvent(WheelApplication.context.getString(R.string.call_cancel_title), getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.BrandSoundWarning)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent(WheelApplication.context.getString(R.string.call_cancel_title), PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.BrandSoundWarning)
                 APP_ON_BG -> {
-                    popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0, MainActivity.URI, callMessage.callId, NotificationType.BrandSoundWarning)
+                    popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0, MainActivity.URI, callMessage.callId, NotificationType.BrandSoundWarning)
                     // The cancel event is posted only in the background branch. No event is posted
                     // from here when the screen is off or the app is in the foreground.
                     RxBus.post(CallCanceledEvent)
@@ -145,8 +145,8 @@ sealed class PushMessageHandler : KoinComponent {
             logScreenName(WheelApplication.context.getString(R.string.kin_screen_flow_waiting_cancel_call_admin))
 
             when(screenState) {
-                SCREEN_OFF -> popupNotifier.handlePopupEvent("\uac15\uc81c \uc6b4\ud589 \uc885\ub8cc", getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0, MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent("\uac15\uc81c \uc6b4\ud589 \uc885\ub8cc", PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0, MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                 else -> {}
             }
         }
@@ -168,13 +168,13 @@ sealed class PushMessageHandler : KoinComponent {
                     // Only FORCED calls get a popup while the screen is off. Every other call kind
                     // gets a plain notification, the same as in the background.
                     if (Call.CallKind.FORCED == callDetail.callKind) {
-                        popupNotifier.handlePopupEvent("\uc6b4\ud589 \uc7ac\uc2dc\uc791", getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                        popupNotifier.handlePopupEvent("\uc6b4\ud589 \uc7ac\uc2dc\uc791", PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                     }
                     else {
-                        popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                        popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                     }
                 }
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                 APP_ON_FG -> toast(WheelApplication.context, "\uc6b4\ud589\uc744 \uc2dc\uc791\ud569\ub2c8\ub2e4.")
                 else -> {}
             }
@@ -191,7 +191,7 @@ sealed class PushMessageHandler : KoinComponent {
                 // With the screen off or the app in the background, a notification is posted and
                 // the same toast is also shown.
                 SCREEN_OFF, APP_ON_BG -> {
-                    popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                    popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                     toast(WheelApplication.context, "\uc6b4\ud589\uc744 \uc885\ub8cc\ud569\ub2c8\ub2e4.")
                 }
                 APP_ON_FG -> toast(WheelApplication.context, "\uc6b4\ud589\uc744 \uc885\ub8cc\ud569\ub2c8\ub2e4.")
@@ -207,8 +207,8 @@ sealed class PushMessageHandler : KoinComponent {
         override suspend fun handlePushMessage(typedMessage: TypedMessage, screenState: ScreenState){
             val callMessage = typedMessage as CallMessage
             when(screenState) {
-                SCREEN_OFF -> popupNotifier.handlePopupEvent(WheelApplication.context.getString(R.string.wait_fragment_title), getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.BrandSound)
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.BrandSound)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent(WheelApplication.context.getString(R.string.wait_fragment_title), PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.BrandSound)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.BrandSound)
                 else -> {}
             }
         }
@@ -222,8 +222,8 @@ sealed class PushMessageHandler : KoinComponent {
             val callContentMessage = typedMessage as CallContentMessage
             when(screenState) {
                 // The popup title is empty, so only the message text identifies it.
-                SCREEN_OFF -> popupNotifier.handlePopupEvent("", getPushMessageString(typedMessage), MainActivity.URI, callContentMessage.callId, NotificationType.DrivingInfo)
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0 , MainActivity.URI, callContentMessage.callId, NotificationType.DrivingInfo)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent("", PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callContentMessage.callId, NotificationType.DrivingInfo)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callContentMessage.callId, NotificationType.DrivingInfo)
                 else -> {}
             }
         }
@@ -236,10 +236,10 @@ sealed class PushMessageHandler : KoinComponent {
         override suspend fun handlePushMessage(typedMessage: TypedMessage, screenState: ScreenState) {
             val callMessage = typedMessage as CallMessage
             when(screenState) {
-                SCREEN_OFF -> popupNotifier.handlePopupEvent("\ubc30\ucc28 \uc2e4\ud328", getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.BrandSoundWarning)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent("\ubc30\ucc28 \uc2e4\ud328", PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.BrandSoundWarning)
                 // The background notification carries no call id, unlike the screen-off popup just
                 // above.
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0 , MainActivity.URI, null, NotificationType.BrandSoundWarning)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, null, NotificationType.BrandSoundWarning)
                 else -> {}
             }
         }
@@ -253,8 +253,8 @@ sealed class PushMessageHandler : KoinComponent {
             val callMessage = typedMessage as CallDetailMessage
             when(screenState) {
                 // The popup title is empty here too, as in NearbyDestinationHandler.
-                SCREEN_OFF -> popupNotifier.handlePopupEvent("", getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent("", PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                 else -> {}
             }
         }
@@ -270,8 +270,8 @@ sealed class PushMessageHandler : KoinComponent {
             // including the ones that show nothing.
             DriverWaitWorker.startToCheckWaitNoti()
             when(screenState) {
-                SCREEN_OFF -> popupNotifier.handlePopupEvent("\uae30\uc0ac\ub2d8 \ub3c4\ucc29", getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent("\uae30\uc0ac\ub2d8 \ub3c4\ucc29", PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                 APP_ON_FG -> toast(context, R.string.push_title_arrival)
                 else -> {}
             }
@@ -288,8 +288,8 @@ sealed class PushMessageHandler : KoinComponent {
             // foreground it is the only feedback, because no foreground branch exists here.
             toast(WheelApplication.context, R.string.we_ll_be_right_there_see_you_soon)
             when(screenState) {
-                SCREEN_OFF -> popupNotifier.handlePopupEvent("\uace7 \ub3c4\ucc29", getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
-                APP_ON_BG -> popupNotifier.handleNotificationEvent(getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                SCREEN_OFF -> popupNotifier.handlePopupEvent("\uace7 \ub3c4\ucc29", PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
+                APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                 else -> {}
             }
         }
@@ -304,7 +304,7 @@ sealed class PushMessageHandler : KoinComponent {
             // is still ignored while the app is in the foreground.
             if (typedMessage is NotificationMessage && !typedMessage.uri.isNullOrEmpty()) {
                 when(screenState) {
-                    SCREEN_OFF, APP_ON_BG -> popupNotifier.handleLandingNotification(getPushMessageString(typedMessage), Uri.parse(typedMessage.uri), NotificationType.DrivingInfo)
+                    SCREEN_OFF, APP_ON_BG -> popupNotifier.handleLandingNotification(PushMessageHelper.getPushMessageString(typedMessage), Uri.parse(typedMessage.uri), NotificationType.DrivingInfo)
                     else -> {}
                 }
             }
