@@ -80,7 +80,7 @@ class CallStateOverSocketTest {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         startKoin { androidContext(context) }
         // The device identity that keys the app's stored state comes from Firebase Installations.
-        FirebaseApp.initializeApp(
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(
             context,
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build()
         )
