@@ -18,10 +18,10 @@ import com.kakao.wheel.domain.model.CallCancelReason
 import com.kakao.wheel.presentation.common.BaseActivity2
 import app.ui.binding.CallCancelBinding
 import app.dialog5.SelectionDialog
-import events.MainAction
+import com.kakao.wheel.presentation.main.MainAction
 import app.events.RxBus
 import app.ui.state.observeEvent
-import extension.toast
+import app.ui.state.toast
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -113,7 +113,7 @@ class CallCancelActivity : BaseActivity2() {
                     dialog = null
                 }
                 .setOnItemSelectListener { dialog, any ->
-                    selectReason(any)
+                    selectReason(any as CallCancelReason?)
                     dialog.dismiss()
                     // The lambda's first parameter shadows the dialog field, so the field is
                     // cleared through the activity reference; leaving it set would block every

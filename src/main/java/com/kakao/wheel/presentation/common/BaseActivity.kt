@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import app.analytics.LoggerFacadeKt.logClose
-import app.analytics.LoggerFacadeKt.logOpen
+import app.analytics.logClose
+import app.analytics.logOpen
 import app.api.error.LoginState
 import core.base.error.ServerError
 import app.binding.CallState
@@ -187,7 +187,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun dismissLoading() {
-        loadingDialog?.run(::dismissSafely)
+        loadingDialog?.dismissSafely()
     }
 
     fun showLoginActivity(){
@@ -385,7 +385,7 @@ open class BaseActivity : AppCompatActivity() {
 
         // Stops location updates only when the whole app leaves the foreground, not when one
         // screen is covered by another.
-        if (ScreenStateMonitor.isOnBackground()) {
+        if (ScreenStateMonitor.isOnBackground) {
             locationUpdater.stopUpdateLocation()
         }
         analytics.logEvent("Lifecycle", "$logTag onStop")
