@@ -1,7 +1,7 @@
 package di
 
 import app.config.AppConfig
-import dependency.PayConnectRepository
+import app.core.PaymentIntentFactory
 import app.user.PayConnectUseCase
 import scheme.WheelDispatcher
 import wheel.api.KakaoAuthApi
@@ -12,4 +12,4 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Resolves five dependencies in constructor order; any unbound type aborts the whole construction.
  */
-val PayConnectUseCaseFactory = { it: Scope, _: ParametersHolder -> PayConnectUseCase(it.get<KakaoAuthApi>(), it.get<WheelDispatcher>(), it.get<AppConfig>(), it.get<UserAccountApi>(), it.get<PayConnectRepository>()) }
+val PayConnectUseCaseFactory = { it: Scope, _: ParametersHolder -> PayConnectUseCase(it.get<KakaoAuthApi>(), it.get<WheelDispatcher>(), it.get<AppConfig>(), it.get<UserAccountApi>(), it.get<PaymentIntentFactory>()) }

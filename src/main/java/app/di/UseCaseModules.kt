@@ -12,6 +12,7 @@ import di.MeterFareUseCaseFactory
 import di.OfflinePaymentUpdaterFactory
 import di.OnGoingCallUseCaseFactory
 import di.OwnerUpdaterFactory
+import di.PayConnectUseCaseFactory
 import di.PaymentDetailUseCaseFactory
 import di.PreventShowEventUrlUpdaterFactory
 import di.PromotionFriendListUseCaseFactory
@@ -106,6 +107,7 @@ val useCaseModule: Module = module {
     factory(definition = OfflinePaymentUpdaterFactory)
     factory(definition = OnGoingCallUseCaseFactory)
     factory(definition = OwnerUpdaterFactory)
+    factory(definition = PayConnectUseCaseFactory)
     factory(definition = PaymentDetailUseCaseFactory)
     factory(definition = PreventShowEventUrlUpdaterFactory)
     factory(definition = PromotionFriendListUseCaseFactory)

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
 import app.core.CrashlyticsManager
+import app.core.PaymentIntentFactory
 import app.core.ServiceStateManager
 import app.device.InstallRefStore
 import app.di.repository.dataSourceModule
@@ -15,7 +16,9 @@ import app.di.repository.serviceModule
 import app.di.repository.socketModule
 import app.push.CrashlyticsLogger
 import app.push.DefaultAppConfig
+import app.push.PayIntentFactory
 import app.push.ServiceStateManagerImpl
+import app.server.ServerConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.junit.After
@@ -44,6 +47,8 @@ class KoinModulesTest {
         single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
         single<CrashlyticsManager> { CrashlyticsLogger() }
         single { InstallRefStore(get(), get()) }
+        single<ServerConfig> { object : ServerConfig {} }
+        single<PaymentIntentFactory> { PayIntentFactory(androidContext(), get()) }
     }
 
     private val modules = listOf(

@@ -9,7 +9,6 @@ import app.account.KakaoUserIdUseCase
 import app.account.LoginUseCase
 import app.analytics.setLoggerADID
 import app.analytics.setLoggerDoNotTrackADID
-import app.buildconfig.WheelBuildConfig
 import app.calls.GetCallUseCase
 import app.calls.OnGoingCallUseCase
 import app.config.AppConfig
@@ -79,7 +78,7 @@ class MainViewModel(
     private val getIsNeedToShowEventFromLocalUserUseCase: NeedToShowEventQuery,
     private val crashlyticsManager: CrashlyticsManager,
     private val notificationManager: NotificationHelperApi,
-    private val wheelBuildConfig: WheelBuildConfig,
+    private val wheelBuildConfig: AppConfig,
     private val config: AppConfig,
 ) : ActionViewModel<MainAction>() {
 
