@@ -91,14 +91,14 @@ val viewModelModule = module {
     // the Call it was first built with is kept.
     viewModel { (call: Call) ->
         ChatViewModel(
-            shouldShowTutorialMessage = get<ShouldShowTutorialMessage>(),
+            getShouldDisplayTutorialFrequentMessageUseCase = get<ShouldShowTutorialMessage>(),
             getChatMessagesUseCase = get<GetChatMessagesUseCase>(),
             sendChatMessageUseCase = get<SendChatMessageUseCase>(),
-            frequentMessagesUseCase = get<FrequentMessagesUseCase>(),
+            getFrequentMessagesUseCase = get<FrequentMessagesUseCase>(),
             registerFrequentMessageUseCase = get<RegisterFrequentMessageUseCase>(),
-            setHasNewMessageUseCase = get<SetHasNewMessageUseCase>(),
+            updateHasNewMessageUseCase = get<SetHasNewMessageUseCase>(),
             call = call,
-            wheelPush = get<WheelPushManager>()
+            wheelPushManager = get<WheelPushManager>()
         )
     }
     // Parameters are matched by position, so the caller must pass parametersOf(item, edge) in this
@@ -106,12 +106,12 @@ val viewModelModule = module {
     // time.
     viewModel { (item: CallArgLocationItem, edge: Edge) ->
         LocationSearchViewModel(
-            saveLocationUseCase = get<SaveLocationUseCase>(),
-            configGetter = get<ConfigGetter>(),
-            locationItem = item,
-            edge = edge,
-            locationManager = get<NewLocationManager>(),
-            locationManager2 = get<LocationManager2>()
+            putHistoryLocationItemUseCase = get<SaveLocationUseCase>(),
+            getPropertiesUseCase = get<ConfigGetter>(),
+            initialLocation = item,
+            locationType = edge,
+            newLocationManager = get<NewLocationManager>(),
+            wheelLocationManager = get<LocationManager2>()
         )
     }
     // The Edge is the only runtime parameter here. The search use cases all come from the
@@ -127,21 +127,21 @@ val viewModelModule = module {
     }
     viewModel {
         SuggestViewModel(
-            keywordSuggester = get<KeywordSuggester>()
+            fetchSuggestUseCase = get<KeywordSuggester>()
         )
     }
     // This takes its location item purely as a parameter and nothing from the container, so it can
     // be created wherever the caller has the item.
     viewModel { (item: CallArgLocationItem) ->
         LocationSearchViewModel2(
-            locationItem = item
+            initialItem = item
         )
     }
     viewModel {
         LocationMapViewModel(
-            locationInfoLoader = get<LocationInfoLoader>(),
+            fetchLocationInfoUseCase = get<LocationInfoLoader>(),
             newLocationManager = get<NewLocationManager>(),
-            locationManager2 = get<LocationManager2>()
+            locationManager = get<LocationManager2>()
         )
     }
     // This and SplashPromotionViewModel both depend only on PromotionSplashCheck. Changing how
@@ -153,9 +153,9 @@ val viewModelModule = module {
     }
     viewModel {
         UnpaidViewModel(
-            unpaidUseCase = get<UnpaidUseCase>(),
-            cardListUseCase = get<CardListUseCase>(),
-            payUnPaidUseCase = get<PayUnPaidUseCase>()
+            getUnpaidListUseCase = get<UnpaidUseCase>(),
+            getCardListUseCase = get<CardListUseCase>(),
+            payUnPaidCallUseCase = get<PayUnPaidUseCase>()
         )
     }
     // There are no dependencies or parameters, so this definition only lets the screen obtain the
@@ -167,8 +167,8 @@ val viewModelModule = module {
     // needs a different owner or a cleared store.
     viewModel { (edge: Edge) ->
         HistoryLocationSelectViewModel(
-            fetchLocationListUseCase = get<FetchLocationListUseCase>(),
-            edge = edge
+            fetchHistoryLocationItemUseCase = get<FetchLocationListUseCase>(),
+            locationType = edge
         )
     }
     viewModel {
@@ -178,39 +178,39 @@ val viewModelModule = module {
     }
     viewModel {
         AgreementViewModel(
-            config = get<ConfigGetter>(),
-            payAgreementAccepter = get<PayAgreementAccepter>()
+            getPropertiesUseCase = get<ConfigGetter>(),
+            acceptPayAgreementUseCase = get<PayAgreementAccepter>()
         )
     }
     // The call id is fetched through CallIdFetcher rather than passed as a parameter, unlike
     // ChatViewModel, which receives the Call directly.
     viewModel {
         CallCancelViewModel(
-            callIdFetcher = get<CallIdFetcher>(),
-            cancelReasonsUseCase = get<GetCancelReasonsUseCase>(),
-            wheelPush = get<WheelPushManager>()
+            getOngoingCallIdUseCase = get<CallIdFetcher>(),
+            getCancelReasonUseCase = get<GetCancelReasonsUseCase>(),
+            wheelPushManager = get<WheelPushManager>()
         )
     }
     // This shares FetchLocationListUseCase with the select ViewModel and adds deletion. The Edge
     // is positional and is the only parameter.
     viewModel { (edge: Edge) ->
         HistoryLocationEditViewModel(
-            fetchLocationListUseCase = get<FetchLocationListUseCase>(),
-            deleteHistoryUseCase = get<DeleteHistoryUseCase>(),
-            edge = edge
+            fetchHistoryLocationItemUseCase = get<FetchLocationListUseCase>(),
+            deleteHistoryLocationItemUseCase = get<DeleteHistoryUseCase>(),
+            locationType = edge
         )
     }
     viewModel {
         PauseStateViewModel(
-            wheelPush = get<WheelPushManager>(),
+            wheelPushManager = get<WheelPushManager>(),
             serviceStateManager = get<ServiceStateManager>(),
-            accessTokenUseCase = get<AccessTokenUseCase>(),
-            ridingPausedCountFetcher = get<RidingPausedCountFetcher>(),
-            ridingPausedCountSetter = get<RidingPausedCountSetter>(),
-            waitingPausedCountUseCase = get<WaitingPausedCountUseCase>(),
-            resetWaitingPausedUseCase = get<ResetWaitingPausedUseCase>(),
-            dispatchingPausedFetcher = get<DispatchingPausedFetcher>(),
-            setDispatchingPausedCountUseCase = get<SetDispatchingPausedCountUseCase>()
+            getAccessTokenUseCase = get<AccessTokenUseCase>(),
+            getRidingPausedCountUseCase = get<RidingPausedCountFetcher>(),
+            updateRidingPausedCountUseCase = get<RidingPausedCountSetter>(),
+            getWaitingPausedCountUseCase = get<WaitingPausedCountUseCase>(),
+            updateWaitingPausedCountUseCase = get<ResetWaitingPausedUseCase>(),
+            getDispatchingPausedCountUseCase = get<DispatchingPausedFetcher>(),
+            updateDispatchingPausedCountUseCase = get<SetDispatchingPausedCountUseCase>()
         )
     }
     // This resolves about thirty dependencies in one step. Creating the home ViewModel therefore
