@@ -65,7 +65,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
     synchronized(this) {
         mDirtyFlags = 8L;
     }
-    y();
+    requestRebind();
   }
 
   public boolean hasPendingBindings() {
@@ -142,7 +142,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

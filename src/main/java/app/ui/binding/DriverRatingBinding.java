@@ -114,7 +114,7 @@ public class DriverRatingBinding extends LegacyRatingDriverDialogBinding  {
 
     @Override
     public void setViewModel(@Nullable RatingViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -150,7 +150,7 @@ public class DriverRatingBinding extends LegacyRatingDriverDialogBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final RatingViewModel dynViewModel = viewModel;
+        final RatingViewModel dynViewModel = mViewModel;
         // viewModel != null ? viewModel.getUserNeedVisible() : null
         androidx.lifecycle.LiveData viewModelUserNeedVisible = null;
         // viewModel != null ? viewModel.getDriverName() : null

@@ -117,7 +117,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
 
     @Override
     public void setIsStart(@Nullable Boolean isStart) {
-        this.isStart = isStart;
+        this.mIsStart = isStart;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -192,7 +192,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
             this.dirtyFlags = 0;
         }
         // isStart
-        Boolean isStart = this.isStart;
+        Boolean isStart = this.mIsStart;
         float isStartNoResultWrapperGetResourcesGetDimensionLocationHistoryEmptyPaddingTop = 0f;
         // items
         LiveData items = this.items;

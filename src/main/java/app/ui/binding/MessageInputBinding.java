@@ -87,7 +87,7 @@ public class MessageInputBinding extends ItemFrequentMessageHeaderBinding {
     }
     // localize variables for thread safety
     // viewModel
-    FrequentMessageViewModel viewModel = mViewModel;
+    FrequentMessageViewModel viewModel = this.viewModel;
     // viewModel.getClearInputMessage
     LiveData<Boolean> viewModelGetClearInputMessage = null;
     // viewModel.getClearInputMessage().getValue()
@@ -206,7 +206,7 @@ public class MessageInputBinding extends ItemFrequentMessageHeaderBinding {
   @Override
   public void setViewModel(@Nullable FrequentMessageViewModel ViewModel) {
     // mViewModel is written outside the lock; executeBindings copies it once per pass.
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }

@@ -135,7 +135,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     public final void _internalCallbackOnAction(int sourceId) {
         // localize variables for thread safety
         // item
-        final LocationItem item = this.item;
+        final LocationItem item = this.mItem;
         // viewModel
         final HistoryLocationSelectViewModel viewModel = this.viewModel;
         // position
@@ -232,7 +232,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
         final java.lang.Boolean value_4 = this.vGapVisible;
         final java.lang.String value_5 = this.phoneText;
         final java.lang.String value_6 = this.childAddressText;
-        final com.kakao.wheel.domain.model.LocationItem item = this.item;
+        final com.kakao.wheel.domain.model.LocationItem item = this.mItem;
         final java.lang.Boolean value_7 = this.barVisible;
         final java.lang.Boolean value_8 = this.vInfoVisible;
         long androidxDatabindingViewDataBindingSafeUnboxValue1 = 0;
@@ -473,7 +473,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     }
     @Override
     public void setItem(@Nullable LocationItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -134,7 +134,7 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
 
     @Override
     public void setViewModel(@Nullable CarInfoViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // 0x20 is in every mask except the first-binding-only one. A new view model therefore
             // re-reads all five LiveData fields and rebinds the text listeners. Click listeners
@@ -222,7 +222,7 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CarInfoViewModel viewModel = mViewModel;
+        CarInfoViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData viewModelUpdateModel = null;
         Event viewModelUpdateModelGetValue = null;
         ModelTextWatcher viewModelModelChangesAppWheelPresentationUserRegisterCarInfoViewModelTextWatcher = null;
@@ -412,7 +412,7 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
-        CarInfoViewModel viewModel = mViewModel;
+        CarInfoViewModel viewModel = this.viewModel;
 
         switch(sourceId) {
             case 1: {
@@ -434,7 +434,7 @@ public class RegisterFormBinding extends DirectInputCarBinding implements ClickH
     @Override
     public final void _internalCallbackOnAction(int sourceId ) {
         // viewModel
-        CarInfoViewModel viewModel = mViewModel;
+        CarInfoViewModel viewModel = this.viewModel;
 
         // callback: viewModel::onConfirm
         // null checks for subexpressions

@@ -69,7 +69,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
     synchronized(this) {
         mDirtyFlags = 32L;
     }
-    y();
+    requestRebind();
   }
 
   public boolean hasPendingBindings() {
@@ -170,7 +170,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -125,7 +125,7 @@ public class SelectableItemBindingImpl extends LocationHistoryItemBinding2 imple
 
     @Override
     public void setItem(@Nullable LocationItem Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -181,7 +181,7 @@ public class SelectableItemBindingImpl extends LocationHistoryItemBinding2 imple
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.kakao.wheel.domain.model.LocationItem item = mItem;
+        com.kakao.wheel.domain.model.LocationItem item = this.item;
         boolean itemVisible = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxChecked = false;
         java.lang.Boolean checked = mChecked;

@@ -82,7 +82,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
   }
 
   public void setSuggest(@Nullable String Suggest) {
-    this.mSuggest = Suggest;
+    this.suggest = Suggest;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -91,7 +91,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
   }
 
   public void setViewModel(@Nullable LocationSearchViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -100,7 +100,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
   }
 
   public void setSuggestText(@Nullable CharSequence SuggestText) {
-    this.mSuggestText = SuggestText;
+    this.suggestText = SuggestText;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -123,7 +123,7 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.CharSequence suggestText = mSuggestText;
+    java.lang.CharSequence suggestText = this.suggestText;
     // 0xc is the full-rebind bit 0x8 plus the suggestText bit 0x4. setSuggest (0x1) and
     // setViewModel (0x2) therefore never rewrite the title.
     long dirtyFlagsOrSuggestText = dirtyFlags & 0xcL;
@@ -138,9 +138,9 @@ public class SuggestItemBinding extends ItemSuggestResultBinding implements Clic
   // Listener Stub Implementations
   public final void _internalCallbackOnAction(int sourceId ) {
     // suggest
-    java.lang.String suggest = mSuggest;
+    java.lang.String suggest = this.suggest;
     // viewModel
-    com.kakao.wheel.presentation.location.LocationSearchViewModel viewModel = mViewModel;
+    com.kakao.wheel.presentation.location.LocationSearchViewModel viewModel = this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
 
