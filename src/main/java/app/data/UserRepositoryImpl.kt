@@ -77,7 +77,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun signOut(userId: String) {
+    override suspend fun signOut(userId: String?) {
         // This only emits the logged-out state. It makes no server call and clears no local data.
         serviceStateManager.setStateEvent(ServiceState(LoginState.SDK_LOGGED_OUT, null, null))
     }

@@ -9,7 +9,7 @@ class SignOutUseCase(
     private val wheelDispatcher: WheelDispatcher
 ) {
     suspend operator fun invoke(
-        accountId: String
+        accountId: String?
     ): Result<Unit> = try {
         // Runs on the IO dispatcher; anything thrown, cancellation included, returns as a failure.
         withContext(wheelDispatcher.io) {

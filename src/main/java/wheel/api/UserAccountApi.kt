@@ -102,7 +102,7 @@ interface UserAccountApi {
 
     suspend fun signIn(phoneNumber: String, verificationCode: String): Owner
 
-    suspend fun signOut(reason: String)
+    suspend fun signOut(reason: String?)
 
     /**
      * Takes a whole Friend rather than an id, and resolves to the transferred Coupon.

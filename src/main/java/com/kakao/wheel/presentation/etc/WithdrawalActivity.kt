@@ -75,8 +75,8 @@ class WithdrawalActivity : WebViewActivity() {
                     // checkErrorOr and the screen stays open.
                     signOutUseCase(null).onSuccess {
                         finish()
-                        toast(this@WithdrawalActivity, StringResourceIds.sign_out_success)
-                    }.onFailure { checkErrorOr(it) }
+                        this@WithdrawalActivity.toast(StringResourceIds.sign_out_success)
+                    }.onFailure { it.checkErrorOr() }
                 }
             }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import app.dialog3.toUri
+import androidx.core.net.toUri
 import app.model.VerifyType
 import app.navigation.Screen
 import app.resources3.DialogBuilder

@@ -34,7 +34,7 @@ class MyInfoViewModel(
 
     val showToast = MutableLiveData<Event<Int>>()
 
-    val showLoading = MutableLiveData<Boolean>()
+    val showLoading = MutableLiveData<Event<Boolean>>()
 
     val navigateToSignOut = MutableLiveData<Event<Unit>>()
 
