@@ -27,7 +27,7 @@ class NetworkErrorFragment : BaseFragment(), TrackedScreen {
     private val koinScope by lazy { getKoinScope().get<ServiceStateManager>() }
     private var binding: NoNetworkWarnBinding? = null
 
-    private var listener: CouponDataSource? = null
+    private var listener: RetryClickListener? = null
 
     companion object {
         fun newInstance(): Fragment = NetworkErrorFragment()
@@ -40,9 +40,9 @@ class NetworkErrorFragment : BaseFragment(), TrackedScreen {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The refresh callback exists only when the host context implements CouponDataSource;
+        // The refresh callback exists only when the host context implements RetryClickListener;
         // otherwise listener stays null and the refresh button does nothing.
-        if (context is CouponDataSource) listener = context
+        if (context is RetryClickListener) listener = context
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

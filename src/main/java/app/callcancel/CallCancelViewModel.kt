@@ -9,7 +9,7 @@ import app.analytics.logScreenName
 import app.calls.GetCancelReasonsUseCase
 import app.dialog3.PushMessageHelper
 import app.message.TypedMessage
-import app.message.WaitNotiLocalMessage
+import app.message.WaitTimeMessage
 import app.push.api.WheelPushManager
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
@@ -82,7 +82,7 @@ class CallCancelViewModel(
                 // Waiting notices show only while the app is in the foreground. Any other listed
                 // type closes the screen.
                 if (ScreenStateMonitor.BGstatus == ScreenStateMonitor.ScreenState.APP_ON_FG) {
-                    PushMessageHelper.getDriverWaitNotiMsg(message as WaitNotiLocalMessage)?.let {
+                    PushMessageHelper.getDriverWaitNotiMsg(message as WaitTimeMessage)?.let {
                         showToastString.value = Event(it)
                     }
                 }

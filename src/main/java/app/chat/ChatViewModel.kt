@@ -10,7 +10,7 @@ import app.calls.GetChatMessagesUseCase
 import app.calls.RegisterFrequentMessageUseCase
 import app.calls.SendChatMessageUseCase
 import app.chat.select.FrequentMessageItem
-import app.dialog3.NetworkUtils
+import ui.fare.isOnline
 import app.dialog3.PushMessageHelper
 import app.message.TypedMessage
 import app.message.WaitTimeMessage
@@ -129,7 +129,7 @@ class ChatViewModel(
 
     fun onSend(message: CharSequence) {
         // The connectivity check comes first, so offline input is never trimmed or sent.
-        if (!NetworkUtils.isOnline()) {
+        if (!isOnline()) {
             showToastResource.value = Event(StringResourceIds.common_error_no_network)
             return
         }

@@ -43,7 +43,7 @@ private fun showSoftInputNow(view: View) {
 }
 
 val View.activity: Activity
-    get() = context.extractActivity()
+    get() = context.extractActivity()!!
 
 fun WaitTimeMessage.getDriverWaitNotiMsg(): String {
     return WaitNotiMessages.getDriverWaitNotiString(waitTime)
@@ -90,7 +90,7 @@ fun Activity.sendSafeMsgV2(templateId: String, msg: String, buttonText: String) 
         }
     } else {
         // Sharing is unavailable, so the store page is opened instead.
-        starTalkMarketActivity(this)
+        starTalkMarketActivity()
     }
 }
 

@@ -19,7 +19,7 @@ import app.analytics.setLoggerCookie
 import app.config.AppConfig
 import app.core.CrashlyticsManager
 import app.core.LocationManager2
-import app.navigation.ScreenNavigator
+import app.navigation2.AppNavigator as ScreenNavigator
 import app.navigation2.AppNavigator
 import app.ui.state.checkErrorOr
 import app.ui.util.dismissSafely
@@ -71,7 +71,7 @@ open class BaseFragment : Fragment() {
         lifecycleScope.launch {
             coreService().apply {
                 onSuccess { cookie -> cookie?.let { setLoggerCookie(it) } }
-                onFailure { checkErrorOr(it) }
+                onFailure { it.checkErrorOr() }
             }
         }
         logOpen()

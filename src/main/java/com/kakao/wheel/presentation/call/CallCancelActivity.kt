@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.call
 
-import accessibility.setupAccessibility
+import app.ui.util.setupAccessibility
 import app.analytics.logEvent
 import android.content.Context
 import android.content.DialogInterface

@@ -31,8 +31,7 @@ import scheme.AppLogger
 
 class DrivingCompleteActivity : BaseActivity(), RetryClickListener, TrackedScreen {
 
-    override val screenName: String
-        get() = "운행완료"
+    override fun getScreenName(): String = "운행완료"
 
     private val viewModel: DrivingCompleteViewModel by viewModel()
     private val binding: DrivingCompleteBinding by lazy { DrivingCompleteBinding.inflate(layoutInflater) }

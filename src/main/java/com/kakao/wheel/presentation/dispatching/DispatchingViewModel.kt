@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 import scheme.AppLogger
 import scheme.WheelDispatcher
 import wheel.api.CallApi
-import wheel.api.OnGoingCallRepository
+import wheel.api.CallStateStore
 import java.time.Instant
 
 class DispatchingViewModel(
@@ -53,7 +53,7 @@ class DispatchingViewModel(
     private val removeOngoingCallUseCase: ClearOnGoingCallUseCase,
     private val cancelCallUseCase: CancelCallUseCase,
     private val callRepository: CallApi,
-    private val onGoingCallRepository: OnGoingCallRepository,
+    private val onGoingCallRepository: CallStateStore,
     private val wheelDispatcher: WheelDispatcher,
 ) : ActionViewModel<DispatchingEvent>() {
     private val uiState: MutableStateFlow<ViewModelState> = MutableStateFlow(ViewModelState())

@@ -28,7 +28,7 @@ class FrequentMessageActivity : BaseActivity2() {
     }
 
     private val adapter: FrequentMessageAdapter by lazy {
-        FrequentMessageAdapter(viewModel)
+        FrequentMessageAdapter(viewModel, emptyList())
     }
 
     companion object {

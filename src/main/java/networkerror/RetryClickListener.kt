@@ -1,0 +1,6 @@
+package networkerror
+
+/** The host of NetworkErrorFragment: told when the rider taps retry. */
+interface RetryClickListener {
+    fun onClick()
+}
