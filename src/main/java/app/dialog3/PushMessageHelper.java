@@ -23,9 +23,9 @@ import app.time3.MoneyFormatter;
 
 import app.ui.state.CoreExtensionsKt;
 
-import app.wheel2.DriverWaitTimes;
+import app.dialog.WaitNotiMessages;
 
-import kotlin.TuplesKt;
+import com.squareup.phrase.Phrase;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public abstract class PushMessageHelper {
 
     public static final String getDriverWaitNotiMsg(WaitTimeMessage waitTimeMessage) {
         Intrinsics.checkNotNullParameter(waitTimeMessage, "<this>");
-        String lbl = DriverWaitTimes.getDriverWaitNotiString(waitTimeMessage.getWaitTime());
+        String lbl = WaitNotiMessages.getDriverWaitNotiString(waitTimeMessage.getWaitTime());
         return lbl;
     }
 
@@ -94,7 +94,7 @@ public abstract class PushMessageHelper {
                         return context.getString(StringResourceIds.push_title_dispatch);
                     }
                     // Fills the driver_name placeholder in the reservation text.
-                    return StringResourceFormatter.format(StringResourceIds.push_title_reservation, context, TuplesKt.to("driver_name", driver.getName())).toString();
+                    return Phrase.from(context, StringResourceIds.push_title_reservation).put("driver_name", driver.getName()).format().toString();
                 case "DRIVE":
                     Call call = ((CallDetailCallMessage) typedMessage).getCallDetail().getCall();
                     // A null call, or any kind other than FORCED, gets the normal drive title.
