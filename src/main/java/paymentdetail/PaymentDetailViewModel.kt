@@ -1,5 +1,7 @@
 package paymentdetail
 
+import android.content.ContentValues
+import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -34,8 +36,8 @@ class PaymentDetailViewModel(
     val showPermissionDialog = MutableLiveData<Event<Unit>>()
     val showCaptureFailDialog = MutableLiveData<Event<Unit>>()
     val showImageSavedDialog = MutableLiveData<Event<Unit>>()
-    val showShareImage = MutableLiveData<Event<Uri>>()
-    val addImageToGallary = MutableLiveData<Event<Unit>>()
+    val showShareImage = MutableLiveData<Event<Intent>>()
+    val addImageToGallary = MutableLiveData<Event<ContentValues>>()
     val captureImage = MutableLiveData<Boolean?>()
     val showTaxFare = MutableLiveData<Boolean>()
 

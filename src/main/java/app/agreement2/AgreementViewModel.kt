@@ -17,7 +17,7 @@ class AgreementViewModel(
     private val getTermAgreements: TermAgreementsUseCase,
 ) : KoinViewModel() {
 
-    val agreementList = MutableLiveData<Event<List<Agreement>>>()
+    val agreementList = MutableLiveData<List<Agreement>>()
     val showToast = MutableLiveData<Event<Int>>()
     val showLoading = MutableLiveData<Event<Boolean>>()
     val navigateToInquiry = MutableLiveData<Event<Unit>>()

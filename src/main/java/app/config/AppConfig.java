@@ -79,6 +79,13 @@ public interface AppConfig {
     }
 
     /**
+     * The open-source licence page that the customer centre lists last.
+     */
+    default android.net.Uri getOpensourceLicense() {
+        return android.net.Uri.parse(System.getProperty("wheel.license.url", "http://127.0.0.1:18080/terms/opensource_license"));
+    }
+
+    /**
      * The customer inquiry page that the help buttons open.
      */
     default android.net.Uri getInquiryBaseUri() {

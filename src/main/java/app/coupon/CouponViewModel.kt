@@ -27,9 +27,9 @@ class CouponViewModel(
 
     val couponList = MutableLiveData<List<Coupon>>()
     val showToast = MutableLiveData<Event<Int>>()
-    val showErrorPopup = MutableLiveData<Event<CharSequence>>()
+    val showErrorPopup = MutableLiveData<Event<String>>()
     val showCouponRegisterSuccessWithoutMessage = MutableLiveData<Event<String>>()
-    val showCouponRegisterSuccessWithMessage = MutableLiveData<Event<CharSequence>>()
+    val showCouponRegisterSuccessWithMessage = MutableLiveData<Event<String>>()
     val showLoading = MutableLiveData<Event<Boolean>>()
     var registerEnable = MutableLiveData<Boolean?>()
     val hideKeyboard = MutableLiveData<Event<Unit>>()

@@ -83,7 +83,7 @@ class PinCodeActivity : BaseActivity() {
         applySystemInsets(root, true, true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The mode extra is required; starting without it makes this cast fail.
-        viewModel.pinMode = intent.getSerializableExtra("pin_code_mode") as PinMode
+        viewModel.setPinMode(intent.getSerializableExtra("pin_code_mode") as PinMode)
         observeViewModel(viewModel)
     }
 

@@ -24,7 +24,7 @@ class PinCodeViewModel(
 
     val showToast = MutableLiveData<Event<String>>()
     val showToastString = MutableLiveData<Event<String>>()
-    val showLoading = MutableLiveData<Boolean>()
+    val showLoading = MutableLiveData<Event<Boolean>>()
     val errorCount = MutableLiveData<Event<Int>>()
     val pinMessageVisible = MutableLiveData<Boolean>()
     val pinErrorVisible = MutableLiveData<Boolean>()

@@ -8,7 +8,7 @@ import com.kakao.wheel.presentation.common.BaseActivity2
 import com.kakao.wheel.presentation.pincode.PinCodeViewModel.PinMode
 import app.ui.binding.SetPinCodeBinding
 import app.dialog3.dialog
-import app.dialog3.makePhoneCall
+import app.ui.util.makePhoneCall
 import app.ui.state.observeEvent
 import app.ui.state.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel

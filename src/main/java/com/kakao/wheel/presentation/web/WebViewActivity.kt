@@ -24,7 +24,7 @@ import app.resources.AttrRes as Anims
 import app.resources.StringResourceIds
 import app.resources.Styles
 import app.ui.util.dismissSafely
-import app.dialog3.showLoadingDialog
+import app.ui.util.showLoadingDialog
 import app.web.WebViewHost
 
 open class WebViewActivity : BaseActivity2(), WebViewHost {

@@ -114,7 +114,7 @@ class CallHistoryReceiptActivity : BaseActivity2() {
     private fun handlePermissionResult(isGranted: Boolean) {
         // A denial can arrive even though the permission is held, so the user is told it is
         // already granted before the settings dialog.
-        if (!isGranted && PermissionHelper.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!isGranted && PermissionHelper.INSTANCE.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             toast(StringResourceIds.permission_already_granted)
         }
         // Any denial leads to the settings dialog; the capture is not retried here.
@@ -141,7 +141,7 @@ class CallHistoryReceiptActivity : BaseActivity2() {
     private fun showPermissionDialog() {
         DialogBuilder(this)
             .setMessage(StringResourceIds.permission_storage_no_ask_msg)
-            .setPositiveButton(StringResourceIds.setting) { startActivity(PermissionHelper.getAppSettingIntent()) }
+            .setPositiveButton(StringResourceIds.setting) { startActivity(PermissionHelper.INSTANCE.getAppSettingIntent()) }
             .setNegativeButton(StringResourceIds.cancel, null)
             .show()
     }

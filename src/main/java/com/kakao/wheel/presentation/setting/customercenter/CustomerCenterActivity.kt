@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.AttrRes
 import app.resources.Drawables
 import app.resources.StringResourceIds
-import app.dialog3.makePhoneCall
+import app.ui.util.makePhoneCall
 
 class CustomerCenterActivity : BaseActivity2() {
     private val viewModel: AgreementViewModel by viewModel()
@@ -87,7 +87,7 @@ class CustomerCenterActivity : BaseActivity2() {
                     logEvent(StringResourceIds.kin_new_riding, StringResourceIds.kin_new_riding_emergency, StringResourceIds.kin_new_riding_call)
                     // Logged before dialling, so the event is recorded even if the call cannot
                     // start.
-                    makePhoneCall(this, "0000-0000")
+                    makePhoneCall("0000-0000")
                 })
                 .setOnCancelListener({
                     // Dismissing without a button logs the same close event as Cancel, so both
