@@ -9,6 +9,7 @@ class PreventShowEventUrlUpdater(
     private val localUserRepository: LocalUserStore,
     private val wheelDispatcher: WheelDispatcher,
 ) {
+    @JvmName("invoke")
     suspend operator fun invoke(eventPopupInfo: EventPopupInfo): Result<Unit> {
         return runCatching {
             // The store write runs on the io dispatcher, so the calling thread is not blocked.

@@ -57,7 +57,7 @@ public abstract class ActivityPaymentHistoryBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityPaymentHistoryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
-        return (ActivityPaymentHistoryBinding) ViewDataBinding.inflate(layoutInflater, LayoutIds.activity_payment_history, viewGroup, attachToParent, obj);
+        return (ActivityPaymentHistoryBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activity_payment_history, viewGroup, attachToParent, obj);
     }
 
     public static ActivityPaymentHistoryBinding inflate(LayoutInflater layoutInflater) {
@@ -69,7 +69,7 @@ public abstract class ActivityPaymentHistoryBinding extends ViewDataBinding {
     public static ActivityPaymentHistoryBinding inflate(LayoutInflater layoutInflater, Object obj) {
         // With a null parent and attachToParent false, the root is returned detached and gets no
         // parent layout params.
-        return (ActivityPaymentHistoryBinding) ViewDataBinding.inflate(layoutInflater, LayoutIds.activity_payment_history, null, false, obj);
+        return (ActivityPaymentHistoryBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activity_payment_history, null, false, obj);
     }
 
     /**

@@ -151,8 +151,15 @@ public class EventWebViewActivity extends WebViewActivity
     private void putPreventShowEventUrl(String url, Date preventDate, boolean isNoShowAgain)
     {
         EventPopupInfo info = new EventPopupInfo(url, preventDate.toInstant(), isNoShowAgain);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> preventShowEventUrlUpdater.getValue().invoke(info, continuation));
+        try
+        {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> preventShowEventUrlUpdater.getValue().invoke(info, continuation));
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
     }
 
 
