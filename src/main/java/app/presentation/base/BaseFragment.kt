@@ -19,10 +19,10 @@ import app.analytics.setLoggerCookie
 import config.AppConfig
 import app.core.CrashlyticsManager
 import app.core.LocationManager2
-import dialog.showLoadingDialog
+import app.ui.util.showLoadingDialog
 import preference.Preferences
 import app.ui.state.checkErrorOr
-import util.dismissSafely
+import app.ui.util.dismissSafely
 import com.kakao.wheel.presentation.common.BaseActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
