@@ -46,7 +46,7 @@ object SchemeHandler : KoinComponent {
          * 외부 브라우저에 표시
          */
         fun onShowOutLinkUrl(url: String);
-        fun onCallSchemeHandleOK(start: CallArgLocationItem, end: CallArgLocationItem)
+        fun onCallSchemeHandleOK(start: CallArgLocationItem?, end: CallArgLocationItem?)
         fun onCallSchemeHandleFail()
     }
 
@@ -186,7 +186,7 @@ object SchemeHandler : KoinComponent {
                     return false
                 }
                 "shortcut", "call" -> {
-                    return DeepLinkHandler.handle(url, call, callback)
+                    return CallSchemeHandler.handle(url, call, callback)
                 }
                 "outlink", "webview" -> {
                     callback.onSchemeConsumed()
