@@ -54,6 +54,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import scheme.AppLogger
+import scheme.CustomScheme
 import scheme.SplashImageStore
 import timber.log.Timber
 import core.base.error.InitAfterNoNetworkApiException
@@ -96,6 +97,8 @@ class MainViewModel(
     private var shouldShowPromotion = true
 
     fun init(hasSavedState: Boolean, intent: Intent, showSplashScreen: Boolean) {
+        // A kakaodriver:// link is kept for handleCustomScheme; it opens its page without the splash.
+        intent.data?.let { SplashImageStore.customSchemeData = CustomScheme(it, needShowSplash = false) }
         when {
             // A fresh launcher start with no saved state dismisses this screen. Without mandatory
             // permissions nothing loads here, and init has to be called again once they are
