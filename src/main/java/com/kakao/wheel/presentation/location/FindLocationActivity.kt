@@ -14,8 +14,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.analytics.logScreenName
+import com.kakao.wheel.R
 import app.map.setVisible
-import app.dialog3.toast
+import app.ui.state.toast
 import app.model.MessageType
 import app.model3.Edge
 import app.resources.Drawables
@@ -30,7 +31,6 @@ import com.kakao.wheel.presentation.common.BaseActivity
 import com.kakao.wheel.presentation.location.LocationSearchViewModel.TargetScreen
 import com.kakao.wheel.presentation.location.voice.VoiceSearchActivity
 import com.kakao.wheel.presentation.location.voice.WheelVoiceRecoActivity
-import net.daum.mf.asr.VoiceRecoActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -81,7 +81,7 @@ class FindLocationActivity : BaseActivity() {
         if (isFinishing) return
         if (granted) {
             Intent(applicationContext, WheelVoiceRecoActivity::class.java).run {
-                putExtra(VoiceSearchActivity.EXTRA_API_KEY, getString(app.resources.R.string.voice_app_key))
+                putExtra(VoiceSearchActivity.EXTRA_API_KEY, getString(R.string.voice_app_key))
                 putExtra(VoiceSearchActivity.EXTRA_SERVICE_TYPE, "LOCAL")
                 putExtra(VoiceSearchActivity.EXTRA_UI_TYPE, "SPARK")
                 startActivityForResult(this, VOICE_RECO_REQUEST_CODE)
@@ -90,10 +90,10 @@ class FindLocationActivity : BaseActivity() {
             // Any earlier permission dialog is closed first, so repeated denials never stack
             // dialogs.
             dismissPermissionDialog()
-            permissionDialog = AlertDialog.Builder(this, app.resources.R.style.MaterialDialogStyle)
-                .setMessage(app.resources.R.string.permission_mic_never_ask)
-                .setPositiveButton(app.resources.R.string.setting) { _, _ -> openAppSettings() }
-                .setNegativeButton(app.resources.R.string.cancel, null)
+            permissionDialog = AlertDialog.Builder(this, R.style.MaterialDialogStyle)
+                .setMessage(R.string.permission_mic_never_ask)
+                .setPositiveButton(R.string.setting) { _, _ -> openAppSettings() }
+                .setNegativeButton(R.string.cancel, null)
                 .create()
                 .also { it.show() }
         }
@@ -116,8 +116,8 @@ class FindLocationActivity : BaseActivity() {
 
             when (resultCode) {
                 RESULT_OK -> {
-                    val rst = data?.getStringArrayListExtra(VoiceRecoActivity.EXTRA_KEY_RESULT_ARRAY)
-                    val isMarked = data?.getBooleanExtra(VoiceRecoActivity.EXTRA_KEY_MARKED, false) ?: false
+                    val rst = data?.getStringArrayListExtra(WheelVoiceRecoActivity.Companion.getEXTRA_KEY_RESULT_ARRAY())
+                    val isMarked = data?.getBooleanExtra(WheelVoiceRecoActivity.Companion.getEXTRA_KEY_MARKED(), false) ?: false
                     // A null or empty candidate list counts as a recognition failure.
                     if (rst.isNullOrEmpty()) {
                         toast("음성 인식이 실패하였습니다.")
@@ -150,12 +150,12 @@ class FindLocationActivity : BaseActivity() {
         // other modes return to the map at the initial item.
         when (viewModel.targetScreen.value) {
             LocationSearchViewModel.TargetScreen.MAP -> {
-                if (viewModel.queryText.isNullOrEmpty()) viewModel.requestHistory(animateHistoryToBelow = false)
+                if (viewModel.queryText.isNullOrEmpty()) viewModel.requestHistory(needToFetch = false)
                 else viewModel.requestSearchWithoutFetch()
                 viewModel.resetMap()
             }
             LocationSearchViewModel.TargetScreen.HISTORY_EDIT -> {
-                viewModel.requestHistory(animateHistoryToBelow = false)
+                viewModel.requestHistory(needToFetch = false)
             }
             LocationSearchViewModel.TargetScreen.HISTORY_LIST, TargetScreen.SEARCH, LocationSearchViewModel.TargetScreen.SUGGEST -> {
                 if (searchMethod == MessageType.TEXT) {
@@ -180,17 +180,17 @@ class FindLocationActivity : BaseActivity() {
 
         when (locationType) {
             Edge.START -> {
-                logScreenName(getString(app.resources.R.string.kin_screen_flow_location_search_start))
+                logScreenName(getString(R.string.kin_screen_flow_location_search_start))
             }
             Edge.END -> {
-                logScreenName(getString(app.resources.R.string.kin_screen_flow_location_search_end))
+                logScreenName(getString(R.string.kin_screen_flow_location_search_end))
             }
             else -> {}
         }
 
         setContentView(binding.root)
-        applySystemInsets(binding.root, top = false, bottom = true, ime = true)
-        applySystemInsets(binding.toolbarWrapper, top = true, bottom = false)
+        applySystemInsets(binding.root, topInset = false, bottomInset = true, imeInset = true)
+        applySystemInsets(binding.toolbarWrapper, topInset = true, bottomInset = false)
         binding.also {
             it.lifecycleOwner = this
             it.locationType = locationType
@@ -248,12 +248,12 @@ class FindLocationActivity : BaseActivity() {
             DialogBuilder(this).also {
                 it.setMessage(
                     getString(
-                        app.resources.R.string.different_location_msg,
-                        if (locationType == Edge.START) getString(app.resources.R.string.start_location) else getString(app.resources.R.string.end_location)
+                        R.string.different_location_msg,
+                        if (locationType == Edge.START) getString(R.string.start_location) else getString(R.string.end_location)
                     )
                 )
-                    .setPositiveButton(app.resources.R.string.yes) { viewModel.setAsResult(result) }
-                    .setNegativeButton(app.resources.R.string.no, null)
+                    .setPositiveButton(R.string.yes) { viewModel.setAsResult(result) }
+                    .setNegativeButton(R.string.no, null)
                     .show()
             }
         }
@@ -291,7 +291,7 @@ class FindLocationActivity : BaseActivity() {
                     autofocusKeyboard = false
                 }
 
-                viewModel.requestHistory(animateHistoryToBelow = false)
+                viewModel.requestHistory(needToFetch = false)
             } else {
                 viewModel.requestMap(viewModel.initialLocation, true)
                 autofocusKeyboard = false
@@ -311,7 +311,7 @@ class FindLocationActivity : BaseActivity() {
     override fun onDestroy() {
         // onDestroy also runs on configuration changes, so this close event is logged on
         // recreation too.
-        logScreenName(getString(app.resources.R.string.kin_screen_flow_location_search_cloase_or_back))
+        logScreenName(getString(R.string.kin_screen_flow_location_search_cloase_or_back))
         super.onDestroy()
     }
 
@@ -345,10 +345,10 @@ class FindLocationActivity : BaseActivity() {
         // ever shown.
         longDistanceDialog?.dismiss()
         longDistanceDialog = DialogBuilder(this)
-            .setMessage(app.resources.R.string.far_start_location_msg)
-            .setSubMessage(app.resources.R.string.far_start_location_sub_msg)
-            .setPositiveButton(app.resources.R.string.yes) { viewModel.setAsResult(location) }
-            .setNegativeButton(app.resources.R.string.no, null)
+            .setMessage(R.string.far_start_location_msg)
+            .setSubMessage(R.string.far_start_location_sub_msg)
+            .setPositiveButton(R.string.yes) { viewModel.setAsResult(location) }
+            .setNegativeButton(R.string.no, null)
             .show()
     }
 

@@ -28,7 +28,7 @@ fun requestShowKeyboard(
     view: EditText,
     keyboard: Event<Unit>?
 ) {
-    if (keyboard?.contentIfNotHandled != null) {
+    if (keyboard?.getContentIfNotHandled() != null) {
         view.showSoftInput()
     }
 }
@@ -38,7 +38,7 @@ fun setSuggestionText(
     keyword: Event<String>?
 ) {
     val key = keyword ?: return
-    val content = key.contentIfNotHandled ?: return
+    val content = key.getContentIfNotHandled() ?: return
     // This fires the text watcher; the caller sets the state holder first.
     view.setText(content)
     view.selectAll()

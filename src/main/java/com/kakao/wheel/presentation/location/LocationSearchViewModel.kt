@@ -58,7 +58,7 @@ class LocationSearchViewModel(
     val searchLocation = MutableLiveData<Event<Pair<String, Boolean>>>() //query, byVoice?
     val showSuggest = MutableLiveData<Event<String>>()
     val showHistory = MutableLiveData<Event<Boolean>>()
-    val showMap = MutableLiveData<Event<CallArgLocationItem>>()
+    val showMap = MutableLiveData<Event<CallArgLocationItem?>>()
     val navigateToVoiceSearch = MutableLiveData<Event<Unit>>()
     val hideSoftInput = MutableLiveData<Event<Unit>>()
     val showToastResource = MutableLiveData<Event<Int>>()
@@ -75,7 +75,7 @@ class LocationSearchViewModel(
      * -> activity
      */
     val showLongDistanceDialog = MutableLiveData<Event<CallArgLocationItem>>()
-    val showSetPositionGuideDialog = MutableLiveData<Event<Unit>>()
+    val showSetPositionGuideDialog = MutableLiveData<Event<CallArgLocationItem>>()
 
 
     /**
@@ -264,7 +264,7 @@ class LocationSearchViewModel(
 
     //region on user action (from fragment)
 
-    fun requestMap(item: CallArgLocationItem, forceReset: Boolean = false) {
+    fun requestMap(item: CallArgLocationItem?, forceReset: Boolean = false) {
         hideSoftInput.value = Event(Unit)
         targetScreen.value = if (forceReset) {
             // The state must be set before the text is cleared. The text watcher then sees

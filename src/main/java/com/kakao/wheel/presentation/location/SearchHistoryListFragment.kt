@@ -130,7 +130,7 @@ class SearchHistoryListFragment : BaseFragment() {
     private fun loadHistory() {
         // contentIfNotHandled consumes the event, so only the first load after showHistory posts
         // true passes true; later loads, or a null value, pass false.
-        val isStart = locationViewModel.showHistory.value?.contentIfNotHandled == true
+        val isStart = locationViewModel.showHistory.value?.getContentIfNotHandled() == true
         listViewModel.loadItems(isStart)
     }
 
