@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.kakao.wheel.presentation.complete
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.kakao.wheel.presentation.driving
 
 import android.content.Context
