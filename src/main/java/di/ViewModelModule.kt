@@ -22,11 +22,11 @@ import app.coupon2.CouponListUseCase
 import app.coupon2.DefaultCouponUseCase
 import app.coupon2.RegisterCouponUseCase
 import scheme.WheelDispatcher
-import extra.ExtraUseCase
+import recommend.RecommendedDestinationsUseCase
 import app.history.ui.HistoryLocationEditViewModel
 import app.history.ui.HistoryLocationSelectViewModel
 import app.history.ui.LocationSearchViewModel2
-import history.SearchViewModel
+import app.history.ui.LocationSearchViewModel as SearchViewModel
 import app.history.ui.SuggestViewModel
 import wheel.location.usecase.DeleteHistoryUseCase
 import wheel.location.usecase.FetchLocationListUseCase
@@ -35,7 +35,7 @@ import app.core.LocationManager2
 import app.core.NewLocationManager
 import app.core.ServiceStateManager
 import app.map.LocationMapViewModel
-import model.Call
+import app.model3.Call
 import app.model3.Edge
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -57,7 +57,7 @@ import app.search.LocationInfoLoader
 import app.search.PlaceSearcher
 import app.search.SearchAllUseCase
 import splash.SplashPromotionViewModel
-import storage.AuthApi
+import wheel.api.KakaoAuthApi
 import wheel.api.LocalUserStore
 import wheel.api.PromotionStore
 import app.main.UnpaidViewModel
@@ -217,35 +217,35 @@ val viewModelModule = module {
     // fails if any one of them is not registered.
     viewModel {
         HomeViewModel(
-            estimatedRouteUseCase = get<EstimatedRouteUseCase>(),
-            locationInfoLoader = get<LocationInfoLoader>(),
-            cardListUseCase = get<CardListUseCase>(),
+            getEstimatedRouteWrapperUseCase = get<EstimatedRouteUseCase>(),
+            fetchLocationInfoUseCase = get<LocationInfoLoader>(),
+            getCardListUseCase = get<CardListUseCase>(),
             getDefaultCouponUseCase = get<DefaultCouponUseCase>(),
-            couponListUseCase = get<CouponListUseCase>(),
+            getCouponListUseCase = get<CouponListUseCase>(),
             registerCouponUseCase = get<RegisterCouponUseCase>(),
-            getOwnerUserUseCase = get<FetchOwnerUser>(),
-            carNumberQuery = get<CarNumberQuery>(),
-            carListUseCase = get<CarListUseCase>(),
-            payAgreementAccepter = get<PayAgreementAccepter>(),
-            callRequestSender = get<CallRequestSender>(),
-            shouldShowReviewPopup = get<ShouldShowReviewPopup>(),
-            setReviewPopupUseCase = get<SetReviewPopupUseCase>(),
-            offlineStatusFetcher = get<OfflinePaymentCheck>(),
-            offlineStatusUpdater = get<OfflinePaymentUpdater>(),
-            driverWaitAlarmSetter = get<DriverWaitAlarmSetter>(),
-            callIdUpdater = get<CallIdUpdater>(),
-            getUserInfo = get<GetUserInfo>(),
-            getSavedNoticeDate = get<GetSavedNoticeDate>(),
-            getHomeMembershipDialogTime = get<GetHomeMembershipDialogTime>(),
-            setHomeMembershipDialogUseCase = get<SetHomeMembershipDialogUseCase>(),
-            commonUseCase = get<ExtraUseCase>(),
-            membershipStatusUseCase = get<MembershipStatusUseCase>(),
-            authApi = get<AuthApi>(),
-            promotionStore = get<PromotionStore>(),
-            locationManager2 = get<NewLocationManager>(),
-            dispatchingRepository = get<WheelDispatcher>(),
-            localUserStore = get<LocalUserStore>(),
-            appConfig = get<AppConfig>()
+            getLocalUserOwnerUserCase = get<FetchOwnerUser>(),
+            getCarNumberUseCase = get<CarNumberQuery>(),
+            getUserCarListUseCase = get<CarListUseCase>(),
+            acceptPayAgreementUseCase = get<PayAgreementAccepter>(),
+            makeCallUseCase = get<CallRequestSender>(),
+            getShouldDisplayPlayStoreReviewPopupUseCase = get<ShouldShowReviewPopup>(),
+            updateShouldDisplayPlayStoreReviewPopupUseCase = get<SetReviewPopupUseCase>(),
+            getLocalUserIsLastCallOfflinePayment = get<OfflinePaymentCheck>(),
+            updateLastCallOfflinePaymentUseCase = get<OfflinePaymentUpdater>(),
+            updateLocalUserDriverWaitLastAlarmTimeUseCase = get<DriverWaitAlarmSetter>(),
+            updateOngoingCallIdUseCase = get<CallIdUpdater>(),
+            getUserInfoUseCase = get<GetUserInfo>(),
+            getSavedNoticeDateUseCase = get<GetSavedNoticeDate>(),
+            getShownHomeMembershipDialogTimeUseCase = get<GetHomeMembershipDialogTime>(),
+            updateShownHomeMembershipDialogTimeUseCase = get<SetHomeMembershipDialogUseCase>(),
+            getRecommendedDestinationsUseCase = get<RecommendedDestinationsUseCase>(),
+            getMembershipStatusUseCase = get<MembershipStatusUseCase>(),
+            kakaoUserRepository = get<KakaoAuthApi>(),
+            propertiesRepository = get<PromotionStore>(),
+            newLocationManager = get<NewLocationManager>(),
+            wheelDispatcher = get<WheelDispatcher>(),
+            localUserRepository = get<LocalUserStore>(),
+            wheelBuildConfig = get<AppConfig>()
         )
     }
 }
