@@ -100,7 +100,7 @@ public class AgreementBindingImpl extends TermListItemBinding implements ClickHa
 
     @Override
     public void setAgreement(@Nullable Agreement Agreement) {
-        this.agreement = Agreement;
+        this.mAgreement = Agreement;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -110,11 +110,11 @@ public class AgreementBindingImpl extends TermListItemBinding implements ClickHa
     @Override
     public void setTagViewPool(@Nullable RecyclerView.RecycledViewPool TagViewPool) {
         // Stored without a dirty bit or rebind, because no expression here reads it.
-        this.tagViewPool = TagViewPool;
+        this.mTagViewPool = TagViewPool;
     }
     @Override
     public void setViewModel(@Nullable AgreementViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -137,7 +137,7 @@ public class AgreementBindingImpl extends TermListItemBinding implements ClickHa
             this.dirtyFlags = 0;
         }
         // Agreement
-        Agreement agreement = this.agreement;
+        Agreement agreement = this.mAgreement;
         // Agreement.title
         String agreementTitle = null;
 
@@ -165,9 +165,9 @@ public class AgreementBindingImpl extends TermListItemBinding implements ClickHa
     public final void _internalCallbackOnAction(int sourceId) {
         // localize variables for thread safety
         // Agreement
-        Agreement agreement = this.agreement;
+        Agreement agreement = this.mAgreement;
         // viewModel
-        AgreementViewModel viewModel = this.viewModel;
+        AgreementViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
