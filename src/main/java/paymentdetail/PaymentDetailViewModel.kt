@@ -1,5 +1,7 @@
 package paymentdetail
 
+import android.content.ContentValues
+import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -34,8 +36,8 @@ class PaymentDetailViewModel(
     val showPermissionDialog = MutableLiveData<Event<Unit>>()
     val showCaptureFailDialog = MutableLiveData<Event<Unit>>()
     val showImageSavedDialog = MutableLiveData<Event<Unit>>()
-    val showShareImage = MutableLiveData<Event<Uri>>()
-    val addImageToGallary = MutableLiveData<Event<Unit>>()
+    val showShareImage = MutableLiveData<Event<Intent>>()
+    val addImageToGallary = MutableLiveData<Event<ContentValues>>()
     val captureImage = MutableLiveData<Boolean?>()
     val showTaxFare = MutableLiveData<Boolean>()
 
@@ -126,10 +128,10 @@ class PaymentDetailViewModel(
         val startAt = driving?.startAt
         val endAt = driving?.endAt
         return if (startAt != null && endAt != null) {
-            var time = atCurentZone(startAt).format(timeFormatter) + " - " + atCurentZone(endAt).format(timeFormatter)
+            var time = startAt.atCurentZone().format(timeFormatter) + " - " + endAt.atCurentZone().format(timeFormatter)
             // Prefix the start date when the drive ends on a later day
-            if (atCurentZone(startAt).toLocalDate() < atCurentZone(endAt).toLocalDate()) {
-                time = atCurentZone(startAt).format(shortDateFormatter) + " " + time
+            if (startAt.atCurentZone().toLocalDate() < endAt.atCurentZone().toLocalDate()) {
+                time = startAt.atCurentZone().format(shortDateFormatter) + " " + time
             }
             time
         } else {
@@ -179,7 +181,7 @@ class PaymentDetailViewModel(
 
     fun getPaymentTime(paymentDetail: PaymentDetail?): String? {
         return paymentDetail?.paidAt?.let {
-            atCurentZone(it).format(dateTimeFormatter)
+            it.atCurentZone().format(dateTimeFormatter)
         }
     }
 

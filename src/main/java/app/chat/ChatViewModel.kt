@@ -10,7 +10,7 @@ import app.calls.GetChatMessagesUseCase
 import app.calls.RegisterFrequentMessageUseCase
 import app.calls.SendChatMessageUseCase
 import app.chat.select.FrequentMessageItem
-import app.dialog3.NetworkUtils
+import ui.fare.isOnline
 import app.dialog3.PushMessageHelper
 import app.message.TypedMessage
 import app.message.WaitTimeMessage
@@ -122,14 +122,14 @@ class ChatViewModel(
                     showMessageSelectDialog.value = Event(list)
                 }
                 .onFailure {
-                    checkErrorOr(it)
+                    it.checkErrorOr()
                 }
         }
     }
 
     fun onSend(message: CharSequence) {
         // The connectivity check comes first, so offline input is never trimmed or sent.
-        if (!NetworkUtils.isOnline()) {
+        if (!isOnline()) {
             showToastResource.value = Event(StringResourceIds.common_error_no_network)
             return
         }
@@ -168,7 +168,7 @@ class ChatViewModel(
                     updateHasNewMessageUseCase(false)
                 }
                 .onFailure {
-                    checkErrorOr(it, adamApiFailure = {
+                    it.checkErrorOr(adamApiFailure = {
                         showToastResource.value = Event(StringResourceIds.common_error_fail_send_message)
                         true
                     })
@@ -188,8 +188,7 @@ class ChatViewModel(
                     showToastString.value = Event("간편 메시지로 등록되었습니다.\n간편 메시지 목록을 확인해주세요.")
                 }
                 .onFailure {
-                    checkErrorOr(
-                        it,
+                    it.checkErrorOr(
                         adamApiFailure = {
                             if (it.serverError?.code == 1008) {
                                 showToastResource.value = Event(StringResourceIds.frequent_message_register_limit_warn)
@@ -220,7 +219,7 @@ class ChatViewModel(
                     refresh()
                 }
                 .onFailure {
-                    checkErrorOr(it, adamApiFailure = {
+                    it.checkErrorOr(adamApiFailure = {
                         showToastResource.value = Event(StringResourceIds.common_error_fail_send_message)
                         true
                     })
