@@ -124,11 +124,11 @@ class CacheRepository(
         // With no stored popup info, every event is shown.
         val eventPopupInfo = storage.preventShowEventUrl ?: return true
         val now = Instant.now()
-        // The popup is hidden only when the URL matches, "no show again" is set, and now is at or
-        // before preventDate. At exactly preventDate it stays hidden.
-        return !(eventUrl == eventPopupInfo.eventUrl && eventPopupInfo.isNoShowAgain && !now.isAfter(
+        // The popup is hidden when the URL matches and either "no show again" is set or now is at
+        // or before preventDate. At exactly preventDate it stays hidden.
+        return !(eventUrl == eventPopupInfo.eventUrl && (eventPopupInfo.isNoShowAgain || !now.isAfter(
             eventPopupInfo.preventDate
-        ))
+        )))
     }
 
     override suspend fun getPushEventState(): Boolean = storage.pushEventState
