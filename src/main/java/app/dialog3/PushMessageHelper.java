@@ -25,7 +25,7 @@ import app.ui.state.CoreExtensionsKt;
 
 import app.dialog.WaitNotiMessages;
 
-import kotlin.TuplesKt;
+import com.squareup.phrase.Phrase;
 
 import kotlin.jvm.internal.Intrinsics;
 
