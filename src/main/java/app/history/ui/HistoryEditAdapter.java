@@ -97,7 +97,7 @@ public final class HistoryEditAdapter extends BaseChatAdapter {
     }
 
     @Override
-    public void updateItems(List<HistoryLocationItem> histories) {
+    public void updateItems(List histories) {
         // The old selection is dropped because its items may be absent from the new list; a null
         // list is treated as empty.
         selectedItems.clear();

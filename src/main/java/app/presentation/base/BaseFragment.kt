@@ -16,11 +16,11 @@ import app.account.AccessTokenUseCase
 import app.analytics.logClose
 import app.analytics.logOpen
 import app.analytics.setLoggerCookie
-import config.AppConfig
+import app.config.AppConfig
 import app.core.CrashlyticsManager
 import app.core.LocationManager2
 import app.ui.util.showLoadingDialog
-import preference.Preferences
+import app.session.UserPreferences
 import app.ui.state.checkErrorOr
 import app.ui.util.dismissSafely
 import com.kakao.wheel.presentation.common.BaseActivity
@@ -185,5 +185,5 @@ open class BaseFragment : Fragment() {
     }
 
     private val screenTracker: LocationManager2 by inject()
-    private val preferences: Preferences by inject()
+    private val preferences: UserPreferences by inject()
 }

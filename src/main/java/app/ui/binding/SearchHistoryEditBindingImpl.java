@@ -69,7 +69,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
     synchronized(this) {
         mDirtyFlags = 32L;
     }
-    y();
+    requestRebind();
   }
 
   public boolean hasPendingBindings() {
@@ -107,7 +107,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BindingIds.items);
-    super.y();
+    super.requestRebind();
   }
 
   public void setAdapter(@Nullable HistoryEditAdapter Adapter) {
@@ -116,7 +116,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
       mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(BindingIds.adapter);
-    super.y();
+    super.requestRebind();
   }
 
   public void setViewModel(@Nullable HistoryLocationEditViewModel ViewModel) {
@@ -125,7 +125,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
       mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(BindingIds.viewModel);
-    super.y();
+    super.requestRebind();
   }
 
   @Override
@@ -170,7 +170,7 @@ public class SearchHistoryEditBindingImpl extends SearchHistoryEditBinding imple
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
