@@ -9,7 +9,6 @@ import app.account.KakaoUserIdUseCase
 import app.account.LoginUseCase
 import app.analytics.setLoggerADID
 import app.analytics.setLoggerDoNotTrackADID
-import app.buildconfig.WheelBuildConfig
 import app.calls.GetCallUseCase
 import app.calls.OnGoingCallUseCase
 import app.config.AppConfig
@@ -54,6 +53,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import scheme.AppLogger
+import scheme.CustomScheme
 import scheme.SplashImageStore
 import timber.log.Timber
 import core.base.error.InitAfterNoNetworkApiException
@@ -79,7 +79,7 @@ class MainViewModel(
     private val getIsNeedToShowEventFromLocalUserUseCase: NeedToShowEventQuery,
     private val crashlyticsManager: CrashlyticsManager,
     private val notificationManager: NotificationHelperApi,
-    private val wheelBuildConfig: WheelBuildConfig,
+    private val wheelBuildConfig: AppConfig,
     private val config: AppConfig,
 ) : ActionViewModel<MainAction>() {
 
@@ -96,6 +96,8 @@ class MainViewModel(
     private var shouldShowPromotion = true
 
     fun init(hasSavedState: Boolean, intent: Intent, showSplashScreen: Boolean) {
+        // A kakaodriver:// link is kept for handleCustomScheme; it opens its page without the splash.
+        intent.data?.let { SplashImageStore.customSchemeData = CustomScheme(it, needShowSplash = false) }
         when {
             // A fresh launcher start with no saved state dismisses this screen. Without mandatory
             // permissions nothing loads here, and init has to be called again once they are
