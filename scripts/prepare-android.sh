@@ -2,7 +2,8 @@
 # Build step run by Maven (antrun, generate-sources). Plain Maven knows nothing of Android, so this:
 #  1. copies src/main/java into target/src-main, less the files named in excluded-sources.txt;
 #  2. unpacks each AAR that Maven copied (target/aar) : classes.jar and libs/*.jar onto the class path
-#     (target/classes, or target/test-classes for test-only AARs), res/ and the manifest aside;
+#     (target/classes, or target/test-classes for test-only AARs; both are laid anew from the unpacked
+#     copies on every build, so no class of a file since left out stays behind), res/ and the manifest aside;
 #  3. rewrites what Debian's aapt (v1, Android 10) can't read in the AARs' resources;
 #  4. builds a small "framework shim" with the public android.R names that API 29's framework-res lacks;
 #  5. runs aapt once: R for com.kakao.wheel and every library package, and the resource APK
@@ -24,17 +25,17 @@ tar -C src/main/java -cf - -T $T/included.txt | tar -C $T/src-main -xf -
 # 2. AARs (once per set of AARs)
 stamp=$T/aar/.unpacked
 if [ ! -f $stamp ] || [ -n "$(find $T/aar -name '*.aar' -newer $stamp | head -1)" ]; then
-  rm -rf $T/aar/x $T/aar-res && mkdir -p $T/aar/x $T/aar-res $T/classes $T/test-classes
+  rm -rf $T/aar/x $T/aar-res && mkdir -p $T/aar/x $T/aar-res $T/aar/classes-main $T/aar/classes-test
   for f in $T/aar/all/*.aar; do
     n=$(basename "$f" .aar)
-    dest=$T/test-classes; [ -f $T/aar/main/$n.aar ] && dest=$T/classes
+    dest=$T/aar/classes-test; [ -f $T/aar/main/$n.aar ] && dest=$T/aar/classes-main
     d=$T/aar/x/$n; mkdir -p $d; unzip -q -o "$f" -d $d
     for j in $d/classes.jar $d/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -d $dest -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'module-info.class' >/dev/null 2>&1 || true
     done
     pkg=$(python3 -c "import re,sys;print(re.search(r'package=\"([^\"]+)\"',open(sys.argv[1]).read()).group(1))" $d/AndroidManifest.xml)
     if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
-      scope=main; [ "$dest" = "$T/test-classes" ] && scope=test
+      scope=main; [ "$dest" = "$T/aar/classes-test" ] && scope=test
       mkdir -p $T/aar-res/$scope/$n && cp -r $d/res $T/aar-res/$scope/$n/ && echo "$pkg" > $T/aar-res/$scope/$n/package
     fi
     echo "$pkg" >> $T/aar/packages-all.txt
@@ -46,6 +47,10 @@ if [ ! -f $stamp ] || [ -n "$(find $T/aar -name '*.aar' -newer $stamp | head -1)
   aapt package -f -x -M $T/shim/AndroidManifest.xml -S $T/shim/res -I $FW -F $T/shim/shim.apk
   touch $stamp
 fi
+
+rm -rf $T/classes $T/test-classes
+cp -al $T/aar/classes-main $T/classes
+cp -al $T/aar/classes-test $T/test-classes
 
 # 5. resources
 RES_ARGS=(-S src/main/res)
