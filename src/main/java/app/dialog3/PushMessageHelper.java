@@ -94,7 +94,7 @@ public abstract class PushMessageHelper {
                         return context.getString(StringResourceIds.push_title_dispatch);
                     }
                     // Fills the driver_name placeholder in the reservation text.
-                    return UiExtensionsKt.format(StringResourceIds.push_title_reservation, context, TuplesKt.to("driver_name", driver.getName())).toString();
+                    return Phrase.from(context, StringResourceIds.push_title_reservation).put("driver_name", driver.getName()).format().toString();
                 case "DRIVE":
                     Call call = ((CallDetailCallMessage) typedMessage).getCallDetail().getCall();
                     // A null call, or any kind other than FORCED, gets the normal drive title.
