@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import networkerror.ClickListener
+import networkerror.RetryClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -43,7 +43,7 @@ import app.navigation.NavigationEvent
 import app.navigation.Screen
 import app.model3.PromotionInfo
 
-class MainActivity : BaseActivity(), ClickListener {
+class MainActivity : BaseActivity(), RetryClickListener {
     private val viewModel by viewModel<MainViewModel>()
     private val tiaraTracker by inject<AnalyticsAdapter>()
     private val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
@@ -186,7 +186,7 @@ class MainActivity : BaseActivity(), ClickListener {
 
     private fun openEventWebView(promotionInfo: PromotionInfo) {
         val intent = Intent(this@MainActivity, EventWebViewActivity::class.java)
-        intent.data = promotionInfo.promotionUrl.toUri()
+        intent.data = promotionInfo.promotionUrl?.toUri()
         intent.putExtra(EVENT_POPUP_EXPOSURE_DAYS, promotionInfo.exposureDays)
         startActivity(intent)
     }
@@ -206,12 +206,12 @@ class MainActivity : BaseActivity(), ClickListener {
         FragmentNavigator.INSTANCE.showSplashFragment(this, false)
     }
 
-    override fun onServiceStateChanged(serviceState: ServiceState) {
+    override fun handleServiceState(serviceState: ServiceState) {
         // When offline, the network warning replaces the base class handling of the state change.
         if (!NetworkUtils.isOnline()) {
             showNetworkWarning(false)
         } else {
-            super.onServiceStateChanged(serviceState)
+            super.handleServiceState(serviceState)
         }
     }
 

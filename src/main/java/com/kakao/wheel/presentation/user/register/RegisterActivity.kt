@@ -122,7 +122,7 @@ class RegisterActivity :
     viewModel.onCancelSaveUserCar()
   }
 
-  override fun onSignUpRequired(error: ServerError) {
+  override fun onSignUpRequired(serverError: ServerError?) {
     // 처리하지 않는다.
   }
 
