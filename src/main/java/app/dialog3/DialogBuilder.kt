@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import androidx.annotation.StringRes
-import app.dialog.CommonDialogBuilder
+import app.resources3.DialogBuilder as CommonDialogBuilder
 
 /**
  * The init lambda runs from the init block; all settings go onto one builder, so a later call for

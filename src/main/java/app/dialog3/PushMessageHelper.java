@@ -1,5 +1,6 @@
 package app.dialog3;
 
+import kotlin.TuplesKt;
 import android.content.Context;
 
 import app.message.CallDetailCallMessage;
