@@ -47,7 +47,7 @@ class SettingViewModel(
 ) : KoinViewModel() {
 
     val showToast = MutableLiveData<Event<Int>>()
-    val showLoading = MutableLiveData<Event<Unit>>()
+    val showLoading = MutableLiveData<Event<Boolean>>()
     val navigateToBannerScheme = MutableLiveData<Event<String>>()
     val navigateToVersion = MutableLiveData<Event<Unit>>()
     val showRecommend = MutableLiveData<Event<ActionEvent<Unit, Unit>>>()

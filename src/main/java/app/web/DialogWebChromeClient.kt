@@ -95,7 +95,7 @@ class DialogWebChromeClient(
     message: String,
     result: JsResult
   ): Boolean {
-    standardDialog(activity) {
+    activity.standardDialog {
       message(message)
       positiveButton {
         text(StringResourceIds.confirm)
@@ -126,7 +126,7 @@ class DialogWebChromeClient(
     message: String,
     result: JsResult
   ): Boolean {
-    standardDialog(activity) {
+    activity.standardDialog {
       message(message)
 
       positiveButton {

@@ -61,7 +61,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
                 , (TextView) bindings[1]
                 , (LinearLayout) bindings[9]
         );
-        this.B(this.inputPinCode);
+        this.setContainedBinding(this.inputPinCode);
         this.rootLayout = (LinearLayout) bindings[0];
         // Tags are cleared on each bound view; roundContainer keeps its tag.
         this.rootLayout.setTag(null);
@@ -450,7 +450,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
             mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.y();
+        super.requestRebind();
     }
 
     @Override

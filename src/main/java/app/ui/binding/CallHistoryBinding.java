@@ -57,14 +57,14 @@ public abstract class CallHistoryBinding extends ViewDataBinding {
     @Deprecated
     public static CallHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object component) {
-        return (CallHistoryBinding) ViewDataBinding.inflate(inflater, LayoutIds.activity_call_history, root,
+        return (CallHistoryBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_call_history, root,
                 attachToRoot, component);
     }
 
     @NonNull
     @Deprecated
     public static CallHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (CallHistoryBinding) ViewDataBinding.inflate(inflater, LayoutIds.activity_call_history, null, false,
+        return (CallHistoryBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_call_history, null, false,
                 component);
     }
 

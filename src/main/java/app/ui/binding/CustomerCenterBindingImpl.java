@@ -100,7 +100,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BindingIds.agreementAdapter);
-    super.y();
+    super.requestRebind();
   }
 
   public void setAgreementList(@Nullable MutableLiveData AgreementList) {
@@ -111,7 +111,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BindingIds.agreementList);
-    super.y();
+    super.requestRebind();
   }
 
   public void setViewModel(@Nullable AgreementViewModel ViewModel) {
@@ -120,7 +120,7 @@ public class CustomerCenterBindingImpl extends CustomerCenterBinding implements 
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BindingIds.viewModel);
-    super.y();
+    super.requestRebind();
   }
 
   @Override

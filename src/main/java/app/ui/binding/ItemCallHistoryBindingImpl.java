@@ -22,7 +22,7 @@ import app.model3.Call;
 import app.model3.CallPayment;
 import app.model3.Driver;
 import app.model3.Driving;
-import app.model3.SurgeFare2;
+import app.model3.SurgeFare;
 import app.model3.WayPoint;
 import app.resources.StringResourceIds;
 import app.ride2.BindingIds;
@@ -313,7 +313,7 @@ public class ItemCallHistoryBindingImpl extends ItemCallHistoryBinding implement
                     String callHistoryCallId = null;
                     CallPayment callHistoryCallPayment = null;
                     WayPoint callHistoryCallStopover = null;
-                    SurgeFare2 callHistoryCallSurge = null;
+                    SurgeFare callHistoryCallSurge = null;
                     LocationItem callHistoryCallOrigin = null;
                     LocationItem callHistoryCallDestination = null;
                     if(callHistoryCall != null) {

@@ -76,7 +76,7 @@ class CallHistoryActivity : BaseActivity2() {
         }
 
         viewModel.processPhoneCall.observeEvent(this) { dialNumber ->
-            makePhoneCall(this, dialNumber)
+            makePhoneCall(dialNumber)
         }
     }
 

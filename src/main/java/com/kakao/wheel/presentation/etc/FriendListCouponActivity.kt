@@ -52,7 +52,7 @@ class FriendListCouponActivity : FriendSearchActivity() {
     }
 
     private fun loadFriendList() {
-        val dlg = showLoadingDialog(this)
+        val dlg = showLoadingDialog()
 
         lifecycleScope.launch {
             friendListUseCase.invoke()
@@ -110,11 +110,11 @@ class FriendListCouponActivity : FriendSearchActivity() {
             return
         }
 
-        showLoadingDialog(this)
+        showLoadingDialog()
 
         lifecycleScope.launch {
             giveCouponUseCase
-                .invoke(TransferCouponUseCase.TransferCouponParams(couponId, p))
+                .invoke(TransferCouponUseCase.Params(couponId, p))
                 .onSuccess {
                     // Skips the result and toast if the screen was destroyed while the transfer
                     // ran.

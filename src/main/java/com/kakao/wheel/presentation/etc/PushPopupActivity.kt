@@ -10,11 +10,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.dialog2.ConfirmDialogViewModel
 import app.dialog3.PushMessageHelper
+import app.message.TypedMessage
 import app.push.api.WheelPushManager
 import app.ride2.LayoutIds
 import app.ui.binding.PushPopupBinding
 import app.ui.state.observeEvent
-import com.kakao.wheel.domain.model.pushmodel.PushMessage
 import com.kakao.wheel.presentation.chat.ChatActivity
 import com.kakao.wheel.presentation.common.BaseActivity
 import com.kakao.wheel.presentation.main.MainActivity
@@ -84,12 +84,12 @@ class PushPopupActivity: BaseActivity() {
 
         showMessageFromIntent()
 
-        setPushPopupActivity(true)
+        isPushPopupActivity = true
     }
 
     override fun onDestroy() {
         // The flag is cleared before the base teardown runs.
-        setPushPopupActivity(false)
+        isPushPopupActivity = false
 
         super.onDestroy()
     }
@@ -120,7 +120,7 @@ class PushPopupActivity: BaseActivity() {
             .launchIn(lifecycleScope)
     }
 
-    private fun onReceiveEvent(message: PushMessage) {
+    private fun onReceiveEvent(message: TypedMessage) {
         if (isFinishing) return
 
         // The positive button's target is redirected here: "MESSAGE" goes to chat, and any other
@@ -134,13 +134,13 @@ class PushPopupActivity: BaseActivity() {
         // A null or empty string keeps the previous text, though intent.data has already been
         // switched.
         if (!pushMessage.isNullOrEmpty()) {
-            popupViewModel.messageText = pushMessage
+            popupViewModel.setMessageText(pushMessage)
         }
     }
 
     private fun showMessageFromIntent() {
         // With no "message" extra, the view model's text is left untouched.
         val message = intent.getStringExtra("message") ?: return
-        popupViewModel.messageText = message
+        popupViewModel.setMessageText(message)
     }
 }

@@ -78,7 +78,7 @@ class PaymentInfoActivity : BaseActivity2() {
         super.onResume()
         // Refetched on every resume, so the list reflects changes made in screens launched from
         // here.
-        viewModel.fetchCardList()
+        viewModel.loadCardList()
     }
 
     // Continues to KakaoPay only after identity verification succeeded
@@ -93,7 +93,7 @@ class PaymentInfoActivity : BaseActivity2() {
 
         vm.showToastString.observeEvent(this) { toast(it) }
 
-        vm.showLoading.observeEvent(this) { isLoading ->
+        vm.showLoading.observe(this) { isLoading ->
             if (isLoading) showLoading() else if (!isLoading) dismissLoading()
         }
 
@@ -112,8 +112,8 @@ class PaymentInfoActivity : BaseActivity2() {
                     toast(R.string.common_error_temporary_fail)
                 }
 
-                is PayConnectUseCase.ConnectResult.AnotherUserActive -> {
-                    standardDialog(this) {
+                is PayConnectUseCase.ConnectResult.ConnectFailAnotherActiveUser -> {
+                    standardDialog {
                         icon(ImageSpec.ResourceImage.WarningImage)
                         // Falls back to the local string when the result carries no message.
                         title(connectResult.message ?: vm.getString(R.string.pay_get_token_fail_another_active_user))

@@ -17,10 +17,10 @@ import app.dialog3.toast
 import app.dialog3.visible
 import app.resources.Drawables
 import app.resources.StringResourceIds
-import app.time3.formatMoney
+import app.time3.MoneyFormatter.formatMoney
 import app.ui.binding.FriendItemBinding
 
-import com.kakao.wheel.domain.model.Friend
+import app.model3.Friend
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
@@ -85,7 +85,7 @@ class FriendListAdapter constructor(
             requestCreator.fit().centerCrop().placeholder(Drawables.img_64_driver_default)
                 .into(binding.friendImage, FriendImageCallback(holder))
         }
-        if (name.length > 0) {
+        if (name.isNotEmpty()) {
             binding.name.setVisible(true)
             binding.name.text = name
         } else {
@@ -197,10 +197,10 @@ class FriendListAdapter constructor(
                 results.values = items
                 results.count = items.size
             } else {
-                val searchString = constraint.toString().toLowerCase()
+                val searchString = constraint.toString().lowercase()
                 val tempList = mutableListOf<Friend>()
                 for (item in items) {
-                    val name = item.name.toLowerCase()
+                    val name = item.name.lowercase()
                     // Substring match, so "kim" matches "Kim Minji".
                     if (name.contains(searchString)) {
                         tempList.add(item)

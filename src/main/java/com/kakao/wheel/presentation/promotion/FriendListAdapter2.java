@@ -190,7 +190,6 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
         private final ItemSelectedFriendBinding binding;
 
         public FriendViewHolder(ItemSelectedFriendBinding binding) {
-            Intrinsics.checkNotNullParameter(binding, "binding");
             super((View)binding.getRoot());
             this.binding = binding;
         }

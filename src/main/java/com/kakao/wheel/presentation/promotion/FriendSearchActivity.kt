@@ -15,7 +15,7 @@ import app.resources.AttrRes
 import app.ui.binding.FriendListBinding
 import app.ui.util.hideSoftInput
 
-import com.kakao.wheel.domain.model.Friend
+import app.model3.Friend
 import com.kakao.wheel.presentation.common.BaseActivity
 
 /**
@@ -30,7 +30,7 @@ abstract class FriendSearchActivity : BaseActivity(), FriendListAdapter.OnFriend
     protected var selectableCount: Int = 0
     protected var recommendedCount: Int = 0
 
-    var friendAdapter: FriendListAdapter? = null
+    var adapter: FriendListAdapter? = null
         protected set
 
     protected var items: List<Friend> = emptyList()
@@ -52,7 +52,7 @@ abstract class FriendSearchActivity : BaseActivity(), FriendListAdapter.OnFriend
         // handling.
         binding.friendSearchText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                hideSoftInput(binding.friendSearchText)
+                binding.friendSearchText.hideSoftInput()
                 true
             } else {
                 false
@@ -68,14 +68,14 @@ abstract class FriendSearchActivity : BaseActivity(), FriendListAdapter.OnFriend
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                 // Text events that arrive before the adapter exists are ignored.
-                if (friendAdapter == null) return
+                if (adapter == null) return
                 binding.btnDeleteText.setVisible(charSequence != null && charSequence.isNotEmpty())
             }
 
             override fun afterTextChanged(editable: Editable) {
-                if (friendAdapter == null) return
+                if (adapter == null) return
                 // Filtering reruns on every edit.
-                friendAdapter?.getFilter()?.filter(editable) { }
+                adapter?.getFilter()?.filter(editable) { }
             }
         })
         // The clear button empties the search text at most once per 500 ms.

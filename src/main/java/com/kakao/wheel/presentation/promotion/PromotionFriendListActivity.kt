@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog3.setVisible
+import app.map.setVisible
 import app.dialog3.showLoadingDialog
 import app.ui.state.toast
 import app.model3.Friend
@@ -104,7 +104,7 @@ class PromotionFriendListActivity : FriendSearchActivity(), FriendListAdapter2.O
       if (invited == true) {
         maxSelectCount = 1
       }
-      adapter?.selectedFriendInfos?.size
+      adapter?.getSelectedFriendInfos()?.size
       titleView?.isEnabled = true
       titleView?.setTypeface(null, Typeface.BOLD)
     } catch (e: Exception) {
@@ -219,7 +219,7 @@ class PromotionFriendListActivity : FriendSearchActivity(), FriendListAdapter2.O
 
   private fun sendInvitation(shuffleList: List<Friend>) {
     if (checkDoubleTab()) return
-    val talkUserIds = arrayListOf<String>().apply {
+    val talkUserIds = arrayListOf<Long>().apply {
       shuffleList.forEach {
         add(it.talkUserId)
       }
@@ -293,7 +293,7 @@ class PromotionFriendListActivity : FriendSearchActivity(), FriendListAdapter2.O
     override fun onClick(v: View) {
       if (SystemClock.uptimeMillis() - lastClickTime < delayMillis) return
       if (!activity.checkDoubleTab()) {
-        val filterFriendList = activity.adapter?.selectedFriendInfos
+        val filterFriendList = activity.adapter?.getSelectedFriendInfos()
         if (!filterFriendList.isNullOrEmpty()) {
           activity.showConfirmDialog(filterFriendList)
         } else {

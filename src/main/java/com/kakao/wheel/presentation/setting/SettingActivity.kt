@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.AttrRes
 import app.resources.StringResourceIds
 import app.settings.SettingViewModel
-import app.dialog3.NetworkUtils
+import app.dialog3.isOnline
 import app.dialog3.sendSafeMsgV2
 import app.ui.state.toast
 
@@ -49,7 +49,7 @@ class SettingActivity : BaseActivity2(), TrackedScreen {
             // Needed so LiveData bound in the layout updates with this activity's lifecycle.
             lifecycleOwner = this@SettingActivity
             viewModel = this@SettingActivity.viewModel
-            version = appInfo.versionName
+            version = remoteConfig.versionName
         }
 
         setContentView(binding.root)
@@ -104,7 +104,6 @@ class SettingActivity : BaseActivity2(), TrackedScreen {
             checkNetworkThenProceed {
                 // Message texts come from the view model's resources
                 sendSafeMsgV2(
-                    this@SettingActivity,
                     remoteConfig.getRecommendMsgTemplateId(),
                     getString(StringResourceIds.kakaotalk_recommend_default_msg),
                     getString(StringResourceIds.kakaotalk_start_kakao_driver),
@@ -154,7 +153,7 @@ class SettingActivity : BaseActivity2(), TrackedScreen {
      * When offline, the action is dropped, not queued, and only a toast is shown.
      */
     fun checkNetworkThenProceed(action: () -> Unit) {
-        if (!NetworkUtils.isOnline()) {
+        if (!isOnline) {
             toast(StringResourceIds.common_error_no_network_guide)
         } else {
             action()

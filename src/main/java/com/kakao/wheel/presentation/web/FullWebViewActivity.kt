@@ -40,9 +40,10 @@ class FullWebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        binding.root.applySystemInsets(
-            applyBottom = true,
-            applyTop = true
+        applySystemInsets(
+            binding.root,
+            bottomInset = true,
+            topInset = true
         )
 
         /**
@@ -72,7 +73,7 @@ class FullWebViewActivity : BaseActivity() {
             webViewClient = WebViewClientImpl(this@FullWebViewActivity)
             // With multiple windows on, new-window requests are routed to the chrome client
             // instead of loading in this view.
-            settings.supportMultipleWindows = true
+            settings.setSupportMultipleWindows(true)
             loadUrl(url!!)
         }
 
