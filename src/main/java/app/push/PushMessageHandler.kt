@@ -30,7 +30,7 @@ import app.push.api.PopupNotifier
 import com.kakao.wheel.R
 import sound.SoundPlayer
 import app.dialog3.PushMessageHelper
-import util.toast
+import app.ui.state.toast
 import com.kakao.wheel.R as AppR
 
 /**
@@ -98,7 +98,7 @@ sealed class PushMessageHandler : KoinComponent {
             when(screenState) {
                 SCREEN_OFF -> popupNotifier.handlePopupEvent(WheelApplication.context.getString(R.string.push_title_message), PushMessageHelper.getPushMessageString(typedMessage), ChatActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                 APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0, ChatActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
-                APP_ON_FG -> toast(WheelApplication.context, "\uae30\uc0ac\ub2d8 \uba54\uc2dc\uc9c0\uac00 \ub3c4\ucc29\ud558\uc600\uc2b5\ub2c8\ub2e4.")
+                APP_ON_FG -> WheelApplication.context.toast("\uae30\uc0ac\ub2d8 \uba54\uc2dc\uc9c0\uac00 \ub3c4\ucc29\ud558\uc600\uc2b5\ub2c8\ub2e4.")
                 else -> {}
             }
         }
@@ -175,7 +175,7 @@ sealed class PushMessageHandler : KoinComponent {
                     }
                 }
                 APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
-                APP_ON_FG -> toast(WheelApplication.context, "\uc6b4\ud589\uc744 \uc2dc\uc791\ud569\ub2c8\ub2e4.")
+                APP_ON_FG -> WheelApplication.context.toast("\uc6b4\ud589\uc744 \uc2dc\uc791\ud569\ub2c8\ub2e4.")
                 else -> {}
             }
         }
@@ -192,9 +192,9 @@ sealed class PushMessageHandler : KoinComponent {
                 // the same toast is also shown.
                 SCREEN_OFF, APP_ON_BG -> {
                     popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
-                    toast(WheelApplication.context, "\uc6b4\ud589\uc744 \uc885\ub8cc\ud569\ub2c8\ub2e4.")
+                    WheelApplication.context.toast("\uc6b4\ud589\uc744 \uc885\ub8cc\ud569\ub2c8\ub2e4.")
                 }
-                APP_ON_FG -> toast(WheelApplication.context, "\uc6b4\ud589\uc744 \uc885\ub8cc\ud569\ub2c8\ub2e4.")
+                APP_ON_FG -> WheelApplication.context.toast("\uc6b4\ud589\uc744 \uc885\ub8cc\ud569\ub2c8\ub2e4.")
                 else -> {}
             }
         }
@@ -272,7 +272,7 @@ sealed class PushMessageHandler : KoinComponent {
             when(screenState) {
                 SCREEN_OFF -> popupNotifier.handlePopupEvent("\uae30\uc0ac\ub2d8 \ub3c4\ucc29", PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                 APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
-                APP_ON_FG -> toast(context, R.string.push_title_arrival)
+                APP_ON_FG -> context.toast(R.string.push_title_arrival)
                 else -> {}
             }
         }
@@ -286,7 +286,7 @@ sealed class PushMessageHandler : KoinComponent {
             val callMessage = typedMessage as CallMessage
             // This toast is outside the state check, so it is shown in every state. In the
             // foreground it is the only feedback, because no foreground branch exists here.
-            toast(WheelApplication.context, R.string.we_ll_be_right_there_see_you_soon)
+            WheelApplication.context.toast(R.string.we_ll_be_right_there_see_you_soon)
             when(screenState) {
                 SCREEN_OFF -> popupNotifier.handlePopupEvent("\uace7 \ub3c4\ucc29", PushMessageHelper.getPushMessageString(typedMessage), MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
                 APP_ON_BG -> popupNotifier.handleNotificationEvent(PushMessageHelper.getPushMessageString(typedMessage), 0 , MainActivity.URI, callMessage.callId, NotificationType.DrivingInfo)
