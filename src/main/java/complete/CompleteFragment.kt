@@ -35,9 +35,9 @@ class CompleteFragment : app.resources3.BaseFragment() {
         // active.
         val binding = FragmentTerminatedByAdminBinding.inflate(layoutInflater, null, true).apply {
             lifecycleOwner = this@CompleteFragment
-            viewModel = getViewModel()
+            viewModel = this@CompleteFragment.viewModel
         }
-        observeViewModel(getViewModel())
+        observeViewModel(viewModel)
 
         return binding.root
     }
@@ -55,20 +55,13 @@ class CompleteFragment : app.resources3.BaseFragment() {
         }
         // Navigation home goes through the activity-scoped view model.
         vm.navigateToHome.observeEvent(this) {
-            getCompleteViewModel().goToMain()
+            completeViewModel.goToMain()
         }
         vm.navigateToReport.observeEvent(this) {
             openInquiry()
         }
     }
 
-    private fun getViewModel(): ReportViewModel {
-        return viewModel
-    }
-
-    private fun getCompleteViewModel(): com.kakao.wheel.presentation.complete.DrivingCompleteViewModel {
-        return completeViewModel
-    }
 
     private fun openInquiry() {
         // Returns early when checkDoubleTab is true, so a repeated tap does not open the inquiry
@@ -78,7 +71,7 @@ class CompleteFragment : app.resources3.BaseFragment() {
         // URI opens it.
         val intent = Intent().apply {
             action = Intent.ACTION_VIEW
-            data = getConfig().inquiryBaseUri
+            data = configProperty.inquiryBaseUri
         }
 
         startActivity(intent)

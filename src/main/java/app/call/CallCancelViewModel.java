@@ -19,10 +19,10 @@ public final class CallCancelViewModel extends KoinViewModel {
     /**
      * Each event carries Unit, so observers react only to the signal itself.
      */
-    private final MutableLiveData toastEvent = new MutableLiveData();
-    private final MutableLiveData loadingEvent = new MutableLiveData();
-    private final MutableLiveData reportEvent = new MutableLiveData();
-    private final MutableLiveData navigateHomeEvent = new MutableLiveData();
+    private final MutableLiveData<Event<Integer>> toastEvent = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> loadingEvent = new MutableLiveData<>();
+    private final MutableLiveData<Event<Unit>> reportEvent = new MutableLiveData<>();
+    private final MutableLiveData<Event<Unit>> navigateHomeEvent = new MutableLiveData<>();
 
     public final Call getCall() {
         return call;
@@ -36,19 +36,19 @@ public final class CallCancelViewModel extends KoinViewModel {
                 : getString(StringResourceIds.canceled_guide_user);
     }
 
-    public final MutableLiveData getNavigateToHome() {
+    public final MutableLiveData<Event<Unit>> getNavigateToHome() {
         return this.navigateHomeEvent;
     }
 
-    public final MutableLiveData getShowLoading() {
+    public final MutableLiveData<Event<Boolean>> getShowLoading() {
         return this.loadingEvent;
     }
 
-    public final MutableLiveData getShowReport() {
+    public final MutableLiveData<Event<Unit>> getShowReport() {
         return this.reportEvent;
     }
 
-    public final MutableLiveData getShowToast() {
+    public final MutableLiveData<Event<Integer>> getShowToast() {
         return this.toastEvent;
     }
 
@@ -56,11 +56,11 @@ public final class CallCancelViewModel extends KoinViewModel {
     }
 
     public final void onClickGoToHome() {
-        this.navigateHomeEvent.setValue(new Event(Unit.INSTANCE));
+        this.navigateHomeEvent.setValue(new Event<>(Unit.INSTANCE));
     }
 
     public final void onClickReport() {
-        this.reportEvent.setValue(new Event(Unit.INSTANCE));
+        this.reportEvent.setValue(new Event<>(Unit.INSTANCE));
     }
 
     public final void setCall(Call call) {

@@ -27,7 +27,7 @@ class CallFragment : BaseFragment() {
         val sendIntent = Intent()
 
         sendIntent.action = Intent.ACTION_VIEW
-        sendIntent.data = completeViewModel.inquiryBaseUri
+        sendIntent.data = configProperty.inquiryBaseUri
         startActivity(sendIntent)
     }
 

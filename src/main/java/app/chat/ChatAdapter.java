@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.AdapterExtensionsKt;
+import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BaseChatAdapter;
+import app.dialog3.UiExtensionsKt;
 import app.ui.binding.ChatMeItemBinding;
 import app.ui.binding.ChatYouItemBinding;
 import app.model3.ChatMessage;
@@ -32,7 +33,7 @@ import java.util.List;
  * Shows chat messages in two row layouts: DRIVER messages use the "you" row, every other sender
  * type uses the "me" row.
  */
-public final class ChatAdapter extends BaseChatAdapter<ChatMessage, ChatViewHolder> {
+public final class ChatAdapter extends BaseChatAdapter {
 
     /**
      * AM/PM marker first, then the 12-hour clock, so a message at 14:05 local time shows as "PM
@@ -63,7 +64,7 @@ public final class ChatAdapter extends BaseChatAdapter<ChatMessage, ChatViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NotNull ChatViewHolder myViewHolder, int i) {
+    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder myViewHolder, int i) {
         ChatMessage message = getMessages().get(i);
         @Nullable Instant createdAt = message.getCreatedAt();
 
@@ -122,7 +123,7 @@ public final class ChatAdapter extends BaseChatAdapter<ChatMessage, ChatViewHold
     static final KProperty[] properties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(ChatAdapter.class, "messages", "getMessages()Ljava/util/List;", 0))};
 
     // List delegate that diffs old and new items by message id
-    private final ReadWriteProperty messages = AdapterExtensionsKt.diffObservable(this,
+    private final ReadWriteProperty messages = UiExtensionsKt.diffObservable(this,
             CollectionsKt.emptyList(),
             ItemSameIdCheck.INSTANCE);
 
@@ -143,7 +144,7 @@ public final class ChatAdapter extends BaseChatAdapter<ChatMessage, ChatViewHold
     }
 
     @Override
-    public void updateItems(@Nullable List<ChatMessage> items) {
+    public void updateItems(@Nullable List items) {
 
         // A null list clears the adapter. The scroll request follows every update, including an
         // empty one.

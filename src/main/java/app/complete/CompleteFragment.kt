@@ -40,7 +40,7 @@ class CompleteFragment : BaseFragment() {
         }
     }
 
-    private val callViewModel by viewModel<CallViewModel>()
+    private val callViewModel by viewModel<FareRangeViewModel>()
 
     /**
      * Shared with the hosting activity, unlike callViewModel, which is scoped to this fragment.
@@ -59,17 +59,17 @@ class CompleteFragment : BaseFragment() {
                 .show()
     }
 
-    private fun showFareTypeDialog(call: Call, fareRangeInfo: FareRangeInfo) {
+    private fun showFareTypeDialog(call: Call, fareRangeInfo: FareRangeInfo?) {
         val sheet = FareOptionBottomSheet
                 .newInstance(call, fareRangeInfo, true)
                 .apply {
-                    onFareOptionChangeListener = object : FareOptionBottomSheet.FareOptionChangeListener {
+                    setOnFareOptionChangeListener(object : FareOptionBottomSheet.FareOptionChangeListener {
                         override fun onFareTypeChanged(fareType: Call.FareType) {
                         }
                         override fun onFareChanged(fare: Int) {
                         }
-                    }
-                    onCallListener = { fareType, fare ->
+                    })
+                    setOnCallListener { fareType, fare ->
                         dismiss()
                         val fixed = if (fareType == Call.FareType.FIXED) {
                             fare
@@ -89,7 +89,7 @@ class CompleteFragment : BaseFragment() {
                 .show()
     }
 
-    private fun observeViewModel(callViewModel: CallViewModel) {
+    private fun observeViewModel(callViewModel: FareRangeViewModel) {
         callViewModel.showToast.observeEvent(this) { toast(it) }
         callViewModel.showLoading.observeEvent(this) { isLoading ->
             when {

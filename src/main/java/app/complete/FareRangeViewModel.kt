@@ -2,7 +2,7 @@ package app.complete
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.call.ui.toMapCoordinate
+import app.ride2.toMapCoordinate
 import app.calls.ReportDriverUseCase
 import app.calls.RetryCallUseCase
 import app.calls.RouteContainerFetcher
@@ -25,8 +25,8 @@ class FareRangeViewModel(
   private val retryCallUseCase: RetryCallUseCase,
   private val crashlyticsManager: CrashlyticsManager
 ) : KoinViewModel() {
-  val showToast = MutableLiveData<Event<Unit>>()
-  val showLoading = MutableLiveData<Event<Unit>>()
+  val showToast = MutableLiveData<Event<Int>>()
+  val showLoading = MutableLiveData<Event<Boolean>>()
   val dismissFareTypeFragment = MutableLiveData<Event<Unit>>()
   val showFareTypeFragment = MutableLiveData<Event<FareRangeCallOptionForRetry>>()
   val showReportDriver = MutableLiveData<Event<Unit>>()
@@ -45,9 +45,9 @@ class FareRangeViewModel(
     viewModelScope.launch {
       // Estimate the route between origin and destination, then store its fare range.
       val container = getEstimatedRouteUseCase(
-        RouteContainerFetcher.RouteParams(
-          from = origin.toMapCoordinate(),
-          to = destination.toMapCoordinate()
+        RouteContainerFetcher.Param(
+          start = origin.toMapCoordinate(),
+          end = destination.toMapCoordinate()
         )
       ).getOrElse {
         // API exceptions count as handled; the early return leaves the stored fare range

@@ -5,17 +5,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.model3.Call;
-import resources.AnimRes;
+import app.resources.AttrRes;
 import app.call.CallFragment;
-import canceledbydriver.CallCanceledByDriverFragment;
-import forcedreceipt.ForcedReceiptFragment;
-import receipt.ReceiptFragment;
-import terminated.TerminatedByAdminFragment;
 import com.kakao.wheel.presentation.common.BaseActivity;
 import networkerror.NetworkErrorFragment;
 import kotlin.jvm.internal.Intrinsics;
 
-// Each show method does nothing when the requested fragment is already in the container.
+// Each show method does nothing when the requested fragment is already in the container. The pages:
+// receipt app.ride.receipt.CallCompleteFragment, forced (cash) receipt app.lordario.CallCompleteFragment,
+// cancelled by the driver app.complete.CompleteFragment, terminated by an admin complete.CompleteFragment.
 public final class CallFragmentNavigator {
     public static final int $stable = 0;
     /**
@@ -44,8 +42,8 @@ public final class CallFragmentNavigator {
         // Custom animations apply only to operations added after them, so they must be set before
         // replace.
         if (animate) {
-            int i = AnimRes.fragment_in;
-            int i2 = AnimRes.fragment_out;
+            int i = AttrRes.fragment_in;
+            int i2 = AttrRes.fragment_out;
             transaction.setCustomAnimations(i, i2);
         }
         // commitAllowingStateLoss does not throw when the activity has already saved its state, as
@@ -58,10 +56,10 @@ public final class CallFragmentNavigator {
     public final void showCallCanceledByDriverFragment(BaseActivity activity, Call call, boolean animate) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(call, "call");
-        if (findCurrentFragment(activity) instanceof CallCanceledByDriverFragment) {
+        if (findCurrentFragment(activity) instanceof app.complete.CompleteFragment) {
             return;
         }
-        replaceFragment(activity, CallCanceledByDriverFragment.Companion.newInstance(call), animate);
+        replaceFragment(activity, app.complete.CompleteFragment.Companion.newInstance(call), animate);
     }
 
     public final void showCallCanceledFragment(BaseActivity activity, Call call, boolean animate) {
@@ -76,10 +74,10 @@ public final class CallFragmentNavigator {
     public final void showForcedReceiptFragment(BaseActivity activity, Call call, boolean animate) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(call, "call");
-        if (findCurrentFragment(activity) instanceof ForcedReceiptFragment) {
+        if (findCurrentFragment(activity) instanceof app.lordario.CallCompleteFragment) {
             return;
         }
-        replaceFragment(activity, ForcedReceiptFragment.Companion.newInstance(call), animate);
+        replaceFragment(activity, app.lordario.CallCompleteFragment.Companion.newInstance(call), animate);
     }
 
     public final void showNetworkWarningFragment(BaseActivity activity, boolean animate) {
@@ -93,17 +91,17 @@ public final class CallFragmentNavigator {
     public final void showReceiptFragment(BaseActivity activity, Call call, boolean animate) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(call, "call");
-        if (findCurrentFragment(activity) instanceof ReceiptFragment) {
+        if (findCurrentFragment(activity) instanceof app.ride.receipt.CallCompleteFragment) {
             return;
         }
-        replaceFragment(activity, ReceiptFragment.Companion.newInstance(call), animate);
+        replaceFragment(activity, app.ride.receipt.CallCompleteFragment.Companion.newInstance(call), animate);
     }
 
     public final void showTerminatedByAdminFragment(BaseActivity activity, boolean animate) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        if (findCurrentFragment(activity) instanceof TerminatedByAdminFragment) {
+        if (findCurrentFragment(activity) instanceof complete.CompleteFragment) {
             return;
         }
-        replaceFragment(activity, TerminatedByAdminFragment.Companion.newInstance(), animate);
+        replaceFragment(activity, complete.CompleteFragment.Companion.newInstance(), animate);
     }
 }

@@ -20,7 +20,7 @@ import app.binding.BaseChatAdapter;
 /**
  * Shows frequent messages. The list is replaced as a whole, never edited in place.
  */
-public final class FrequentMessageAdapter extends BaseChatAdapter<FrequentMessageAdapter.ViewHolder, FrequentMessageItem> {
+public final class FrequentMessageAdapter extends BaseChatAdapter {
     public static final int $stable = 8;
     private List<FrequentMessageItem> frequentList;
     final FrequentMessageViewModel viewModel;
@@ -59,13 +59,13 @@ public final class FrequentMessageAdapter extends BaseChatAdapter<FrequentMessag
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.execute(this.frequentList.get(position));
+        ((ViewHolder) holder).execute(this.frequentList.get(position));
     }
 
     @Override
-    public void updateItems(List<FrequentMessageItem> items) {
+    public void updateItems(List items) {
         // Null becomes an empty list so getItemCount never sees null. Without a diff, every row is
         // redrawn.
         this.frequentList = items == null ? CollectionsKt.emptyList() : items;
@@ -76,7 +76,6 @@ public final class FrequentMessageAdapter extends BaseChatAdapter<FrequentMessag
         private final ItemFrequentMessageBinding binding;
 
         public ViewHolder(ItemFrequentMessageBinding binding) {
-            Intrinsics.checkNotNullParameter(binding, "binding");
             super(binding.getRoot());
             this.binding = binding;
         }

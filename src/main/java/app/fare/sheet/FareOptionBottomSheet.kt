@@ -49,7 +49,7 @@ class FareOptionBottomSheet : DialogFragment() {
             // The fare sent with the call is read from the fixedFare view when the event arrives.
             // With no binding, nothing is sent.
             binding?.fixedFare?.let {fixedFare ->
-                callListener?.invoke(it, fixedFare.fare)
+                callListener?.invoke(it!!, fixedFare.getFare())
             }
         }
     }

@@ -5,7 +5,8 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import app.analytics.logEvent
+import app.analytics.logScreenName
 import app.core.CrashlyticsManager
 import app.model3.Call
 import app.model3.Call.FareType
@@ -13,10 +14,10 @@ import app.model3.Call.PaymentType.CASH
 import app.model3.Coupon
 import app.model3.EstimateRoute
 import app.model3.FareRangeInfo
-import app.model3.SurgeFare2
+import app.model3.SurgeFare
 import app.resources.StringResourceIds
 import app.resources3.KoinViewModel
-import app.time3.formatMoney
+import app.time3.MoneyFormatter.formatMoney
 import app.ui.state.Event
 import app.ui.util.parseHtml
 import app.version.ConfigGetter
@@ -92,17 +93,17 @@ class FixedFareViewModel(
 
     var maxFareWithSanity = 0
 
-    val changeFareOption = MutableLiveData<Event<*>?>()
+    val changeFareOption = MutableLiveData<Event<Int>>()
 
-    val changeFareType = MutableLiveData<Event<*>?>()
+    val changeFareType = MutableLiveData<Event<Call.FareType>>()
 
-    val changeFixedFareFocusChangeListener = MutableLiveData<Event<*>?>()
+    val changeFixedFareFocusChangeListener = MutableLiveData<Event<Boolean>>()
 
-    val touchFareBoxEvent = MutableLiveData<Event<*>?>()
+    val touchFareBoxEvent = MutableLiveData<Event<MotionEvent>>()
 
-    val updateCallButton = MutableLiveData<Event<*>?>()
+    val updateCallButton = MutableLiveData<Event<Boolean>>()
 
-    val callEvent = MutableLiveData<Event<*>?>()
+    val callEvent = MutableLiveData<Event<Call.FareType?>>()
 
     val fixedFareHints = MutableLiveData<Pair<String?, String?>>()
 
@@ -255,13 +256,13 @@ class FixedFareViewModel(
     }
 
     fun call() {
-        Analytics.logEvent(
+        logEvent(
             StringResourceIds.kin_new_retry,
             StringResourceIds.kin_new_retry_count,
             ((callOption.value?.retryCount ?: 0) + 1).toString()
         )
         if (fareType.value == FareType.FIXED) {
-            Analytics.logScreenName(getString(StringResourceIds.kin_screen_flow_dispatching_retry_call_fixed_fare))
+            logScreenName(getString(StringResourceIds.kin_screen_flow_dispatching_retry_call_fixed_fare))
         }
         isShowFixedFareSoftInput.value = false
         callEvent.value = Event(fareType.value)
@@ -395,7 +396,7 @@ class FixedFareViewModel(
         val retryCount: Int,
         val coupon: Coupon?,
         val estimateFare: EstimateRoute?,
-        val surgeFare: SurgeFare2?,
+        val surgeFare: SurgeFare?,
         val fareRangeInfo: FareRangeInfo?,
         val useFixedFare: Boolean,
         val fixedFare: Int,

@@ -37,10 +37,10 @@ class CallCompleteFragment : BaseFragment() {
         // root.
         return FragmentReceiptBinding.inflate(layoutInflater, null, true).apply {
             lifecycleOwner = this@CallCompleteFragment
-            viewModel = getCallViewModel()
+            viewModel = callViewModel
 
             val call = getCallArgument(savedInstanceState)
-            getCallViewModel().also { viewModel ->
+            callViewModel.also { viewModel ->
                 observeViewModel(viewModel)
                 viewModel.updateCall(call)
                 viewModel.init()
@@ -68,7 +68,7 @@ class CallCompleteFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
         // Keeps the view model's current call so a recreated fragment can recover it; a null call
         // is written as null.
-        outState.putSerializable(KEY_CALL, getCallViewModel().call.value)
+        outState.putSerializable(KEY_CALL, callViewModel.call.value)
     }
 
     private fun getCallArgument(bundle: Bundle?): Call? {
@@ -90,12 +90,9 @@ class CallCompleteFragment : BaseFragment() {
         // Tied to the view lifecycle, so completion is not forwarded after the view is destroyed.
         viewModel.finishCallProcess.observe(
             viewLifecycleOwner,
-            LiveDataObserverWrapper { getCompleteViewModel().finishCallProcess(it) })
+            LiveDataObserverWrapper { completeViewModel.finishCallProcess(it) })
     }
 
-    private fun getCompleteViewModel() = completeViewModel
-
-    private fun getCallViewModel() = callViewModel
 
     companion object {
         const val KEY_CALL = "call"

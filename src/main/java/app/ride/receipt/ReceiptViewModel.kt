@@ -21,14 +21,17 @@ import kotlinx.coroutines.launch
 class ReceiptViewModel(
     private val removeOngoingCallUseCase: ClearOnGoingCallUseCase
 ) : KoinViewModel() {
-    val showToast = MutableLiveData<Any>()
-    val showLoading = MutableLiveData<Any>()
+    val showToast = MutableLiveData<Event<Int>>()
+    val showLoading = MutableLiveData<Event<Boolean>>()
 
     val finishCallProcess = MutableLiveData<Event<Call?>>()
 
     val call = MutableLiveData<Call?>()
 
     val isCashCall = MutableLiveData<Boolean>()
+
+    @JvmName("resString")
+    private fun Int.getString(vararg args: String) = getString(this, *args)
 
     fun init() {
         logScreenName(R.string.kin_screen_flow_complete_riding.getString())

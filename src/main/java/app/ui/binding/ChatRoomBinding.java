@@ -121,7 +121,7 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
 
     @Override
     public void setChatAdapter(@Nullable ChatAdapter ChatAdapter) {
-        this.mChatAdapter = ChatAdapter;
+        this.chatAdapter = ChatAdapter;
         synchronized(this) {
             // 0x10 appears only in mask 0x52, so a new adapter touches initAdapter alone.
             mDirtyFlags |= 0x10L;
@@ -135,7 +135,7 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
         // both set 0x2. Registering before storing drops the old LiveData's observation, and a
         // null clears it.
         updateLiveDataRegistration(1, Items);
-        this.mItems = Items;
+        this.items = Items;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -144,7 +144,7 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
     }
     @Override
     public void setViewModel(@Nullable ChatViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x20 is in masks 0x61, 0x60, 0x64 and 0x68. A new view model re-reads its three
             // LiveData fields and rebinds the message watcher.
@@ -213,7 +213,7 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChatAdapter chatAdapter = mChatAdapter;
+        ChatAdapter chatAdapter = this.chatAdapter;
         androidx.lifecycle.LiveData viewModelScrollToBottom = null;
         Event viewModelScrollToBottomGetValue = null;
         androidx.lifecycle.LiveData viewModelSendButtonVisible = null;
@@ -223,8 +223,8 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
         androidx.lifecycle.LiveData viewModelResetCustomMessage = null;
         Event viewModelResetCustomMessageGetValue = null;
         List itemsGetValue = null;
-        ChatViewModel viewModel = mViewModel;
-        androidx.lifecycle.LiveData items = mItems;
+        ChatViewModel viewModel = this.viewModel;
+        androidx.lifecycle.LiveData items = this.items;
         boolean javaUtilListItemsGetViewItemsisIsEmptyToBoolean0 = false;
 
         // 0x52 = items (0x2) | chatAdapter (0x10) | first binding. The list is read here because
@@ -336,7 +336,7 @@ public class ChatRoomBinding extends ChatActivityBinding implements ClickHandler
     @Override
     public final void _internalCallbackOnAction(int sourceId ) {
         // viewModel
-        ChatViewModel viewModel = mViewModel;
+        ChatViewModel viewModel = this.viewModel;
         // customMessage.getText()
         android.text.Editable customMessageGetText = null;
 

@@ -52,6 +52,7 @@ class ChatActivity : BaseActivity2() {
         }
         if (call == null) {
             finish()
+            return
         } else {
             this.call = call
         }

@@ -1,6 +1,8 @@
 package com.kakao.wheel.presentation.complete;
 
+import app.binding2.CallCompleteBinding;
 import app.binding2.CashCallBindingImpl;
+import app.binding2.CompleteFragmentBinding;
 import app.binding2.FixedFareBindingImpl;
 import app.binding2.FragmentReceiptBindingImpl;
 import app.binding2.FragmentTerminatedByAdminBindingImpl;
@@ -19,8 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Mapper of the trip-end screens: the receipt, the cash-call receipt, the fare sheet and the
- * admin-termination page.
+ * Mapper of the trip-end screens: the receipt, the cash-call receipt, the fare sheet, the
+ * admin-termination page and the two cancelled pages.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTRECEIPT = 1;
@@ -31,13 +33,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTFORCEDRECEIPT = 4;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(4);
+  private static final int LAYOUT_FRAGMENTCALLCANCELED = 5;
+
+  private static final int LAYOUT_FRAGMENTCALLCANCELEDBYDRIVER = 6;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(6);
 
   static {
     layoutIds.put(LayoutIds.fragment_receipt, LAYOUT_FRAGMENTRECEIPT);
     layoutIds.put(LayoutIds.fragment_retry_fare_type, LAYOUT_FRAGMENTRETRYFARETYPE);
     layoutIds.put(LayoutIds.fragment_terminated_by_admin, LAYOUT_FRAGMENTTERMINATEDBYADMIN);
     layoutIds.put(LayoutIds.fragment_forced_receipt, LAYOUT_FRAGMENTFORCEDRECEIPT);
+    layoutIds.put(LayoutIds.fragment_call_canceled, LAYOUT_FRAGMENTCALLCANCELED);
+    layoutIds.put(LayoutIds.fragment_call_canceled_by_driver, LAYOUT_FRAGMENTCALLCANCELEDBYDRIVER);
   }
 
   @Override
@@ -70,6 +78,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CashCallBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_forced_receipt is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCALLCANCELED: {
+          if("layout/fragment_call_canceled_0".equals(tag)) {
+            return new CallCompleteBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_call_canceled is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCALLCANCELEDBYDRIVER: {
+          if("layout/fragment_call_canceled_by_driver_0".equals(tag)) {
+            return new CompleteFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_call_canceled_by_driver is invalid. Received: " + tag);
         }
       }
     }
@@ -120,12 +140,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private abstract static class LayoutIdLookup {
-    static final HashMap layoutTags = new HashMap(4);
+    static final HashMap layoutTags = new HashMap(6);
     static {
       layoutTags.put("layout/fragment_receipt_0", LayoutIds.fragment_receipt);
       layoutTags.put("layout/fragment_retry_fare_type_0", LayoutIds.fragment_retry_fare_type);
       layoutTags.put("layout/fragment_terminated_by_admin_0", LayoutIds.fragment_terminated_by_admin);
       layoutTags.put("layout/fragment_forced_receipt_0", LayoutIds.fragment_forced_receipt);
+      layoutTags.put("layout/fragment_call_canceled_0", LayoutIds.fragment_call_canceled);
+      layoutTags.put("layout/fragment_call_canceled_by_driver_0", LayoutIds.fragment_call_canceled_by_driver);
     }
   }
 }
