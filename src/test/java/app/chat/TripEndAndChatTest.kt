@@ -1,0 +1,155 @@
+package app.chat
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.api.call.CallRemoteRepositoryImpl
+import app.api.call.CallRepository
+import app.calls.*
+import app.chat.select.FrequentMessageItem.FrequentMessageType
+import app.chat.select.FrequentMessageViewModel
+import app.config.AppConfig
+import app.core.ResourceProvider
+import app.device.JsonHolder
+import app.message.PlainMessage
+import app.message.TypedMessage
+import app.model3.Call
+import app.model3.CallRequest
+import app.model3.ChatMessage.SenderType
+import app.push.AndroidResourceProvider
+import app.push.DefaultAppConfig
+import app.push.api.WheelPushManager
+import app.ride.ClearOnGoingCallUseCase
+import app.ride.SetHasNewMessageUseCase
+import app.ride.receipt.ReceiptViewModel
+import app.session.CallStatePreferences
+import app.session.SuspendCallStateStore
+import app.time3.MoneyFormatter.formatMoney
+import app.userprefs.ShouldShowTutorialMessage
+import app.wheel.network.WheelApi
+import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource
+import com.kakao.wheel.domain.model.CallLocationParameter
+import com.kakao.wheel.domain.model.LocationItem.LocationType
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import scheme.WheelDispatcher
+import stubserver.WheelServer
+import wheel.api.LocalUserStore
+
+/** After a ride: the receipt of the fare the server computed, chat with the driver, a frequent message picked in chat. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TripEndAndChatTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = WheelServer(0, 0).start()
+    private val json = JsonHolder().json
+    private val api = Retrofit.Builder().baseUrl(server.baseUrl + "v1/")
+        .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("X-WHEEL-AUTHTOKEN", "token-1").build()) }.build())
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build().create(WheelApi::class.java)
+    private val calls = CallRemoteRepositoryImpl(CallRepository(api, json))
+    private val d = WheelDispatcher()
+    private val store = SuspendCallStateStore(CallStatePreferences(app, json))
+    private val push = MutableSharedFlow<TypedMessage>()
+
+    init {
+        startKoin { androidContext(app); modules(module { single<ResourceProvider> { AndroidResourceProvider(app) }; single<AppConfig> { DefaultAppConfig(app) } }) }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(true, done())
+    }
+
+    private fun call(): Call = runBlocking {
+        api.requestVerificationCode("01000000000")
+        api.signIn("device", "01000000000", server.verificationCode("01000000000"))
+        api.registerCarInfo(null, "101", "0", "5", null, null)
+        server.connectPay(api.getPayConnectToken().token!!)
+        calls.makeCall(CallRequest(
+            CallLocationParameter("판교역", LocationType.PLACE, 37.3948, 127.1112, "P1001", LocationSource.PLACE_RESULT),
+            CallLocationParameter("강남역", LocationType.PLACE, 37.4979, 127.0276, "P1004", LocationSource.PLACE_RESULT),
+        )).also { server.dispatch(it.id) }
+    }
+
+    private fun chat(call: Call) = ChatViewModel(
+        ShouldShowTutorialMessage(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(LocalUserStore::class.java)) { _, _, _ -> null } as LocalUserStore, d),
+        GetChatMessagesUseCase(calls, d), SendChatMessageUseCase(calls, d), FrequentMessagesUseCase(calls, d),
+        RegisterFrequentMessageUseCase(calls, d), SetHasNewMessageUseCase(store, d), call,
+        object : WheelPushManager {
+            override val fcmMessageFlow = push
+            override val connectionAndFcmMessageFlow = push
+            override suspend fun setPushMessage(message: TypedMessage) = push.emit(message)
+        })
+
+    @Test
+    fun receiptShowsTheFareTheServerComputed() {
+        val id = call().id
+        server.startDriving(id)
+        server.drive(id, 5000, 600)
+        server.complete(id)
+        val done = runBlocking { GetCallUseCase(calls, d)(id) }.getOrThrow()
+        assertEquals(Call.CallStatus.DRIVING_COMPLETED, done.status)
+
+        val receipt = ReceiptViewModel(ClearOnGoingCallUseCase(store, d)).apply { updateCall(done) }
+        val payment = done.payment!!
+        assertEquals("Fare format " + formatMoney(payment.fare - payment.discount), receipt.finalFare)
+        assertEquals("Fare format " + formatMoney(payment.fare), receipt.drivingFare)
+    }
+
+    @Test
+    fun chatSendsAndShowsTheDriversMessage() {
+        val call = call()
+        val chat = chat(call).apply { startToListenPush() }
+        chat.sendMessage("어디 계세요?")
+        waitFor { chat.items.value?.any { it.content == "어디 계세요?" } == true }
+
+        server.driverMessage(call.id, "곧 도착합니다")
+        runBlocking { push.emit(PlainMessage("MESSAGE")) }
+        waitFor { chat.items.value?.any { it.senderType == SenderType.DRIVER && it.content == "곧 도착합니다" } == true }
+    }
+
+    @Test
+    fun aRegisteredFrequentMessageIsPickedInChat() {
+        val call = call()
+        FrequentMessageViewModel(FrequentMessagesUseCase(calls, d), DeleteFrequentMessageUseCase(calls, d), RegisterFrequentMessageUseCase(calls, d)).apply {
+            onMessageTextChanges("주차장 입구입니다")
+            registerFrequentMessage()
+            waitFor { getFrequentMessageList().value.isNotEmpty() }
+        }
+        val chat = chat(call)
+        chat.onMessageSelect()
+        waitFor { chat.showMessageSelectDialog.value != null }
+        val items = chat.showMessageSelectDialog.value!!.peekContent()
+        assertEquals(FrequentMessageType.FREQUENT to "주차장 입구입니다", items.first().let { it.frequentMessageType to it.message })
+        assertEquals(FrequentMessageType.PRESET, items.last().frequentMessageType)
+
+        chat.sendMessage(items.first().message)
+        waitFor { chat.items.value?.map { it.content } == listOf("주차장 입구입니다") }
+    }
+}
