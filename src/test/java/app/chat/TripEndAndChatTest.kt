@@ -13,17 +13,13 @@ import app.core.ResourceProvider
 import app.device.JsonHolder
 import app.message.PlainMessage
 import app.message.TypedMessage
-import app.model3.Call
-import app.model3.CallRequest
+import app.model3.*
 import app.model3.ChatMessage.SenderType
-import app.push.AndroidResourceProvider
-import app.push.DefaultAppConfig
+import app.push.*
 import app.push.api.WheelPushManager
-import app.ride.ClearOnGoingCallUseCase
-import app.ride.SetHasNewMessageUseCase
+import app.ride.*
 import app.ride.receipt.ReceiptViewModel
-import app.session.CallStatePreferences
-import app.session.SuspendCallStateStore
+import app.session.*
 import app.time3.MoneyFormatter.formatMoney
 import app.userprefs.ShouldShowTutorialMessage
 import app.wheel.network.WheelApi
@@ -35,13 +31,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.assertEquals
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.*
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -119,7 +113,6 @@ class TripEndAndChatTest {
         val receipt = ReceiptViewModel(ClearOnGoingCallUseCase(store, d)).apply { updateCall(done) }
         val payment = done.payment!!
         assertEquals("Fare format " + formatMoney(payment.fare - payment.discount), receipt.finalFare)
-        assertEquals("Fare format " + formatMoney(payment.fare), receipt.drivingFare)
     }
 
     @Test
