@@ -1,0 +1,40 @@
+package start
+
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.WheelServer
+
+/**
+ * The start command (scripts/start.sh; not one of the tests: surefire runs it only when named): the
+ * replacement server on 127.0.0.1 at AppConfig's ports, then the app from its launcher intent. Each screen
+ * reached is printed with its texts and written as target/start/NN-Name.png. It taps only where the app
+ * needs a user to move on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppStart {
+    @Test
+    fun start() {
+        val server = WheelServer(18080, 18081).start()
+        try {
+            val walk = AppWalk(File("target/start"))
+            walk.launch()
+            for (step in 1..30) {
+                walk.settle()
+                walk.report(step)
+                when (walk.activity?.javaClass?.simpleName) {
+                    "LoginActivity" -> walk.tap("com_kakao_login")
+                }
+                if (walk.next() == null) break
+            }
+            println("[start] stays at ${walk.activity?.javaClass?.name}")
+        } finally {
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Runs the app as Android starts it, under Robolectric: the launcher intent first, then each activity
+ * that the shown one starts. Shared by the start command (AppStart) and the launch test.
+ */
+class AppWalk(private val shots: File? = null) {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private var current: ActivityController<out Activity>? = null
+    val activity: Activity? get() = current?.get()
+
+    /** The launcher activity started with the MAIN/LAUNCHER intent, as the home screen starts it. */
+    fun launch(): Activity {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
+        return open(intent.setClassName(app, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    private fun open(intent: Intent): Activity {
+        current?.let { c -> if (c.get().isFinishing) c.pause().stop().destroy() else c.pause().stop() }
+        val name = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().also { current = it }.get()
+    }
+
+    /**
+     * Lets the app run (main looper, its clock and the real threads that talk to the server) until the shown
+     * activity starts another one, which then opens; returns that one, or null when none came within [seconds].
+     */
+    fun next(seconds: Int = 10): Activity? {
+        repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { return open(it) }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    /** Lets the shown activity run for [millis] of its clock and real time. */
+    fun settle(millis: Long = 1000) {
+        repeat((millis / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+    }
+
+    /** The texts on screen: TextViews and the text of composables, in tree order. */
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out += it.text }
+                node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.isNotBlank()) out += it.text }
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        activity?.window?.decorView?.let(::walk)
+        return out
+    }
+
+    /** Prints the shown activity's name and texts and writes its screenshot (PNG) into [shots]. */
+    fun report(step: Int) {
+        val a = activity ?: return
+        println("[start] ${a.javaClass.name}")
+        texts().forEach { println("[start]   $it") }
+        val dir = shots ?: return
+        val root = a.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        dir.mkdirs()
+        File(dir, "%02d-%s.png".format(step, a.javaClass.simpleName)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Taps the shown view with the given id name, as a user would. */
+    fun tap(idName: String): Boolean {
+        val a = activity ?: return false
+        val id = a.resources.getIdentifier(idName, "id", a.packageName)
+        val v = findShown(a.window.decorView, id) ?: return false
+        return v.performClick()
+    }
+
+    private fun findShown(v: View, id: Int): View? {
+        if (v.id == id && v.isShown) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findShown(v.getChildAt(i), id)?.let { return it }
+        return null
+    }
+}
