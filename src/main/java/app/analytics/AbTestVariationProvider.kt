@@ -1,12 +1,13 @@
 package app.analytics
 
 import android.content.Context
-import app.abtest.ErrorHandler
+import app.abconfig.IdType2
+import app.errors.ErrorHandler
 import app.abtest.TiaraAbClient
 import app.config.AppConfig
 import app.config2.AbFactory
 import app.config2.AbFactoryCallback
-import app.config2.AbFactoryConfig
+import app.config2.TiaraABFactoryConfig
 import app.config2.DeployConfig
 import com.kakao.tiara.ab.error.exception.TiaraABRuntimeException
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +36,7 @@ class AbTestVariationProvider(
    */
   private val sdkClient = lazy {
     val isAlpha = wheelBuildConfig.isFlavorAlpha()
-    AbFactoryConfig
+    TiaraABFactoryConfig
       .Builder()
       .isRunning(true)
       .isUpdateConfigImmediately(false)
@@ -52,7 +53,7 @@ class AbTestVariationProvider(
     val userId = localUserRepository.getUserId() ?: return null
     return resolveVariationKey(
       id = userId,
-      idType = app.abtest.IdType.APP_USER_ID,
+      idType = IdType2.APP_USER_ID,
       experimentKey = experimentKey
     )
   }
@@ -60,7 +61,7 @@ class AbTestVariationProvider(
   override fun getVariationKey(uuid: String, experimentKey: String): String? {
     return resolveVariationKey(
       id = uuid,
-      idType = app.abtest.IdType.UUID,
+      idType = IdType2.UUID,
       experimentKey = experimentKey
     )
   }
@@ -103,7 +104,7 @@ class AbTestVariationProvider(
     }
   }
 
-  private fun resolveVariationKey(id: String, idType: app.abtest.IdType, experimentKey: String): String? {
+  private fun resolveVariationKey(id: String, idType: IdType2, experimentKey: String): String? {
     // Null when no client was obtained or when activation returns no variation.
     return fetchCachedInstance()?.activate(
       id,

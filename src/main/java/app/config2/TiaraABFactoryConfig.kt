@@ -1,5 +1,7 @@
 package app.config2
 
+import app.errors.DefaultErrorHandler
+import app.errors.ErrorHandler
 import decision.notification.NotificationCenter
 
 data class TiaraABFactoryConfig(

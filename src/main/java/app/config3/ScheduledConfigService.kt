@@ -1,6 +1,7 @@
 package app.config3
 
 import android.content.Context
+import app.config2.DeployConfig
 import android.os.FileObserver
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
@@ -9,7 +10,7 @@ import androidx.work.workDataOf
 import com.kakao.tiara.ab.android.config.worker.UpdateDatafileWorker
 import datafile.cache.DatafileDownloader
 import decision.notification.NotificationCenter
-import decision.notification.NotificationEvent
+import decision.notification.UpdateConfigNotification
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -87,7 +88,7 @@ class ScheduledConfigService(
         path,
         MODIFY
     ) {
-        private val event = NotificationEvent()
+        private val event = UpdateConfigNotification()
         override fun onEvent(event: Int, targetFile: String?) {
             // Names arrive relative to filesDir, so only a write to the config store's file
             // triggers an apply.

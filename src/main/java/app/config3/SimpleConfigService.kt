@@ -1,6 +1,7 @@
 package app.config3
 
 import android.content.Context
+import app.config2.DeployConfig
 import datafile.cache.DatafileDownloader
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -9,12 +9,12 @@ object FlaggedFourDependencyViewModelFactory : (Scope, ParametersHolder) -> CarR
         // the flag is the first definition parameter
         val (showCarNameOnly: Boolean) = params
         return CarRegisterViewModel(
-            ownerUserNumber = scope.get(),
-            carListUseCase = scope.get(),
-            carDeleter = scope.get(),
-            carModelRepository = scope.get(),
-            userInfo = scope.get(),
-            showCarNameOnly = showCarNameOnly,
+            getLocalUserOwnerUserCase = scope.get(),
+            getUserCarListUseCase = scope.get(),
+            deleteUserCarUseCase = scope.get(),
+            getCarGuideUseCase = scope.get(),
+            getUserInfoUseCase = scope.get(),
+            isKinRegistration = showCarNameOnly,
         )
     }
 }

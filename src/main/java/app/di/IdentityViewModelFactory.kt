@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object IdentityViewModelFactory : (Scope, ParametersHolder) -> IdentityTokenViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): IdentityTokenViewModel =
         IdentityTokenViewModel(
-            userInfo = scope.get(),
-            getAccessKey = scope.get(),
+            getUserIdentityTokenUseCase = scope.get(),
+            getAccessTokenUseCase = scope.get(),
         )
 }

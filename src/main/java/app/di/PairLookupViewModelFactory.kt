@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object PairLookupViewModelFactory : (Scope, ParametersHolder) -> CouponViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): CouponViewModel = CouponViewModel(
-        getCouponList = scope.get(),
-        registerCoupon = scope.get(),
+        getCouponListUseCase = scope.get(),
+        registerCouponUseCase = scope.get(),
     )
 }

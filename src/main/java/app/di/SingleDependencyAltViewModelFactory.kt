@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object SingleDependencyAltViewModelFactory : (Scope, ParametersHolder) -> CallViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): CallViewModel {
         return CallViewModel(
-            callCompleteProcessor = scope.get(),
+            removeOngoingCallUseCase = scope.get(),
         )
     }
 }

@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
 object SummaryViewModelFactory : (Scope, ParametersHolder) -> CallHistoryViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): CallHistoryViewModel {
         return CallHistoryViewModel(
-            getCallHistory = scope.get(),
-            removeCallHistory = scope.get(),
-            noShowWarnQuery = scope.get(),
-            noShowWarnSetter = scope.get(),
-            currentConfig = scope.get(),
+            getCallHistoryUseCase = scope.get(),
+            removeCallHistoryUseCase = scope.get(),
+            getIsNoShowAgainUserNumberWarnUseCase = scope.get(),
+            updateNoShowAgainUserNumberWarnUseCase = scope.get(),
+            getPropertiesUseCase = scope.get(),
         )
     }
 }

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 object ThreeDependencyViewModelFactory : (Scope, ParametersHolder) -> CardRegisterViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): CardRegisterViewModel = CardRegisterViewModel(
-        cardGuide = scope.get(),
-        cardListUseCase = scope.get(),
-        configGetter = scope.get(),
+        getCardGuideUseCase = scope.get(),
+        getCardListUseCase = scope.get(),
+        getPropertiesUseCase = scope.get(),
     )
 }

@@ -1,5 +1,32 @@
 package app.di
 
+import app.calls.CallRequestSender
+import app.calls.DeleteFrequentMessageUseCase
+import app.calls.DriverRatingUseCase
+import app.calls.GetCallUseCase
+import app.calls.GetCancelReasonsUseCase
+import app.calls.GetChatMessagesUseCase
+import app.calls.RegisterFrequentMessageUseCase
+import app.calls.RetryCallUseCase
+import app.calls.SendChatMessageUseCase
+import app.calls.UpCallRouteFetcher
+import app.user.CarListUseCase
+import app.user.GetPayConnectToken
+import app.user.GetUserInfo
+import app.user.MembershipStatusUseCase
+import app.user.PayUnPaidUseCase
+import app.user.RegisterCarInfoUseCase
+import app.user.UnpaidUseCase
+import app.userprefs.CarNumberQuery
+import app.userprefs.FetchOwnerUser
+import app.userprefs.GetHomeMembershipDialogTime
+import app.userprefs.GetSavedNoticeDate
+import app.userprefs.NoShowAgainWarnQuery
+import app.userprefs.NoticeDateUpdater
+import app.userprefs.OfflinePaymentCheck
+import app.userprefs.PromotionSplashCheck
+import app.userprefs.SetHomeMembershipDialogUseCase
+import app.userprefs.SetReviewPopupUseCase
 import di.AcceptAgreementUseCaseFactory
 import di.AdidRefresherFactory
 import di.ApiStateFetcherFactory
@@ -28,6 +55,9 @@ import di.WayPointFareFetcherFactory
 import domain.carmodel.CarGuideUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import wheel.location.usecase.DeleteHistoryUseCase
+import wheel.location.usecase.FetchLocationListUseCase
+import wheel.location.usecase.SaveLocationUseCase
 
 /**
  * Every entry is a factory, so Koin builds a new instance on each injection and nothing here is
@@ -121,4 +151,35 @@ val useCaseModule: Module = module {
     factory(definition = TermAgreementsUseCaseFactory)
     factory(definition = WayPointFareFetcherFactory)
     factory { CarGuideUseCase(get(), get()) }
+    // The use cases that no factory object builds.
+    factory { CallRequestSender(get(), get()) }
+    factory { CarListUseCase(get(), get()) }
+    factory { CarNumberQuery(get(), get()) }
+    factory { DeleteFrequentMessageUseCase(get(), get()) }
+    factory { DeleteHistoryUseCase(get(), get()) }
+    factory { DriverRatingUseCase(get(), get()) }
+    factory { FetchLocationListUseCase(get(), get()) }
+    factory { FetchOwnerUser(get(), get()) }
+    factory { GetCallUseCase(get(), get()) }
+    factory { GetCancelReasonsUseCase(get(), get()) }
+    factory { GetChatMessagesUseCase(get(), get()) }
+    factory { GetHomeMembershipDialogTime(get()) }
+    factory { GetPayConnectToken(get(), get()) }
+    factory { GetSavedNoticeDate(get()) }
+    factory { GetUserInfo(get(), get()) }
+    factory { MembershipStatusUseCase(get(), get()) }
+    factory { NoShowAgainWarnQuery(get(), get()) }
+    factory { NoticeDateUpdater(get(), get()) }
+    factory { OfflinePaymentCheck(get()) }
+    factory { PayUnPaidUseCase(get(), get()) }
+    factory { PromotionSplashCheck(get()) }
+    factory { RegisterCarInfoUseCase(get(), get()) }
+    factory { RegisterFrequentMessageUseCase(get(), get()) }
+    factory { RetryCallUseCase(get(), get()) }
+    factory { SaveLocationUseCase(get(), get()) }
+    factory { SendChatMessageUseCase(get(), get()) }
+    factory { SetHomeMembershipDialogUseCase(get(), get()) }
+    factory { SetReviewPopupUseCase(get(), get()) }
+    factory { UnpaidUseCase(get(), get()) }
+    factory { UpCallRouteFetcher(get(), get()) }
 }

@@ -40,7 +40,7 @@ public final class DatafileStore {
         return this.fileCache.isExist$android_sdk_release(this.fileName);
     }
 
-    public final synchronized String getDatafile$android_sdk_release() {
+    public final synchronized String getDatafile() {
         return this.fileCache.load$android_sdk_release(this.fileName);
     }
 }

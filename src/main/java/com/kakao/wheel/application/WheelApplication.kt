@@ -24,6 +24,7 @@ import app.config.AppConfig
 import app.di.coroutineModule
 import app.core.CrashlyticsManager
 import app.di.appModule
+import app.di.mainDependencyModule
 import app.di.useCaseModule
 import di.viewModelModule
 import app.dialog3.activityLifecycleCallback
@@ -89,6 +90,7 @@ class WheelApplication : Application() {
                 listOf(
                     appModule,
                     viewModelModule,
+                    mainDependencyModule,
                     useCaseModule,
                     coroutineModule,
                     dataSourceModule,                 // DataSource
