@@ -10,7 +10,7 @@ class SetInstallReferralUseCase(
      * Runs on the caller's context with no dispatcher switch, and errors come back as a failed
      * Result.
      */
-    suspend operator fun invoke(installRefInfo: InstallRefInfo): Result<Unit> = runCatching {
+    suspend operator fun invoke(installRefInfo: InstallRefInfo?): Result<Unit> = runCatching {
         userRepository.setInstallReferral(installRefInfo)
     }
 }

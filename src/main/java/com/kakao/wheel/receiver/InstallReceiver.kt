@@ -76,7 +76,7 @@ class InstallReceiver : BroadcastReceiver(), KoinComponent {
 
                 logEvent(
                     event = getStringResource(StringResourceIds.kin_referral),
-                    values = values
+                    attr = values
                 )
 
                 // The medium is non-null here, so this only skips an empty value: it is still
@@ -84,8 +84,8 @@ class InstallReceiver : BroadcastReceiver(), KoinComponent {
                 inflowRoute?.takeIf { it.isEmpty().not() }?.let { route ->
                     identityTokenUseCase(
                         InstallRefInfo(
-                            utmSource = appName,
-                            utmMedium = route
+                            appName = appName,
+                            fromUI = route
                         )
                     )
                 }
@@ -116,7 +116,7 @@ class InstallReceiver : BroadcastReceiver(), KoinComponent {
 
                         handleReferrer(referrer)
                     }.onFailure {
-                        checkErrorOr(it)
+                        it.checkErrorOr()
                     }
                 }
             }
