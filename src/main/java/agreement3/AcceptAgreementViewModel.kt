@@ -19,7 +19,7 @@ class AcceptAgreementViewModel(
    * 이벤트 type에 따라 해당 이벤트가 호출될 때 View가 갖는 Activity or Fragment 등이 바라보는 대상을 result type으로 지정할 수 있습니다.
    * result type을 Unit으로 지정할 경우 값 없이 이벤트 호출 여부만 판단합니다.
    */
-  val showToast = MutableLiveData<Event<Any>>()
+  val showToast = MutableLiveData<Event<String>>()
   val showToastString = MutableLiveData<Event<String>>()
   val showLoading = MutableLiveData<Event<Boolean>>()
   val navigateToMain = MutableLiveData<Event<Unit>>()

@@ -2,7 +2,7 @@ package agreement3;
 
 import app.binding.BaseChatAdapter;
 import app.ui.binding.AgreementItemBindingBase;
-import delegates.DiffObservableKt;
+import app.dialog3.UiExtensionsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
@@ -34,7 +34,7 @@ public final class AgreementAdapter extends BaseChatAdapter {
       Intrinsics.checkNotNullParameter(agreementViewModel, "agreementViewModel");
       this.agreementViewModel = agreementViewModel;
       // Starts empty, so getItemCount is 0 until updateItems is called.
-      this.agreementsDelegate = DiffObservableKt.diffObservable(this, CollectionsKt.emptyList(), AgreementSameCheck.INSTANCE);
+      this.agreementsDelegate = UiExtensionsKt.diffObservable(this, CollectionsKt.emptyList(), AgreementSameCheck.INSTANCE);
    }
 
    private final List<AgreementItem> getAgreements() {

@@ -25,7 +25,7 @@ class CardRegisterViewModel(
 
     val cardTooltipText = MutableLiveData<String>()
     val cardGuideItems = MutableLiveData<List<String>>()
-    val navigateToIntent = MutableLiveData<Event<Unit>>()
+    val navigateToIntent = MutableLiveData<Event<android.content.Intent>>()
     val navigateToMarket = MutableLiveData<Event<Unit>>()
     val navigateToPay = MutableLiveData<Event<Boolean>>()
 

@@ -248,7 +248,7 @@ class PhoneVerifyViewModel(
         showLoadingDialog.postValue(Event(true))
         viewModelScope.launch {
             signInUseCase(
-                SignInUseCase.SignInParams(
+                SignInUseCase.Params(
                     phoneDigits ?: "",
                     verificationCode,
                 )

@@ -1,7 +1,7 @@
 package agreement3
 
 import app.account.AcceptAgreementUseCase
-import account.UserUseCase
+import app.account.KakaoUserIdUseCase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.resources3.KoinViewModel
@@ -14,13 +14,13 @@ import app.ui.state.Event
 import app.ui.state.checkErrorOr
 
 class RegistrationViewModel(
-    private val getKakaoUserUseCase: UserUseCase,
+    private val getKakaoUserUseCase: KakaoUserIdUseCase,
     private val acceptAgreementUseCase: AcceptAgreementUseCase,
     private val getCardListUseCase: CardListUseCase,
     private val getCarNumberUseCase: CarNumberQuery
 ) : KoinViewModel() {
 
-    val status = MutableLiveData<Coupon>()
+    val status = MutableLiveData<FlowStep>()
 
     val agreements = MutableLiveData<List<Agreement>>()
     val showLoading = MutableLiveData<Event<Boolean>>()
@@ -28,7 +28,7 @@ class RegistrationViewModel(
     val finishActivity = MutableLiveData<Event<Unit>>()
 
     fun onCreate() {
-        status.value = Coupon.AGREEMENT
+        status.value = FlowStep.AGREEMENT
     }
 
     private fun navigateToMain() {
@@ -38,7 +38,7 @@ class RegistrationViewModel(
     fun onConfirmAgreement(agreements: List<Agreement>) {
         // Kept until the phone number is verified, then accepted
         this.agreements.value = agreements
-        status.value = Coupon.PHONE
+        status.value = FlowStep.PHONE
     }
 
     fun onCancelPhoneNumberVerification() {
@@ -69,14 +69,14 @@ class RegistrationViewModel(
         viewModelScope.launch {
             getCarNumberUseCase().onSuccess { count ->
                 if (count == 0) {
-                    status.value = Coupon.CAR
+                    status.value = FlowStep.CAR
                 } else {
                     loadCardList()
                 }
             }.onFailure {
                 it.checkErrorOr {
                     // When the car check fails, the block falls back to the car step.
-                    status.value = Coupon.CAR
+                    status.value = FlowStep.CAR
                     true
                 }
             }
@@ -101,12 +101,12 @@ class RegistrationViewModel(
                 if (list.isNotEmpty()) {
                     navigateToMain()
                 } else {
-                    status.value = Coupon.CARD
+                    status.value = FlowStep.CARD
                 }
             }.onFailure {
                 it.checkErrorOr(onApiError = {
                     if (it.serverError?.code in listOf(8003, 8001)) {
-                        status.value = Coupon.CARD
+                        status.value = FlowStep.CARD
                     } else {
                         navigateToMain()
                     }
@@ -128,7 +128,7 @@ class RegistrationViewModel(
                         // Nothing to do
                     }
                     is SignUpResult.Idle -> {
-                        status.value = Coupon.AGREEMENT
+                        status.value = FlowStep.AGREEMENT
                     }
                     is SignUpResult.Dismissed -> {
                         finishActivity.value = Event(Unit)

@@ -140,22 +140,22 @@ class SignOutViewModel(
             }
 
             signOutResult.onFailure {
-                checkErrorOr(it) { exception ->
+                it.checkErrorOr(onFailure = f@{ exception ->
                     when {
                         // Handled here so this case never reaches the error popup below.
                         exception.serverError?.code == 8000 -> { //미정산 사용자일 경우
                             showUnpaidExistPopup.value = Event(Unit)
-                            return@checkErrorOr true
+                            return@f true
                         }
                         // Other errors carrying a non-empty server message fall through to the
                         // error popup; errors without one return false from this block.
                         exception.serverError?.message.isNullOrEmpty().not() -> true
-                        else -> return@checkErrorOr false
+                        else -> return@f false
                     }
 
-                    showErrorPopup.value = Event(exception.serverError?.message ?: return@checkErrorOr false)
-                    return@checkErrorOr true
-                }
+                    showErrorPopup.value = Event(exception.serverError?.message ?: return@f false)
+                    return@f true
+                })
             }
         }
     }

@@ -52,7 +52,7 @@ class AdditionalAgreementController : KoinComponent {
     agreementList = agreementList.map {
       it.copy(isChecked = binding?.agreeAll?.isChecked ?: false)
     }
-    adapter?.items = agreementList
+    adapter?.setItems(agreementList)
 
     agreementDialog?.update {
       positiveButton {
@@ -73,7 +73,7 @@ class AdditionalAgreementController : KoinComponent {
       agreeAll?.setOnClickListener(::onAgreeAllClicked)
     }
     adapter =
-      AgreementAdapter(onItemClickCb = { agreement ->
+      AgreementAdapter({ agreement ->
         agreementList = agreementList.map { item ->
           if (item == agreement) {
             // Matching uses data-class equality, so rows that are equal in every field toggle
@@ -83,9 +83,9 @@ class AdditionalAgreementController : KoinComponent {
             item
           }
         }
-        adapter?.items = agreementList
+        adapter?.setItems(agreementList)
       },
-        onDetailClickCb = {
+        {
           it.agreement.url?.also { uri ->
             val intent = Intent(activity, WebViewActivity::class.java)
             intent.data = uri
@@ -96,7 +96,7 @@ class AdditionalAgreementController : KoinComponent {
     binding?.list?.adapter = adapter
     // Rows are replaced on every toggle, so change animations are turned off.
     binding?.list?.itemAnimator = null
-    adapter?.items = agreementList
+    adapter?.setItems(agreementList)
     agreementDialog =
       activity.standardDialog {
         title(StringResourceIds.agreement_additional_needed)

@@ -26,7 +26,7 @@ public final class AgreementAdapter extends RecyclerView.Adapter<AgreementViewHo
     @Override
     public void onBindViewHolder(AgreementViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.bind((AgreementItemVo) this.items.get(position));
+        holder.bind((AgreementVo) this.items.get(position));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class AgreementAdapter extends RecyclerView.Adapter<AgreementViewHo
         return new AgreementViewHolder(itemBinding, this.onCheckedChange, this.onDetailClickListener);
     }
 
-    public AgreementAdapter(Function1 onCheckedChange, Function1 onDetailClickListener) {
+    public AgreementAdapter(Function1<? super AgreementVo, kotlin.Unit> onCheckedChange, Function1<? super AgreementVo, kotlin.Unit> onDetailClickListener) {
         Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
         Intrinsics.checkNotNullParameter(onDetailClickListener, "onDetailClickListener");
         this.onCheckedChange = onCheckedChange;
@@ -56,7 +56,7 @@ public final class AgreementAdapter extends RecyclerView.Adapter<AgreementViewHo
         Iterable source = checkedItems;
         Collection checked = new ArrayList();
         for (Object element : source) {
-            AgreementItemVo it = (AgreementItemVo) element;
+            AgreementVo it = (AgreementVo) element;
             if (it.isChecked()) {
                 checked.add(element);
             }
@@ -65,7 +65,7 @@ public final class AgreementAdapter extends RecyclerView.Adapter<AgreementViewHo
         // Presized to the checked count, or 10 when the size is unknown.
         Collection codes = new ArrayList(CollectionsKt.collectionSizeOrDefault(checkedIterable, 10));
         for (Object checkedElement : checkedIterable) {
-            AgreementItemVo item = (AgreementItemVo) checkedElement;
+            AgreementVo item = (AgreementVo) checkedElement;
             String code = item.getAgreement().getCode();
             codes.add(code == null ? "" : code);
         }
@@ -81,7 +81,7 @@ public final class AgreementAdapter extends RecyclerView.Adapter<AgreementViewHo
      * Keeps the given list, not a copy, so later changes to it need another setItems or notify
      * call. notifyDataSetChanged rebinds every row, with no item animations.
      */
-    public final void setItems(List<AgreementItemVo> items) {
+    public final void setItems(List<AgreementVo> items) {
         Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
         notifyDataSetChanged();

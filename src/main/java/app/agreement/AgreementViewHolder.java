@@ -26,10 +26,10 @@ public final class AgreementViewHolder extends RecyclerView.ViewHolder {
 	final Function1 onDetailClickListener;
 
 	public AgreementViewHolder(AgreementItemBinding binding, Function1 onCheckedChange, final Function1 onDetailClickListener) {
+		super(binding.getRoot());
 		Intrinsics.checkNotNullParameter(binding, "binding");
 		Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
 		Intrinsics.checkNotNullParameter(onDetailClickListener, "onDetailClickListener");
-		super(binding.getRoot());
 		this.binding = binding;
 		this.onCheckedChange = onCheckedChange;
 		this.onDetailClickListener = onDetailClickListener;
@@ -47,13 +47,13 @@ public final class AgreementViewHolder extends RecyclerView.ViewHolder {
 		});
 	}
 
-	private static final void onCheckboxClick$lambda$0(AgreementViewHolder this$0, AgreementItemVo item, View view) {
+	private static final void onCheckboxClick$lambda$0(AgreementViewHolder this$0, AgreementVo item, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		Intrinsics.checkNotNullParameter(item, "$item");
 		this$0.onCheckedChange.invoke(item);
 	}
 
-	public final void bind(final AgreementItemVo item) {
+	public final void bind(final AgreementVo item) {
 		Intrinsics.checkNotNullParameter(item, "item");
 		AgreementItemBinding itemBinding = this.binding;
 		TextView detailTextView = itemBinding.detail;

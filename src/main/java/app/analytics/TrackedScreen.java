@@ -13,25 +13,37 @@ import java.util.Map;
  * A screen whose lifecycle drives page-view logging through ScreenLifecycleObserver.
  */
 public interface TrackedScreen extends LifecycleOwner {
-    TiaraExperiment getExperiment();
+    default TiaraExperiment getExperiment() {
+        return TrackedScreenDefaults.getExperiment(this);
+    }
 
     @Override
     Lifecycle getLifecycle();
 
-    Map<String, String> getPageViewCustomProperties();
+    default Map<String, String> getPageViewCustomProperties() {
+        return TrackedScreenDefaults.getPageViewCustomProperties(this);
+    }
 
-    Map<String, String> getPageViewMeta();
+    default Map<String, String> getPageViewMeta() {
+        return TrackedScreenDefaults.getPageViewMeta(this);
+    }
 
     String getScreenName();
 
-    String getSectionName();
+    default String getSectionName() {
+        return TrackedScreenDefaults.getSectionName(this);
+    }
 
-    ScrollUsage getUsage();
+    default ScrollUsage getUsage() {
+        return TrackedScreenDefaults.getUsage(this);
+    }
 
-    void registerLoggingObserver(AnalyticsAdapter analyticsAdapter);
+    default void registerLoggingObserver(AnalyticsAdapter analyticsAdapter) {
+        TrackedScreenDefaults.registerLoggingObserver(this, analyticsAdapter);
+    }
 
     /**
-     * Default bodies for the optional getters: empty maps, and null experiment, section and usage.
+     * Bodies of the defaults above: empty maps, and null experiment, section and usage.
      */
     abstract class TrackedScreenDefaults {
         public static TiaraExperiment getExperiment(TrackedScreen trackedScreen) {

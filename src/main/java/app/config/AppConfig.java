@@ -38,6 +38,13 @@ public interface AppConfig {
     String getKakaoAppKey();
     boolean isDebug();
 
+    /**
+     * Lets any phone number of 12 or more characters pass sign-up's format check; off in this build.
+     */
+    default boolean getSkipVerifyPhoneNumber() {
+        return false;
+    }
+
     long getIntervalNoshowAlarm();
 
     long getIntervalWaitnotiAlarmMinutes();

@@ -11,12 +11,12 @@ import app.map2.starTalkMarketActivity
 import app.presentation.base.BaseFragment
 import app.resources.StringResourceIds
 import app.resources3.DialogBuilder
-import app.ride2.CardSelectDialog
+import app.dialog.SelectionDialog
 import app.ui.binding.UnpaidBinding
 import app.ui.state.observeEvent
 import app.ui.state.toast
-import app.ui.util.enableEdgeToEdgeOnDarkBackground
-import com.kakao.wheel.domain.model.CardInfo
+import app.ui.util.EdgeToEdgeUtils
+import app.model3.CardInfo
 import com.kakao.wheel.presentation.common.BaseActivity
 import com.kakao.wheel.presentation.main.MainViewModel
 import com.kakao.wheel.presentation.setting.SettingActivity
@@ -67,8 +67,8 @@ class MainFragment : BaseFragment() {
             this@MainFragment.showCardList(cardInfos.content, cardInfos.successListener)
         }
 
-        navigateToKakaoPay.observeEvent(this@MainFragment) { intent ->
-            startActivity(intent)
+        navigateToKakaoPay.observeEvent(this@MainFragment) {
+            kakaoPayHelper?.goToKakaoPay(requireActivity() as AppCompatActivity)
         }
         navigateToInstallTalk.observeEvent(this@MainFragment) {
             activity?.let { activity -> activity.starTalkMarketActivity() }
@@ -99,9 +99,9 @@ class MainFragment : BaseFragment() {
     ) {
         // With no attached activity the card list is not shown.
         activity?.let { act ->
-            CardSelectDialog.Builder(act)
+            SelectionDialog.Builder(act)
                 .setItems(cards)
-                .setType(CardSelectDialog.Type.Card)
+                .setType(SelectionDialog.ItemType.Card)
                 .setOnItemSelectListener { dialog, card ->
                     if (checkDoubleTab()) return@setOnItemSelectListener
                     successListener?.invoke(card as CardInfo)
@@ -128,7 +128,7 @@ class MainFragment : BaseFragment() {
         // A host that is not a BaseActivity makes the cast throw; the exception is ignored so the
         // fragment still opens, only without edge-to-edge.
         try {
-            (requireActivity() as BaseActivity).enableEdgeToEdgeOnDarkBackground()
+            EdgeToEdgeUtils.enableEdgeToEdgeOnDarkBackground(requireActivity() as BaseActivity)
         } catch (_: Exception) {
         }
     }

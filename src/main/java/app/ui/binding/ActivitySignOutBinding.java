@@ -35,7 +35,7 @@ public abstract class ActivitySignOutBinding extends ViewDataBinding {
   public final Button signOutButton;
 
   @Bindable
-  protected SignOutViewModel viewModel;
+  protected SignOutViewModel mViewModel;
 
   protected ActivitySignOutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText editReason, NestedScrollView scroll, TextView selectReason, Button signOutButton) {
@@ -98,6 +98,6 @@ public abstract class ActivitySignOutBinding extends ViewDataBinding {
   @Nullable
   public SignOutViewModel getViewModel() {
     // Null until a view model is set, and again after null is set.
-    return viewModel;
+    return mViewModel;
   }
 }

@@ -82,7 +82,7 @@ public class AgreementBinding extends AgreementFragmentBinding implements ClickH
             // a full rebind covers all of them.
             mDirtyFlags = 64;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class AgreementBinding extends AgreementFragmentBinding implements ClickH
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingIds.items);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class AgreementBinding extends AgreementFragmentBinding implements ClickH
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BindingIds.adapter);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class AgreementBinding extends AgreementFragmentBinding implements ClickH
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AgreementBinding extends AgreementFragmentBinding implements ClickH
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BindingIds.itemDecorator);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override

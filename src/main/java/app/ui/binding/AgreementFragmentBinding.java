@@ -24,16 +24,16 @@ import com.kakao.wheel.presentation.view.JackBox;
 public abstract class AgreementFragmentBinding extends ViewDataBinding {
 
   @Bindable
-  protected AgreementAdapter adapter;
+  protected AgreementAdapter mAdapter;
 
   @Bindable
-  protected RecyclerView.ItemDecoration itemDecorator;
+  protected RecyclerView.ItemDecoration mItemDecorator;
 
   @Bindable
-  protected androidx.lifecycle.MutableLiveData items;
+  protected androidx.lifecycle.MutableLiveData mItems;
 
   @Bindable
-  protected AgreementViewModel viewModel;
+  protected AgreementViewModel mViewModel;
 
   public final JackBox agreeAll;
 
@@ -105,18 +105,18 @@ public abstract class AgreementFragmentBinding extends ViewDataBinding {
   public abstract void setViewModel(AgreementViewModel viewModel);
 
   public AgreementAdapter getAdapter() {
-    return adapter;
+    return mAdapter;
   }
 
   public RecyclerView.ItemDecoration getItemDecorator() {
-    return itemDecorator;
+    return mItemDecorator;
   }
 
   public androidx.lifecycle.MutableLiveData getItems() {
-    return items;
+    return mItems;
   }
 
   public AgreementViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 }

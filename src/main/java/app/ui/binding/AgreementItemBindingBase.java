@@ -36,10 +36,10 @@ public abstract class AgreementItemBindingBase extends ViewDataBinding {
    * Written by the subclass setters. The getters return null until a value is set.
    */
   @Bindable
-  protected AgreementItem mAgreementItem;
+  protected AgreementItem agreementItem;
 
   @Bindable
-  protected AgreementViewModel mAgreementVm;
+  protected AgreementViewModel agreementVm;
 
   /**
    * _localFieldCount is the number of observable slots the subclass may register.
@@ -56,14 +56,14 @@ public abstract class AgreementItemBindingBase extends ViewDataBinding {
 
   @Nullable
   public AgreementItem getAgreementItem() {
-    return mAgreementItem;
+    return agreementItem;
   }
 
   public abstract void setAgreementVm(@Nullable AgreementViewModel agreementVm);
 
   @Nullable
   public AgreementViewModel getAgreementVm() {
-    return mAgreementVm;
+    return agreementVm;
   }
 
   @NonNull

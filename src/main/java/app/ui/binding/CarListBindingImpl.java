@@ -265,7 +265,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BindingIds.adapter);
-        super.y();
+        super.requestRebind();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingIds.items);
-        super.y();
+        super.requestRebind();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.y();
+        super.requestRebind();
     }
 
     @Override

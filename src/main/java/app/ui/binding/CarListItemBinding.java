@@ -20,13 +20,13 @@ import app.ride2.LayoutIds;
  * setter and is null until set. Subclasses implement the setters.
  */
 public abstract class CarListItemBinding extends ViewDataBinding {
-  protected String description;
+  protected String mDescription;
 
-  protected CarInfo item;
+  protected CarInfo mItem;
 
-  protected Boolean isSingleItem;
+  protected Boolean mIsSingleItem;
 
-  protected CarRegisterViewModel viewModel;
+  protected CarRegisterViewModel mViewModel;
 
   @NonNull
   public final TextView carName;
@@ -107,14 +107,14 @@ public abstract class CarListItemBinding extends ViewDataBinding {
 
   @Nullable
   public String getDescription() {
-    return description;
+    return mDescription;
   }
 
   public abstract void setItem(@Nullable CarInfo item);
 
   @Nullable
   public CarInfo getItem() {
-    return item;
+    return mItem;
   }
 
   public abstract void setIsSingleItem(@Nullable Boolean isSingleItem);
@@ -125,13 +125,13 @@ public abstract class CarListItemBinding extends ViewDataBinding {
    */
   @Nullable
   public Boolean getIsSingleItem() {
-    return isSingleItem;
+    return mIsSingleItem;
   }
 
   public abstract void setViewModel(@Nullable CarRegisterViewModel viewModel);
 
   @Nullable
   public CarRegisterViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 }

@@ -26,32 +26,32 @@ import com.kakao.wheel.presentation.user.register.SelectCarViewModel;
  */
 public abstract class SelectCarItemBinding extends ViewDataBinding {
   @Bindable
-  protected SelectCarFragment.CarItem mCarItem;
+  protected SelectCarFragment.CarItem carItem;
 
   /**
    * Boxed Boolean, so null is a third state separate from false.
    */
   @Bindable
-  protected Boolean mDirectInputVisible;
+  protected Boolean directInputVisible;
 
   @Bindable
-  protected String mHeaderString;
+  protected String headerString;
 
   @Bindable
-  protected SelectCarFragment.SelectCarListener mListener;
+  protected SelectCarFragment.SelectCarListener listener;
 
   /**
    * Each getter returns its field as last stored by a subclass setter, so it is null until that
    * setter has run.
    */
   @Bindable
-  protected CarItemAdapter.CarInfoMode mMode;
+  protected CarItemAdapter.CarInfoMode mode;
 
   @Bindable
-  protected String mNameString;
+  protected String nameString;
 
   @Bindable
-  protected SelectCarViewModel mViewModel;
+  protected SelectCarViewModel viewModel;
 
   public final LinearLayoutCompat container;
 
@@ -91,49 +91,49 @@ public abstract class SelectCarItemBinding extends ViewDataBinding {
 
   @Nullable
   public SelectCarFragment.CarItem getCarItem() {
-    return mCarItem;
+    return carItem;
   }
 
   public abstract void setDirectInputVisible(@Nullable Boolean directInputVisible);
 
   @Nullable
   public Boolean getDirectInputVisible() {
-    return mDirectInputVisible;
+    return directInputVisible;
   }
 
   public abstract void setHeaderString(@Nullable String headerString);
 
   @Nullable
   public String getHeaderString() {
-    return mHeaderString;
+    return headerString;
   }
 
   public abstract void setListener(@Nullable SelectCarFragment.SelectCarListener listener);
 
   @Nullable
   public SelectCarFragment.SelectCarListener getListener() {
-    return mListener;
+    return listener;
   }
 
   public abstract void setMode(@Nullable CarItemAdapter.CarInfoMode mode);
 
   @Nullable
   public CarItemAdapter.CarInfoMode getMode() {
-    return mMode;
+    return mode;
   }
 
   public abstract void setNameString(@Nullable String nameString);
 
   @Nullable
   public String getNameString() {
-    return mNameString;
+    return nameString;
   }
 
   public abstract void setViewModel(@Nullable SelectCarViewModel viewModel);
 
   @Nullable
   public SelectCarViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   /**

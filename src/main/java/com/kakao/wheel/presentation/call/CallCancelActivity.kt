@@ -18,7 +18,7 @@ import com.kakao.wheel.domain.model.CallCancelReason
 import com.kakao.wheel.presentation.common.BaseActivity2
 import app.ui.binding.CallCancelBinding
 import app.dialog5.SelectionDialog
-import com.kakao.wheel.presentation.main.MainAction
+import com.kakao.wheel.presentation.main.MainEvent
 import app.events.RxBus
 import app.ui.state.observeEvent
 import app.ui.state.toast
@@ -147,9 +147,9 @@ class CallCancelActivity : BaseActivity2() {
         viewModel.loadOnGoingCallId()
         viewModel.startToObservePushMessage()
 
-        // Closes the screen when a MainAction arrives on the bus
+        // Closes the screen when a MainEvent arrives on the bus
         RxBus.sharedFlow
-            .filterIsInstance<MainAction>()
+            .filterIsInstance<MainEvent>()
             .onEach {
                 // Events are ignored once the activity is destroyed.
                 if (lifecycle.currentState != Lifecycle.State.DESTROYED) {

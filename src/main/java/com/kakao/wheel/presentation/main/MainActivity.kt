@@ -12,7 +12,7 @@ import app.analytics.AnalyticsAdapter
 import app.analytics.AnalyticsLoggers.logTiara
 import core.base.error.ServerError
 import app.config.AppConfig
-import app.dialog3.NetworkUtils
+import app.dialog3.isOnline
 import app.model.VerifyType
 import app.service.ServiceState
 import app.ui.binding.ActivityMainBinding
@@ -71,16 +71,16 @@ class MainActivity : BaseActivity(), RetryClickListener {
     private fun observeActions() {
         viewModel.action.onEach { action ->
             when (action) {
-                is MainAction.ShowRoute -> with(action) {
+                is MainEvent.ShowRoute -> with(action) {
                     routeNavigator.goToHomeRouteActivity(withAnimation, start, end)
                 }
-                is MainAction.ShowCall -> gotoPageWithCallStatus(action.callDetail, action.call)
-                is MainAction.ShowMessage -> {
+                is MainEvent.ShowCall -> gotoPageWithCallStatus(action.callDetail, action.call)
+                is MainEvent.ShowMessage -> {
                     toast(action.message)
                     if (action.isFinish) finish()
                 }
-                MainAction.Idle -> showNetworkWarning(false)
-                MainAction.Dismissed -> {
+                is MainEvent.Idle -> showNetworkWarning(false)
+                is MainEvent.Dismissed -> {
                     finish()
                 }
             }
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity(), RetryClickListener {
 
     override fun handleServiceState(serviceState: ServiceState) {
         // When offline, the network warning replaces the base class handling of the state change.
-        if (!NetworkUtils.isOnline()) {
+        if (!isOnline) {
             showNetworkWarning(false)
         } else {
             super.handleServiceState(serviceState)

@@ -1,6 +1,6 @@
 package com.kakao.wheel.presentation.main;
 
-import model.Call;
+import app.model3.Call;
 import app.model3.CallDetail;
 
 import com.kakao.wheel.domain.model.CallArgLocationItem;

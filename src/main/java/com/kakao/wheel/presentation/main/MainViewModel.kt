@@ -12,7 +12,7 @@ import app.analytics.setLoggerDoNotTrackADID
 import app.calls.GetCallUseCase
 import app.calls.OnGoingCallUseCase
 import app.config.AppConfig
-import app.dialog3.NetworkUtils
+import app.dialog3.isOnline
 import app.core.CrashlyticsManager
 import app.core.NotificationHelperApi
 import app.model3.Call
@@ -56,8 +56,8 @@ import scheme.AppLogger
 import scheme.CustomScheme
 import scheme.SplashImageStore
 import timber.log.Timber
-import core.base.error.InitAfterNoNetworkApiException
-import core.base.error.InitApiException
+import com.kakao.wheel.InitAfterNoNetworkApiException
+import com.kakao.wheel.InitApiException
 
 class MainViewModel(
     private val updateOngoingCallIdUseCase: CallIdUpdater,
@@ -81,12 +81,12 @@ class MainViewModel(
     private val notificationManager: NotificationHelperApi,
     private val wheelBuildConfig: AppConfig,
     private val config: AppConfig,
-) : ActionViewModel<MainAction>() {
+) : ActionViewModel<MainEvent>() {
 
     val showGoogleServiceError = MutableLiveData<Event<Int>>()
     val showEventPopup = MutableLiveData<Event<PromotionInfo>>()
-    val showWebView = MutableLiveData<Event<Any>>()
-    val showExternalWebView = MutableLiveData<Event<Any>>()
+    val showWebView = MutableLiveData<Event<Uri>>()
+    val showExternalWebView = MutableLiveData<Event<String>>()
 
     val navigateToPage = MutableLiveData<Event<NavigationEvent>>()
     val removeIntentData = MutableLiveData<Event<Unit>>()
@@ -102,7 +102,7 @@ class MainViewModel(
             // A fresh launcher start with no saved state dismisses this screen. Without mandatory
             // permissions nothing loads here, and init has to be called again once they are
             // granted.
-            isLauncherIntent(hasSavedState, intent) -> sendAction(MainAction.Dismissed)
+            isLauncherIntent(hasSavedState, intent) -> sendAction(MainEvent.Dismissed.INSTANCE)
             !PermissionHelper.INSTANCE.hasMandatoryPermission() -> {
                 // wait for permission
             }
@@ -116,8 +116,8 @@ class MainViewModel(
                         delay(showSplashDelay)
                         // When offline the screen goes to Idle and properties are not loaded, so
                         // login never starts from this call.
-                        if (!NetworkUtils.isOnline()) {
-                            sendAction(MainAction.Idle)
+                        if (!isOnline) {
+                            sendAction(MainEvent.Idle.INSTANCE)
                         } else {
                             loadProperties(false)
                         }
@@ -141,7 +141,7 @@ class MainViewModel(
             if (!checkPlayServices()) {
                 Timber.i("No valid Google Play Services APK found.")
             } else {
-                silentResult(updateInstanceIdUseCase(), "updateInstanceIdUseCase")
+                updateInstanceIdUseCase().silentResult("updateInstanceIdUseCase")
                 updateAdid()
             }
 
@@ -153,7 +153,7 @@ class MainViewModel(
                 loadKakaoUser()
             }
 
-            sdkLoggedIn.exceptionOrNull()?.let { checkErrorOr(it) }
+            sdkLoggedIn.exceptionOrNull()?.let { it.checkErrorOr() }
         }
     }
 
@@ -166,7 +166,7 @@ class MainViewModel(
             if (googleApiAvailability.isUserResolvableError(status)) {
                 showGoogleServiceError.value = app.ui.state.Event( status)
             } else {
-                sendAction(MainAction.ShowMessage(getString(StringResourceIds.main_google_play_not_available), true))
+                sendAction(MainEvent.ShowMessage(getString(StringResourceIds.main_google_play_not_available), true))
             }
             return false
         }
@@ -181,7 +181,7 @@ class MainViewModel(
                 val result = removeOngoingCallUseCase()
             } while (result.exceptionOrNull() != null)
             AppLogger.log("removeOngoingCallUseCase Success")
-            sendAction(MainAction.ShowRoute(showRouteView))
+            sendAction(MainEvent.ShowRoute(showRouteView, null, null))
         }
     }
 
@@ -196,7 +196,7 @@ class MainViewModel(
                     setLoggerDoNotTrackADID(it.limitAdTrackingEnabled)
                 }
             }.onFailure {
-                checkErrorOr(it)
+                it.checkErrorOr()
             }
         }
     }
@@ -209,7 +209,7 @@ class MainViewModel(
             putHistoryLocationItemUseCase(locationItem to historyFlag).onSuccess {
                 Timber.d("putHistoryLocationItemUseCase is Success")
             }.onFailure {
-                checkErrorOr(it)
+                it.checkErrorOr()
             }
         }
     }
@@ -229,7 +229,7 @@ class MainViewModel(
         val schemeUri = SplashImageStore.customSchemeData?.uri
 
         return SchemeHandler.handle(
-            uri = schemeUri,
+            url = schemeUri,
             call = call,
             callback = MainSchemeCallback(schemeUri, this)
         )
@@ -245,13 +245,13 @@ class MainViewModel(
                     AdFitSdk.setKakaoUserId(applicationContext, wheelBuildConfig.kakaoAppKey, it.id)
                 }
             }
-            silentResult(kakaoUser, "getKakaoUserUseCase")
+            kakaoUser.silentResult("getKakaoUserUseCase")
         }
     }
 
     private fun checkNetworkOffline(): Boolean {
-        return if (!NetworkUtils.isOnline()) {
-            sendAction(MainAction.Idle)
+        return if (!isOnline) {
+            sendAction(MainEvent.Idle.INSTANCE)
             true
         } else {
             false
@@ -277,11 +277,10 @@ class MainViewModel(
                     removeOngoingCall()
                 }
             }.onFailure {
-                checkErrorOr(
-                    it,
-                    ResumeNoNetworkResult(),
-                    ResumeApiErrorHandler(this@MainViewModel, forcePromotionVisible),
-                    ResumeErrorLogger(this@MainViewModel),
+                it.checkErrorOr(
+                    ResumeNoNetworkResult()::invoke,
+                    ResumeApiErrorHandler(this@MainViewModel, forcePromotionVisible)::invoke,
+                    ResumeErrorLogger(this@MainViewModel)::invoke,
                 )
             }
         }
@@ -292,9 +291,9 @@ class MainViewModel(
             getCallUseCase(callId).onSuccess {
                 // A handled scheme replaces showing this call.
                 if (!handleCustomScheme(null)) {
-                    sendAction(MainAction.ShowCall(null, it))
+                    sendAction(MainEvent.ShowCall(null, it))
                 }
-            }.onFailure { checkErrorOr(it) }
+            }.onFailure { it.checkErrorOr() }
         }
     }
 
@@ -320,7 +319,7 @@ class MainViewModel(
                     }
                 }
             }.onFailure {
-                checkErrorOr(it)
+                it.checkErrorOr()
             }
         }
     }
@@ -365,14 +364,14 @@ class MainViewModel(
         }
     }
 
-    private fun loadProperties(forcePromotionVisible: Boolean) {
+    private fun loadProperties(forcePromotionVisible: Boolean = false) {
         viewModelScope.launch {
             loadPropertiesUseCase().onSuccess {
                 init()
             }.onFailure {
-                checkErrorOr(it, InitNoNetworkResult(), InitRetrySuccess(this@MainViewModel), InitErrorLogger(this@MainViewModel, forcePromotionVisible))
+                it.checkErrorOr(InitNoNetworkResult()::invoke, InitRetrySuccess(this@MainViewModel)::invoke, InitErrorLogger(this@MainViewModel, forcePromotionVisible)::invoke)
                 // Idle is sent after the handlers run, on every failure.
-                sendAction(MainAction.Idle)
+                sendAction(MainEvent.Idle.INSTANCE)
             }
         }
     }
@@ -404,11 +403,10 @@ class MainViewModel(
                     }
                 }
             }.onFailure {
-                checkErrorOr(
-                    it,
-                    RetryNoNetworkResult(),
-                    RetryApiErrorHandler(this@MainViewModel),
-                    RetryErrorLogger(this@MainViewModel),
+                it.checkErrorOr(
+                    RetryNoNetworkResult()::invoke,
+                    RetryApiErrorHandler(this@MainViewModel)::invoke,
+                    RetryErrorLogger(this@MainViewModel)::invoke,
                 )
             }
         }
@@ -510,10 +508,9 @@ class MainViewModel(
                     }
                 }
             }.onFailure {
-                checkErrorOr(
-                    it,
-                    SyncNoNetworkResult(),
-                    SyncApiErrorHandler(this@MainViewModel)
+                it.checkErrorOr(
+                    SyncNoNetworkResult()::invoke,
+                    SyncApiErrorHandler(this@MainViewModel)::invoke,
                 )
             }
         }
@@ -531,7 +528,7 @@ class MainViewModel(
         if (callStatus != null) {
             Timber.d("MainActivity() : gotoPageWithOnGoingCallStatus()===========================================")
             Timber.d("gotoPageWithOnGoingCallStatus(callDetail(${callDetail.call?.id})  status:$callStatus)")
-            sendAction(MainAction.ShowCall(callDetail, null))
+            sendAction(MainEvent.ShowCall(callDetail, null))
         }
     }
 
@@ -554,7 +551,7 @@ class MainViewModel(
             // call 스킴일 때만 경로 표시 후 히스토리 저장
             if ("call" == uri?.host) {
                 // The route event goes out before the history writes, so it never waits on them.
-                viewModel.sendAction(MainAction.ShowRoute(true,  start, destination))
+                viewModel.sendAction(MainEvent.ShowRoute(true,  start, destination))
 
                 // Both saves share one try, so an exception while saving the start skips the
                 // destination save as well. Either failure is only logged as a warning, and the
@@ -789,7 +786,7 @@ class MainViewModel(
         suspend operator fun invoke(error: ApiException): Boolean {
             // Idle is sent only when handleApiException returns false.
             if (!viewModel.handleApiException(error)) {
-                viewModel.sendAction(MainAction.Idle)
+                viewModel.sendAction(MainEvent.Idle.INSTANCE)
             }
             return true
         }
@@ -797,7 +794,7 @@ class MainViewModel(
     private class RetryErrorLogger(private val viewModel: MainViewModel) {
         suspend operator fun invoke(exception: Throwable): Boolean {
             viewModel.crashlyticsManager.logException(InitApiException(exception))
-            viewModel.sendAction(MainAction.Idle)
+            viewModel.sendAction(MainEvent.Idle.INSTANCE)
             return true
         }
     }
@@ -813,7 +810,7 @@ class MainViewModel(
     private class SyncApiErrorHandler(private val viewModel: MainViewModel) {
         suspend operator fun invoke(error: ApiException): Boolean {
             if (!viewModel.handleApiException(error)) {
-                viewModel.sendAction(MainAction.Idle)
+                viewModel.sendAction(MainEvent.Idle.INSTANCE)
             }
             return true
         }
@@ -839,7 +836,7 @@ class MainViewModel(
                 viewModel.loadProperties()
             } else {
                 if (!isInitCallComplete) {
-                    viewModel.sendAction(MainAction.Idle)
+                    viewModel.sendAction(MainEvent.Idle.INSTANCE)
                 }
             }
             return true
@@ -850,7 +847,7 @@ class MainViewModel(
         suspend operator fun invoke(exception: Throwable): Boolean {
             // Unlike the init and retry loggers, this one writes to Timber instead of
             // crashlyticsManager.
-            viewModel.sendAction(MainAction.Idle)
+            viewModel.sendAction(MainEvent.Idle.INSTANCE)
             Timber.e(InitApiException(exception))
             return true
         }

@@ -26,7 +26,7 @@ import kotlin.reflect.KProperty;
  * Adapter for the car selection list. Every row uses the same item layout, and the row's text and
  * header depend on the fixed mode.
  */
-public final class CarItemAdapter extends BaseChatAdapter<SelectCarFragment.CarItem, CarItemAdapter.CarItemViewHolder> {
+public final class CarItemAdapter extends BaseChatAdapter<SelectCarItemBinding> {
 
   private final CarInfoMode mode;
   private final Context context;
@@ -64,6 +64,10 @@ public final class CarItemAdapter extends BaseChatAdapter<SelectCarFragment.CarI
   }
 
   @Override
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    onBindViewHolder((CarItemViewHolder) holder, position);
+  }
+
   public void onBindViewHolder(CarItemViewHolder holder, int position) {
     SelectCarFragment.CarItem carItem = getItems().get(position);
     holder.getBinding().setCarItem(carItem);
@@ -117,7 +121,7 @@ public final class CarItemAdapter extends BaseChatAdapter<SelectCarFragment.CarI
   /**
    * Backing delegate for items. It starts as an empty list.
    */
-  private final ReadWriteProperty<Object, List<SelectCarFragment.CarItem>> itemsObservable = UiExtensionsKt.equalityDiffObservable(this, CollectionsKt.emptyList());
+  private final ReadWriteProperty<Object, List<SelectCarFragment.CarItem>> itemsObservable = UiExtensionsKt.<CarItemAdapter, SelectCarFragment.CarItem>equalityDiffObservable(this, CollectionsKt.emptyList());
 
   public final List<SelectCarFragment.CarItem> getItems() {
     return (List) this.itemsObservable.getValue(this, propertyDelegates[0]);
@@ -128,9 +132,9 @@ public final class CarItemAdapter extends BaseChatAdapter<SelectCarFragment.CarI
   }
 
   @Override
-  public void updateItems(List<SelectCarFragment.CarItem> items) {
+  public void updateItems(List<?> items) {
     // updateItems turns null into an empty list before storing it.
-    setItems((items == null) ? CollectionsKt.emptyList() : items);
+    setItems((items == null) ? CollectionsKt.emptyList() : (List<SelectCarFragment.CarItem>) items);
   }
 
   /**

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.ActivityModificationBinding
 import com.kakao.wheel.domain.model.Agreement
 import com.kakao.wheel.presentation.common.BaseActivity
-import com.kakao.wheel.presentation.common.args.ModificationMode
+import app.model.VerifyType
 import core.base.error.ServerError
 import app.ui.state.observeEvent
 import app.ui.state.toast
@@ -19,7 +19,7 @@ import app.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.AttrRes
 import app.ride2.ViewIds
-import util.enableEdgeToEdgeOnDarkTop
+import app.ui.util.EdgeToEdgeUtils
 
 /**
  * 개인정보를 변경하는 Activity.
@@ -44,7 +44,7 @@ class ModificationActivity : BaseActivity(),
          */
         fun newIntent(
             context: Context,
-            mode: ModificationMode,
+            mode: VerifyType,
             page: Screen? = null
         ): Intent = Intent(context, ModificationActivity::class.java)
             .putExtra("modification_mode_key", mode)
@@ -55,7 +55,7 @@ class ModificationActivity : BaseActivity(),
      * 개인 정보 변경 Mode 값.
      * 변경 작업 종료 이후, 종료완료된 작업이 어떤것이었는지 확인 용도.
      */
-    private var mode: ModificationMode? = null
+    private var mode: VerifyType? = null
 
     private val viewModel: AcceptAgreementViewModel by viewModel()
 
@@ -103,11 +103,11 @@ class ModificationActivity : BaseActivity(),
                 // the default result, RESULT_CANCELED.
                 when (mode) {
 
-                    ModificationMode.PHONE_VERIFY_BY_TAKEN ->
+                    VerifyType.PHONE_VERIFY_BY_TAKEN ->
                         goToMain()
 
-                    ModificationMode.CAR,
-                    ModificationMode.PHONE_CHANGE_FROM_SETTING ->
+                    VerifyType.CAR,
+                    VerifyType.PHONE_CHANGE_FROM_SETTING ->
                         setResult(Activity.RESULT_OK)
 
                     else -> {
@@ -136,23 +136,23 @@ class ModificationActivity : BaseActivity(),
     /**
      * mode 에 맞는 첫 화면을 보여준다. 알 수 없는 mode 이면 종료한다.
      */
-    private fun showInitialFragment(mode: ModificationMode?) {
+    private fun showInitialFragment(mode: VerifyType?) {
 
         // A null mode or a mode without a first screen closes the activity at once.
         when(mode) {
 
-            ModificationMode.AGREEMENT -> {
+            VerifyType.AGREEMENT -> {
                 showFragment(AgreementFragment.newInstance(true))
             }
 
-            ModificationMode.CAR -> {
+            VerifyType.CAR -> {
                 // PAGE is optional. A missing or non-Screen extra yields null.
                 val page: Screen? = intent.getSerializableExtra("PAGE") as? Screen
                 showFragment(RegisterCarInfoFragment.newInstance(true, page))
             }
 
-            ModificationMode.PHONE_CHANGE_FROM_SETTING,
-            ModificationMode.PHONE_VERIFY_BY_TAKEN -> {
+            VerifyType.PHONE_CHANGE_FROM_SETTING,
+            VerifyType.PHONE_VERIFY_BY_TAKEN -> {
                 showFragment(RegisterVerificationFragment.newInstance(this, true))
             }
 
@@ -160,17 +160,17 @@ class ModificationActivity : BaseActivity(),
         }
     }
 
-    override fun onPhoneNumberDuplicated(error: ServerError) {
+    override fun onPhoneNumberDuplicated(error: ServerError?) {
 
         // In PHONE_VERIFY_BY_TAKEN mode a duplicated number is not passed to the base handling.
-        if(mode == ModificationMode.PHONE_VERIFY_BY_TAKEN) {
+        if(mode == VerifyType.PHONE_VERIFY_BY_TAKEN) {
             return;
         }
 
         super.onPhoneNumberDuplicated(error)
     }
 
-    override fun onPhoneRegisterNeeded(error: ServerError) {
+    override fun onPhoneRegisterNeeded(error: ServerError?) {
         ;
     }
 
@@ -215,8 +215,8 @@ class ModificationActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.root.applySystemInsets(false, true)
-        enableEdgeToEdgeOnDarkTop()
+        applySystemInsets(binding.root, false, true)
+        EdgeToEdgeUtils.enableEdgeToEdgeOnDarkTop(this)
 
         // 화면 시작시 animation 처리
         overridePendingTransition(AttrRes.start_enter, AttrRes.start_exit)
@@ -224,13 +224,13 @@ class ModificationActivity : BaseActivity(),
         binding.lifecycleOwner = this
         setContentView(binding.root)
 
-        // The intent must carry a ModificationMode. The non-null cast throws if the extra is
+        // The intent must carry a VerifyType. The non-null cast throws if the extra is
         // missing.
-        mode = intent.getSerializableExtra("modification_mode_key") as ModificationMode
+        mode = intent.getSerializableExtra("modification_mode_key") as VerifyType
         // After recreation, the mode saved in onSaveInstanceState takes precedence over the intent
         // extra.
         if(savedInstanceState != null) {
-            mode = savedInstanceState.getSerializable("KEY_MODE_KEY") as ModificationMode
+            mode = savedInstanceState.getSerializable("KEY_MODE_KEY") as VerifyType
         }
 
         // This runs after mode is resolved because the first fragment depends on it.

@@ -16,8 +16,9 @@ import app.resources.StringResourceIds
 import app.ride2.LayoutIds
 import app.ui.binding.FragmentPaymentInfoBinding
 import app.ui.state.observeEvent
-import app.ui.util.AccessibilityUtils
-import app.wheel2.ErrorMessages
+import app.ui.util.setupAccessibility
+import app.dialog.showUnknownErrorDialog
+import app.dialog.showUnknownErrorToast
 import com.kakao.wheel.presentation.web.identity.IdentityVerificationContract
 import com.kakao.wheel.presentation.web.identity.IdentityVerificationResult
 import identity.IdentityVerificationPresenter
@@ -65,7 +66,7 @@ class PaymentInfoFragment : BaseFragment() {
         // The presenter is rebuilt on each view creation and wraps the launcher registered above.
         paymentHelper = IdentityVerificationPresenter(identityLauncher)
         viewModel.showUnknownErrorDialog.observeEvent(this) {
-            activity?.let { ErrorMessages.showUnknownErrorDialog(it) }
+            activity?.let { showUnknownErrorDialog(it) }
         }
 
         viewModel.finishCardInfo.observeEvent(this) {
@@ -89,10 +90,10 @@ class PaymentInfoFragment : BaseFragment() {
                 lifecycleOwner = this@PaymentInfoFragment
                 viewModel = this@PaymentInfoFragment.viewModel
             }
-        AccessibilityUtils.setupAccessibility(binding.addCardButton) {
+        binding.addCardButton.setupAccessibility {
             setHintText("외부로 이동합니다.")
         }
-        AccessibilityUtils.setupAccessibility(binding.later) {
+        binding.later.setupAccessibility {
             // Accessibility services announce "later" as a button.
             className = Button::class.java.name
         }

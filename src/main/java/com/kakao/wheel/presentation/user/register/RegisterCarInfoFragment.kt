@@ -17,10 +17,13 @@ import app.resources.Drawables
 import app.resources.StringResourceIds
 import app.resources3.DialogBuilder
 import app.ride2.LayoutIds
+import agreement3.CarListAdapter
+import agreement3.CarRegisterViewModel
+import agreement3.UserCarSaveListener
 import app.ui.binding.UserCarBinding
 import app.ui.state.observeEvent
 import app.ui.state.toast
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setupAccessibility
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -100,14 +103,14 @@ class RegisterCarInfoFragment : BaseFragment() {
             }
         }
 
-        // The host activity must implement UserCarRegistrationListener, or this cast throws
+        // The host activity must implement UserCarSaveListener, or this cast throws
         // ClassCastException.
         viewModel.processUserCarSave.observeEvent(this) {
-            (activity as UserCarRegistrationListener).onUserCarSaved()
+            (activity as UserCarSaveListener).onUserCarSaved()
         }
         
         viewModel.processUserCarSaveCancel.observeEvent(this) {
-            (activity as UserCarRegistrationListener).onCancelSaveUserCar()
+            (activity as UserCarSaveListener).onCancelSaveUserCar()
         }
 
         val mBinding =
@@ -137,7 +140,7 @@ class RegisterCarInfoFragment : BaseFragment() {
         // Only RESULT_OK from SelectCarActivity reloads the car list and the user check. A
         // cancelled selection leaves both untouched.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CAR_INFO_ACTIVITY) {
-            viewModel.getCarList()
+            viewModel.loadCarList()
             viewModel.checkUser()
         }
     }
@@ -162,14 +165,14 @@ class RegisterCarInfoFragment : BaseFragment() {
 
         // 다음 버튼 접근성
         binding?.next?.let {
-            AccessibilityUtils.setupAccessibility(it) {
+            it.setupAccessibility {
                 stateDescription = if (isEnabled) "활성화됨" else "비활성화됨"
             }
         }
 
         // 차량 등록 버튼 접근성
         binding?.registerCar?.let {
-            AccessibilityUtils.setupAccessibility(it) {
+            it.setupAccessibility {
                 // Screen readers announce this view as a Button.
                 className = Button::class.java.name
             }

@@ -1,3 +1,5 @@
+@file:JvmName("RegisterFragmentNavigator")
+
 package com.kakao.wheel.presentation.user.register
 
 import agreement3.FlowStep
@@ -5,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.ride2.ViewIds
-import app.ui.util.getActivity
+import app.ui.util.activity
 
 /**
  * Maps the fragment in the container to its step. Other fragments give null and never match a
@@ -22,7 +24,7 @@ private fun Fragment.toStatus(): FlowStep? {
 }
 
 fun registerFragment(view: View, status: FlowStep) {
-    val activity = view.getActivity() as AppCompatActivity
+    val activity = view.activity as AppCompatActivity
     val fragment = activity.supportFragmentManager.findFragmentById(ViewIds.container)
 
     // Does nothing if the container already shows this step, so the current fragment is not
@@ -30,9 +32,9 @@ fun registerFragment(view: View, status: FlowStep) {
     if (fragment != null && fragment.toStatus() == status) return
 
     val next = when (status) {
-        FlowStep.AGREEMENT -> AgreementFragment.newInstance(hasPreToolbar = false)
-        FlowStep.PHONE -> RegisterVerificationFragment.newInstance(view.getActivity(), hasPreToolbar = false)
-        FlowStep.CAR -> RegisterCarInfoFragment.newInstance(hasPreToolbar = false)
+        FlowStep.AGREEMENT -> AgreementFragment.newInstance(isModifiedMode = false)
+        FlowStep.PHONE -> RegisterVerificationFragment.newInstance(activity, isModifiedMode = false)
+        FlowStep.CAR -> RegisterCarInfoFragment.newInstance(isModifiedMode = false)
         FlowStep.CARD -> PaymentInfoFragment.newInstance()
     }
     // The transaction is not added to the back stack, so Back does not return to the previous

@@ -17,7 +17,7 @@ public abstract class RegisterFragmentSwitcher {
    * Replaces the contents of the given container with the fragment for the mode. The container
    * must have a view id.
    */
-  public static final void changeFragmentByMode(@NonNull ViewGroup view, CarRegistration.RegisterMode mode) {
+  public static final void changeFragmentByMode(@NonNull ViewGroup view, RegisterCarInfoViewModel.RegisterMode mode) {
     AppCompatActivity appCompatActivity;
     Activity activity = ViewUtilsKt.getActivity(view);
 
@@ -33,7 +33,7 @@ public abstract class RegisterFragmentSwitcher {
     Fragment fragment;
 
     // Any mode other than DIRECT, including null, shows the selection list.
-    if (mode == CarRegistration.RegisterMode.DIRECT) {
+    if (mode == RegisterCarInfoViewModel.RegisterMode.DIRECT) {
       fragment = CarDirectInputFragment.Companion.newInstance();
     } else {
       fragment = SelectCarFragment.Companion.newInstance();

@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import agreement3.PhoneNumberVerificationListener
+import agreement3.PhoneVerificationListener
 import agreement3.PhoneVerifyViewModel
 import app.analytics.logEvent
 import app.presentation.base.BaseFragment
@@ -32,9 +32,10 @@ import app.ride2.LayoutIds
 import app.ui.binding.FragmentVerificationBinding
 import app.ui.state.observeEvent
 import app.ui.state.toast
-import app.ui.util.AccessibilityUtils
+import app.ui.util.setupAccessibility
 import app.ui.util.hideSoftInput
-import app.wheel2.ErrorMessages
+import app.dialog.showUnknownErrorDialog
+import app.dialog.showUnknownErrorToast
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -56,7 +57,7 @@ class RegisterVerificationFragment : BaseFragment() {
     private var smsReceiver: BroadcastReceiver? = null
 
     private fun onCancelClicked(view: View) {
-        (activity as? PhoneNumberVerificationListener)?.onCancelPhoneNumberVerification()
+        (activity as? PhoneVerificationListener)?.onCancelPhoneNumberVerification()
     }
 
     private fun onEditorActionDone(binding: FragmentVerificationBinding, view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -174,18 +175,18 @@ class RegisterVerificationFragment : BaseFragment() {
     private fun setupAccessibilityDescriptions() {
         // 인증번호 요청, 인증번호 확인 버튼
         binding?.requestVerification?.let { button ->
-            AccessibilityUtils.setupAccessibility(button) {
+            button.setupAccessibility {
                 stateDescription = if (isEnabled) "활성화됨" else "비활성화됨"
             }
         }
         binding?.next?.let { button ->
-            AccessibilityUtils.setupAccessibility(button) {
+            button.setupAccessibility {
                 stateDescription = if (isEnabled) "활성화됨" else "비활성화됨"
             }
         }
         // 남은 시간 카운트다운
         binding?.countdown?.let { button ->
-            AccessibilityUtils.setupAccessibility(button) {
+            button.setupAccessibility {
                 // Countdown text "2:05" is read out as "2분05초".
                 text = "${binding?.countdown?.text}".replace(":", "분") + "초"
             }
@@ -210,11 +211,11 @@ class RegisterVerificationFragment : BaseFragment() {
         }
         viewModel.showUnknownErrorDialog.observeEvent(this) {
             activity?.let { context ->
-                ErrorMessages.showUnknownErrorDialog(context)
+                showUnknownErrorDialog(context)
             }
         }
         viewModel.processPhoneVerified.observeEvent(this) {
-            (activity as PhoneNumberVerificationListener)
+            (activity as PhoneVerificationListener)
                 .onPhoneNumberVerified()
         }
         viewModel.startSmsRetriever.observeEvent(this) {

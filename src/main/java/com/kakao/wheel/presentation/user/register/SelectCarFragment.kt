@@ -15,7 +15,8 @@ import app.ui.state.observeEvent
 import app.ride2.LayoutIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources.StringResourceIds
-import app.wheel2.ErrorMessages
+import app.dialog.showUnknownErrorDialog
+import app.dialog.showUnknownErrorToast
 
 /**
  * 차량 정보를 선택하게 되는 화면 ( SelectCarFragment )
@@ -70,7 +71,7 @@ class SelectCarFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         with(viewModel) {
             showUnknownErrorToast.observeEvent(this@SelectCarFragment) {
-                ErrorMessages.showUnknownErrorToast(activity, null)
+                app.dialog.showUnknownErrorToast(activity, null)
             }
             showLoadingDialog.observeEvent(this@SelectCarFragment) {
                 if (it) showLoadingDialog() else dismissLoadingDialog()
@@ -101,7 +102,7 @@ class SelectCarFragment : BaseFragment() {
             inflater, LayoutIds.fragment_select_car, container, false
         ).apply {
             // The view model's item list is bound once; only the adapter changes per step.
-            items = viewModel.targetItems
+            items = this@SelectCarFragment.viewModel.targetItems
         }
         return binding.fragmentRoot
     }

@@ -14,7 +14,7 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.launch
 
-class SelectCarFragmentViewModel(
+class SelectCarViewModel(
     getCarManufacturersUseCase: CarManufacturerLoader,
     getCarModelsByManufacturerUseCase: CarModelLoader,
 ) : KoinViewModel() {
@@ -22,7 +22,7 @@ class SelectCarFragmentViewModel(
     /**
      * Steps run in this order, and back navigation walks them in reverse through stepStack.
      */
-    enum class State { MANUFACTURER, MODEL, SEATER, GEAR }
+    enum class Step { MANUFACTURER, MODEL, SEATER, GEAR }
 
     private val manufacturersUseCase = getCarManufacturersUseCase
     private val modelsUseCase = getCarModelsByManufacturerUseCase
@@ -31,7 +31,7 @@ class SelectCarFragmentViewModel(
      * Holds the steps to return to. It starts with MANUFACTURER, which is never popped because
      * back from that step finishes the activity.
      */
-    private val stepStack = Stack<State>()
+    private val stepStack = Stack<Step>()
 
     val showLoadingDialog = MutableLiveData<app.ui.state.Event<Boolean>>()
     val showUnknownErrorToast = MutableLiveData<app.ui.state.Event<Unit>>()
@@ -39,7 +39,7 @@ class SelectCarFragmentViewModel(
     val navigateToNext = MutableLiveData<app.ui.state.Event<SelectResult>>()
 
     val finishActivity = MutableLiveData<app.ui.state.Event<Unit>>()
-    val state = MutableLiveData<State>()
+    val state = MutableLiveData<Step>()
     /**
      * Each selected name is followed by a space, so ["A", "B"] gives "A B ".
      */
@@ -72,15 +72,15 @@ class SelectCarFragmentViewModel(
      * Every assignment to _state publishes the new step and its item list, even when the step does
      * not change. The matching list must therefore be filled before setStep is called.
      */
-    class StateDelegate(initialValue: State, private val viewModel: SelectCarFragmentViewModel) :
-        ObservableProperty<State>(initialValue) {
-        override fun afterChange(property: KProperty<*>, oldValue: State, newValue: State) {
+    class StateDelegate(initialValue: Step, private val viewModel: SelectCarViewModel) :
+        ObservableProperty<Step>(initialValue) {
+        override fun afterChange(property: KProperty<*>, oldValue: Step, newValue: Step) {
             viewModel.state.value = newValue
             viewModel.targetItems.value = when (newValue) {
-                State.MANUFACTURER -> viewModel.manufacturers
-                State.MODEL -> viewModel.models
-                State.SEATER -> viewModel.seaters
-                State.GEAR -> viewModel.gears
+                Step.MANUFACTURER -> viewModel.manufacturers
+                Step.MODEL -> viewModel.models
+                Step.SEATER -> viewModel.seaters
+                Step.GEAR -> viewModel.gears
             }
         }
     }
@@ -89,13 +89,13 @@ class SelectCarFragmentViewModel(
      * The initial value does not trigger afterChange, so nothing is published until the first
      * setStep.
      */
-    private var _state: State by StateDelegate(State.MANUFACTURER, this)
+    private var _state: Step by StateDelegate(Step.MANUFACTURER, this)
 
-    private fun getCurrentStep(): State {
+    private fun getCurrentStep(): Step {
         return _state
     }
 
-    private fun setStep(step: State) {
+    private fun setStep(step: Step) {
         this._state = step
     }
 
@@ -144,7 +144,7 @@ class SelectCarFragmentViewModel(
                     manufacturers = toManufacturerItems(getOrThrow())
                     // Re-setting the same step is still needed, because it publishes the loaded
                     // manufacturers.
-                    setStep(State.MANUFACTURER)
+                    setStep(Step.MANUFACTURER)
                 }
                 onFailure { th ->
                     th.checkErrorOr(
@@ -171,7 +171,7 @@ class SelectCarFragmentViewModel(
                         toModelItems(getOrThrow())
                     // The previous step is pushed before setStep changes it.
                     stepStack.push(getCurrentStep())
-                    setStep(State.MODEL)
+                    setStep(Step.MODEL)
                 }
                 onFailure { th ->
                     th.checkErrorOr(
@@ -191,7 +191,7 @@ class SelectCarFragmentViewModel(
      * header in sync.
      */
     fun onBackPressed() {
-        if (getCurrentStep() == State.MANUFACTURER) {
+        if (getCurrentStep() == Step.MANUFACTURER) {
             finishActivity.value = Event(Unit)
             return
         }
@@ -221,7 +221,7 @@ class SelectCarFragmentViewModel(
             SelectCarFragment.CarItem(null, getString(StringResourceIds.car_gear_manual), false)
         )
         stepStack.push(getCurrentStep())
-        setStep(State.GEAR)
+        setStep(Step.GEAR)
     }
 
     private fun showSeaterStep(carModel: CarModel) {
@@ -231,7 +231,7 @@ class SelectCarFragmentViewModel(
             SelectCarFragment.CarItem(null, it.toString(), (index == 0))
         }
         stepStack.push(getCurrentStep())
-        setStep(State.SEATER)
+        setStep(Step.SEATER)
         selectedNames.add(carModel.name)
     }
 

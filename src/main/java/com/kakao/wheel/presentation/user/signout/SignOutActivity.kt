@@ -54,7 +54,7 @@ class SignOutActivity : BaseActivity2() {
 
     private fun SignOutViewModel.observeViewModel() {
         showToast.observeEvent(this@SignOutActivity) { toast(it) }
-        showLoading.observeEvent(this@SignOutActivity) { show ->
+        showLoading.observe(this@SignOutActivity) { show ->
             when {
                 show -> showLoading()
                 !show -> dismissLoading()
@@ -98,7 +98,7 @@ class SignOutActivity : BaseActivity2() {
             .DialogBuilder(this)
             .setItems(resources.getStringArray(ArrayRes.sign_out_reason_select).asList())
             .setOnItemSelectListener { helper, item ->
-                listener(item)
+                listener(item as String)
                 // The listener runs before dismiss, so the reason is delivered even if closing the
                 // picker triggers further work.
                 helper.dismiss()
