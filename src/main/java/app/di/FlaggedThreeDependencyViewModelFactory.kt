@@ -7,13 +7,13 @@ import org.koin.core.scope.Scope
 object FlaggedThreeDependencyViewModelFactory : (Scope, ParametersHolder) -> PhoneVerifyViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): PhoneVerifyViewModel {
         // the flag is the first definition parameter
-        val (showBackButtonView: Boolean) = params
+        val (isModifiedMode: Boolean) = params
         return PhoneVerifyViewModel(
             signInUseCase = scope.get(),
-            verificationCodeRequester = scope.get(),
-            showBackButtonView = showBackButtonView,
-            schemeDispatcher = scope.get(),
-            appConfig = scope.get(),
+            requestVerificationCodeUseCase = scope.get(),
+            isModifiedMode = isModifiedMode,
+            wheelDispatcher = scope.get(),
+            config = scope.get(),
         )
     }
 }

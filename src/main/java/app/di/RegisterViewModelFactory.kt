@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 object RegisterViewModelFactory : (Scope, ParametersHolder) -> SelectCarViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): SelectCarViewModel {
         return SelectCarViewModel(
-            carModelStore = scope.get(),
-            carModelLoader = scope.get(),
+            getCarManufacturersUseCase = scope.get(),
+            getCarModelsByManufacturerUseCase = scope.get(),
         )
     }
 }
