@@ -17,6 +17,10 @@ import app.ui.util.onGlobalLayout
 import app.ui.util.setupAccessibility
 import app.databinding.map.MapLayoutBase
 import com.kakao.vectormap.KakaoMap
+import com.kakao.wheel.R
+import com.kakao.wheel.presentation.map.KakaoMapDelegate
+import com.kakao.wheel.presentation.map.MarkerImageView
+import android.graphics.Color
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -30,9 +34,9 @@ abstract class BaseMapFragment : BaseFragment() {
     /**
      * This is null until setupMap runs, so every use goes through a null-safe call.
      */
-    protected var mapController: MapController? = null
+    protected var mapController: MapController2? = null
         private set
-    private var layerHandle: MapController.MapLayer? = null
+    private var layerHandle: MapController2.MapLayer? = null
 
     protected var binding: MapLayoutBase? = null
         private set
@@ -40,7 +44,7 @@ abstract class BaseMapFragment : BaseFragment() {
 
     //region : private functions
     private fun setupMap() {
-        val controller = KakaoMapController(requireActivity() as AppCompatActivity)
+        val controller = KakaoMapDelegate(requireActivity() as AppCompatActivity)
         mapController = controller
 
         binding?.mapView?.let { view ->
@@ -60,7 +64,7 @@ abstract class BaseMapFragment : BaseFragment() {
 
             // 지도 이동 이벤트를 소비하여 GPS 추적 끈다.
             mapController
-                ?.onCameraMoveStart(byUser = true)
+                ?.onCameraMoveStart(true)
                 ?.onEach { viewModel.updateCurrentLocationIconOn(false) }
                 ?.launchIn(lifecycleScope)
         }
@@ -72,7 +76,7 @@ abstract class BaseMapFragment : BaseFragment() {
          * GPS가 켜져있지 않을 경우
          */
         viewModel.showGpsDialog.observeEvent(this) {
-            eventLogger.showGpsDialog(this)
+            eventLoggerProperty.showGpsDialog(this)
         }
 
         /**
@@ -144,7 +148,7 @@ abstract class BaseMapFragment : BaseFragment() {
             lifecycleOwner = this@BaseMapFragment
             viewModel = this@BaseMapFragment.viewModel
             binding = this
-            appBarLayout?.applySystemInsets(true, false)
+            appBarLayout?.let { applySystemInsets(it, true, false) }
         }
         return binding?.fragmentRoot
     }
@@ -160,8 +164,8 @@ abstract class BaseMapFragment : BaseFragment() {
                 // For example, with topText at 120px and 8dp at 24px, the logo sits at x 24px, y
                 // 144px.
                 mapController?.updateLogoPosition(
-                    requireActivity().dpToPx(8),
-                    (binding?.topText?.height ?: 0) + requireActivity().dpToPx(8)
+                    requireActivity().dpToPx(8).toFloat(),
+                    ((binding?.topText?.height ?: 0) + requireActivity().dpToPx(8)).toFloat()
                 )
             }
             ?.launchIn(lifecycleScope)
@@ -188,4 +192,12 @@ abstract class BaseMapFragment : BaseFragment() {
         viewModel.setInitialMapPoint(18)
     }
     //endregion
+}
+
+/** Fills the pin that marks the map's centre with its label (origin or destination); shown while on. */
+private fun initCenterMarker(marker: MarkerImageView, on: Boolean, text: String) {
+    marker.binding.rlMarkerBackground.setBackgroundResource(R.drawable.im_pin_text01_on)
+    marker.binding.rlMarkerText.setTextColor(Color.parseColor("#CC000000"))
+    marker.binding.rlMarkerText.text = text
+    marker.visibility = if (on) View.VISIBLE else View.GONE
 }

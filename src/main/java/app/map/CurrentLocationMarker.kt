@@ -22,7 +22,7 @@ import com.kakao.vectormap.label.animation.ScaleAlphaAnimations
 class CurrentLocationMarker(
     map: KakaoMap,
     location: LatLng,
-    currentMarkerRes: Analytics = Analytics.DefaultMarkerResources
+    currentMarkerRes: MarkerResources = MarkerResources.DefaultMarkerResources
 ) {
     /**
      * The ranks order the labels: marker highest, then the arrow, then the wave.
@@ -47,7 +47,7 @@ class CurrentLocationMarker(
     private fun createCurrentMarkerLabel(
         map: KakaoMap,
         location: LatLng,
-        currentMarkerRes: Analytics
+        currentMarkerRes: MarkerResources
     ): Label? {
         // All three labels share one layer, so repeated markers reuse it rather than adding
         // layers.
@@ -70,7 +70,7 @@ class CurrentLocationMarker(
     private fun createDirectionLabel(
         map: KakaoMap,
         location: LatLng,
-        currentMarkerRes: Analytics
+        currentMarkerRes: MarkerResources
     ): Label? {
         return map.labelManager?.getOrAddLayer(LAYER_ID_CURRENT_LOCATION)?.addLabel(
             LabelOptions.from(location)

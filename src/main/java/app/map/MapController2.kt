@@ -2,10 +2,11 @@ package app.map
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner
 import app.model2.MapPoint
+import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.MapView
-import w9.i_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * 지도 조작을 추상화한 인터페이스.
@@ -18,12 +19,12 @@ interface MapController2 {
     fun initialize(
         view: MapView,
         center: MapPoint? = null,
-        callback: ((Any?) -> Unit)? = null
+        callback: ((KakaoMap) -> Unit)? = null
     )
 
     fun center(point: MapPoint, animated: Boolean = true)
     fun setZoomLevel(zoomLevel: Int)
-    fun resetCamera(animated: Boolean = true, point: MapPoint? = null)
+    fun resetCamera(animate: Boolean = true, location: MapPoint? = null)
     fun resetCameraAngleTilt(animated: Boolean = true)
     fun fitAll(points: List<MapPoint>, padding: Int = 48)
     fun setShowCurrentLocation(show: Boolean)
@@ -31,15 +32,15 @@ interface MapController2 {
     fun updateLogoPosition(leftMarginDp: Float, bottomMarginDp: Float)
     fun setVisibleRect(rect: Rect)
 
-    fun onCameraMoveStart(animated: Boolean = true): i_2
-    fun onCameraMoveEnded(animated: Boolean = true): i_2
+    fun onCameraMoveStart(animated: Boolean = true): Flow<Camera>
+    fun onCameraMoveEnded(animated: Boolean = true): Flow<Camera>
 
-    fun onTouch(): i_2
+    fun onTouch(): Flow<Unit>
 
 
     fun setGesturesEnabled(enabled: Boolean)
     fun getCenter(): MapPoint?
-    suspend fun getCamera(): Camera
+    suspend fun getCamera(): Camera?
     /**
      * Suspends like getCamera and addLayer, so it must be called from a coroutine or another
      * suspend function.
@@ -47,7 +48,7 @@ interface MapController2 {
     suspend fun awaitCameraMoveEnd()
 
     fun removeLayer(layer: MapLayer)
-    suspend fun addLayer(owner: v_2): MapLayer
+    suspend fun addLayer(owner: LifecycleOwner): MapLayer
 
     /**
      * As a data class, two cameras are equal only when location, zoom level, rotation and tilt all
@@ -70,11 +71,10 @@ interface MapController2 {
 
         fun addPolyline(points: List<MapPoint>, kind: Polyline.PolylineKind): Polyline
         fun getObjects(): Set<Any>
-        fun isVisible(): Boolean
+        var isVisible: Boolean
         fun removeAll()
         fun removeMarker(marker: MapMarker)
         fun removePolyline(polyline: Polyline)
-        fun setVisible(visible: Boolean)
     }
 
     class Polyline {

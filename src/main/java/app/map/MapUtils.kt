@@ -13,6 +13,8 @@ import com.kakao.vectormap.MapLifeCycleCallback
 import com.kakao.vectormap.MapView
 import com.kakao.vectormap.MapViewInfo
 import com.kakao.vectormap.camera.CameraPosition
+import com.kakao.vectormap.camera.CameraUpdateFactory
+import app.model2.MapPoint
 import com.kakao.vectormap.label.LabelLayer
 import com.kakao.vectormap.label.LabelLayerOptions
 import com.kakao.vectormap.label.LabelManager
@@ -135,7 +137,14 @@ fun KakaoMap.setUpCommonConfig(
             context.dpToPx(DEFAULT_KAKAOMAP_LOGO_MARGIN_IN_DP).toFloat()
         )
         setPoiLanguage(getMapPoiLanguage())
-        setOnCompassClickListener(CallState())
+        // A tap on the compass turns the camera back to north-up and flat.
+        setOnCompassClickListener { map, _ ->
+            map.moveCamera(
+                CameraUpdateFactory.newCameraPosition(
+                    CameraPosition.Builder(map.cameraPosition).setRotationAngle(0.0).setTiltAngle(0.0).build()
+                )
+            )
+        }
     } catch (e: Throwable) {
         Timber.w(e)
     }
@@ -148,6 +157,8 @@ fun Compass.setVisible(visible: Boolean) {
         hide()
     }
 }
+
+fun MapPoint.toMapPoint(): LatLng = LatLng.from(lat, lng)
 
 fun getMapPoiLanguage(): String {
     val language = Locale.getDefault().language

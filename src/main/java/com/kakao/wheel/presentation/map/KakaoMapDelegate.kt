@@ -10,16 +10,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import bg.Angle
-import bg.CenterMarker
-import bg.CenterMarkerAnimation
+import app.binding.BindingHost
+import app.binding.ViewHelper
+import app.map.CurrentLocationMarker
+import app.map.MapController2
+import app.map.Radian
+import app.map.WaveOption
+import app.map.toMapPoint
+import app.model2.MapPoint
 import app.map.adjustLogoPosition
 import app.map.addInfoWindowCompat
 import app.map.build
 import app.map.setCompassOnTopOfMap
 import app.map.setVisible
 import app.map.startAndAwait
-import ch.trySuspend
+import app.util.trySuspend
 import com.kakao.vectormap.GestureType
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.LatLng
@@ -36,8 +41,6 @@ import com.kakao.vectormap.route.RouteLine
 import com.kakao.vectormap.route.RouteLineOptions
 import com.kakao.vectormap.route.RouteLineSegment
 import com.kakao.vectormap.route.RouteLineStyle
-import je.ResourceHelper
-import je.ResourceProvider
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 import java.util.concurrent.CopyOnWriteArraySet
@@ -49,7 +52,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pe.GeoLocation
 import timber.log.Timber
 
 /**
@@ -57,8 +59,8 @@ import timber.log.Timber
  * pendingActions and replayed once, in order, when initialize finishes.
  */
 class KakaoMapDelegate(val activity: AppCompatActivity) :
-    MapController,
-    ResourceProvider,
+    MapController2,
+    BindingHost,
     LifecycleOwner {
 
     override val lifecycle: Lifecycle
@@ -85,9 +87,9 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
     }
 
     private var kakaoMap: KakaoMap? = null
-    private var centerMarker: CenterMarker? = null
+    private var centerMarker: CurrentLocationMarker? = null
 
-    private val mapHelper = ResourceHelper(activity)
+    private val mapHelper = ViewHelper(activity)
     private val activityRef = WeakReference(activity)
 
     /**
@@ -116,7 +118,7 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
 
     override fun initialize(
         view: MapView,
-        location: GeoLocation?,
+        location: MapPoint?,
         onReady: ((KakaoMap) -> Unit)?
     ) {
         activityRef.get()?.lifecycleScope?.launch {
@@ -203,13 +205,13 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
      * Returns null when the map has no camera position. Rotation and tilt are converted through
      * Angle.toDegree.
      */
-    private fun toCameraState(kakaoMap: KakaoMap): MapController.CameraState? {
+    private fun toCameraState(kakaoMap: KakaoMap): MapController2.Camera? {
         kakaoMap.cameraPosition?.let {
-            return MapController.CameraState(
-                center = GeoLocation(it.position.latitude, it.position.longitude),
+            return MapController2.Camera(
+                location = MapPoint(it.position.latitude, it.position.longitude),
                 zoomLevel = it.zoomLevel,
-                angle = Angle(it.rotationAngle).toDegree(),
-                tilt = Angle(it.tiltAngle).toDegree()
+                rotation = Radian(it.rotationAngle).toDegree(),
+                tilt = Radian(it.tiltAngle).toDegree()
             )
         }
         return null
@@ -230,7 +232,7 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
         }
     }
 
-    override suspend fun addLayer(owner: LifecycleOwner): MapController.Layer {
+    override suspend fun addLayer(owner: LifecycleOwner): MapController2.MapLayer {
         val kakaoMap = awaitKakaoMap()
         val layer = MapLayer(kakaoMap).also {
             // The layer is removed automatically when the owner reaches ON_DESTROY.
@@ -249,7 +251,7 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
         awaitClose {  }
     }
 
-    override fun onCameraMoveStart(userGestureOnly: Boolean): Flow<MapController.CameraState> {
+    override fun onCameraMoveStart(userGestureOnly: Boolean): Flow<MapController2.Camera> {
         return callbackFlow {
             val listener: (KakaoMap, GestureType) -> Unit = { kakaoMap, gestureType ->
                 if (!userGestureOnly || gestureType in gestureTypes) {
@@ -264,7 +266,7 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
         }
     }
 
-    override fun onCameraMoveEnded(userGestureOnly: Boolean): Flow<MapController.CameraState> {
+    override fun onCameraMoveEnded(userGestureOnly: Boolean): Flow<MapController2.Camera> {
         return callbackFlow {
             val listener: (KakaoMap, GestureType) -> Unit = { kakaoMap, gestureType ->
                 if (!userGestureOnly || gestureType in gestureTypes) {
@@ -279,24 +281,24 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
         }
     }
 
-    override fun getCenter(): GeoLocation? =
-        kakaoMap?.cameraPosition?.position?.let { GeoLocation(it.latitude, it.longitude) }
+    override fun getCenter(): MapPoint? =
+        kakaoMap?.cameraPosition?.position?.let { MapPoint(it.latitude, it.longitude) }
 
 
-    override suspend fun getCamera(): MapController.CameraState? =
+    override suspend fun getCamera(): MapController2.Camera? =
         toCameraState(awaitKakaoMap())
 
     /**
      * The marker is created on the first call and reused after that. The first update after a
      * reveal request shows it with the infinite wave, and later updates only move it.
      */
-    override fun setCurrentLocation(location: GeoLocation) {
+    override fun setCurrentLocation(location: MapPoint) {
         runWhenMapReady { map ->
             val mapPoint = location.toMapPoint()
             val marker = centerMarker
-                ?: CenterMarker(map, mapPoint).also { centerMarker = it }
+                ?: CurrentLocationMarker(map, mapPoint).also { centerMarker = it }
             if (pendingLocationReveal) {
-                marker.showAt(mapPoint, CenterMarkerAnimation.ShowWaveInfinite)
+                marker.showAt(mapPoint, WaveOption.ShowWaveInfinite)
                 pendingLocationReveal = false
             } else {
                 marker.moveTo(mapPoint)
@@ -324,14 +326,14 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
         }
     }
 
-    override fun removeLayer(layer: MapController.Layer) {
+    override fun removeLayer(layer: MapController2.MapLayer) {
         val kakaoLayer = layer as? MapLayer ?: return
         kakaoLayer.removeAll()
         infoWindowClickListeners -= kakaoLayer.infoWindowClickListener
         layers -= kakaoLayer
     }
 
-    override fun center(location: GeoLocation, animated: Boolean) {
+    override fun center(location: MapPoint, animated: Boolean) {
         runWhenMapReady { map ->
             cameraUpdateHandler(map, animated).invoke(
                 CameraUpdateFactory.newCameraPosition(
@@ -350,7 +352,7 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
      * then the fit is animated; padding is converted from dp, and 18 is passed as the fit's
      * zoom-level argument.
      */
-    override fun fitAll(locations: List<GeoLocation>, paddingDp: Int) {
+    override fun fitAll(locations: List<MapPoint>, paddingDp: Int) {
         runWhenMapReady { map ->
             if (locations.isEmpty()) return@runWhenMapReady
             val mapPoints = locations.map { it.toMapPoint() }
@@ -390,7 +392,7 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
 
     override fun resetCamera(
         animated: Boolean,
-        location: GeoLocation?
+        location: MapPoint?
     ) {
         runWhenMapReady { map ->
             val center = location?.toMapPoint() ?: map.cameraPosition.position
@@ -457,19 +459,19 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
      * Tracks the SDK objects this layer added, keyed by the handles returned to callers, so
      * visibility and removal apply to exactly these objects.
      */
-    private class MapLayer(private val kakaoMap: KakaoMap) : MapController.Layer {
+    private class MapLayer(private val kakaoMap: KakaoMap) : MapController2.MapLayer {
         private class MarkerHandle(
             private val onMove: () -> Unit,
             override val onClickListener: () -> Unit
-        ) : MapController.Marker {
-            override fun move(location: GeoLocation) = onMove()
+        ) : MapController2.MapMarker {
+            override fun move(location: MapPoint) = onMove()
         }
 
         /**
          * Insertion-ordered. Values are nullable because addInfoWindowCompat may return null.
          */
-        private val markers = linkedMapOf<MapController.Marker, InfoWindow?>()
-        private val polylines = linkedMapOf<MapController.Polyline, RouteLine?>()
+        private val markers = linkedMapOf<MapController2.MapMarker, InfoWindow?>()
+        private val polylines = linkedMapOf<MapController2.Polyline, RouteLine?>()
 
         /**
          * Only an actual change touches the map. Objects added later adopt the current value when
@@ -495,11 +497,11 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
             }
 
         override fun addMarker(
-            location: GeoLocation,
+            location: MapPoint,
             bitmap: Bitmap,
             yOffset: Int,
             onClickListener: () -> Unit
-        ): MapController.Marker {
+        ): MapController2.MapMarker {
             Log.d("haha","add marker")
             // The body offset is yOffset - height / 2. For a 40 px bitmap with yOffset 0, this
             // gives -20.
@@ -516,11 +518,11 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
             return handle
         }
 
-        override fun addPolyline(locations: List<GeoLocation>,
-                                 pattern: MapController.Polyline.Pattern): MapController.Polyline {
+        override fun addPolyline(locations: List<MapPoint>,
+                                 pattern: MapController2.Polyline.PolylineKind): MapController2.Polyline {
             // Throws IllegalStateException on an empty list before anything is added to the map.
             check(locations.isNotEmpty()) { "locations is empty" }
-            val handle = MapController.Polyline()
+            val handle = MapController2.Polyline()
             val layer = kakaoMap.routeLineManager.layer
             val kakaoLine = layer.addRouteLine(
                 RouteLineOptions.from(
@@ -528,7 +530,7 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
                         // Only ROUTE gets an explicit style (width 12, #1e88e5). Other patterns
                         // keep the segment's default style.
                         when(pattern){
-                            MapController.Polyline.Pattern.ROUTE->{
+                            MapController2.Polyline.PolylineKind.ROUTE->{
                                 setStyles(RouteLineStyle.from(12f, Color.parseColor("#1e88e5")))
 
                             }
@@ -555,11 +557,11 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
             polylines.values.forEach { it?.remove() }; polylines.clear()
         }
 
-        override fun removeMarker(marker: MapController.Marker) {
+        override fun removeMarker(marker: MapController2.MapMarker) {
             markers[marker]?.remove(); markers.remove(marker)
         }
 
-        override fun removePolyline(polyline: MapController.Polyline) {
+        override fun removePolyline(polyline: MapController2.Polyline) {
             polylines[polyline]?.remove(); polylines.remove(polyline)
         }
 

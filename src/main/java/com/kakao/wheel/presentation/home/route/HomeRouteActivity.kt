@@ -281,7 +281,7 @@ class HomeRouteActivity : BaseActivity() {
             currentDialog.dismiss()
         }
         val ratingDriverDialog = RatingDriverDialog.newInstance(call, false) as RatingDriverDialog
-        ratingDriverDialog.ratingDriverSuccessListener = {
+        ratingDriverDialog.setRatingDriverSuccessListener {
             viewModel.showPlayStorePopupIfNeed(it)
         }
 
