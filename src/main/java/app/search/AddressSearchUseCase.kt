@@ -12,13 +12,13 @@ class AddressSearchUseCase(
     private val localInfoRepository: RouteSearchApi,
     private val wheelDispatcher: WheelDispatcher,
 ) {
-    suspend operator fun invoke(params: Parameter): Result<Pair<SearchLocationResult, String>> {
+    suspend operator fun invoke(params: AddressSearchParams): Result<Pair<SearchLocationResult, String>> {
         return runCatching {
             withContext(wheelDispatcher.io) {
                 val result = localInfoRepository.searchAddress(
                     params.query,
-                    params.itemsPerPage,
                     params.targetPage,
+                    params.itemsPerPage,
                 )
                 // Returning the query with the result lets the caller match this result to its
                 // input.
@@ -30,7 +30,7 @@ class AddressSearchUseCase(
     /**
      * Paging values go to searchAddress unchanged, and nothing here checks their range.
      */
-    data class Parameter(
+    data class AddressSearchParams(
         val query: String,
         val itemsPerPage: Int,
         val targetPage: Int,

@@ -11,7 +11,7 @@ class PlaceSearcher(
     private val wheelDispatcher: WheelDispatcher
 ) {
 
-    data class Parameter(
+    data class SearchParameter(
         val query: String,
         val itemsPerPage: Int,
         val targetPage: Int,
@@ -22,7 +22,7 @@ class PlaceSearcher(
      * Failures come back as Result.failure instead of being thrown, and the query is returned with
      * the result so callers know which query it answers.
      */
-    suspend operator fun invoke(parameter: Parameter): Result<Pair<SearchLocationResult, String>> =
+    suspend operator fun invoke(parameter: SearchParameter): Result<Pair<SearchLocationResult, String>> =
         runCatching {
             /**
              * The repository call runs on the IO dispatcher supplied by wheelDispatcher.
@@ -30,8 +30,8 @@ class PlaceSearcher(
             withContext(wheelDispatcher.IO) {
                 localInfoRepository.searchPlace(
                     parameter.query,
-                    parameter.itemsPerPage,
                     parameter.targetPage,
+                    parameter.itemsPerPage,
                     parameter.origin
                 ).let {
                     it to parameter.query

@@ -13,7 +13,7 @@ class SearchAllUseCase(
     private val localInfoRepository: RouteSearchApi,
     private val wheelDispatcher: WheelDispatcher,
 ) {
-    suspend operator fun invoke(params: Parameter): Result<Pair<SearchAllResult, String>> {
+    suspend operator fun invoke(params: SearchAllParams): Result<Pair<SearchAllResult, String>> {
         return runCatching {
             withContext(wheelDispatcher.io) {
                 val result = localInfoRepository.searchAll(
@@ -30,7 +30,7 @@ class SearchAllUseCase(
     /**
      * origin may be null and is passed to searchAll as it is.
      */
-    data class Parameter(
+    data class SearchAllParams(
         val query: String,
         val origin: MapCoordinate?,
     )

@@ -26,6 +26,17 @@ object MoneyFormatter {
     fun createIndentedText(text: String, first: Int, rest: Int): SpannableString =
         SpannableString(text).apply { setSpan(LeadingMarginSpan.Standard(first, rest), 0, text.length, 0) }
 
+    /**
+     * road without the leading words that it shares with jibun, e.g. "경기 성남시 삼평동 681" and
+     * "경기 성남시 판교역로 235" -> "판교역로 235"; road as it is when nothing is left or road is null.
+     */
+    @JvmStatic
+    fun getExclusiveString(jibun: String, road: String?): String? {
+        val roadWords = road?.split(" ") ?: return road
+        val shared = jibun.split(" ").zip(roadWords).takeWhile { (a, b) -> a == b }.size
+        return roadWords.drop(shared).joinToString(" ").ifEmpty { road }
+    }
+
     /** a wait in seconds as hours and minutes, e.g. 300 -> "5분", 3900 -> "1시간 5분", 3600 -> "1시간". */
     @JvmStatic
     fun secondToFormattedTime(seconds: Int): String {

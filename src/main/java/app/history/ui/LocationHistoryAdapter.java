@@ -128,7 +128,7 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
 
     // Built once per adapter. getItemViewType compares by reference, so only this exact instance
     // gets type 0, even if another item holds equal fields.
-    LocationItem emptyLocation = new LocationItem(null, null, d, d, null, null, null, null, null, null, null, i2, defaultConstructorMarker);
+    LocationItem emptyLocation = new LocationItem(null, null, d, d, null, null, null, null, null, null, null);
     this.currentLocationItem = new HistoryLocationItem(historyBoundary, emptyLocation);
   }
 
@@ -257,12 +257,12 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
   }
 
   @Override
-  public void updateItems(List<HistoryLocationItem> list) {
+  public void updateItems(List list) {
     // Cleared before the list is replaced, so an old index cannot mark a different row as
     // expanded. The refresh of the old row is sent while the old list is still in place.
     setExpandedPosition(-1);
     // A null list is treated as empty, leaving at most the current-location row.
-    List<HistoryLocationItem> list2 = list == null ? CollectionsKt.emptyList() : list;
+    List<HistoryLocationItem> list2 = list == null ? CollectionsKt.emptyList() : (List<HistoryLocationItem>) list;
     if (this.locationType == Edge.START) {
       // Copied, so the caller's list is never changed. [A, B] becomes [current, A, B], and an
       // empty list becomes [current].

@@ -31,7 +31,7 @@ class LocationSearchFragment : BaseFragment() {
         // A lifecycle owner is needed for the layout to follow the LiveData items.
         binding.lifecycleOwner = this
         binding.viewModel = suggestViewModel
-        binding.items = suggestViewModel.items
+        binding.items = suggestViewModel.getItems()
         binding.adapter = adapter
         return binding.fragmentRoot
     }

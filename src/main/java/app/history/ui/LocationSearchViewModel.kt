@@ -11,7 +11,7 @@ import app.ride2.toMapCoordinate
 import app.search.AddressSearchUseCase
 import app.search.PlaceSearcher
 import app.search.SearchAllUseCase
-import app.searchresult.CouponDataSource
+import app.model3.SearchLocationResult
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
 import app.ui.state.applicationContext
@@ -99,7 +99,7 @@ class LocationSearchViewModel(
                         lastQuery,
                         10,
                         placePage + 1,
-                        wheelLocationManager.lastLocation?.toMapCoordinate()
+                        wheelLocationManager.getLastLocation()?.toMapCoordinate()
                     )
                 ).onSuccess {
                     if (it.second == lastQuery) {
@@ -113,23 +113,23 @@ class LocationSearchViewModel(
         }
     }
 
-    private fun applyAddressResult(pair: Pair<CouponDataSource, String>) {
+    private fun applyAddressResult(pair: Pair<SearchLocationResult, String>) {
         addressTotal = pair.first.totalItem
         val list = displayItems.toMutableList()
         // The footer is removed first and added back only if more address results remain, so it
         // stays as the last address row.
         list.remove(SearchListItem.Footer)
-        val addressItems = pair.first.items.map { SearchListItem.Location2(it, false, true) }
-            .toMutableList()
+        val addressItems = pair.first.items.map { SearchListItem.Location(it, false, true) }
+            .toMutableList<SearchListItem>()
         // Counts address rows already shown plus the new page against the total, e.g. total 25, 10
         // shown, 10 new: 20 < 25 keeps the footer.
-        if (addressTotal > list.count { it is SearchListItem.Location2 && it.isAddress } + addressItems.size) {
+        if (addressTotal > list.count { it is SearchListItem.Location && it.isAddress } + addressItems.size) {
             addressItems.add(SearchListItem.Footer)
         }
 
         // Address results are inserted before the first place result.
         val placeFirstIndex =
-            list.indexOfFirst { it is SearchListItem.Location2 && !it.isAddress }
+            list.indexOfFirst { it is SearchListItem.Location && !it.isAddress }
 
         // indexOfFirst gives -1 when no place rows exist, so the address page is appended at the
         // end.
@@ -142,16 +142,16 @@ class LocationSearchViewModel(
         displayItems = list
     }
 
-    private fun applyPlaceResult(pair: Pair<CouponDataSource, String>) {
+    private fun applyPlaceResult(pair: Pair<SearchLocationResult, String>) {
         placeTotal = pair.first.totalItem
         val list = displayItems.toMutableList()
         list.remove(SearchListItem.Empty)
         val placeItems =
-            pair.first.items.map { SearchListItem.Location2(it, false, isAddress = false) }
+            pair.first.items.map { SearchListItem.Location(it, false, isAddress = false) }
         list.addAll(placeItems)
         // Empty is re-added after the place rows only while fewer place rows than placeTotal are
         // shown.
-        if (placeTotal > list.count { it is SearchListItem.Location2 && !it.isAddress }) {
+        if (placeTotal > list.count { it is SearchListItem.Location && !it.isAddress }) {
             list.add(SearchListItem.Empty)
         }
 
@@ -172,7 +172,7 @@ class LocationSearchViewModel(
         this.isStartSearch = isStartSearch
 
         // The location is read once when the search is requested, not when the reply arrives.
-        val lastLocation = wheelLocationManager.lastLocation
+        val lastLocation = wheelLocationManager.getLastLocation()
 
         viewModelScope.launch {
             searchAllUseCase(
@@ -206,7 +206,7 @@ class LocationSearchViewModel(
                         }
 
                         list.addAll(it.first.addressResult.items.mapIndexed { index, i ->
-                            SearchListItem.Location2(i, index == 0, isAddress = true)
+                            SearchListItem.Location(i, index == 0, isAddress = true)
                         })
                         // Footer marks that more address results exist than the first page
                         // returned.
@@ -215,7 +215,7 @@ class LocationSearchViewModel(
                         }
 
                         list.addAll(it.first.placeResult.items.mapIndexed { index, i ->
-                            SearchListItem.Location2(i, index == 0, isAddress = false)
+                            SearchListItem.Location(i, index == 0, isAddress = false)
                         })
                         if (it.first.placeResult.totalItem > it.first.placeResult.items.size) {
                             list.add(SearchListItem.Empty)

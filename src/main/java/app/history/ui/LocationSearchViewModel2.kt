@@ -70,15 +70,15 @@ class LocationSearchViewModel2(
             jibun = locationInfo?.jibun,
             road = locationInfo?.road,
             // type names are matched case-insensitively; anything unmatched is UNKNOWN
-            locationType = locationInfo?.type?.let { type ->
+            type = locationInfo?.type?.let { type ->
                 LocationItem.LocationType.values().firstOrNull { it.name.equals(type, ignoreCase = true) }
             } ?: LocationItem.LocationType.UNKNOWN,
         )
-        return CallArgLocationItem(locationItem, CallArgLocationItem.CallArgLocationItemType.MAP_POINT, false)
+        return CallArgLocationItem(locationItem, CallArgLocationItem.LocationSource.MAP_POINT, false)
     }
 
     private fun buildMapPointItem(mapPoint: MapPoint): LocationItem {
-        return LocationItem(lat = mapPoint.lat, lng = mapPoint.lng, locationType = null)
+        return LocationItem(lat = mapPoint.lat, lng = mapPoint.lng, type = null)
     }
 
     /**
@@ -124,7 +124,7 @@ class LocationSearchViewModel2(
      * they were.
      */
     fun updateLocation(mapPoint: MapPoint) {
-        currentItem = CallArgLocationItem(buildMapPointItem(mapPoint), CallArgLocationItem.CallArgLocationItemType.MAP_POINT, false)
+        currentItem = CallArgLocationItem(buildMapPointItem(mapPoint), CallArgLocationItem.LocationSource.MAP_POINT, false)
     }
 
     fun onSubmit() {

@@ -10,7 +10,7 @@ import app.ui.util.setupAccessibility
 import app.resources.StringResourceIds
 import java.util.Locale
 
-class LocationViewHolder(val binding: SearchResultItemBinding) : PaymentHistoryBindingBase(binding.itemRoot) {
+class LocationViewHolder(val binding: SearchResultItemBinding) : HighlightViewHolder(binding.itemRoot) {
 
     /**
      * Fills every binding variable, then executes pending bindings so a recycled row shows the new

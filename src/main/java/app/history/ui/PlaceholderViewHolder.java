@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PlaceholderViewHolder extends PaymentHistoryBindingBase {
+public final class PlaceholderViewHolder extends HighlightViewHolder {
 
     public static final int $stable = 0;
 

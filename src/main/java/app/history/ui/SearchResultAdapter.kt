@@ -12,7 +12,9 @@ import android.widget.Button
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BaseChatAdapter
-import com.kakao.wheel.presentation.location.FindLocationViewModel
+import com.kakao.wheel.presentation.location.LocationSearchViewModel as FindLocationViewModel
+import app.history.ui.LocationSearchViewModel as SearchResultViewModel
+import app.history.ui.SearchListItem as SearchResultItem
 import app.ui.binding.SearchResultItemBinding
 import app.ui.binding.SearchResultCurrentBinding
 import app.ui.binding.SearchResultMoreBinding
@@ -28,7 +30,7 @@ class SearchResultAdapter(
     val findLocationViewModel: FindLocationViewModel,
     val searchResultViewModel: SearchResultViewModel,
     val locationType: Edge
-) : BaseChatAdapter<SearchResultItem>() {
+) : BaseChatAdapter<SearchResultItemBinding>() {
 
     private val highlightColor = context.resources.getColor(ColorRes.main_blue)
 
@@ -99,11 +101,11 @@ class SearchResultAdapter(
         (holder as MoreViewHolder).bind(item, false)
     }
 
-    override fun updateItems(items: List<SearchResultItem>?) {
+    override fun updateItems(items: List<*>) {
         // Collapsing before the list is swapped makes the notifyItemChanged call target a position
         // in the old list. notifyDataSetChanged then rebinds everything.
         expandedPosition = -1
-        this.items = items ?: emptyList()
+        this.items = items.filterIsInstance<SearchResultItem>()
         // Runs after the reset, so a query change finds expandedPosition already -1 and triggers
         // no extra notification.
         lastItemQuery = searchResultViewModel.lastQuery

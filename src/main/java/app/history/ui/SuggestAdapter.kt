@@ -20,7 +20,7 @@ import com.kakao.wheel.presentation.location.LocationSearchViewModel
 class SuggestAdapter(
     private val locationViewModel: LocationSearchViewModel,
     private val suggestViewModel: SuggestViewModel
-) : BaseChatAdapter<SuggestAdapter.ResultViewHolder>() {
+) : BaseChatAdapter<ItemSuggestResultBinding>() {
 
     /**
      * Items start empty, so getItemCount is 0 until updateItems supplies a list.
@@ -36,7 +36,7 @@ class SuggestAdapter(
         fun bind(titleStr: String, s: String?) {
             binding.suggest = titleStr
             // Case-insensitive position of the query inside the suggestion
-            val start = s?.let { titleStr.toUpperCase().indexOf(it.toUpperCase()) } ?: -1
+            val start = s?.let { titleStr.uppercase().indexOf(it.uppercase()) } ?: -1
             // With no match the row gets the plain title and no span.
             binding.suggestText =
                     if (start > -1) {
@@ -50,16 +50,15 @@ class SuggestAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ResultViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The query is read at bind time, so rows bound later use the latest successful query.
-        holder.bind(items[position], suggestViewModel.query)
+        (holder as ResultViewHolder).bind(items[position], suggestViewModel.query)
     }
 
     override fun getItemCount(): Int = items.size
 
-    override fun updateItems(list: List<String>?) {
-        // A null list is treated as empty.
-        this.items = list ?: emptyList()
+    override fun updateItems(list: List<*>) {
+        this.items = list.filterIsInstance<String>()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResultViewHolder {

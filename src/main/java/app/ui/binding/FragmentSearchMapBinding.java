@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.kakao.wheel.presentation.location.LocationSearchViewModel;
-import history.SearchMapViewModel;
+import app.history.ui.LocationSearchViewModel2;
 import app.model3.Edge;
 import app.ride2.LayoutIds;
 
@@ -41,7 +41,7 @@ public abstract class FragmentSearchMapBinding extends ViewDataBinding {
 
   protected LocationSearchViewModel locationViewModel;
 
-  protected SearchMapViewModel viewModel;
+  protected LocationSearchViewModel2 viewModel;
 
   protected FragmentSearchMapBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView address1, Button btnSubmit, LinearLayout searchMapRoot, TextView titleText) {
@@ -71,9 +71,9 @@ public abstract class FragmentSearchMapBinding extends ViewDataBinding {
     return locationViewModel;
   }
 
-  public abstract void setViewModel(@Nullable SearchMapViewModel viewModel);
+  public abstract void setViewModel(@Nullable LocationSearchViewModel2 viewModel);
 
-  public SearchMapViewModel getViewModel() {
+  public LocationSearchViewModel2 getViewModel() {
     return viewModel;
   }
 

@@ -93,7 +93,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingIds.adapter);
-        super.y();
+        super.requestRebind();
     }
     @Override
     public void setItems(@Nullable androidx.lifecycle.MutableLiveData Items) {
@@ -104,7 +104,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingIds.items);
-        super.y();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable SuggestViewModel ViewModel) {

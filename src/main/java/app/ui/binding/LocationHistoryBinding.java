@@ -129,7 +129,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
         // Registering slot 0 ties later changes of this holder to onItemsChanged. The old holder
         // is replaced.
         updateLiveDataRegistration(0, Items);
-        this.items = Items;
+        this.mItems = Items;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -138,7 +138,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
     }
     @Override
     public void setAdapter(@Nullable LocationHistoryAdapter adapter) {
-        this.adapter = adapter;
+        this.mAdapter = adapter;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -147,7 +147,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
     }
     @Override
     public void setViewModel(@Nullable HistoryLocationSelectViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -195,11 +195,11 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
         Boolean isStart = this.mIsStart;
         float isStartNoResultWrapperGetResourcesGetDimensionLocationHistoryEmptyPaddingTop = 0f;
         // items
-        LiveData items = this.items;
+        LiveData items = this.mItems;
         // adapter
-        LocationHistoryAdapter adapter = this.adapter;
+        LocationHistoryAdapter adapter = this.mAdapter;
         // viewModel
-        HistoryLocationSelectViewModel viewModel = this.viewModel;
+        HistoryLocationSelectViewModel viewModel = this.mViewModel;
         // scrollToItem.value, unboxed
         int viewModelGetScrollToItemGetValue = 0;
         // items.value
@@ -300,7 +300,7 @@ public class LocationHistoryBinding extends SearchHistoryListBinding implements 
     public final void _internalCallbackOnAction(int sourceId) {
         // localize variables for thread safety
         // viewModel
-        HistoryLocationSelectViewModel viewModel = this.viewModel;
+        HistoryLocationSelectViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

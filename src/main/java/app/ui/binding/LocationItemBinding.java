@@ -143,7 +143,7 @@ public class LocationItemBinding extends SearchResultItemBinding implements Clic
             // 0x1000 is the full-rebind bit and replaces any pending bits.
             mDirtyFlags = 4096L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override
@@ -191,42 +191,42 @@ public class LocationItemBinding extends SearchResultItemBinding implements Clic
 
     @Override
     public void setItem(@Nullable LocationItem Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingIds.item);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
     public void setTitleText(@Nullable java.lang.CharSequence TitleText) {
-        this.mTitleText = TitleText;
+        this.titleText = TitleText;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingIds.titleText);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
     public void setIsStart(@Nullable java.lang.Boolean IsStart) {
-        this.mIsStart = IsStart;
+        this.isStart = IsStart;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BindingIds.isStart);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
     public void setAddressText(@Nullable java.lang.CharSequence AddressText) {
-        this.mAddressText = AddressText;
+        this.addressText = AddressText;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BindingIds.addressText);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     /**
@@ -235,82 +235,82 @@ public class LocationItemBinding extends SearchResultItemBinding implements Clic
      */
     @Override
     public void setAdapter(@Nullable SearchResultAdapter Adapter) {
-        this.mAdapter = Adapter;
+        this.adapter = Adapter;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BindingIds.adapter);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
     public void setIsExpand(@Nullable java.lang.Boolean IsExpand) {
-        this.mIsExpand = IsExpand;
+        this.isExpand = IsExpand;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BindingIds.isExpand);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.mPosition = Position;
+        this.position = Position;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(BindingIds.position);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
     public void setIsHeader(@Nullable java.lang.Boolean IsHeader) {
-        this.mIsHeader = IsHeader;
+        this.isHeader = IsHeader;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(BindingIds.isHeader);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
     public void setChildAddressText(@Nullable java.lang.CharSequence ChildAddressText) {
-        this.mChildAddressText = ChildAddressText;
+        this.childAddressText = ChildAddressText;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(BindingIds.childAddressText);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
     public void setVInfoVisible(@Nullable java.lang.Boolean VInfoVisible) {
-        this.mVInfoVisible = VInfoVisible;
+        this.vInfoVisible = VInfoVisible;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(BindingIds.vInfoVisible);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
     public void setSearchViewModel(@Nullable LocationSearchViewModel SearchViewModel) {
-        this.mSearchViewModel = SearchViewModel;
+        this.searchViewModel = SearchViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(BindingIds.searchViewModel);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
     public void setIsAddress(@Nullable java.lang.Boolean IsAddress) {
-        this.mIsAddress = IsAddress;
+        this.isAddress = IsAddress;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
         notifyPropertyChanged(BindingIds.isAddress);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
@@ -331,16 +331,16 @@ public class LocationItemBinding extends SearchResultItemBinding implements Clic
         }
         // Dirty bits 0x1..0x800 follow the setters above; 0x1000 means a full rebind.
         // Higher bits record which branch of a conditional expression was taken.
-        LocationItem item = mItem;
-        java.lang.CharSequence titleText = mTitleText;
-        java.lang.Boolean isStart = mIsStart;
-        java.lang.CharSequence addressText = mAddressText;
-        java.lang.Boolean isExpand = mIsExpand;
-        java.lang.Boolean isHeader = mIsHeader;
-        java.lang.CharSequence childAddressText = mChildAddressText;
-        java.lang.Boolean vInfoVisible = mVInfoVisible;
-        LocationSearchViewModel searchViewModel = mSearchViewModel;
-        java.lang.Boolean isAddress = mIsAddress;
+        LocationItem item = this.item;
+        java.lang.CharSequence titleText = this.titleText;
+        java.lang.Boolean isStart = this.isStart;
+        java.lang.CharSequence addressText = this.addressText;
+        java.lang.Boolean isExpand = this.isExpand;
+        java.lang.Boolean isHeader = this.isHeader;
+        java.lang.CharSequence childAddressText = this.childAddressText;
+        java.lang.Boolean vInfoVisible = this.vInfoVisible;
+        LocationSearchViewModel searchViewModel = this.searchViewModel;
+        java.lang.Boolean isAddress = this.isAddress;
         boolean defaultVisible = false;
 
         java.lang.String itemPhone;
@@ -582,18 +582,18 @@ public class LocationItemBinding extends SearchResultItemBinding implements Clic
         // ids are ignored, and nothing happens without a search view model.
         switch (sourceId) {
             case 2: {
-                LocationItem item = mItem;
-                java.lang.Boolean isAddress = mIsAddress;
-                LocationSearchViewModel searchViewModel = mSearchViewModel;
+                LocationItem item = this.item;
+                java.lang.Boolean isAddress = this.isAddress;
+                LocationSearchViewModel searchViewModel = this.searchViewModel;
                 if (searchViewModel != null) {
                     searchViewModel.onSelectLocation(item, isAddress);
                 }
                 break;
             }
             case 3: {
-                LocationItem item = mItem;
-                java.lang.Boolean isAddress = mIsAddress;
-                LocationSearchViewModel searchViewModel = mSearchViewModel;
+                LocationItem item = this.item;
+                java.lang.Boolean isAddress = this.isAddress;
+                LocationSearchViewModel searchViewModel = this.searchViewModel;
                 if (searchViewModel != null) {
                     searchViewModel.onMapClicked(item, isAddress);
                 }
@@ -607,8 +607,8 @@ public class LocationItemBinding extends SearchResultItemBinding implements Clic
     public final void _internalCallbackOnClick(int sourceId, @Nullable android.view.View callbackArg_0) {
         // Position and adapter are read at click time; position may be null and is passed on as
         // is. Without an adapter the click does nothing.
-        java.lang.Integer position = mPosition;
-        SearchResultAdapter adapter = mAdapter;
+        java.lang.Integer position = this.position;
+        SearchResultAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.toggleExpand(position);
         }

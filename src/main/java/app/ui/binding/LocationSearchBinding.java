@@ -142,7 +142,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
 
     @Override
     public void setCoroutineScope(@Nullable kotlinx.coroutines.CoroutineScope coroutineScope) {
-        this.coroutineScope = coroutineScope;
+        this.mCoroutineScope = coroutineScope;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
@@ -151,7 +151,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
     }
     @Override
     public void setLocationType(@Nullable Edge locationType) {
-        this.locationType = locationType;
+        this.mLocationType = locationType;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
@@ -163,7 +163,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
         // Routes later value changes of targetScreen to onFieldChange id 4. That sets the same
         // 0x10 bit as this setter.
         updateLiveDataRegistration(4, targetScreen);
-        this.targetScreen = targetScreen;
+        this.mTargetScreen = targetScreen;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -172,7 +172,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
     }
     @Override
     public void setViewModel(@Nullable LocationSearchViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }
@@ -256,10 +256,10 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
             this.dirtyFlags = 0;
         }
         // localize variables for thread safety
-        final kotlinx.coroutines.CoroutineScope dynCoroutineScope = coroutineScope;
-        final Edge dynLocationType = locationType;
-        final LocationSearchViewModel dynViewModel = viewModel;
-        final androidx.lifecycle.LiveData targetScreenLiveData = targetScreen;
+        final kotlinx.coroutines.CoroutineScope dynCoroutineScope = mCoroutineScope;
+        final Edge dynLocationType = mLocationType;
+        final LocationSearchViewModel dynViewModel = mViewModel;
+        final androidx.lifecycle.LiveData targetScreenLiveData = mTargetScreen;
         // 0x1a0 = full rebind | viewModel | coroutineScope, which are the inputs of initSearch.
         // 0x150 = full rebind | locationType | targetScreen, which are the inputs of
         // showFindLocationFragment.
@@ -397,7 +397,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
     @Override
     public final void _internalCallbackOnAction(int sourceId) {
         // viewModel
-        LocationSearchViewModel viewModel = this.viewModel;
+        LocationSearchViewModel viewModel = this.mViewModel;
         // Voice clicks before a view model is set are dropped.
         if (viewModel != null) {
 
@@ -408,7 +408,7 @@ public class LocationSearchBinding extends ActivityFindLocationBinding
     @Override
     public final void _internalCallbackOnAction1(int sourceId , SearchRequest request) {
         // viewModel
-        LocationSearchViewModel viewModel = this.viewModel;
+        LocationSearchViewModel viewModel = this.mViewModel;
         // Search actions before a view model is set are dropped.
         if (viewModel != null) {
 

@@ -137,11 +137,11 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
         // item
         final LocationItem item = this.mItem;
         // viewModel
-        final HistoryLocationSelectViewModel viewModel = this.viewModel;
+        final HistoryLocationSelectViewModel viewModel = this.mViewModel;
         // position
-        final Integer position = this.position;
+        final Integer position = this.mPosition;
         // adapter
-        final LocationHistoryAdapter adapter = this.adapter;
+        final LocationHistoryAdapter adapter = this.mAdapter;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // adapter != null
@@ -225,16 +225,16 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
             mDirtyFlags = 0;
         }
         // Each field is read once after the snapshot. A value set later is bound on the next pass.
-        final java.lang.Boolean value = this.isExpanded;
-        final java.lang.String value_1 = this.poiTypeText;
-        final java.lang.Boolean value_2 = this.isStart;
-        final java.lang.String value_3 = this.addressText;
-        final java.lang.Boolean value_4 = this.vGapVisible;
-        final java.lang.String value_5 = this.phoneText;
-        final java.lang.String value_6 = this.childAddressText;
+        final java.lang.Boolean value = this.mIsExpanded;
+        final java.lang.String value_1 = this.mPoiTypeText;
+        final java.lang.Boolean value_2 = this.mIsStart;
+        final java.lang.String value_3 = this.mAddressText;
+        final java.lang.Boolean value_4 = this.mVGapVisible;
+        final java.lang.String value_5 = this.mPhoneText;
+        final java.lang.String value_6 = this.mChildAddressText;
         final com.kakao.wheel.domain.model.LocationItem item = this.mItem;
-        final java.lang.Boolean value_7 = this.barVisible;
-        final java.lang.Boolean value_8 = this.vInfoVisible;
+        final java.lang.Boolean value_7 = this.mBarVisible;
+        final java.lang.Boolean value_8 = this.mVInfoVisible;
         long androidxDatabindingViewDataBindingSafeUnboxValue1 = 0;
         long androidxDatabindingViewDataBindingSafeUnboxValue = 0;
 
@@ -293,9 +293,9 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
                 androidxDatabindingViewDataBindingSafeUnboxValue1View1 = this.btnSetDestination.getResources().getString(StringResourceIds.set_end_location_button);
             }
             if (androidxDatabindingViewDataBindingSafeUnboxValue != 0) {
-                androidxDatabindingViewDataBindingSafeUnboxValue2View1 = compat.DrawableLoader.getDrawable(this.curLocationLoading.getContext(), Drawables.ic_start_small);
+                androidxDatabindingViewDataBindingSafeUnboxValue2View1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.curLocationLoading.getContext(), Drawables.ic_start_small);
             } else {
-                androidxDatabindingViewDataBindingSafeUnboxValue2View1 = compat.DrawableLoader.getDrawable(this.curLocationLoading.getContext(), Drawables.ic_end_small);
+                androidxDatabindingViewDataBindingSafeUnboxValue2View1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.curLocationLoading.getContext(), Drawables.ic_end_small);
             }
             if (androidxDatabindingViewDataBindingSafeUnboxValue != 0) {
                 androidxDatabindingViewDataBindingSafeUnboxValue2View1GetResourcesGetStringStringResourceIdsStart = this.previewMap.getResources().getString(StringResourceIds.accessibility_set_origin_map);
@@ -419,7 +419,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
      */
     @Override
     public void setAdapter(@Nullable LocationHistoryAdapter Adapter) {
-        this.adapter = Adapter;
+        this.mAdapter = Adapter;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -428,7 +428,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     }
     @Override
     public void setAddressText(@Nullable java.lang.String AddressText) {
-        this.addressText = AddressText;
+        this.mAddressText = AddressText;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -437,7 +437,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     }
     @Override
     public void setBarVisible(@Nullable java.lang.Boolean BarVisible) {
-        this.barVisible = BarVisible;
+        this.mBarVisible = BarVisible;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -446,7 +446,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     }
     @Override
     public void setChildAddressText(@Nullable java.lang.String ChildAddressText) {
-        this.childAddressText = ChildAddressText;
+        this.mChildAddressText = ChildAddressText;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -455,7 +455,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     }
     @Override
     public void setIsExpanded(@Nullable java.lang.Boolean IsExpanded) {
-        this.isExpanded = IsExpanded;
+        this.mIsExpanded = IsExpanded;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -464,7 +464,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     }
     @Override
     public void setIsStart(@Nullable java.lang.Boolean IsStart) {
-        this.isStart = IsStart;
+        this.mIsStart = IsStart;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -486,11 +486,11 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
      */
     @Override
     public void setLocationViewModel(@Nullable LocationSearchViewModel LocationViewModel) {
-        this.locationViewModel = LocationViewModel;
+        this.mLocationViewModel = LocationViewModel;
     }
     @Override
     public void setPhoneText(@Nullable java.lang.String PhoneText) {
-        this.phoneText = PhoneText;
+        this.mPhoneText = PhoneText;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -499,7 +499,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     }
     @Override
     public void setPoiTypeText(@Nullable java.lang.String PoiTypeText) {
-        this.poiTypeText = PoiTypeText;
+        this.mPoiTypeText = PoiTypeText;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -508,7 +508,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     }
     @Override
     public void setPosition(@Nullable java.lang.Integer Position) {
-        this.position = Position;
+        this.mPosition = Position;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -517,7 +517,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     }
     @Override
     public void setVGapVisible(@Nullable java.lang.Boolean VGapVisible) {
-        this.vGapVisible = VGapVisible;
+        this.mVGapVisible = VGapVisible;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -526,7 +526,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
     }
     @Override
     public void setVInfoVisible(@Nullable java.lang.Boolean VInfoVisible) {
-        this.vInfoVisible = VInfoVisible;
+        this.mVInfoVisible = VInfoVisible;
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
@@ -590,7 +590,7 @@ public class PoiItemBinding extends LocationItemBindingBase implements ClickHand
 
     @Override
     public void setViewModel(@Nullable HistoryLocationSelectViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }

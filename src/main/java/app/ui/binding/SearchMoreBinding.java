@@ -90,7 +90,7 @@ public class SearchMoreBinding extends SearchResultMoreBinding implements ClickH
 
     @Override
     public void setSearchViewModel(@Nullable LocationSearchViewModel SearchViewModel) {
-        this.mSearchViewModel = SearchViewModel;
+        this.searchViewModel = SearchViewModel;
         synchronized(this) {
             // 0x1 is in no mask, so a new search view model triggers no view update. The click
             // handler reads it when clicked.
@@ -101,7 +101,7 @@ public class SearchMoreBinding extends SearchResultMoreBinding implements ClickH
     }
     @Override
     public void setIsAddress(@Nullable Boolean IsAddress) {
-        this.mIsAddress = IsAddress;
+        this.isAddress = IsAddress;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -110,7 +110,7 @@ public class SearchMoreBinding extends SearchResultMoreBinding implements ClickH
     }
     @Override
     public void setIsPrevViewExpanded(@Nullable Boolean IsPrevViewExpanded) {
-        this.mIsPrevViewExpanded = IsPrevViewExpanded;
+        this.isPrevViewExpanded = IsPrevViewExpanded;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -131,8 +131,8 @@ public class SearchMoreBinding extends SearchResultMoreBinding implements ClickH
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean isAddress = mIsAddress;
-        Boolean isPrevViewExpanded = mIsPrevViewExpanded;
+        Boolean isAddress = this.isAddress;
+        Boolean isPrevViewExpanded = this.isPrevViewExpanded;
         java.lang.String tvMoreJavaLangStringGetInt0 = null;
         boolean isAddressBoolean = false;
         int tvMoreJavaLangIntegerObjectTvMoreGetColorInt1Int0 = 0;
@@ -184,9 +184,9 @@ public class SearchMoreBinding extends SearchResultMoreBinding implements ClickH
     @Override
     public final void _internalCallbackOnAction(int sourceId ) {
         // searchViewModel
-        LocationSearchViewModel searchViewModel = mSearchViewModel;
+        LocationSearchViewModel searchViewModel = this.searchViewModel;
         // isAddress
-        Boolean isAddress = mIsAddress;
+        Boolean isAddress = this.isAddress;
 
         // callback: searchViewModel::onLoadMore
         // null checks for subexpressions

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ride2.LayoutIds;
 import app.history.ui.SearchResultAdapter;
-import search.SearchResultViewModel;
+import app.history.ui.LocationSearchViewModel;
 
 /**
  * Base binding for the search-result fragment. It holds the root, the empty-result views and the
@@ -50,7 +50,7 @@ public abstract class SearchResultBinding extends ViewDataBinding {
     protected androidx.lifecycle.MutableLiveData items;
 
     @Bindable
-    protected SearchResultViewModel viewModel;
+    protected LocationSearchViewModel viewModel;
 
     protected SearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout fragmentRoot, ImageView noResultIcon, TextView noResultText, LinearLayout noResultWrapper, RecyclerView rv) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -75,10 +75,10 @@ public abstract class SearchResultBinding extends ViewDataBinding {
         return items;
     }
 
-    public abstract void setViewModel(@Nullable SearchResultViewModel viewModel);
+    public abstract void setViewModel(@Nullable LocationSearchViewModel viewModel);
 
     @Nullable
-    public SearchResultViewModel getViewModel() {
+    public LocationSearchViewModel getViewModel() {
         return viewModel;
     }
 

@@ -112,7 +112,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BindingIds.items);
-        super.y();
+        super.requestRebind();
     }
     @Override
     public void setAdapter(@Nullable SearchResultAdapter Adapter) {
@@ -121,7 +121,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BindingIds.adapter);
-        super.y();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable LocationSearchViewModel ViewModel) {
@@ -130,7 +130,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.y();
+        super.requestRebind();
     }
 
     @Override

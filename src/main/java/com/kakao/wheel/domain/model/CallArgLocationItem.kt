@@ -27,7 +27,7 @@ data class CallArgLocationItem(
      * A type already on locationItem wins; otherwise the type is inferred from generatedFrom and
      * which text fields are non-empty.
      */
-    fun getLocationType(): LocationItem.LocationType {
+    val locationType: LocationItem.LocationType get() {
         // locationItem에 type이 이미 설정되어 있으면 그 값을 사용
         locationItem.type?.let { return it }
         

@@ -1,3 +1,5 @@
+@file:JvmName("LocationBindings")
+
 package com.kakao.wheel.presentation.location
 
 import android.text.Editable
@@ -9,7 +11,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.history.ui.LocationActionListener
-import suggest.SuggestFragment
+import app.history.ui.LocationSearchFragment as SuggestFragment
 import app.model3.Edge
 import app.ui.state.Event
 import ui.getActivity

@@ -14,14 +14,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ride2.LayoutIds
 import app.history.ui.SearchResultAdapter
-import search.SearchResultViewModel
+import app.history.ui.LocationSearchViewModel as SearchResultViewModel
 import app.ui.util.hideSoftInput
 
 class SearchResultFragment : BaseFragment() {
     // A missing target is an error in debug builds; release builds fall back to START.
     private val searchTarget by lazy {
         // A value of the wrong type counts as missing too, because the safe cast yields null.
-        arguments?.getSerializable("search_target") as? Edge ?: if (configStore().isDebug()) {
+        arguments?.getSerializable("search_target") as? Edge ?: if (configStore.isDebug()) {
             throw IllegalArgumentException("no search target in arguments")
         } else {
             Edge.START

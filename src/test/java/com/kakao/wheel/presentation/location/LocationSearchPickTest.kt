@@ -6,18 +6,33 @@ import android.location.Location
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.auth.TokenManager
+import app.auth.TokenRefresherImpl
 import app.config.AppConfig
+import app.core.CrashlyticsManager
+import app.core.CrashlyticsUserModel
 import app.core.LocationManager2
 import app.core.NewLocationManager
 import app.core.ResourceProvider
+import app.core.ServiceStateManager
 import app.database.LocalDatabase
+import app.device.JsonHolder
+import app.history.ui.SearchListItem
+import app.history.ui.SuggestViewModel
 import app.model3.Edge
 import app.push.AndroidResourceProvider
 import app.push.DefaultAppConfig
+import app.search.AddressSearchUseCase
+import app.search.KeywordSuggester
+import app.search.PlaceSearcher
+import app.search.SearchAllUseCase
 import app.search2.DatabaseClient
+import app.search2.SearchDataSource
+import app.search2.SearchRepositoryImpl
+import app.service.ServiceState
 import app.version.ConfigGetter
+import app.wheel.network.ApiServiceFactory
 import com.kakao.wheel.domain.model.CallArgLocationItem
-import com.kakao.wheel.domain.model.LocationItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.runBlocking
@@ -34,14 +49,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import scheme.WheelDispatcher
+import stubserver.WheelServer
 import wheel.api.PromotionStore
 import wheel.location.usecase.SaveLocationUseCase
+import app.history.ui.LocationSearchViewModel as SearchResultViewModel
 
-/** A place picked in the search is kept in the location history of its side and handed back as the result. */
+/**
+ * Typed text is suggested and searched on the place search server; the place picked from the results
+ * is kept in the location history of its side and handed back as the result.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocationSearchPickTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = WheelServer(restPort = 0, socketPort = 0).start()
 
     init {
         startKoin {
@@ -54,9 +75,13 @@ class LocationSearchPickTest {
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        server.stop()
+        System.clearProperty("wheel.search.host")
+    }
 
-    // The pick of a destination reads neither the device location nor the properties.
+    // The search of a destination reads neither the device location nor the properties.
     private val noLocation = object : NewLocationManager, LocationManager2 {
         override val locationUpdate: SharedFlow<Location> = MutableSharedFlow()
         override suspend fun getSingleLocation(): Location? = null
@@ -71,27 +96,58 @@ class LocationSearchPickTest {
     private val noProperties = java.lang.reflect.Proxy.newProxyInstance(
         PromotionStore::class.java.classLoader, arrayOf(PromotionStore::class.java)
     ) { _, _, _ -> throw UnsupportedOperationException() } as PromotionStore
+    private val crashlytics = object : CrashlyticsManager {
+        override fun init() = Unit
+        override fun logEvent(tag: String?, message: String, throwable: Throwable?) = Unit
+        override fun logException(exception: Throwable) = Unit
+        override fun setUserInfo(userInfo: CrashlyticsUserModel?) = Unit
+    }
 
-    @Test
-    fun pickedDestinationIsSavedToHistoryAndReturned() {
-        val history = LocationHistoryRepository(DatabaseClient(LocalDatabase(app).also { it.open() }))
-        val viewModel = LocationSearchViewModel(
-            SaveLocationUseCase(history, WheelDispatcher()), ConfigGetter(noProperties), null, Edge.END, noLocation, noLocation
-        )
-        val place = CallArgLocationItem(
-            LocationItem(name = "강남역", lat = 37.4979, lng = 127.0276, id = "P1004", type = LocationItem.LocationType.PLACE),
-            CallArgLocationItem.LocationSource.PLACE_RESULT,
-            false
-        )
-
-        viewModel.onSelectLocation(place)
+    private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
-        while (viewModel.setResultAndFinish.value == null && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
 
-        assertEquals("강남역", viewModel.setResultAndFinish.value!!.peekContent().locationItem.name)
+    @Test
+    fun searchedPlaceIsPickedSavedToHistoryAndReturned() {
+        System.setProperty("wheel.search.host", server.baseUrl + "local/")
+        val config = DefaultAppConfig(app)
+        val states = object : ServiceStateManager {
+            override val currentStateEvent: ServiceState get() = error("unused")
+            override val serviceStateFlow = MutableSharedFlow<ServiceState>()
+            override fun setStateEvent(state: ServiceState) = Unit
+        }
+        val factory = ApiServiceFactory(
+            JsonHolder().json, config, TokenManager(states, crashlytics, TokenRefresherImpl(crashlytics)), config, crashlytics
+        )
+        val search = SearchRepositoryImpl(SearchDataSource(factory.initializeLocal()))
+        val dispatcher = WheelDispatcher()
+        val history = LocationHistoryRepository(DatabaseClient(LocalDatabase(app).also { it.open() }))
+        val viewModel = LocationSearchViewModel(
+            SaveLocationUseCase(history, dispatcher), ConfigGetter(noProperties), null, Edge.END, noLocation, noLocation
+        )
+        val suggest = SuggestViewModel(KeywordSuggester(search, dispatcher))
+        val results = SearchResultViewModel(
+            AddressSearchUseCase(search, dispatcher), PlaceSearcher(search, dispatcher), SearchAllUseCase(search, dispatcher), Edge.END, noLocation
+        )
+
+        // Typing shows the suggestions; picking one searches it (the fragments pass these events on).
+        suggest.querySuggest("강남")
+        waitFor { suggest.getItems().value?.isNotEmpty() == true }
+        assertEquals("강남역", suggest.getItems().value!!.first())
+        results.requestSearch("강남역", false)
+        waitFor { results.items.value?.isNotEmpty() == true }
+        val place = results.items.value!!.filterIsInstance<SearchListItem.Location>().first { !it.isAddress }
+        results.onSelectLocation(place.item, place.isAddress)
+        viewModel.onSelectLocation(results.selectLocation.value!!.peekContent())
+        waitFor { viewModel.setResultAndFinish.value != null }
+
+        val picked = viewModel.setResultAndFinish.value!!.peekContent()
+        assertEquals("강남역", picked.locationItem.name)
+        assertEquals(CallArgLocationItem.LocationSource.PLACE_RESULT, picked.generatedFrom)
         assertEquals(listOf("강남역"), runBlocking { history.fetchList(Edge.END, null).map { it.location.name } })
         assertEquals(emptyList<String>(), runBlocking { history.fetchList(Edge.START, null).map { it.location.name } })
     }
