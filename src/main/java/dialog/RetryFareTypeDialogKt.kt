@@ -49,8 +49,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.model3.Call
 import app.time3.MoneyFormatter
-import insets.navigationBarsPadding
-import insets.statusBarsPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import kotlin.math.max
 import kotlinx.coroutines.delay
 import app.model2.ServiceType

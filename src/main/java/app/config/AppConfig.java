@@ -118,6 +118,13 @@ public interface AppConfig {
     }
 
     /**
+     * The message template that the riding screen's safe-ride message uses.
+     */
+    default String getSafeMsgTemplateId() {
+        return System.getProperty("wheel.safe.template", "0");
+    }
+
+    /**
      * The pay service's web pages (connect, unlock, card registration and the connect page that
      * receives the token), under one base setting.
      */

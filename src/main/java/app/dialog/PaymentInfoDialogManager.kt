@@ -2,15 +2,18 @@ package app.dialog
 
 import android.app.Dialog
 import android.text.TextUtils
+import android.view.View
+import androidx.core.widget.doAfterTextChanged
+import kotlinx.coroutines.delay
 import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.lifecycleScope
 import app.card.CardListUseCase
 import app.card.ChangeCardUseCase
-import app.card.ChangeCardUseCase.ChangeCardParams
+import app.card.ChangeCardUseCase.Params as ChangeCardParams
 import app.coupon2.ChangeCouponUseCase
-import app.coupon2.ChangeCouponUseCase.ChangeCouponParams
+import app.coupon2.ChangeCouponUseCase.Params as ChangeCouponParams
 import app.coupon2.CouponListUseCase
 import app.coupon2.CouponListUseCase.CouponListParams
 import app.coupon2.RegisterCouponUseCase
@@ -30,7 +33,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal class PaymentInfoDialogManager(private val activity: BaseActivity) : KoinComponent {
+class PaymentInfoDialogManager(private val activity: BaseActivity) : KoinComponent {
   private var paymentInfoDialog: Dialog? = null
   private var cardSelectDialog: SelectionDialog? = null
   private var couponSelectDialog: SelectionDialog? = null
@@ -83,7 +86,7 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
 
     val dialog: Dialog = DialogBuilder(activity)
         .setView(paymentInfo.root)
-        .setOnCancelListener(PaymentInfoCancelListener(cancelPaymentInfoDialogListener))
+        .setOnCancelListener { cancelPaymentInfoDialogListener() }
         .show()
 
     val couponText = coupon?.let {
@@ -158,7 +161,7 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
     isCardChanging = true
 
     activity.lifecycleScope.launch {
-      changeCardUseCase(ChangeCardParams(callDetail.call?.id, key)).run {
+      changeCardUseCase.invoke(ChangeCardParams(callDetail.call?.id, key)).run {
         // 결과물이 있을 경우에는 먼저 카드가 변경됐는지 체크
         getOrNull()?.let {
           // 바뀌었을 경우에는 토스트 보여주기
@@ -172,8 +175,8 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
 
         exceptionOrNull()?.let {
           it.checkErrorOr(
-              onErrorWithNoRetry = CardChangeErrorHandler(this@PaymentInfoDialogManager),
-              onErrorWithRetry = CardChangeRetryHandler(this@PaymentInfoDialogManager)
+              onErrorWithNoRetry = { isCardChanging = false; false },
+              onErrorWithRetry = { isCardChanging = false; false }
           )
         }
       }
@@ -215,9 +218,7 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
 
         exceptionOrNull()?.let {
           // 그 외 경우는 에러 출력
-          it.checkErrorOr<Any>(
-              onErrorWithNoRetry = CouponChangeErrorHandler(this@PaymentInfoDialogManager)
-          )
+          it.checkErrorOr(onErrorWithNoRetry = { false })
         }
 
         // Cleared after both success and failure, so a failed change does not lock the summary
@@ -245,9 +246,7 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
           // A null or empty card list sends the user to KakaoPay registration instead of opening
           // an empty selector.
           if (it.isNullOrEmpty()) {
-            activity.lifecycleScope.launch {
-              openKakaoPayRegistration(goToKakaoPay)
-            }
+            goToKakaoPay()
           } else {
             // The card selector is built once and reused; later openings only refresh its items
             // and selection.
@@ -256,9 +255,10 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
                   .setItems(it)
                   .setSelectedItem(selectedCard)
                   .setType(SelectionDialog.ItemType.Card)
-                  .setOnItemSelectListener(CardSelectListener(
-                      callDetail, this@PaymentInfoDialogManager, cardChangeListener)
-                  )
+                  .setOnItemSelectListener { dialog, item ->
+                    dialog.dismiss()
+                    changeCard(callDetail, item as? CardInfo, cardChangeListener)
+                  }
                   .show()
             } else {
               selectedCard?.let { cardSelectDialog?.setSelectedItem(it) }
@@ -269,9 +269,7 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
         }
 
         exceptionOrNull()?.let {
-          it.checkErrorOr<Any>(
-              onErrorWithNoRetry = CardListErrorHandler(this@PaymentInfoDialogManager)
-          )
+          it.checkErrorOr(onErrorWithNoRetry = { false })
         }
 
         isRequestPending = false
@@ -301,20 +299,18 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
               .setItems(it)
               .setSelectedItem(hasCoupon)
               .setType(SelectionDialog.ItemType.Coupon)
-              .setOnItemSelectListener(
-                  CouponSelectListener(callDetail, this@PaymentInfoDialogManager, couponChangeListener)
-              )
-              .setPositiveButton(
-                  StringResourceIds.coupon_add_new,
-                  CouponAddNewListener(this@PaymentInfoDialogManager, callDetail, couponChangeListener)
-              )
+              .setOnItemSelectListener { dialog, item ->
+                dialog.dismiss()
+                changeCoupon(callDetail, item as? Coupon, couponChangeListener)
+              }
+              .setPositiveButton(StringResourceIds.coupon_add_new) {
+                showCouponAddDialog(activity, callDetail, couponChangeListener)
+              }
               .show()
         }
 
         exceptionOrNull()?.let {
-          it.checkErrorOr<Any>(
-              onErrorWithNoRetry = CouponListErrorHandler(this@PaymentInfoDialogManager)
-          )
+          it.checkErrorOr(onErrorWithNoRetry = { false })
         }
 
         isRequestPending = false
@@ -338,8 +334,8 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
 
     // 영문 입력 모드로 시작
     addLayout.input.privateImeOptions = "defaultInputmode=english"
-    val watcher = CouponInputWatcher(addLayout)
-    addLayout.input.addTextChangedListener(watcher)
+    // Typing clears the error line of an earlier attempt.
+    val watcher = addLayout.input.doAfterTextChanged { addLayout.error.visibility = View.GONE }
     // The keyboard Done action and the positive button both go through addCoupon.
     addLayout.input.setOnEditorActionListener { _, actionId, _ ->
       when (actionId) {
@@ -351,7 +347,7 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
       }
     }
 
-    UiUtils.setSoftInputMode(activity, false)
+    activity.setSoftInputMode(false)
 
     couponAddDialog = DialogBuilder(activity)
         .setView(addLayout.root)
@@ -359,10 +355,14 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
         .setPositiveButton(StringResourceIds.coupon_add) {
           addCoupon(activity, addLayout, callDetail, couponChangeListener)
         }
-        .setOnDismissListener(CouponAddDismissListener(activity, addLayout, watcher))
+        .setOnDismissListener {
+          addLayout.input.removeTextChangedListener(watcher)
+          activity.hideSoftInput()
+          activity.setSoftInputMode(true)
+        }
         .show()
 
-    UiUtils.showSoftInputWithDelay(addLayout.input)
+    addLayout.input.showSoftInputWithDelay()
   }
 
   private fun addCoupon(
@@ -375,7 +375,7 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
       // Surrounding whitespace is trimmed from the typed code before it is sent.
       addCouponUseCase(addLayout.input.text.toString().trim()).run {
         getOrNull()?.let {
-          UiUtils.hideSoftInput(activity)
+          activity.hideSoftInput()
           // An empty message means the coupon was registered; any message is shown in a confirm
           // dialog instead.
           if (TextUtils.isEmpty(it.message)) {
@@ -391,8 +391,9 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
                 .setMessage(it.message)
                 .setPositiveButton(
                     StringResourceIds.confirm,
-                    RegisterCouponConfirmListener(it, this@PaymentInfoDialogManager, callDetail, couponChangeListener)
-                )
+                ) { _ ->
+                  if (it.couponReloadRequired) showCouponSelectDialog(callDetail, couponChangeListener)
+                }
                 .show()
           }
 
@@ -401,7 +402,12 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
 
         exceptionOrNull()?.let {
           it.checkErrorOr(
-              onErrorWithNoRetry = RegisterCouponErrorHandler(addLayout, activity)
+              onErrorWithNoRetry = { e ->
+                // The server's reason is shown under the code field and the dialog stays open.
+                addLayout.error.text = e.serverError?.message ?: activity.getString(StringResourceIds.common_error_temporary_fail)
+                addLayout.error.visibility = View.VISIBLE
+                true
+              }
           )
         }
       }
@@ -413,7 +419,9 @@ internal class PaymentInfoDialogManager(private val activity: BaseActivity) : Ko
       couponName: String
   ) {
     activity.lifecycleScope.launch {
-      showCouponChangedToastDelayed(activity, couponName)
+      // Waits for the entry dialog and the keyboard to close before the toast.
+      delay(300)
+      activity.toast(activity.getString(StringResourceIds.payment_info_change, couponName))
     }
   }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import app.dialog4.StandardDialog.ListBuilder
 import androidx.core.view.isVisible
 
 /**
@@ -15,8 +16,8 @@ class DialogBuilder(val dialog: StandardDialog) {
      * Null means the dialog's own cancelable setting is left untouched.
      */
     private var cancelable: Boolean? = null
-    private var icon: DialogIcon? = dialog.icon
-    private var list: (BasicList.BasicListBuilder.() -> Unit)? = null
+    private var icon: ImageSpec? = dialog.icon
+    private var list: (ListBuilder.() -> Unit)? = null
     private var listTopDivider: Boolean = dialog.showListTopDivider
     private var negativeButton = dialog.negativeButtonSpec
     private var neutralButton = dialog.neutralButtonSpec
@@ -90,7 +91,7 @@ class DialogBuilder(val dialog: StandardDialog) {
 
             // Only an explicitly supplied list replaces the dialog's list. Otherwise the existing
             // one stays.
-            this@DialogBuilder.list?.let { dialog.list = it }
+            this@DialogBuilder.list?.let { dialog.setList(it) }
 
             // This reads the dialog after the assignments above. A message plus a visible list
             // forces the divider on, even if listTopDivider(false) was set.
@@ -100,7 +101,7 @@ class DialogBuilder(val dialog: StandardDialog) {
 
             // Applied only when cancelable() was called.
             cancelable?.also { setCancelable(it) }
-            setButton(negativeButton, neutralButton, positiveButton)
+            setButton(this@DialogBuilder.negativeButton, this@DialogBuilder.neutralButton, this@DialogBuilder.positiveButton)
             // Runs last so it sees every field and button applied above.
             validateRules()
         }
@@ -111,12 +112,12 @@ class DialogBuilder(val dialog: StandardDialog) {
         this.cancelable = value
     }
 
-    /** Set the icon via a [DialogIcon] */
-    fun icon(value: DialogIcon?) {
+    /** Set the icon via an [ImageSpec] */
+    fun icon(value: ImageSpec?) {
         this.icon = value
     }
 
-    fun list(setup: BasicList.BasicListBuilder.() -> Unit) {
+    fun list(setup: ListBuilder.() -> Unit) {
         this.list = setup
     }
 
@@ -143,7 +144,7 @@ class DialogBuilder(val dialog: StandardDialog) {
         title = DialogTitle.NoTitle
     }
 
-    fun onBackPress(onBackPressed: BackPressedCallback) {
+    fun onBackPress(onBackPressed: (android.app.Dialog) -> Boolean) {
         backPressedCallback = onBackPressed
     }
 
@@ -182,7 +183,7 @@ class DialogBuilder(val dialog: StandardDialog) {
 
 
         fun onClick(listener: (StandardDialog) -> Unit) {
-            this.listener = listener
+            this.listener = { listener(it as StandardDialog) }
         }
 
         internal fun toButtonSpec() = ButtonSpec(

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.Button
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.resources3.DialogDimens
+import app.resources3.PaymentHistoryBindingBase as DialogDimens
 import app.resources3.StyleIds
 import app.ui.binding3.DialogStandardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -299,7 +299,7 @@ class StandardDialog(
         }
     }
 
-    internal var icon: DialogIcon? = null
+    internal var icon: ImageSpec? = null
         set(value) {
             if (field == value) return
             field = value
@@ -308,25 +308,27 @@ class StandardDialog(
 
             // A null icon matches no branch, so the old image stays but the view is hidden.
             when (val v = value) {
-                is DialogIcon.ResourceIcon -> {
+                null -> {}
+
+                is ImageSpec.ResourceImage -> {
                     binding.ivIcon.setImageDrawable(AppCompatResources.getDrawable(context, v.drawableRes))
                 }
 
-                is DialogIcon.DrawableIcon -> {
+                is ImageSpec.DrawableImage -> {
                     binding.ivIcon.setImageDrawable(v.drawable)
                 }
 
-                is DialogIcon.UrlIcon -> {
+                is ImageSpec.UrlImage -> {
                     Picasso.get()
                         .load(v.url)
                         .apply {
                             v.placeHolder?.let {
                                 when (it) {
-                                    is DialogIcon.UrlIcon.UrlPlaceHolder.ResourcePlaceHolder -> {
+                                    is ImageSpec.UrlImage.Placeholder.Resource -> {
                                         placeholder(it.resId)
                                     }
 
-                                    is DialogIcon.UrlIcon.UrlPlaceHolder.DrawablePlaceHolder -> {
+                                    is ImageSpec.UrlImage.Placeholder.Drawable -> {
                                         placeholder(it.drawable)
                                     }
                                 }

@@ -40,9 +40,9 @@ fun BottomSheetDialog.forceExpanded() {
     }
 }
 
-fun Context.getScreenSize(): ViewSize {
+fun Context.getScreenSize(): Size {
     val displayMetrics = resources.displayMetrics
-    return ViewSize(displayMetrics.widthPixels, displayMetrics.heightPixels)
+    return Size(displayMetrics.widthPixels, displayMetrics.heightPixels)
 }
 
 /**

@@ -10,9 +10,11 @@ import app.calls.AddWayPointUseCase
 import app.calls.CancelCallUseCase
 import app.calls.WayPointFareFetcher
 import app.config.AppConfig
-import app.dialog.UiUtils
+import app.dialog.getDriverWaitNotiMsg
 import app.dialog.WaitNotiMessages
-import app.format.formatMoney
+import app.time3.MoneyFormatter
+import app.model3.MapCoordinate
+import app.model3.RouteInfo
 import app.message.CallDetailCallMessage
 import app.message.CallDetailMessage
 import app.message.TypedMessage
@@ -250,7 +252,7 @@ class WaitingViewModel(
     }
 
     fun showWaitNotification(waitMessage: WaitTimeMessage) {
-        val userNoti = UiUtils.getDriverWaitNotiMsg(waitMessage)
+        val userNoti = waitMessage.getDriverWaitNotiMsg()
         // A null notification text is posted as an empty string.
         updateSystemAlertMessage.value = Event((userNoti ?: "") to false)
         hideGuideAfter5Seconds.value = Event(Unit)
@@ -368,7 +370,7 @@ class WaitingViewModel(
                 updateLocalUserDriverWaitLastAlarmTimeUseCase(waitingTimeSoFar)
                     .silentResult("updateLocalUserDriverWaitLastAlarmTimeUseCase")
 
-                if (nextAlarmAtTime.toMillis() >= WaitNotiMessages.WAIT_TIME_FIRST_NOTI) {
+                if (nextAlarmAtTime.toMillis() >= WaitNotiMessages.getWAIT_TIME_FIRST_NOTI()) {
                     val driverWaitMessage = WaitNotiMessages.getDriverWaitNotiString(nextAlarmAtTime)
                     updateSystemAlertMessage.value = Event(driverWaitMessage to true)
                     hideGuideAfter5Seconds.value = Event(Unit)
@@ -389,7 +391,7 @@ class WaitingViewModel(
 
             fillDriverInfo(callDetail.value.call)
 
-            if (nextAlarmAtTime.toMillis() >= WaitNotiMessages.WAIT_TIME_FIRST_NOTI) {
+            if (nextAlarmAtTime.toMillis() >= WaitNotiMessages.getWAIT_TIME_FIRST_NOTI()) {
                 val driverWaitMessage = WaitNotiMessages.getDriverWaitNotiString(nextAlarmAtTime)
                 updateSystemAlertMessage.value = Event(driverWaitMessage to true)
                 hideGuideAfter5Seconds.value = Event(Unit)
@@ -522,9 +524,17 @@ class WaitingViewModel(
                 delay(10_000L)
             }
         }
-            .map { findRouteUseCase(driverMapPoint, startLocation) } // route 호출 flow
+            .map { // route 호출 flow
+                val driver = driverMapPoint
+                val start = startLocation
+                if (driver == null || start == null) {
+                    Result.failure(IllegalStateException("no driver or start point"))
+                } else {
+                    findRouteUseCase(RouteSearchUseCase.Params(MapCoordinate(driver.lat, driver.lng), MapCoordinate(start.lat, start.lng)))
+                }
+            }
             .filter { it.isSuccess }
-            .map { it.getOrNull()?.second }
+            .map { it.getOrNull()?.second as? RouteInfo }
             .onEach { remainTime ->
                 if (remainTime != null) {
                     // Keeps its last value when no route time arrives; it stays -1 until the first
@@ -577,8 +587,8 @@ class WaitingViewModel(
                     // with formatMoney.
                     val agreeMessage = getString(
                         StringResourceIds.waiting_add_way_point_after_arrived_message,
-                        it.minFare.formatMoney(),
-                        it.maxFare.formatMoney()
+                        MoneyFormatter.formatMoney(it.minFare),
+                        MoneyFormatter.formatMoney(it.maxFare)
                     )
                     showAddWaypointAddedFareAgreeDialog.value = Event(agreeMessage)
                 }

@@ -84,7 +84,7 @@ class EmergencyCallFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
         // Keeps the view model's current call across recreation; getCallDetail reads it back under
         // the same key.
-        outState.putSerializable(KEY_CALL, viewModel.call)
+        outState.putSerializable(KEY_CALL, viewModel.call.value)
     }
 
     /**
@@ -133,7 +133,7 @@ class EmergencyCallFragment : BaseFragment() {
                         viewModel.getAndShowPoliceType()
                     }
                 }
-                helper.dismiss()
+                (helper as SelectionDialog2).dismiss()
             }
             .show()
     }

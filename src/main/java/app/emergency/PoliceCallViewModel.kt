@@ -47,7 +47,7 @@ class PoliceCallViewModel(
                 emergencyServiceOn = response.emergencyServiceOn
             }
             result.onFailure { error ->
-                checkErrorOr(error, { true }, { true }, { true })
+                error.checkErrorOr({ true }, { true }, { true })
             }
         }
     }
@@ -59,14 +59,14 @@ class PoliceCallViewModel(
             // Latitude 52.5 and longitude 13.4 give "52.5,13.4"; an empty string is sent when no
             // last location is known.
             val myPosition = if (position != null) "${position.latitude},${position.longitude}" else ""
-            val params = EmergencyMessageFetcher.EmergencyParams(callId, type.type, myPosition)
+            val params = EmergencyMessageFetcher.Params(callId, type.type, myPosition)
             val result = emergencyMessageUseCase(params)
 
             result.onSuccess { message ->
                 sendSMSMessage.value = Event(message.message)
             }
             result.onFailure { error ->
-                checkErrorOr(error)
+                error.checkErrorOr()
             }
         }
     }

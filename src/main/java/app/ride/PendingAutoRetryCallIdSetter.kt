@@ -12,10 +12,10 @@ class PendingAutoRetryCallIdSetter(
     private val wheelDispatcher: WheelDispatcher,
 ) {
     /**
-     * The id reaches the store unchecked, even when empty, and store errors come back in the
-     * Result.
+     * The id reaches the store unchecked, even when empty; null clears it. Store errors come back
+     * in the Result.
      */
-    suspend operator fun invoke(callId: String): Result<Unit> =
+    suspend operator fun invoke(callId: String?): Result<Unit> =
         runCatching {
             withContext(wheelDispatcher.io) {
                 onGoingCallRepository.setPendingDispatchedAutoRetryCallId(callId)

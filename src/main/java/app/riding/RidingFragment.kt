@@ -59,6 +59,7 @@ class RidingFragment : BaseFragment(), TrackedScreen {
      * belongs to this fragment.
      */
     private val drivingViewModel: DrivingViewModel by activityViewModel()
+    private val ridingViewModel: RidingViewModel by viewModel()
 
     private var issueDialog: Dialog? = null
     private var policeTypeDialog: Dialog? = null
@@ -85,7 +86,7 @@ class RidingFragment : BaseFragment(), TrackedScreen {
             fareWrapper.setupAccessibility {
                 // The fare is read through ridingViewModel and read out with the won unit
                 // appended.
-                contentDescription = "${ridingViewModel.currentFareString}원"
+                contentDescription = "${ridingViewModel.getCurrentFareString()}원"
             }
         }
 
@@ -163,8 +164,7 @@ class RidingFragment : BaseFragment(), TrackedScreen {
                             StringResourceIds.kin_new_riding_call_to_driver
                         )
 
-                        getString(StringResourceIds.kin_screen_flow_riding_cannot_find_driver_call)
-                            .logScreenName()
+                        logScreenName(getString(StringResourceIds.kin_screen_flow_riding_cannot_find_driver_call))
                     }
 
                     // The call may be held back by a hide-user-number check; see the
@@ -196,16 +196,13 @@ class RidingFragment : BaseFragment(), TrackedScreen {
             emergencyDialog = EmergencyDialogs.showCallEmergencyForRidingDialog(
                 it,
                 {
-                    getString(StringResourceIds.kin_screen_flow_riding_emergency_call_to_driver)
-                        .logScreenName()
+                    logScreenName(getString(StringResourceIds.kin_screen_flow_riding_emergency_call_to_driver))
                 },
                 {
-                    getString(StringResourceIds.kin_screen_flow_riding_emergency_cancel)
-                        .logScreenName()
+                    logScreenName(getString(StringResourceIds.kin_screen_flow_riding_emergency_cancel))
                 },
                 {
-                    getString(StringResourceIds.kin_screen_flow_riding_emergency_cancel)
-                        .logScreenName()
+                    logScreenName(getString(StringResourceIds.kin_screen_flow_riding_emergency_cancel))
                 }
             )
         }
@@ -225,7 +222,7 @@ class RidingFragment : BaseFragment(), TrackedScreen {
                     } else if (title == getString(StringResourceIds.riding_emergency_2)) {
                         ridingViewModel.getAndShowPoliceType()
                     }
-                    dialog.dismiss()
+                    (dialog as SelectionDialog2).dismiss()
                 }
                 .show()
         }
@@ -371,9 +368,8 @@ class RidingFragment : BaseFragment(), TrackedScreen {
 
             observeEvent(sendSafeMessage, this@RidingFragment) { message ->
                 activity?.let {
-                    sendSafeMsgV2(
-                        it,
-                        config.safeMsgTemplateId,
+                    it.sendSafeMsgV2(
+                        configProperty.safeMsgTemplateId,
                         message,
                         viewModel.getString(StringResourceIds.kakaotalk_start_kakao_driver)
                     )
@@ -383,7 +379,7 @@ class RidingFragment : BaseFragment(), TrackedScreen {
             // The pair holds the phone number first and the skip-logging flag second.
             showCallDriver.observe(
                 viewLifecycleOwner,
-                LiveDataObserverWrapper { result -> showCallDriverDialog(result.first, result.second) }
+                LiveDataObserverWrapper { result -> result.first?.let { showCallDriverDialog(it, result.second) } }
             )
 
             observeEvent(showIssueDialog, this@RidingFragment) {
@@ -522,8 +518,7 @@ class RidingFragment : BaseFragment(), TrackedScreen {
     /**
      * The name this screen reports for TrackedScreen.
      */
-    override val screenName: String
-        get() = "운행중"
+    override fun getScreenName(): String = "운행중"
 
     companion object {
         const val KEY_CALL = "call"

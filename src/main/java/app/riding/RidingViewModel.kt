@@ -26,7 +26,7 @@ import app.model3.Coupon
 import app.model3.TypedValue2
 import app.push.api.WheelPushManager
 import com.kakao.wheel.R
-import app.resources3.KinViewModel
+import app.resources3.KoinViewModel
 import app.time3.MoneyFormatter
 import app.time3.atCurentZone
 import app.ui.state.Event
@@ -57,11 +57,11 @@ class RidingViewModel(
     private val getEmergencyMessageUseCase: EmergencyMessageFetcher,
     private val wheelPushManager: WheelPushManager,
     private val locationManager: LocationManager2,
-) : KinViewModel() {
+) : KoinViewModel() {
 
     val showToast = MutableLiveData<Event<Int>>()
     val showToastString = MutableLiveData<Event<String>>()
-    val showLoading = MutableLiveData<Event<Unit>>()
+    val showLoading = MutableLiveData<Event<Boolean>>()
     val showPaymentInfo = MutableLiveData<Event<CallDetail>>()
     val showEmergency = MutableLiveData<Event<Unit>>()
     val showEmergencyList = MutableLiveData<Event<Unit>>()

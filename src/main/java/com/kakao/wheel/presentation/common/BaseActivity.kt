@@ -232,11 +232,13 @@ open class BaseActivity : AppCompatActivity() {
             routeNavigator.goToHomeRouteActivity(false, null, null)
         } else if (state is CallState.DispatchingDetail) {
             routeNavigator.gotoDispatchingActivity(this, state.callDetail)
-        } else if (state is CallState.DispatchingCall) {
+        } else if (state is CallState.DispatchFail) {
             routeNavigator.gotoDispatchingActivity(this, call = state.call)
+        } else if (state is CallState.OnGoing) {
+            gotoPageWithCallStatus(state.callDetail)
         } else if (state is CallState.PostDispatchDetail) {
             routeNavigator.goToPostDispatchActivity(this, state.callDetail)
-        } else if (state is CallState.DrivingCompleteCall) {
+        } else if (state is CallState.Completed) {
             routeNavigator.goToDrivingCompleteRouteActivity(this, state.call)
         }
     }

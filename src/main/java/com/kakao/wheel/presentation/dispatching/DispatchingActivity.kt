@@ -29,7 +29,6 @@ import app.ui.util.showCallLimitedUser
 import app.ui.util.showSafely
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kakao.wheel.R
-import com.kakao.wheel.presentation.common.goToMain
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
@@ -95,14 +94,14 @@ class DispatchingActivity : OngoingCallBaseActivity(), TrackedScreen {
                     val dialog = BottomSheetDialog(this@DispatchingActivity, Styles.BottomSheetDialogStyle)
 
                     dialog.setContentView(sheetView)
-                    sheetView.findViewById<Button>(R.id.cancel).apply {
+                    sheetView.findViewById<Button>(R.id.cancel)?.apply {
                         setOnClickListener {
                             dialog.cancel()
                         }
                     }
 
                     val confirmButton = sheetView.findViewById<Button>(R.id.confirm)
-                    confirmButton.setOnClickListener {
+                    confirmButton?.setOnClickListener {
                         dialog.cancel()
                         openNotificationSettingsOrRequest()
                     }
@@ -179,10 +178,10 @@ class DispatchingActivity : OngoingCallBaseActivity(), TrackedScreen {
         when (state) {
             is CallState.WithCallDetail -> {
                 state.callDetail?.let {
-                    viewModel.updateCallState(it, disableUpdateStatus = false)
+                    viewModel.updateCallState(it, isDispatchFailed = false)
                 }
             }
-            is CallState.WithCall -> viewModel.updateCallState(state.call, disableUpdateStatus = true)
+            is CallState.DispatchFail -> viewModel.updateCallState(state.call, isDispatchFailed = true)
             else -> {
                 // Other states navigate away only while resumed, so a refresh arriving in the
                 // background never opens a page or finishes this one.
@@ -219,17 +218,17 @@ class DispatchingActivity : OngoingCallBaseActivity(), TrackedScreen {
     /**
      * These members use TrackedScreen's defaults rather than any version from the base activity.
      */
-    override fun getSectionName(): String = super<TrackedScreen>.getSectionName()
+    override fun getSectionName(): String? = TrackedScreen.TrackedScreenDefaults.getSectionName(this)
 
-    override fun getPageViewMeta(): Map<String, String> = super<TrackedScreen>.getPageViewMeta()
+    override fun getPageViewMeta(): Map<String, String> = TrackedScreen.TrackedScreenDefaults.getPageViewMeta(this)
 
     override fun getPageViewCustomProperties(): Map<String, String> =
-        super<TrackedScreen>.getPageViewCustomProperties()
+        TrackedScreen.TrackedScreenDefaults.getPageViewCustomProperties(this)
 
     override fun registerLoggingObserver(observer: AnalyticsAdapter) =
-        super<TrackedScreen>.registerLoggingObserver(observer)
+        TrackedScreen.TrackedScreenDefaults.registerLoggingObserver(this, observer)
 
-    override fun getExperiment(): TiaraExperiment = super<TrackedScreen>.getExperiment()
+    override fun getExperiment(): TiaraExperiment? = TrackedScreen.TrackedScreenDefaults.getExperiment(this)
 
-    override fun getUsage(): ScrollUsage = super<TrackedScreen>.getUsage()
+    override fun getUsage(): ScrollUsage? = TrackedScreen.TrackedScreenDefaults.getUsage(this)
 }

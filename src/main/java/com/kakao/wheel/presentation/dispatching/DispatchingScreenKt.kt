@@ -54,7 +54,7 @@ import com.kakao.wheel.R
 import app.model3.Call.FareType
 import app.model3.Call.PaymentType
 import app.model3.CardInfo
-import com.kakao.wheel.domain.model.Coupon
+import app.model3.Coupon
 import app.model2.ServiceType as RetryType
 import presentation.dispatching.view.DispatchingView
 import dialog.RetryFareTypeDialog
@@ -63,7 +63,7 @@ import ui.wheel.ButtonContent
 import ui.wheel.DefaultDialog
 import ui.wheel.DefaultDialogContent
 import ui.wheel.doOnClick
-import com.kakao.wheel.presentation.ui.modifier.systemBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import ui.wheel.rememberNumberFormat
 import app.time3.MoneyFormatter
 
@@ -326,7 +326,7 @@ private fun DispatchingScreenWithUIModel(
                 content = dispatchingMessage,
                 contentColor = AppColors.black1,
             ),
-            dismissButton = ButtonContent(
+            firstButton = ButtonContent(
                 title = stringResource(id = R.string.confirm),
                 action = {
                     goToMain()
@@ -345,8 +345,8 @@ private fun DispatchingScreenWithUIModel(
                 content = stringResource(id = R.string.call_cancel_msg),
                 contentColor = AppColors.black1,
             ),
-            dismissButton = ButtonContent(title = stringResource(id = R.string.no)),
-            confirmButton = ButtonContent(
+            firstButton = ButtonContent(title = stringResource(id = R.string.no)),
+            secondButton = ButtonContent(
                 title = stringResource(id = R.string.yes),
                 action = {
                     if (cancelCallMessage?.isNotEmpty() == true) {
@@ -518,16 +518,16 @@ private fun DispatchingScreenWithSuccess(
     if (isRetryFareDialogOpen && success.fareType != null && success.showRetryButton) {
         RetryFareTypeDialog(
             modifier = Modifier,
-            dispatchFailed = success.isDispatchFailed,
+            isCustomFare = success.isDispatchFailed,
             fareType = success.fareType,
             minFare = success.minFare,
             maxFare = success.maxFare,
-            recommendFare = success.recommendFare,
+            initialFare = success.recommendFare,
             currentFare = success.currentFare,
-            warnUpperBoundary = success.warnUpperBoundary,
-            economyFare = success.economyFare,
-            quoteUuid = success.quoteUuid,
-            retry = retry,
+            customMax = success.warnUpperBoundary,
+            customMin = success.economyFare,
+            callId = success.quoteUuid.orEmpty(),
+            onCancelAndRetryCall = retry,
             onDismiss = { isRetryFareDialogOpen = false },
         )
     }
@@ -539,8 +539,8 @@ private fun DispatchingSuccess(
     callId: String?,
     isFailure: Boolean,
     highProbability: Boolean,
-    dispatchingTip: String,
-    serviceTip: String,
+    dispatchingTip: String?,
+    serviceTip: String?,
     showRetryButton: Boolean,
     onCancel: (isDispatchFailed: Boolean, callId: String) -> Unit,
 ) {
@@ -582,10 +582,10 @@ private fun DispatchingSuccess(
         DispatchingView(
             modifier = Modifier.fillMaxWidth(),
             highProbability = highProbability,
-            dispatchingTip = dispatchingTip,
-            serviceTip = serviceTip,
-            isDispatchFailed = isFailure,
-            showRetryButton = showRetryButton,
+            message = dispatchingTip,
+            extra = serviceTip.orEmpty(),
+            isFailed = isFailure,
+            isUpcall = showRetryButton,
         )
     }
 }
@@ -596,8 +596,8 @@ private fun DispatchingFailed(
     callId: String?,
     isFailure: Boolean,
     highProbability: Boolean,
-    dispatchingTip: String,
-    serviceTip: String,
+    dispatchingTip: String?,
+    serviceTip: String?,
     onCancel: (isDispatchFailed: Boolean, callId: String) -> Unit,
 ) {
     Column(
@@ -640,10 +640,10 @@ private fun DispatchingFailed(
         DispatchingView(
             modifier = Modifier.weight(1f).fillMaxWidth(),
             highProbability = highProbability,
-            dispatchingTip = dispatchingTip,
-            serviceTip = serviceTip,
-            isDispatchFailed = isFailure,
-            showRetryButton = true,
+            message = dispatchingTip,
+            extra = serviceTip.orEmpty(),
+            isFailed = isFailure,
+            isUpcall = true,
         )
     }
 }

@@ -4,12 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import base.CallState
+import app.binding.CallState
 import app.binding.OngoingCallBaseActivity
 import com.kakao.wheel.presentation.common.ScreenStateMonitor
-import com.kakao.wheel.presentation.common.applySystemInsets
-import com.kakao.wheel.presentation.common.goToMain
-import com.kakao.wheel.presentation.common.gotoPageWithCallStatus
 import app.ui.binding2.FragmentContainerBinding
 import app.dialog.DelegateProvider
 import app.dialog.PaymentInfoDialogManager
@@ -21,7 +18,7 @@ import app.model3.CallDetail
 import app.res.RidingFragmentNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.state.toast
-import util.enableEdgeToEdgeOnDarkTop
+import app.ui.util.EdgeToEdgeUtils
 
 /**
  * Hosts the post-dispatch driving screens. It stays while the call is ongoing and hands off to
@@ -30,13 +27,12 @@ import util.enableEdgeToEdgeOnDarkTop
 class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
     private val binding by lazy { FragmentContainerBinding.inflate(layoutInflater) }
     private val paymentInfoDialogManager by lazy { PaymentInfoDialogManager(this) }
-    override val paymentDialogDelegate: PaymentInfoDialogManager
-        get() = paymentInfoDialogManager
+    override fun getPaymentDialogDelegate(): PaymentInfoDialogManager = paymentInfoDialogManager
     private val viewModel by viewModel<DrivingViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdgeOnDarkTop()
+        EdgeToEdgeUtils.enableEdgeToEdgeOnDarkTop(this)
         setContentView(binding.root)
         applySystemInsets(binding.root, false, true)
         // The extra is read under the same key newIntent writes. If the extra is missing, init
@@ -102,7 +98,7 @@ class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
                         }
                     }
                     is DrivingEvent.ShowMessage -> toast(event.message)
-                    DrivingEvent.Retry.INSTANCE -> ScreenStateMonitor.showCallCaneledDialog = true
+                    DrivingEvent.Retry.INSTANCE -> ScreenStateMonitor.isShowCallCaneledDialog = true
                     DrivingEvent.Close.INSTANCE -> ongoingCallViewModel.skipSync()
                     // Reset needs no screen change here.
                     DrivingEvent.Reset.INSTANCE -> {}

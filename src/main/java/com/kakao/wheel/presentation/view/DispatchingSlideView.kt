@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import databinding.DispatchingSlideBinding
 import app.ui.util.dpToPx
-import util.getScreenSize
+import app.dialog3.getScreenSize
 
 @Suppress("UNUSED_PARAMETER")
 open class DispatchingSlideView : FrameLayout {
