@@ -58,7 +58,7 @@ public class ExceptionReportingSink extends ForwardingSink {
     }
 
     @Override
-    public void write(Buffer source, long j) {
+    public void write(Buffer source, long j) throws IOException {
         Intrinsics.checkNotNullParameter(source, "source");
         if (this.failed) {
             // After a failure the data is discarded instead of written.

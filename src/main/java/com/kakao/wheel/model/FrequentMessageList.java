@@ -1,6 +1,6 @@
 package com.kakao.wheel.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Immutable message entry tagged as either a preset or a frequent message, with all fields fixed

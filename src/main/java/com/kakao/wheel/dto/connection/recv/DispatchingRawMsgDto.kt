@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * defaults.
  */
 data class DispatchingRawMsgDto(
-    @SerializedName("type") override val type: String,
+    @SerializedName("type") @JvmField val type: String,
     @SerializedName("callId") val callId: String,
     @SerializedName("kind") val kind: Int = 10,
     @SerializedName("pushCount") val pushCount: Int = 0,
@@ -15,4 +15,6 @@ data class DispatchingRawMsgDto(
     @SerializedName("distance") val distance: String,
     @SerializedName("userId") val userId: String,
     @SerializedName("message") val message: String
-) : RawPushMessageDto
+) : RawPushMessageDto {
+    override fun getType(): String = type
+}

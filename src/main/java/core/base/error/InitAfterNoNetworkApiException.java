@@ -1,12 +1,12 @@
-package com.kakao.wheel;
+package core.base.error;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InitApiException extends RuntimeException {
+public final class InitAfterNoNetworkApiException extends RuntimeException {
     /**
      * A null cause is rejected, but only after super has stored it.
      */
-    public InitApiException(Throwable throwable) {
+    public InitAfterNoNetworkApiException(Throwable throwable) {
         super(throwable);
         Intrinsics.checkNotNullParameter(throwable, "throwable");
     }

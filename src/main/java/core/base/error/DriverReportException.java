@@ -1,4 +1,4 @@
-package com.kakao.wheel;
+package core.base.error;
 
 /**
  * Carries no message or cause; the type alone identifies the failure.

@@ -1,12 +1,12 @@
-package com.kakao.wheel;
+package core.base.error;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InitAfterNoNetworkApiException extends RuntimeException {
+public final class InitApiException extends RuntimeException {
     /**
      * A null cause is rejected, but only after super has stored it.
      */
-    public InitAfterNoNetworkApiException(Throwable throwable) {
+    public InitApiException(Throwable throwable) {
         super(throwable);
         Intrinsics.checkNotNullParameter(throwable, "throwable");
     }
