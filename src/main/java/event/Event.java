@@ -1,26 +1,26 @@
 package event;
 
-import util.Checks;
+import java.util.Objects;
 
 /**
  * Immutable pair of a type token and a payload; both go through Checks.checkNotNull on
  * construction.
  */
-public class Event {
+public class Event<T> {
 
-  private final Class type;
-  private final Object payload;
+  private final Class<T> type;
+  private final T payload;
 
-  public Event(Class<Object> type, Object payload) {
-    this.type = Checks.checkNotNull(type);
-    this.payload = Checks.checkNotNull(payload);
+  public Event(Class<T> type, T payload) {
+    this.type = Objects.requireNonNull(type);
+    this.payload = Objects.requireNonNull(payload);
   }
 
-  public Object getPayload() {
+  public T getPayload() {
     return payload;
   }
 
-  public Class<Object> getType() {
+  public Class<T> getType() {
     return type;
   }
 

@@ -2,7 +2,7 @@ package app.installations;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.internal.FidListener;
-import com.google.firebase.installations.internal.FidListenerRegistration;
+import com.google.firebase.installations.internal.FidListenerHandle;
 
 /**
  * Every call except listener registration returns a Task that completes asynchronously.
@@ -14,5 +14,5 @@ public interface FirebaseInstallationsApi {
 
     Task getToken(boolean z);
 
-    FidListenerRegistration registerFidListener(FidListener fidListener);
+    FidListenerHandle registerFidListener(FidListener fidListener);
 }
