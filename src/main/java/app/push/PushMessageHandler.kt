@@ -113,7 +113,7 @@ sealed class PushMessageHandler : KoinComponent {
             // Analytics is logged only for a CallObjectMessage whose call was canceled by the
             // driver after dispatch. The popup or notification below is shown for every cancel
             // message.
-            if (typedMessage is CallObjectMessage && typedMessage.call.status == Call.Status.CANCELED_AFTER_DISPATCH_BY_DRIVER) {
+            if (typedMessage is CallObjectMessage && typedMessage.call.status == Call.CallStatus.CANCELED_AFTER_DISPATCH_BY_DRIVER) {
                 logEvent(R.string.kin_new_call_cancel, R.string.kin_new_call_cancel_incoming, R.string.kin_new_call_cancel_incoming_cancel_by_driver)
                 logScreenName(WheelApplication.context.getString(R.string.kin_screen_flow_waiting_cancel_call_driver))
             }
