@@ -34,7 +34,7 @@ open class BaseFragment : Fragment() {
     
     private val coreService: AccessTokenUseCase by inject()
     private val navigator: ScreenNavigator by inject()
-    private val eventLogger: LocationManager2 by inject()
+    protected val locationManager: LocationManager2 by inject()
     private val analytics: CrashlyticsManager by inject()
     private val config: AppConfig by inject()
     private val tracker: AppNavigator by inject()
@@ -42,7 +42,7 @@ open class BaseFragment : Fragment() {
     protected val configProperty get() = config
     protected val trackerProperty get() = tracker
     protected val navigatorProperty get() = navigator
-    protected val eventLoggerProperty get() = eventLogger
+    protected val eventLoggerProperty get() = locationManager
     private var loadingDialog: Dialog? = null
 
     /**

@@ -17,13 +17,17 @@ import app.core.ResourceProvider
 import app.core.ServiceStateManager
 import app.database.LocalDatabase
 import app.device.JsonHolder
+import app.history.ui.LocationSearchViewModel2
 import app.history.ui.SearchListItem
 import app.history.ui.SuggestViewModel
+import app.map.LocationMapViewModel
+import app.model2.MapPoint
 import app.model3.Edge
 import app.push.AndroidResourceProvider
 import app.push.DefaultAppConfig
 import app.search.AddressSearchUseCase
 import app.search.KeywordSuggester
+import app.search.LocationInfoLoader
 import app.search.PlaceSearcher
 import app.search.SearchAllUseCase
 import app.search2.DatabaseClient
@@ -55,8 +59,8 @@ import wheel.location.usecase.SaveLocationUseCase
 import app.history.ui.LocationSearchViewModel as SearchResultViewModel
 
 /**
- * Typed text is suggested and searched on the place search server; the place picked from the results
- * is kept in the location history of its side and handed back as the result.
+ * Typed text is suggested and searched on the place search server, or a point is picked under the
+ * map's centre; the place picked is kept in the location history of its side and handed back as the result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -111,8 +115,7 @@ class LocationSearchPickTest {
         }
     }
 
-    @Test
-    fun searchedPlaceIsPickedSavedToHistoryAndReturned() {
+    private val search by lazy {
         System.setProperty("wheel.search.host", server.baseUrl + "local/")
         val config = DefaultAppConfig(app)
         val states = object : ServiceStateManager {
@@ -123,12 +126,24 @@ class LocationSearchPickTest {
         val factory = ApiServiceFactory(
             JsonHolder().json, config, TokenManager(states, crashlytics, TokenRefresherImpl(crashlytics)), config, crashlytics
         )
-        val search = SearchRepositoryImpl(SearchDataSource(factory.initializeLocal()))
-        val dispatcher = WheelDispatcher()
-        val history = LocationHistoryRepository(DatabaseClient(LocalDatabase(app).also { it.open() }))
-        val viewModel = LocationSearchViewModel(
-            SaveLocationUseCase(history, dispatcher), ConfigGetter(noProperties), null, Edge.END, noLocation, noLocation
-        )
+        SearchRepositoryImpl(SearchDataSource(factory.initializeLocal()))
+    }
+    private val dispatcher = WheelDispatcher()
+    private val history by lazy { LocationHistoryRepository(DatabaseClient(LocalDatabase(app).also { it.open() })) }
+    private val viewModel by lazy {
+        LocationSearchViewModel(SaveLocationUseCase(history, dispatcher), ConfigGetter(noProperties), null, Edge.END, noLocation, noLocation)
+    }
+
+    private fun pickedAndSaved(): CallArgLocationItem {
+        waitFor { viewModel.setResultAndFinish.value != null }
+        assertEquals(emptyList<String>(), runBlocking { history.fetchList(Edge.START, null).map { it.location.name } })
+        return viewModel.setResultAndFinish.value!!.peekContent().also { picked ->
+            assertEquals(listOf(picked.locationItem.name), runBlocking { history.fetchList(Edge.END, null).map { it.location.name } })
+        }
+    }
+
+    @Test
+    fun searchedPlaceIsPickedSavedToHistoryAndReturned() {
         val suggest = SuggestViewModel(KeywordSuggester(search, dispatcher))
         val results = SearchResultViewModel(
             AddressSearchUseCase(search, dispatcher), PlaceSearcher(search, dispatcher), SearchAllUseCase(search, dispatcher), Edge.END, noLocation
@@ -143,12 +158,30 @@ class LocationSearchPickTest {
         val place = results.items.value!!.filterIsInstance<SearchListItem.Location>().first { !it.isAddress }
         results.onSelectLocation(place.item, place.isAddress)
         viewModel.onSelectLocation(results.selectLocation.value!!.peekContent())
-        waitFor { viewModel.setResultAndFinish.value != null }
 
-        val picked = viewModel.setResultAndFinish.value!!.peekContent()
+        val picked = pickedAndSaved()
         assertEquals("강남역", picked.locationItem.name)
         assertEquals(CallArgLocationItem.LocationSource.PLACE_RESULT, picked.generatedFrom)
-        assertEquals(listOf("강남역"), runBlocking { history.fetchList(Edge.END, null).map { it.location.name } })
-        assertEquals(emptyList<String>(), runBlocking { history.fetchList(Edge.START, null).map { it.location.name } })
+    }
+
+    @Test
+    fun pointUnderTheMapCentreIsPickedWithItsPlace() {
+        val map = LocationMapViewModel(LocationInfoLoader(search, dispatcher), noLocation, noLocation)
+        val pin = LocationSearchViewModel2(null)
+        val centre = MapPoint(37.3949, 127.1113)
+
+        // What LocationSearchFragment does when the camera stops and when submit is tapped.
+        map.requestReverseGeoCoding(centre, 3)
+        pin.updateLocation(centre)
+        waitFor { map.processReverseGeocodingResult.value != null }
+        pin.onReverseGeocodingSuccess(map.processReverseGeocodingResult.value!!.peekContent())
+        assertEquals("판교역", pin.titleText.value)
+        pin.onSubmit()
+        viewModel.onSelectMap(pin.submitLocation.value!!.peekContent())
+
+        val picked = pickedAndSaved()
+        assertEquals("판교역", picked.locationItem.name)
+        assertEquals(centre.lat to centre.lng, picked.locationItem.lat to picked.locationItem.lng)
+        assertEquals(CallArgLocationItem.LocationSource.MAP_POINT, picked.generatedFrom)
     }
 }
