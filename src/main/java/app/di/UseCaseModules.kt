@@ -1,5 +1,8 @@
 package app.di
 
+import app.search.AddressSearchUseCase
+import app.search.PlaceSearcher
+import app.search.SearchAllUseCase
 import app.calls.CallRequestSender
 import app.calls.DeleteFrequentMessageUseCase
 import app.calls.DriverRatingUseCase
@@ -152,6 +155,7 @@ val useCaseModule: Module = module {
     factory(definition = WayPointFareFetcherFactory)
     factory { CarGuideUseCase(get(), get()) }
     // The use cases that no factory object builds.
+    factory { AddressSearchUseCase(get(), get()) }
     factory { CallRequestSender(get(), get()) }
     factory { CarListUseCase(get(), get()) }
     factory { CarNumberQuery(get(), get()) }
@@ -172,11 +176,13 @@ val useCaseModule: Module = module {
     factory { NoticeDateUpdater(get(), get()) }
     factory { OfflinePaymentCheck(get()) }
     factory { PayUnPaidUseCase(get(), get()) }
+    factory { PlaceSearcher(get(), get()) }
     factory { PromotionSplashCheck(get()) }
     factory { RegisterCarInfoUseCase(get(), get()) }
     factory { RegisterFrequentMessageUseCase(get(), get()) }
     factory { RetryCallUseCase(get(), get()) }
     factory { SaveLocationUseCase(get(), get()) }
+    factory { SearchAllUseCase(get(), get()) }
     factory { SendChatMessageUseCase(get(), get()) }
     factory { SetHomeMembershipDialogUseCase(get(), get()) }
     factory { SetReviewPopupUseCase(get(), get()) }
