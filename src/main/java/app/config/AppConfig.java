@@ -38,6 +38,13 @@ public interface AppConfig {
     String getKakaoAppKey();
     boolean isDebug();
 
+    /**
+     * Lets any phone number of 12 or more characters pass sign-up's format check; off in this build.
+     */
+    default boolean getSkipVerifyPhoneNumber() {
+        return false;
+    }
+
     long getIntervalNoshowAlarm();
 
     long getIntervalWaitnotiAlarmMinutes();
@@ -115,6 +122,13 @@ public interface AppConfig {
      */
     default String getRecommendMsgTemplateId() {
         return System.getProperty("wheel.recommend.template", "0");
+    }
+
+    /**
+     * The message template that the riding screen's safe-ride message uses.
+     */
+    default String getSafeMsgTemplateId() {
+        return System.getProperty("wheel.safe.template", "0");
     }
 
     /**
