@@ -25,6 +25,8 @@ import scheme.WheelDispatcher
 import recommend.RecommendedDestinationsUseCase
 import app.history.ui.HistoryLocationEditViewModel
 import app.history.ui.HistoryLocationSelectViewModel
+import app.history.ui.LocationSearchViewModel2
+import app.history.ui.LocationSearchViewModel as SearchViewModel
 import app.history.ui.SuggestViewModel
 import wheel.location.usecase.DeleteHistoryUseCase
 import wheel.location.usecase.FetchLocationListUseCase
@@ -112,9 +114,27 @@ val viewModelModule = module {
             wheelLocationManager = get<LocationManager2>()
         )
     }
+    // The Edge is the only runtime parameter here. The search use cases all come from the
+    // container.
+    viewModel { (edge: Edge) ->
+        SearchViewModel(
+            searchAddressUseCase = get<AddressSearchUseCase>(),
+            searchPlaceUseCase = get<PlaceSearcher>(),
+            searchAllUseCase = get<SearchAllUseCase>(),
+            locationType = edge,
+            wheelLocationManager = get<LocationManager2>()
+        )
+    }
     viewModel {
         SuggestViewModel(
             fetchSuggestUseCase = get<KeywordSuggester>()
+        )
+    }
+    // This takes its location item purely as a parameter and nothing from the container, so it can
+    // be created wherever the caller has the item.
+    viewModel { (item: CallArgLocationItem) ->
+        LocationSearchViewModel2(
+            initialItem = item
         )
     }
     viewModel {

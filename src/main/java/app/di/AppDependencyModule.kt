@@ -34,12 +34,18 @@ val mainDependencyModule = module {
     viewModel(definition = DrivingViewModelFactory)
     viewModel(definition = CompleteViewModelFactory)
     viewModel(definition = ReceiptViewModelFactory)
-    // Not yet in the build, each with its factory: SignOutViewModel (CouponViewModelFactory),
-    // WaitingViewModel (DispatchViewModelFactory), PhoneVerifyViewModel, RegistrationViewModel
-    // (LoginViewModelFactory), MainViewModel, RidingViewModel (NineDependencyViewModelFactory),
-    // ReportViewModel (NoDependencyViewModelFactory), rating.RatingViewModel (PairDependency...),
-    // FixedFareViewModel (ProfileViewModelFactory), SelectCarViewModel (RegisterViewModelFactory),
-    // agreement3.AgreementViewModel (SingleDependencyViewModelFactory), ReceiptViewModel
-    // (SingleDependencyWrapperViewModelFactory), FareRangeViewModel (SixDependency...),
-    // PoliceCallViewModel (TripleDependencyViewModelFactory).
+    viewModel(definition = CouponViewModelFactory)
+    viewModel(definition = DispatchViewModelFactory)
+    viewModel(definition = FlaggedThreeDependencyViewModelFactory)
+    viewModel(definition = LoginViewModelFactory)
+    viewModel(definition = MainViewModelFactory)
+    viewModel(definition = NineDependencyViewModelFactory)
+    viewModel(definition = NoDependencyViewModelFactory)
+    viewModel(definition = PairDependencyViewModelFactory)
+    viewModel(definition = ProfileViewModelFactory)
+    viewModel(definition = RegisterViewModelFactory)
+    viewModel(definition = SingleDependencyViewModelFactory)
+    viewModel(definition = SingleDependencyWrapperViewModelFactory)
+    viewModel(definition = SixDependencyViewModelFactory)
+    viewModel(definition = TripleDependencyViewModelFactory)
 }

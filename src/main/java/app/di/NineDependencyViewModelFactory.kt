@@ -11,13 +11,13 @@ import org.koin.core.scope.Scope
 object NineDependencyViewModelFactory : (Scope, ParametersHolder) -> RidingViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): RidingViewModel =
         RidingViewModel(
-            configGetter = scope.get(),
-            fetchMeteredFare = scope.get(),
+            getPropertiesUseCase = scope.get(),
+            getMeterFareUseCase = scope.get(),
             stopDrivingUseCase = scope.get(),
-            noShowWarnQuery = scope.get(),
-            noShowWarnSetter = scope.get(),
-            policeResponseFetcher = scope.get(),
-            emergencyMessageFetcher = scope.get(),
+            getIsNoShowAgainUserNumberWarnUseCase = scope.get(),
+            updateNoShowAgainUserNumberWarnUseCase = scope.get(),
+            getPoliceResponseUseCase = scope.get(),
+            getEmergencyMessageUseCase = scope.get(),
             wheelPushManager = scope.get(),
             locationManager = scope.get(),
         )

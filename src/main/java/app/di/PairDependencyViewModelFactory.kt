@@ -1,6 +1,6 @@
 package app.di
 
-import rating.RatingViewModel
+import app.rating.RatingViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 object PairDependencyViewModelFactory : (Scope, ParametersHolder) -> RatingViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): RatingViewModel {
         return RatingViewModel(
-            driverRatingUseCase = scope.get(),
-            ratingCategoriesFetcher = scope.get(),
+            sendDriverRatingUseCase = scope.get(),
+            getRatingCategoriesUseCase = scope.get(),
         )
     }
 

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 object SingleDependencyWrapperViewModelFactory : (Scope, ParametersHolder) -> ReceiptViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): ReceiptViewModel =
         ReceiptViewModel(
-            callCompleteProcessor = scope.get(),
+            removeOngoingCallUseCase = scope.get(),
         )
 }

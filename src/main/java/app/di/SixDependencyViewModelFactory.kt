@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
 object SixDependencyViewModelFactory : (Scope, ParametersHolder) -> FareRangeViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): FareRangeViewModel =
         FareRangeViewModel(
-            routeFetcher = scope.get(),
-            routeStore = scope.get(),
-            fareRangeFetcher = scope.get(),
+            getEstimatedRouteUseCase = scope.get(),
+            updateFareRangeInfoUseCase = scope.get(),
+            getFareRangeInfoUseCase = scope.get(),
             reportDriverUseCase = scope.get(),
             retryCallUseCase = scope.get(),
             crashlyticsManager = scope.get(),

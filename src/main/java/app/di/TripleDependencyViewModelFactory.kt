@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 object TripleDependencyViewModelFactory : (Scope, ParametersHolder) -> PoliceCallViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): PoliceCallViewModel {
         return PoliceCallViewModel(
-            policeResponseFetcher = scope.get(),
-            emergencyMessageFetcher = scope.get(),
+            policeResponseUseCase = scope.get(),
+            emergencyMessageUseCase = scope.get(),
             locationManager = scope.get(),
         )
     }

@@ -1,15 +1,28 @@
 package app.di
 
+import app.account.KakaoUserIdUseCase
+import app.account.LoginUseCase
+import app.account.SignInUseCase
+import app.calls.AddWayPointUseCase
 import app.calls.CallRequestSender
 import app.calls.DeleteFrequentMessageUseCase
 import app.calls.DriverRatingUseCase
+import app.calls.EmergencyMessageFetcher
 import app.calls.GetCallUseCase
 import app.calls.GetCancelReasonsUseCase
 import app.calls.GetChatMessagesUseCase
+import app.calls.PoliceResponseFetcher
 import app.calls.RegisterFrequentMessageUseCase
+import app.calls.ReportDriverUseCase
 import app.calls.RetryCallUseCase
 import app.calls.SendChatMessageUseCase
 import app.calls.UpCallRouteFetcher
+import app.ride.PendingAutoRetryCallIdSetter
+import app.ride.PendingRetryCallIdFetcher
+import app.search.AddressSearchUseCase
+import app.search.PlaceSearcher
+import app.search.SearchAllUseCase
+import app.socket.SendFastUpdateToSocketUseCase
 import app.user.CarListUseCase
 import app.user.GetPayConnectToken
 import app.user.GetUserInfo
@@ -18,9 +31,11 @@ import app.user.PayUnPaidUseCase
 import app.user.RegisterCarInfoUseCase
 import app.user.UnpaidUseCase
 import app.userprefs.CarNumberQuery
+import app.userprefs.DriverWaitTimeQuery
 import app.userprefs.FetchOwnerUser
 import app.userprefs.GetHomeMembershipDialogTime
 import app.userprefs.GetSavedNoticeDate
+import app.userprefs.NeedToShowEventQuery
 import app.userprefs.NoShowAgainWarnQuery
 import app.userprefs.NoticeDateUpdater
 import app.userprefs.OfflinePaymentCheck
@@ -152,12 +167,16 @@ val useCaseModule: Module = module {
     factory(definition = WayPointFareFetcherFactory)
     factory { CarGuideUseCase(get(), get()) }
     // The use cases that no factory object builds.
+    factory { AddWayPointUseCase(get(), get()) }
+    factory { AddressSearchUseCase(get(), get()) }
     factory { CallRequestSender(get(), get()) }
     factory { CarListUseCase(get(), get()) }
     factory { CarNumberQuery(get(), get()) }
     factory { DeleteFrequentMessageUseCase(get(), get()) }
     factory { DeleteHistoryUseCase(get(), get()) }
     factory { DriverRatingUseCase(get(), get()) }
+    factory { DriverWaitTimeQuery(get(), get()) }
+    factory { EmergencyMessageFetcher(get(), get()) }
     factory { FetchLocationListUseCase(get(), get()) }
     factory { FetchOwnerUser(get(), get()) }
     factory { GetCallUseCase(get(), get()) }
@@ -167,19 +186,30 @@ val useCaseModule: Module = module {
     factory { GetPayConnectToken(get(), get()) }
     factory { GetSavedNoticeDate(get()) }
     factory { GetUserInfo(get(), get()) }
+    factory { KakaoUserIdUseCase(get()) }
+    factory { LoginUseCase(get(), get()) }
     factory { MembershipStatusUseCase(get(), get()) }
+    factory { NeedToShowEventQuery(get(), get()) }
     factory { NoShowAgainWarnQuery(get(), get()) }
     factory { NoticeDateUpdater(get(), get()) }
     factory { OfflinePaymentCheck(get()) }
     factory { PayUnPaidUseCase(get(), get()) }
+    factory { PendingAutoRetryCallIdSetter(get(), get()) }
+    factory { PendingRetryCallIdFetcher(get(), get()) }
+    factory { PlaceSearcher(get(), get()) }
+    factory { PoliceResponseFetcher(get(), get()) }
     factory { PromotionSplashCheck(get()) }
     factory { RegisterCarInfoUseCase(get(), get()) }
     factory { RegisterFrequentMessageUseCase(get(), get()) }
+    factory { ReportDriverUseCase(get(), get()) }
     factory { RetryCallUseCase(get(), get()) }
     factory { SaveLocationUseCase(get(), get()) }
+    factory { SearchAllUseCase(get(), get()) }
     factory { SendChatMessageUseCase(get(), get()) }
+    factory { SendFastUpdateToSocketUseCase(get()) }
     factory { SetHomeMembershipDialogUseCase(get(), get()) }
     factory { SetReviewPopupUseCase(get(), get()) }
+    factory { SignInUseCase(get(), get()) }
     factory { UnpaidUseCase(get(), get()) }
     factory { UpCallRouteFetcher(get(), get()) }
 }
