@@ -56,8 +56,8 @@ import scheme.AppLogger
 import scheme.CustomScheme
 import scheme.SplashImageStore
 import timber.log.Timber
-import com.kakao.wheel.InitAfterNoNetworkApiException
-import com.kakao.wheel.InitApiException
+import core.base.error.InitAfterNoNetworkApiException
+import core.base.error.InitApiException
 
 class MainViewModel(
     private val updateOngoingCallIdUseCase: CallIdUpdater,
