@@ -132,7 +132,7 @@ val viewModelModule = module {
     }
     // This takes its location item purely as a parameter and nothing from the container, so it can
     // be created wherever the caller has the item.
-    viewModel { (item: CallArgLocationItem?) ->
+    viewModel { (item: CallArgLocationItem) ->
         LocationSearchViewModel2(
             initialItem = item
         )
