@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.location.Location
 import android.os.Looper
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth.TokenManager
@@ -17,6 +18,7 @@ import app.core.ResourceProvider
 import app.core.ServiceStateManager
 import app.database.LocalDatabase
 import app.device.JsonHolder
+import app.history.ui.LocationActionListener
 import app.history.ui.LocationSearchViewModel2
 import app.history.ui.SearchListItem
 import app.history.ui.SuggestViewModel
@@ -37,6 +39,7 @@ import app.service.ServiceState
 import app.version.ConfigGetter
 import app.wheel.network.ApiServiceFactory
 import com.kakao.wheel.domain.model.CallArgLocationItem
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.runBlocking
@@ -60,7 +63,7 @@ import app.history.ui.LocationSearchViewModel as SearchResultViewModel
 
 /**
  * Typed text is suggested and searched on the place search server, or a point is picked under the
- * map's centre; the place picked is kept in the location history of its side and handed back as the result.
+ * map's centre, or the words heard by voice search it at once; the place picked is kept in the location history of its side and handed back as the result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -183,5 +186,18 @@ class LocationSearchPickTest {
         assertEquals("판교역", picked.locationItem.name)
         assertEquals(centre.lat to centre.lng, picked.locationItem.lat to picked.locationItem.lng)
         assertEquals(CallArgLocationItem.LocationSource.MAP_POINT, picked.generatedFrom)
+    }
+
+    @Test
+    fun voiceWordsFillTheQueryAndSearchAtOnce() {
+        // What FindLocationActivity does with the voice screen's first words, and the search box bound to the query.
+        val box = EditText(app)
+        initSearch(box, LocationActionListener { viewModel.onSearchAction(it) }, viewModel.searchTextStateHolder, MainScope())
+        viewModel.setTextByVoice("강남역")
+        box.setText(viewModel.forcedQueryText.value)
+        waitFor { viewModel.searchLocation.value != null }
+
+        assertEquals("강남역" to true, viewModel.searchLocation.value!!.peekContent())
+        assertEquals(LocationSearchViewModel.TargetScreen.SEARCH, viewModel.targetScreen.value)
     }
 }
