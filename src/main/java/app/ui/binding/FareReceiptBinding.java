@@ -183,7 +183,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         // Moves the observer from the previous holder to this one. Local id 0 pairs with bit 0x1
         // and with case 0 in onFieldChange.
         updateLiveDataRegistration(0, Card);
-        this.card = Card;
+        this.mCard = Card;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -193,7 +193,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     @Override
     public void setDriving(@Nullable androidx.lifecycle.MutableLiveData Driving) {
         updateLiveDataRegistration(1, Driving);
-        this.driving = Driving;
+        this.mDriving = Driving;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -203,7 +203,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     @Override
     public void setCall(@Nullable androidx.lifecycle.MutableLiveData Call) {
         updateLiveDataRegistration(2, Call);
-        this.call = Call;
+        this.mCall = Call;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -213,7 +213,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     @Override
     public void setPayment(@Nullable androidx.lifecycle.MutableLiveData Payment) {
         updateLiveDataRegistration(3, Payment);
-        this.payment = Payment;
+        this.mPayment = Payment;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -224,7 +224,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     public void setConfig(@Nullable AppConfig Config) {
         // Config and the view model are not observed, so changes inside them show only after a
         // setter or invalidateAll runs again.
-        this.config = Config;
+        this.mConfig = Config;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
@@ -233,7 +233,7 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
     }
     @Override
     public void setViewModel(@Nullable PaymentDetailViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }
@@ -327,12 +327,12 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         }
         // Fields are copied to locals so one pass works on a single set of values even if a setter
         // runs meanwhile.
-        androidx.lifecycle.LiveData card = this.card;
-        androidx.lifecycle.LiveData driving = this.driving;
-        androidx.lifecycle.LiveData call = this.call;
-        androidx.lifecycle.LiveData payment = this.payment;
-        AppConfig config = this.config;
-        PaymentDetailViewModel viewModel = this.viewModel;
+        androidx.lifecycle.LiveData card = this.mCard;
+        androidx.lifecycle.LiveData driving = this.mDriving;
+        androidx.lifecycle.LiveData call = this.mCall;
+        androidx.lifecycle.LiveData payment = this.mPayment;
+        AppConfig config = this.mConfig;
+        PaymentDetailViewModel viewModel = this.mViewModel;
 
         // 0x185 is card, call, view model and full rebind, exactly the inputs of the payment
         // method text.
@@ -571,14 +571,14 @@ public class FareReceiptBinding extends CallHistoryReceiptBinding implements Cli
         // The view model is read at click time; a click with no view model set does nothing.
         switch(sourceId) {
             case 1: {
-                PaymentDetailViewModel viewModel = this.viewModel;
+                PaymentDetailViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onClickShare();
                 }
                 break;
             }
             case 2: {
-                PaymentDetailViewModel viewModel0 = this.viewModel;
+                PaymentDetailViewModel viewModel0 = this.mViewModel;
                 if (viewModel0 != null) {
                     viewModel0.onClickSave();
                 }

@@ -137,7 +137,7 @@ public class SelectableItemBindingImpl extends LocationHistoryItemBinding2 imple
     public void setPosition(@Nullable Integer Position) {
         // Position is read only when the row is clicked. Bit 0x2 schedules a rebind but guards no
         // view update.
-        this.mPosition = Position;
+        this.position = Position;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -147,7 +147,7 @@ public class SelectableItemBindingImpl extends LocationHistoryItemBinding2 imple
 
     @Override
     public void setChecked(@Nullable Boolean Checked) {
-        this.mChecked = Checked;
+        this.checked = Checked;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -158,7 +158,7 @@ public class SelectableItemBindingImpl extends LocationHistoryItemBinding2 imple
     @Override
     public void setAdapter(@Nullable HistoryEditAdapter Adapter) {
         // The adapter is also read only on click, so bit 0x8 guards no view update.
-        this.mAdapter = Adapter;
+        this.adapter = Adapter;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -169,7 +169,7 @@ public class SelectableItemBindingImpl extends LocationHistoryItemBinding2 imple
     @Override
     public void setViewModel(@Nullable HistoryLocationEditViewModel ViewModel) {
         // No dirty bit or rebind here, because executeBindings never reads the view model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
 
     @Override
@@ -184,7 +184,7 @@ public class SelectableItemBindingImpl extends LocationHistoryItemBinding2 imple
         com.kakao.wheel.domain.model.LocationItem item = this.item;
         boolean itemVisible = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxChecked = false;
-        java.lang.Boolean checked = mChecked;
+        java.lang.Boolean checked = this.checked;
         java.lang.String itemAddress = null;
         java.lang.String itemTitleStrM = null;
 
@@ -225,11 +225,11 @@ public class SelectableItemBindingImpl extends LocationHistoryItemBinding2 imple
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        java.lang.Integer position = mPosition;
+        java.lang.Integer position = this.position;
         // Fields are copied to locals so a setter cannot swap them between the check and the call.
         // A click before an adapter is set does nothing, and position may still be null when
         // passed on.
-        app.history.ui.HistoryEditAdapter adapter = mAdapter;
+        app.history.ui.HistoryEditAdapter adapter = this.adapter;
 
         if (adapter != null) {
             adapter.toggle(position);
