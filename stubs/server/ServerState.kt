@@ -123,6 +123,9 @@ class CallRec(
     var driverLng = 0.0
     var startAt: Instant? = null
     var endAt: Instant? = null
+    /** Where the app saw the ride start and end (lat to lng), as it reports them. */
+    var startLocation: Pair<Double, Double>? = null
+    var endLocation: Pair<Double, Double>? = null
     var distance = 0
     var seconds = 0
     var stopoverFare: Int? = null

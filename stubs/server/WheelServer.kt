@@ -146,6 +146,7 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
     private fun myCard(u: User, key: String?) = u.cards.firstOrNull { it.key == key } ?: throw ApiError(400, 8004, "invalid card key")
     private fun myPayment(r: Req) = state.calls.values.mapNotNull { it.payment }
         .firstOrNull { (it.id == r.args[0] || it.call.id == r.args[0]) && it.call.user == r.u } ?: throw ApiError(404, 7006, "no payment ${r.args[0]}")
+    private fun latLng(r: Req) = (r.qd("lat") ?: throw ApiError(400, 1008, "lat is required")) to (r.qd("lng") ?: throw ApiError(400, 1008, "lng is required"))
 
     private fun <T> page(items: List<T>, maxId: String?, count: Int?, id: (T) -> String): List<T> {
         val start = items.indexOfFirst { id(it) == maxId } + 1
@@ -444,6 +445,8 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
             state.settle(c, true)
             c.move("terminated_by_user")
         },
+        Route("POST", "calls/{}/start_location", Auth.TOKEN) { r -> myCall(r).startLocation = latLng(r) },
+        Route("POST", "calls/{}/end_location", Auth.TOKEN) { r -> myCall(r).endLocation = latLng(r) },
         Route("GET", "calls/{}/driver_ratings/categories", Auth.TOKEN) { obj("categories" to data.ratingCategories) },
         Route("POST", "calls/{}/driver_ratings", Auth.TOKEN) { r ->
             val c = myCall(r).takeIf { it.driver != null && it.payment != null } ?: throw ApiError(400, 7004, "the ride is not over")

@@ -13,6 +13,7 @@ import com.kakao.wheel.presentation.common.ScreenStateMonitor.ScreenState.APP_ON
 import com.kakao.wheel.presentation.common.ScreenStateMonitor.ScreenState.SCREEN_OFF
 import com.kakao.wheel.presentation.driving.worker.DriverWaitWorker
 import com.kakao.wheel.presentation.main.MainActivity
+import com.kakao.wheel.service.LocationNotifyService
 import events.CallCanceledEvent
 import app.events.RxBus
 import app.message.CallContentMessage
@@ -159,6 +160,8 @@ sealed class PushMessageHandler : KoinComponent {
     object OperationStartHandler : PushMessageHandler() {
         override suspend fun handlePushMessage(typedMessage: TypedMessage, screenState: ScreenState){
             val callMessage = typedMessage as CallMessage
+            // The ride's start location is sent in the background whatever the screen state.
+            LocationNotifyService.enqueueWork(context, callMessage.callId, LocationNotifyService.NOTIFY_START)
             when(screenState) {
                 SCREEN_OFF -> {
                     // This second cast only happens in the SCREEN_OFF branch. The background and
@@ -187,6 +190,8 @@ sealed class PushMessageHandler : KoinComponent {
     object OperationEndHandler : PushMessageHandler() {
         override suspend fun handlePushMessage(typedMessage: TypedMessage, screenState: ScreenState){
             val callMessage = typedMessage as CallMessage
+            // The ride's end location is sent in the background whatever the screen state.
+            LocationNotifyService.enqueueWork(context, callMessage.callId, LocationNotifyService.NOTIFY_END)
             when(screenState) {
                 // With the screen off or the app in the background, a notification is posted and
                 // the same toast is also shown.

@@ -87,4 +87,11 @@ interface CallApi {
     suspend fun sendOutBackHistory(origin: MapCoordinate?, destination: MapCoordinate?, route: Int?, outBack: Int?, isUserActionOk: Boolean)
 
     suspend fun stopDriving(callId: String)
+
+    /**
+     * Where the ride started and ended, as the device saw it.
+     */
+    suspend fun driveStartLocation(callId: String, location: MapCoordinate)
+
+    suspend fun driveEndLocation(callId: String, location: MapCoordinate)
 }

@@ -264,4 +264,12 @@ class CallRemoteRepositoryImpl(
     override suspend fun stopDriving(callId: String) {
         return callDataSource.stopDriving(callId)
     }
+
+    override suspend fun driveStartLocation(callId: String, location: MapCoordinate) {
+        return callDataSource.driveStartLocation(callId, location.latitude, location.longitude)
+    }
+
+    override suspend fun driveEndLocation(callId: String, location: MapCoordinate) {
+        return callDataSource.driveEndLocation(callId, location.latitude, location.longitude)
+    }
 }

@@ -212,6 +212,14 @@ class CallRepository(
         apiService.stopDriving(callId)
     }
 
+    suspend fun driveStartLocation(callId: String, lat: Double, lng: Double) {
+        apiService.driveStartLocation(callId, lat, lng)
+    }
+
+    suspend fun driveEndLocation(callId: String, lat: Double, lng: Double) {
+        apiService.driveEndLocation(callId, lat, lng)
+    }
+
     // Falls back to the unencoded text if the charset is unsupported.
     suspend fun String.urlEncode(): String
     {

@@ -40,6 +40,8 @@ import wheel.api.RouteWrapperApi
 import wheel.api.ServiceStateApi
 import wheel.api.UserAccountApi
 import org.koin.dsl.module
+import usecase.LocationEndNotifier
+import usecase.LocationStartNotifier
 
 /**
  * Each single is built lazily on first request and then shared for the container's lifetime, so
@@ -88,6 +90,9 @@ val repositoryModule = module {
     single<LocationHistoryApi> { LocationHistoryRepository(dataSource = get()) }
 
     single<CallApi> { CallRemoteRepositoryImpl(callDataSource = get()) }
+    // LocationNotifyService reports the ride's start and end location through these.
+    factory { LocationStartNotifier(get(), get()) }
+    factory { LocationEndNotifier(get(), get()) }
 
     // The explicit type argument makes the lookup target the WheelApiV2 definition, which must be
     // declared in a loaded module.

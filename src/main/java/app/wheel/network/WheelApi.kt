@@ -92,6 +92,14 @@ interface WheelApi {
     @PUT("calls/{id}/stop_driving_without_user")
     suspend fun stopDriving(@Path("id") id: String): Unit
 
+    @FormUrlEncoded
+    @POST("calls/{id}/start_location")
+    suspend fun driveStartLocation(@Path("id") id: String, @Field("lat") lat: Double, @Field("lng") lng: Double): Unit
+
+    @FormUrlEncoded
+    @POST("calls/{id}/end_location")
+    suspend fun driveEndLocation(@Path("id") id: String, @Field("lat") lat: Double, @Field("lng") lng: Double): Unit
+
     @POST("calls/{call_id}/driver_ratings")
     suspend fun sendDriverRating(@Path("call_id") callId: String, @Query("score") score: Int, @Query("content") content: String?, @Query("block") block: Boolean, @Query("categories") categories: String?): Unit
 

@@ -5,12 +5,12 @@ package com.kakao.wheel.service
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
+import app.core.NewLocationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import mapper.toMapCoordinate
+import app.ride2.toMapCoordinate
 import org.koin.android.ext.android.getKoinScope
-import repository.LocationRepository
 import timber.log.Timber
 import usecase.LocationEndNotifier
 import usecase.LocationStartNotifier
@@ -20,7 +20,7 @@ class LocationNotifyService : JobIntentService() {
     private val startNotifier by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<LocationStartNotifier>() }
     private val endNotifier by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<LocationEndNotifier>() }
     private val scope by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<CoroutineScope>() }
-    private val locationRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<LocationRepository>() }
+    private val locationRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<NewLocationManager>() }
 
     companion object {
         val JOB_ID_LOCATION_NOTIFY = 10
@@ -54,7 +54,7 @@ class LocationNotifyService : JobIntentService() {
         if (notifyType == -1) return
 
         // A null or empty call ID, or location being off, drops the request without logging.
-        if (locationRepository.isLocationOn() && !callId.isNullOrEmpty()) {
+        if (locationRepository.isLocationOn && !callId.isNullOrEmpty()) {
             // onHandleWork returns as soon as this is launched, so the job can end before any
             // location arrives; the work runs in the injected scope.
             scope.launch {
