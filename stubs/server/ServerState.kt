@@ -165,7 +165,7 @@ class ServerState(val data: ServerData = ServerData()) {
 
     fun nextId() = (++seq).toString()
     fun newUser() = User(nextId()).also { users[it.id] = it }
-    fun issueCode(phone: String) = Code(String.format("%06d", random.nextInt(1_000_000)), Instant.now()).also { codes[phone] = it }
+    fun issueCode(phone: String) = Code(String.format("%04d", random.nextInt(10_000)), Instant.now()).also { codes[phone] = it }
 
     // -- fares --------------------------------------------------------------------------------
 

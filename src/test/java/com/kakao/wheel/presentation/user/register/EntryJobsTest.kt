@@ -1,0 +1,287 @@
+package com.kakao.wheel.presentation.user.register
+
+import agreement3.AgreementViewModel
+import agreement3.FlowStep
+import agreement3.PhoneVerifyViewModel
+import agreement3.RegistrationViewModel
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.account.AgreementsUseCase
+import app.account.KakaoUserIdUseCase
+import app.account.SignInUseCase
+import app.account.LoginUseCase
+import app.account.RequestVerificationCode
+import app.account.AcceptAgreementUseCase
+import app.calls.GetCallUseCase
+import app.core.NotificationHelperApi
+import app.di.MainViewModelFactory
+import app.navigation.Screen
+import app.push.NotificationHelper
+import app.user.CarListUseCase
+import app.user.GetUserInfo
+import app.user.RegisterCarInfoUseCase
+import app.userprefs.NeedToShowEventQuery
+import android.Manifest
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import app.model3.RegisterCarInfo
+import com.kakao.wheel.presentation.main.MainEvent
+import com.kakao.wheel.presentation.main.MainViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
+import wheel.location.usecase.SaveLocationUseCase
+import app.userprefs.CarNumberQuery
+import app.userprefs.FetchOwnerUser
+import app.config.AppConfig
+import app.core.CrashlyticsManager
+import app.core.ResourceProvider
+import app.core.ServiceStateManager
+import app.device.InstallRefStore
+import app.di.FlaggedThreeDependencyViewModelFactory
+import app.di.CouponViewModelFactory
+import app.di.LoginViewModelFactory
+import app.di.MyInfoViewModelFactory
+import app.di.RegisterNameViewModelFactory
+import app.di.RegisterViewModelFactory
+import app.di.SessionViewModelFactory
+import app.di.SingleDependencyViewModelFactory
+import app.di.coroutineModule
+import app.di.repository.dataSourceModule
+import app.di.repository.kotlinSerializationModule
+import app.di.repository.managerModule
+import app.di.repository.providerModule
+import app.di.repository.repositoryModule
+import app.di.repository.serviceModule
+import app.di.repository.socketModule
+import app.di.useCaseModule
+import app.push.AndroidResourceProvider
+import app.push.CrashlyticsLogger
+import app.push.DefaultAppConfig
+import app.push.ServiceStateManagerImpl
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.kakao.sdk.user.UserApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import agreement3.AcceptAgreementViewModel
+import app.resources.StringResourceIds
+import com.kakao.sdk.auth.AuthApiClient
+import com.kakao.wheel.presentation.myinfo.MyInfoViewModel
+import com.kakao.wheel.presentation.user.register.CarItemAdapter.CarInfoMode
+import com.kakao.wheel.presentation.user.register.SelectCarViewModel.Step
+import signout.SignOutViewModel
+import stubserver.WheelServer
+
+/**
+ * The entry jobs through their view models, as the screens drive them, against stubs/server.
+ * appModule is not in the build yet: the bindings of it that these use are given as it gives them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EntryJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = WheelServer(0, 0).start()
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun start() {
+        // As WheelApplication does first; the options stand for google-services.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
+            app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build()
+        )
+        System.setProperty("wheel.api.host", server.baseUrl + "v1/")
+        System.setProperty("wheel.api.v2.host", server.baseUrl + "v2/")
+        startKoin {
+            androidContext(app)
+            modules(
+                useCaseModule, coroutineModule, dataSourceModule, repositoryModule, managerModule,
+                providerModule, socketModule, serviceModule, kotlinSerializationModule,
+                module {
+                    single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
+                    single<AppConfig> { DefaultAppConfig(androidContext()) }
+                    single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
+                    single<CrashlyticsManager> { CrashlyticsLogger() }
+                    single { InstallRefStore(get(), get()) }
+                    single<ResourceProvider> { AndroidResourceProvider(androidContext()) }
+                    // Use cases that useCaseModule does not give yet.
+                    factory { KakaoUserIdUseCase(get()) }
+                    factory { CarNumberQuery(get(), get()) }
+                    factory { SignInUseCase(get(), get()) }
+                    factory { FetchOwnerUser(get(), get()) }
+                    factory { RegisterCarInfoUseCase(get(), get()) }
+                    factory { LoginUseCase(get(), get()) }
+                    factory { NeedToShowEventQuery(get(), get()) }
+                    factory { GetCallUseCase(get(), get()) }
+                    factory { CarListUseCase(get(), get()) }
+                    factory { GetUserInfo(get(), get()) }
+                    factory { SaveLocationUseCase(get(), get()) }
+                    single<NotificationHelperApi> { NotificationHelper(androidContext()) }
+                    factory(definition = MainViewModelFactory)
+                    // The view models as mainDependencyModule builds them.
+                    factory(definition = LoginViewModelFactory)
+                    factory(definition = FlaggedThreeDependencyViewModelFactory)
+                    factory(definition = SingleDependencyViewModelFactory)
+                    factory(definition = RegisterViewModelFactory)
+                    factory(definition = RegisterNameViewModelFactory)
+                    factory(definition = SessionViewModelFactory)
+                    factory(definition = MyInfoViewModelFactory)
+                    factory(definition = CouponViewModelFactory)
+                },
+            )
+        }
+        UserApiClient.instance.loginWithKakaoAccount(app) { _, _ -> }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        UserApiClient.instance.logout { }
+        server.stop()
+    }
+
+    private fun until(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun signUpGoesFromTermsThroughTheSmsCodeToTheCarStep() {
+        val wizard = koin.get<RegistrationViewModel>()
+        wizard.onCreate()
+        assertEquals(FlowStep.AGREEMENT, wizard.status.value)
+        val terms = koin.get<AgreementViewModel>()
+        terms.loadAgreements()
+        until("the terms") { !terms.agreementItems.value.isNullOrEmpty() }
+        terms.onAgreeAllChanged(true)
+        assertEquals(true, terms.isNextEnabled.value)
+        wizard.onConfirmAgreement(terms.checkedAgreements)
+        assertEquals(FlowStep.PHONE, wizard.status.value)
+
+        val phone = koin.get<PhoneVerifyViewModel> { parametersOf(false) }
+        phone.init()
+        phone.onPhoneNumberChanges("010-2345-6789")
+        phone.requestVerificationCodeClicked()
+        until("the code") { server.verificationCode("01023456789") != null }
+        until("the code input") { phone.inputEnabled.value == true }
+        val code = server.verificationCode("01023456789")!!
+        phone.onInputTextChange(if (code == "0000") "1111" else "0000")
+        phone.onNext()
+        until("the refusal") { !phone.errorText.value.isNullOrEmpty() }
+        assertEquals(null, phone.processPhoneVerified.value)
+
+        phone.onInputTextChange(code)
+        phone.onNext()
+        until("the verification") { phone.processPhoneVerified.value != null }
+        wizard.onPhoneNumberVerified()
+        until("the car step") { wizard.status.value == FlowStep.CAR }
+    }
+
+    private val user get() = server.state.users[server.userOf(AuthApiClient.instance.tokenManagerProvider.manager.getToken()!!.accessToken)]!!
+
+    @Test
+    fun theCarPickerWalksMakerModelSeatsGearAndSavesTheCar() {
+        val picker = koin.get<SelectCarViewModel>()
+        picker.getManufacturerList()
+        until("the makers") { !picker.targetItems.value.isNullOrEmpty() }
+        picker.onCarItemSelected(CarInfoMode.MANUFACTURER, picker.targetItems.value!!.first())
+        until("the models") { picker.state.value == Step.MODEL }
+        picker.onCarItemSelected(CarInfoMode.MODEL, picker.targetItems.value!!.first())
+        if (picker.state.value == Step.SEATER) picker.onCarItemSelected(CarInfoMode.SEATER, picker.targetItems.value!!.last())
+        assertEquals(Step.GEAR, picker.state.value)
+        picker.onCarItemSelected(CarInfoMode.GEAR, picker.targetItems.value!!.first())
+        val picked = picker.navigateToNext.value!!.peekContent()
+        assertEquals(true, picked.isAuto)
+
+        val save = koin.get<RegisterCarInfoViewModel>()
+        // As SelectCarActivity.onCarSelect hands it on.
+        save.onSendResult(picked.manufacturer.name, picked.model.name, picked.model.id.toString(), picked.seater, picked.isAuto, null)
+        until("the saved car") { save.setResultAndFinish.value != null }
+        val car = user.cars.single()
+        assertEquals(picked.model.name to picked.seater, car.model to car.seaters)
+    }
+
+    @Test
+    fun termsEditAcceptsAndGoesToMain() {
+        val terms = runBlocking { koin.get<AgreementsUseCase>()().getOrThrow() }.let { it.agreements + it.thirdPartyAgreements }
+        val edit = koin.get<AcceptAgreementViewModel>()
+        edit.acceptAgreement(terms)
+        until("main") { edit.navigateToMain.value != null }
+        assertEquals(terms.size, user.agreed.size)
+    }
+
+    @Test
+    fun myInfoTurnsPushOffAndSignOutTakesAReason() {
+        val info = koin.get<MyInfoViewModel>()
+        info.init()
+        until("the user") { info.user.value != null }
+        info.onClickSwitch(false)
+        until("the push setting") { user.eventPush["accept"] == false }
+
+        val signOut = koin.get<SignOutViewModel>()
+        signOut.onSelectReasonClicked()
+        signOut.showSignOutReason.value!!.peekContent().successListener!!(app.getString(StringResourceIds.sign_out_etc))
+        assertEquals(false, signOut.signOutButtonEnabled.value)
+        signOut.onEditReasonTextChanges("moving away")
+        signOut.onSignOutClicked()
+        signOut.showSignOut.value!!.peekContent().successListener!!(Unit)
+        until("the farewell") { signOut.showToast.value?.peekContent() == StringResourceIds.sign_out_success }
+    }
+
+    /** The launcher's view model after a start, as MainActivity drives it: where it routes. */
+    private fun launch(): Pair<Screen?, List<MainEvent>> {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_NUMBERS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS,
+        )
+        // Online, as NetworkUtils reads it.
+        val net = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        val main = koin.get<MainViewModel>()
+        val events = CopyOnWriteArrayList<MainEvent>()
+        CoroutineScope(Dispatchers.Unconfined).launch { main.action.collect { events += it } }
+        main.init(true, Intent(Intent.ACTION_MAIN), false)
+        until("a route") { main.navigateToPage.value != null || events.any { it is MainEvent.ShowRoute } }
+        return main.navigateToPage.value?.peekContent()?.page to events
+    }
+
+    @Test
+    fun theLauncherSendsANewUserToSignUpAndASignedUpOneHome() {
+        assertEquals(Screen.Register, launch().first)
+
+        runBlocking {
+            koin.get<RequestVerificationCode>()("01023456789").getOrThrow()
+            koin.get<SignInUseCase>()(SignInUseCase.Params("01023456789", server.verificationCode("01023456789")!!)).getOrThrow()
+            val terms = koin.get<AgreementsUseCase>()().getOrThrow()
+            koin.get<AcceptAgreementUseCase>()(terms.agreements + terms.thirdPartyAgreements).getOrThrow()
+            koin.get<RegisterCarInfoUseCase>()(RegisterCarInfo(null, "101", true, 5, "maker", "model")).getOrThrow()
+        }
+        val (page, events) = launch()
+        assertEquals(null, page)
+        assertEquals(true, events.any { it is MainEvent.ShowRoute })
+    }
+}
