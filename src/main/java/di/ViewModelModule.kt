@@ -118,11 +118,11 @@ val viewModelModule = module {
     // container.
     viewModel { (edge: Edge) ->
         SearchViewModel(
-            addressSearchUseCase = get<AddressSearchUseCase>(),
-            placeSearcher = get<PlaceSearcher>(),
+            searchAddressUseCase = get<AddressSearchUseCase>(),
+            searchPlaceUseCase = get<PlaceSearcher>(),
             searchAllUseCase = get<SearchAllUseCase>(),
-            edge = edge,
-            locationManager = get<LocationManager2>()
+            locationType = edge,
+            wheelLocationManager = get<LocationManager2>()
         )
     }
     viewModel {
