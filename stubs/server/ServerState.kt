@@ -123,6 +123,9 @@ class CallRec(
     var driverLng = 0.0
     var startAt: Instant? = null
     var endAt: Instant? = null
+    /** Where the app saw the ride start and end (lat to lng), as it reports them. */
+    var startLocation: Pair<Double, Double>? = null
+    var endLocation: Pair<Double, Double>? = null
     var distance = 0
     var seconds = 0
     var stopoverFare: Int? = null
@@ -165,7 +168,7 @@ class ServerState(val data: ServerData = ServerData()) {
 
     fun nextId() = (++seq).toString()
     fun newUser() = User(nextId()).also { users[it.id] = it }
-    fun issueCode(phone: String) = Code(String.format("%06d", random.nextInt(1_000_000)), Instant.now()).also { codes[phone] = it }
+    fun issueCode(phone: String) = Code(String.format("%04d", random.nextInt(10_000)), Instant.now()).also { codes[phone] = it }
 
     // -- fares --------------------------------------------------------------------------------
 

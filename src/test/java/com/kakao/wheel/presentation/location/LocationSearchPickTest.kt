@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.location.Location
 import android.os.Looper
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth.TokenManager
@@ -17,13 +18,18 @@ import app.core.ResourceProvider
 import app.core.ServiceStateManager
 import app.database.LocalDatabase
 import app.device.JsonHolder
+import app.history.ui.LocationActionListener
+import app.history.ui.LocationSearchViewModel2
 import app.history.ui.SearchListItem
 import app.history.ui.SuggestViewModel
+import app.map.LocationMapViewModel
+import app.model2.MapPoint
 import app.model3.Edge
 import app.push.AndroidResourceProvider
 import app.push.DefaultAppConfig
 import app.search.AddressSearchUseCase
 import app.search.KeywordSuggester
+import app.search.LocationInfoLoader
 import app.search.PlaceSearcher
 import app.search.SearchAllUseCase
 import app.search2.DatabaseClient
@@ -33,6 +39,7 @@ import app.service.ServiceState
 import app.version.ConfigGetter
 import app.wheel.network.ApiServiceFactory
 import com.kakao.wheel.domain.model.CallArgLocationItem
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.runBlocking
@@ -55,8 +62,8 @@ import wheel.location.usecase.SaveLocationUseCase
 import app.history.ui.LocationSearchViewModel as SearchResultViewModel
 
 /**
- * Typed text is suggested and searched on the place search server; the place picked from the results
- * is kept in the location history of its side and handed back as the result.
+ * Typed text is suggested and searched on the place search server, or a point is picked under the
+ * map's centre, or the words heard by voice search it at once; the place picked is kept in the location history of its side and handed back as the result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -111,8 +118,7 @@ class LocationSearchPickTest {
         }
     }
 
-    @Test
-    fun searchedPlaceIsPickedSavedToHistoryAndReturned() {
+    private val search by lazy {
         System.setProperty("wheel.search.host", server.baseUrl + "local/")
         val config = DefaultAppConfig(app)
         val states = object : ServiceStateManager {
@@ -123,12 +129,24 @@ class LocationSearchPickTest {
         val factory = ApiServiceFactory(
             JsonHolder().json, config, TokenManager(states, crashlytics, TokenRefresherImpl(crashlytics)), config, crashlytics
         )
-        val search = SearchRepositoryImpl(SearchDataSource(factory.initializeLocal()))
-        val dispatcher = WheelDispatcher()
-        val history = LocationHistoryRepository(DatabaseClient(LocalDatabase(app).also { it.open() }))
-        val viewModel = LocationSearchViewModel(
-            SaveLocationUseCase(history, dispatcher), ConfigGetter(noProperties), null, Edge.END, noLocation, noLocation
-        )
+        SearchRepositoryImpl(SearchDataSource(factory.initializeLocal()))
+    }
+    private val dispatcher = WheelDispatcher()
+    private val history by lazy { LocationHistoryRepository(DatabaseClient(LocalDatabase(app).also { it.open() })) }
+    private val viewModel by lazy {
+        LocationSearchViewModel(SaveLocationUseCase(history, dispatcher), ConfigGetter(noProperties), null, Edge.END, noLocation, noLocation)
+    }
+
+    private fun pickedAndSaved(): CallArgLocationItem {
+        waitFor { viewModel.setResultAndFinish.value != null }
+        assertEquals(emptyList<String>(), runBlocking { history.fetchList(Edge.START, null).map { it.location.name } })
+        return viewModel.setResultAndFinish.value!!.peekContent().also { picked ->
+            assertEquals(listOf(picked.locationItem.name), runBlocking { history.fetchList(Edge.END, null).map { it.location.name } })
+        }
+    }
+
+    @Test
+    fun searchedPlaceIsPickedSavedToHistoryAndReturned() {
         val suggest = SuggestViewModel(KeywordSuggester(search, dispatcher))
         val results = SearchResultViewModel(
             AddressSearchUseCase(search, dispatcher), PlaceSearcher(search, dispatcher), SearchAllUseCase(search, dispatcher), Edge.END, noLocation
@@ -143,12 +161,43 @@ class LocationSearchPickTest {
         val place = results.items.value!!.filterIsInstance<SearchListItem.Location>().first { !it.isAddress }
         results.onSelectLocation(place.item, place.isAddress)
         viewModel.onSelectLocation(results.selectLocation.value!!.peekContent())
-        waitFor { viewModel.setResultAndFinish.value != null }
 
-        val picked = viewModel.setResultAndFinish.value!!.peekContent()
+        val picked = pickedAndSaved()
         assertEquals("강남역", picked.locationItem.name)
         assertEquals(CallArgLocationItem.LocationSource.PLACE_RESULT, picked.generatedFrom)
-        assertEquals(listOf("강남역"), runBlocking { history.fetchList(Edge.END, null).map { it.location.name } })
-        assertEquals(emptyList<String>(), runBlocking { history.fetchList(Edge.START, null).map { it.location.name } })
+    }
+
+    @Test
+    fun pointUnderTheMapCentreIsPickedWithItsPlace() {
+        val map = LocationMapViewModel(LocationInfoLoader(search, dispatcher), noLocation, noLocation)
+        val pin = LocationSearchViewModel2(null)
+        val centre = MapPoint(37.3949, 127.1113)
+
+        // What LocationSearchFragment does when the camera stops and when submit is tapped.
+        map.requestReverseGeoCoding(centre, 3)
+        pin.updateLocation(centre)
+        waitFor { map.processReverseGeocodingResult.value != null }
+        pin.onReverseGeocodingSuccess(map.processReverseGeocodingResult.value!!.peekContent())
+        assertEquals("판교역", pin.titleText.value)
+        pin.onSubmit()
+        viewModel.onSelectMap(pin.submitLocation.value!!.peekContent())
+
+        val picked = pickedAndSaved()
+        assertEquals("판교역", picked.locationItem.name)
+        assertEquals(centre.lat to centre.lng, picked.locationItem.lat to picked.locationItem.lng)
+        assertEquals(CallArgLocationItem.LocationSource.MAP_POINT, picked.generatedFrom)
+    }
+
+    @Test
+    fun voiceWordsFillTheQueryAndSearchAtOnce() {
+        // What FindLocationActivity does with the voice screen's first words, and the search box bound to the query.
+        val box = EditText(app)
+        initSearch(box, LocationActionListener { viewModel.onSearchAction(it) }, viewModel.searchTextStateHolder, MainScope())
+        viewModel.setTextByVoice("강남역")
+        box.setText(viewModel.forcedQueryText.value)
+        waitFor { viewModel.searchLocation.value != null }
+
+        assertEquals("강남역" to true, viewModel.searchLocation.value!!.peekContent())
+        assertEquals(LocationSearchViewModel.TargetScreen.SEARCH, viewModel.targetScreen.value)
     }
 }
