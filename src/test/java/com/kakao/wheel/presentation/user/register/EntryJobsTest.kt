@@ -6,6 +6,8 @@ import agreement3.PhoneVerifyViewModel
 import agreement3.RegistrationViewModel
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.account.AgreementsUseCase
 import app.account.KakaoUserIdUseCase
@@ -151,9 +153,19 @@ class EntryJobsTest {
         UserApiClient.instance.loginWithKakaoAccount(app) { _, _ -> }
     }
 
+    /** Holds the view models as a screen's store does, so that stop() ends their work before Koin goes. */
+    private val store = ViewModelStore()
+    private inline fun <reified T : ViewModel> vm(flag: Boolean? = null): T =
+        (if (flag == null) koin.get<T>() else koin.get<T> { parametersOf(flag) }).also { store.put(T::class.java.name, it) }
+
     @After
     fun stop() {
+        store.clear()
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
+        // Requests still in flight fail once Koin is gone; the crash reporter set up with Firebase
+        // would end the test JVM on them.
+        Thread.setDefaultUncaughtExceptionHandler(null)
         UserApiClient.instance.logout { }
         server.stop()
     }
@@ -169,10 +181,10 @@ class EntryJobsTest {
 
     @Test
     fun signUpGoesFromTermsThroughTheSmsCodeToTheCarStep() {
-        val wizard = koin.get<RegistrationViewModel>()
+        val wizard = vm<RegistrationViewModel>()
         wizard.onCreate()
         assertEquals(FlowStep.AGREEMENT, wizard.status.value)
-        val terms = koin.get<AgreementViewModel>()
+        val terms = vm<AgreementViewModel>()
         terms.loadAgreements()
         until("the terms") { !terms.agreementItems.value.isNullOrEmpty() }
         terms.onAgreeAllChanged(true)
@@ -180,7 +192,7 @@ class EntryJobsTest {
         wizard.onConfirmAgreement(terms.checkedAgreements)
         assertEquals(FlowStep.PHONE, wizard.status.value)
 
-        val phone = koin.get<PhoneVerifyViewModel> { parametersOf(false) }
+        val phone = vm<PhoneVerifyViewModel>(false)
         phone.init()
         phone.onPhoneNumberChanges("010-2345-6789")
         phone.requestVerificationCodeClicked()
@@ -203,7 +215,7 @@ class EntryJobsTest {
 
     @Test
     fun theCarPickerWalksMakerModelSeatsGearAndSavesTheCar() {
-        val picker = koin.get<SelectCarViewModel>()
+        val picker = vm<SelectCarViewModel>()
         picker.getManufacturerList()
         until("the makers") { !picker.targetItems.value.isNullOrEmpty() }
         picker.onCarItemSelected(CarInfoMode.MANUFACTURER, picker.targetItems.value!!.first())
@@ -215,7 +227,7 @@ class EntryJobsTest {
         val picked = picker.navigateToNext.value!!.peekContent()
         assertEquals(true, picked.isAuto)
 
-        val save = koin.get<RegisterCarInfoViewModel>()
+        val save = vm<RegisterCarInfoViewModel>()
         // As SelectCarActivity.onCarSelect hands it on.
         save.onSendResult(picked.manufacturer.name, picked.model.name, picked.model.id.toString(), picked.seater, picked.isAuto, null)
         until("the saved car") { save.setResultAndFinish.value != null }
@@ -226,7 +238,7 @@ class EntryJobsTest {
     @Test
     fun termsEditAcceptsAndGoesToMain() {
         val terms = runBlocking { koin.get<AgreementsUseCase>()().getOrThrow() }.let { it.agreements + it.thirdPartyAgreements }
-        val edit = koin.get<AcceptAgreementViewModel>()
+        val edit = vm<AcceptAgreementViewModel>()
         edit.acceptAgreement(terms)
         until("main") { edit.navigateToMain.value != null }
         assertEquals(terms.size, user.agreed.size)
@@ -234,13 +246,13 @@ class EntryJobsTest {
 
     @Test
     fun myInfoTurnsPushOffAndSignOutTakesAReason() {
-        val info = koin.get<MyInfoViewModel>()
+        val info = vm<MyInfoViewModel>()
         info.init()
         until("the user") { info.user.value != null }
         info.onClickSwitch(false)
         until("the push setting") { user.eventPush["accept"] == false }
 
-        val signOut = koin.get<SignOutViewModel>()
+        val signOut = vm<SignOutViewModel>()
         signOut.onSelectReasonClicked()
         signOut.showSignOutReason.value!!.peekContent().successListener!!(app.getString(StringResourceIds.sign_out_etc))
         assertEquals(false, signOut.signOutButtonEnabled.value)
@@ -261,7 +273,7 @@ class EntryJobsTest {
         shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        val main = koin.get<MainViewModel>()
+        val main = vm<MainViewModel>()
         val events = CopyOnWriteArrayList<MainEvent>()
         CoroutineScope(Dispatchers.Unconfined).launch { main.action.collect { events += it } }
         main.init(true, Intent(Intent.ACTION_MAIN), false)
