@@ -150,7 +150,7 @@ class HomeRouteActivity : BaseActivity() {
 
         val binding = DialogMembershipBinding.inflate(layoutInflater)
 
-        val dialog = standardDialog(this) {
+        val dialog = standardDialog {
             customView(binding.root)
             negativeButton {
                 text(R.string.close)
