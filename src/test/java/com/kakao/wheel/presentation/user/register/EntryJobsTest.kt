@@ -250,7 +250,7 @@ class EntryJobsTest {
         info.init()
         until("the user") { info.user.value != null }
         info.onClickSwitch(false)
-        until("the push setting") { user.eventPush["accept"] == false }
+        until("the push setting") { runCatching { user.eventPush["accept"] == false }.getOrDefault(false) }
 
         val signOut = vm<SignOutViewModel>()
         signOut.onSelectReasonClicked()
