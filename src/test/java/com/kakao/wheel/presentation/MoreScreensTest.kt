@@ -69,6 +69,8 @@ class MoreScreensTest {
         System.setProperty("wheel.api.host", server.baseUrl + "v1/")
         System.setProperty("wheel.api.v2.host", server.baseUrl + "v2/")
         AuthApiClient.instance.tokenManagerProvider.manager.setToken(OAuthToken("token-1"))
+        // Crashlytics ends the JVM on an uncaught exception when it finds no default handler to pass it on to.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
             app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build()
         )
