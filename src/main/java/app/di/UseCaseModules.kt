@@ -83,6 +83,7 @@ val useCaseModule: Module = module {
     // resolution fails when that use case is first requested.
     factory(definition = SetDispatchingPausedCountUseCaseFactory)
     factory(definition = CouponListUseCaseFactory)
+    factory(definition = ServiceStateUseCaseFactory)
     factory(definition = WaitingPausedCountUseCaseFactory)
     factory(definition = DefaultCouponUseCaseFactory)
     factory(definition = PayAgreementAccepterFactory)

@@ -24,6 +24,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,8 +44,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -372,27 +371,18 @@ private fun DispatchingScreenWithSuccess(
 ) {
     var isRetryFareDialogOpen by remember { mutableStateOf(false) }
     rememberNumberFormat()
-    var isNotificationShown by remember { mutableStateOf(false) }
+    val notificationShown = remember { mutableStateOf(false) }
+    val isNotificationShown by notificationShown
 
     // 화면이 fore 상태로 돌아와 있을 때 배너를 체크한다.
     val lifecycleOwner = LocalLifecycleOwner.current
     // A newly added observer is sent the events up to the owner's current state, so ON_RESUME also
-    // fires on first composition if the screen is already resumed. The flag is never set back to
-    // false here, so the banner stays once it has appeared.
+    // fires on first composition if the screen is already resumed. Each resume re-reads the
+    // notification permission, so the banner goes once it is granted.
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            when (event) {
-                Lifecycle.Event.ON_RESUME -> {
-                    isNotificationShown = true
-                }
-
-                else -> {}
-            }
-        }
+        val observer = PermissionResumeObserver(notificationShown)
         lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(observer)
-        }
+        LifecycleObserverDisposable(lifecycleOwner, observer)
     }
 
     Column(
@@ -743,4 +733,9 @@ private fun getPaymentLabel(
             "$cardName$couponText"
         }
     }
+}
+
+/** Sets the banner flag that [PermissionResumeObserver] writes on each resume. */
+internal fun setNotificationShown(shown: MutableState<Boolean>, allow: Boolean) {
+    shown.value = allow
 }

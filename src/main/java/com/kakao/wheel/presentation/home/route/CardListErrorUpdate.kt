@@ -8,13 +8,13 @@ import app.resources.StringResourceIds
 internal class CardListErrorUpdate(private val viewModel: HomeViewModel) {
 
     suspend operator fun invoke(e: ApiException): Boolean {
-        // The card state resets for every code. hasRegisteredCard is true only for 8014.
+        // The card state resets for every code. isPausedPayUser is true only for 8014.
         viewModel.uiState.update {
             it.copy(
                 cardWrapper = CardWrapper(
-                    hasRegisteredCard = e.serverError?.code == 8014,
+                    isPausedPayUser = e.serverError?.code == 8014,
                     cardList = emptyList(),
-                    connectCardCompleted = false
+                    isConnectedToPay = false
                 )
             )
         }

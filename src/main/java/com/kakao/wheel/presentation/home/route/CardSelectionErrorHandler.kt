@@ -21,7 +21,7 @@ internal class CardSelectionErrorHandler(private val viewModel: HomeViewModel) {
         }
         val selectedCard = viewModel.uiState.value.selectedCard
         // For 8001 or 8003, an offline card stays selected and any other selection is cleared.
-        if (selectedCard != null && selectedCard.isOfflineCard) {
+        if (selectedCard != null && selectedCard.isOfflineCard()) {
             return true
         }
         viewModel.setSelectedCard(null)

@@ -12,7 +12,7 @@ internal class CouponRegisterFailUpdate(private val viewModel: HomeViewModel) {
     suspend operator fun invoke(e: ApiException): Boolean {
         viewModel.uiState.update {
             it.copy(
-                couponErrorMessage = e.serverError?.message
+                addCouponDialogErrorMessage = e.serverError?.message
                     ?: viewModel.getString(StringResourceIds.coupon_register_fail)
             )
         }

@@ -106,7 +106,7 @@ class HomeViewModel(
     private var cardListJob: Job? = null
     private var fareEstimateJobCopy: Job? = null
     private var membershipDialogShown = false
-    private val uiState = MutableStateFlow(HomeRouteViewModelState())
+    internal val uiState = MutableStateFlow(HomeRouteViewModelState())
     // Eagerly starts mapping at creation, and the initial value is computed from the current
     // state, so collectors never see an empty model.
     internal val uiModel = uiState.map { it.toUIModel() }.stateIn(
@@ -185,12 +185,8 @@ class HomeViewModel(
         }.onFailure {
             // Server and network failures both replace the start location with the error text.
             it.checkErrorOr(
-                serverErrorNotifier = {
-                    showLocationError()
-                },
-                networkErrorNotifier = {
-                    showLocationError()
-                },
+                onFailure = LocationInfoErrorHandler(this)::invoke,
+                onIllegalArgumentException = LocationInfoErrorFallback(this)::invoke,
             )
         }
     }
@@ -209,11 +205,7 @@ class HomeViewModel(
                 }
                 uiState.update { it.copy(couponList = coupons.map { coupon -> MapperKt.toHomeCoupon(coupon) }) }
             }.onFailure {
-                it.checkErrorOr(
-                    serverErrorNotifier = {
-                        sendAction(RouteEvent.ShowDialog(getString(StringResourceIds.common_error_temporary_fail)))
-                    }
-                )
+                it.checkErrorOr(onFailure = CouponListErrorHandler(this@HomeViewModel)::invoke)
             }
         }
     }
@@ -299,7 +291,7 @@ class HomeViewModel(
         }
     }
 
-    private fun showLocationError() {
+    internal fun showLocationError() {
         uiState.update {
             it.copy(
                 startLocationDetail = LocationInfo.LocationText(
@@ -336,11 +328,7 @@ class HomeViewModel(
                         }
                     }
                 }.onFailure {
-                    it.checkErrorOr(
-                        serverErrorNotifier = {
-                            sendAction(RouteEvent.ShowDialog(getString(StringResourceIds.common_error_temporary_fail)))
-                        }
-                    )
+                    it.checkErrorOr(onFailure = CouponRegisterFailUpdate(this@HomeViewModel)::invoke)
                 }
         }
     }
@@ -444,12 +432,8 @@ class HomeViewModel(
                 }
                 .onFailure { throwable ->
                     throwable.checkErrorOr(
-                        serverErrorNotifier = {
-                            sendAction(RouteEvent.ShowDialog(getString(StringResourceIds.common_error_temporary_fail)))
-                        },
-                        networkErrorNotifier = {
-                            sendAction(RouteEvent.ShowDialog(getString(StringResourceIds.common_error_temporary_fail)))
-                        }
+                        onFailure = CardListErrorUpdate(this@HomeViewModel)::invoke,
+                        onIllegalArgumentException = CardListEmptyUpdate(this@HomeViewModel)::invoke
                     )
                 }
         }
@@ -498,11 +482,7 @@ class HomeViewModel(
                     it.copy(selectedCard = card)
                 }
             }.onFailure {
-                it.checkErrorOr(
-                    serverErrorNotifier = {
-                        sendAction(RouteEvent.ShowDialog(getString(StringResourceIds.common_error_temporary_fail)))
-                    }
-                )
+                it.checkErrorOr(onFailure = CardSelectionErrorHandler(this@HomeViewModel)::invoke)
             }
         }
     }
@@ -585,11 +565,7 @@ class HomeViewModel(
                     sendAction(RouteEvent.ShowCallDetail(callDetail))
                 }
                 .onFailure {
-                    it.checkErrorOr(
-                        serverErrorNotifier = {
-                            sendAction(RouteEvent.ShowDialog(getString(StringResourceIds.common_error_temporary_fail)))
-                        }
-                    )
+                    it.checkErrorOr(onFailure = BlockReasonHandler(this@HomeViewModel)::invoke)
                     // 호출 성공 시에는 화면 이동을 위해 호출 중 상태를 유지함
                     uiState.update { current -> current.copy(isCalling = false) }
                 }
@@ -923,9 +899,7 @@ class HomeViewModel(
                 }
             }.onFailure { e ->
                 e.checkErrorOr(
-                    serverErrorNotifier = {
-                        sendAction(RouteEvent.ShowDialog(getString(StringResourceIds.common_error_temporary_fail)))
-                    },
+                    onFailure = ServerErrorStateUpdate(this@HomeViewModel)::invoke,
                     networkErrorNotifier = {}
                 )
             }

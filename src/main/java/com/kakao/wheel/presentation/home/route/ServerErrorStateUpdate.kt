@@ -20,7 +20,7 @@ internal class ServerErrorStateUpdate(private val viewModel: HomeViewModel) {
         if (code == 7008) {
             viewModel.uiState.update {
                 it.copy(
-                    error = UiState.Error(
+                    estimatedFareText = UiState.Error(
                         viewModel.getString(StringResourceIds.unknown_location_error_message)
                     )
                 )
@@ -35,8 +35,8 @@ internal class ServerErrorStateUpdate(private val viewModel: HomeViewModel) {
         }
         viewModel.uiState.update {
             it.copy(
-                error = UiState.Error(viewModel.getString(StringResourceIds.estimate_error_message)),
-                errorMessage = e.serverError?.message
+                estimatedFareText = UiState.Error(viewModel.getString(StringResourceIds.estimate_error_message)),
+                serviceItemErrorMessage = e.serverError?.message
                     ?: viewModel.getString(StringResourceIds.common_error_temporary_fail)
             )
         }
