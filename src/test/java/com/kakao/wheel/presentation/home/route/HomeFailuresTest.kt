@@ -59,7 +59,7 @@ class HomeFailuresTest {
         AuthApiClient.instance.tokenManagerProvider.manager.setToken(OAuthToken("token-1"))
         // The app's error logging goes to Crashlytics, which ends the JVM on an uncaught exception without a default handler.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
             .setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build())
         val koin = startKoin {
             androidContext(app)
