@@ -15,8 +15,8 @@ class LoadProfileBitmapAction(private val driver: Driver, private val fragment: 
             // Scaled and center-cropped to a 48dp square, e.g. 144px at 3x density.
             Picasso.get().load(driver.profileImg).placeholder(Drawables.img_48_driver_default).error(Drawables.img_48_driver_default).placeholder(
                 app.resources.Drawables.img_48_driver_default,
-            ).transform(fragment.doubleTabChecker).resize(
-                dpToPx(fragment.requireActivity(), 48), dpToPx(fragment.requireActivity(), 48),
+            ).resize(
+                fragment.requireActivity().dpToPx(48), fragment.requireActivity().dpToPx(48),
             ).centerCrop().get()
         }.getOrNull()
     }

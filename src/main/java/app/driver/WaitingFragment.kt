@@ -22,11 +22,11 @@ import com.kakao.adfit.ads.media.NativeAdBinder
 import com.kakao.adfit.ads.media.NativeAdLayout
 import com.kakao.adfit.ads.media.NativeAdLoader
 import com.kakao.vectormap.GestureType
-import com.kakao.wheel.domain.model.Call
-import com.kakao.wheel.domain.model.CallDetail
-import com.kakao.wheel.domain.model.pushmodel.ChatMessagePushMessage
+import app.model3.Call
+import app.model3.CallDetail
+import app.message.ContentCallMessage as ChatMessagePushMessage
 import app.message.LocationSendMessage
-import com.kakao.wheel.domain.model.pushmodel.SendEventPushMessage
+import app.message.SendMessage as SendEventPushMessage
 import app.message.TypedMessage
 import com.kakao.wheel.presentation.driving.DrivingViewModel
 import com.kakao.wheel.presentation.driving.worker.DriverWaitWorker
@@ -42,7 +42,6 @@ import app.map.BaseMapFragment
 import app.map.MapController2.MapLayer
 import app.map.MapController2.MapMarker
 import app.map.MapController2.RoutePointType
-import app.map2.DoubleTabChecker
 import app.model2.MapPoint
 import app.res.MenuIds
 import app.res.ViewIds
@@ -66,10 +65,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import legacy.PaymentDialogDelegateHolder
-import legacy.WAIT_TIME_FIRST_NOTI
-import legacy.WAIT_TIME_LAST_NOTI
-import legacy.WAIT_TIME_SECOND_NOTI
+import app.dialog.DelegateProvider as PaymentDialogDelegateHolder
+import app.dialog.WaitNotiMessages
 import app.dialog.showUnknownErrorToast
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -92,24 +89,23 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
         CAUTION
     }
 
-    private val doubleTabChecker = DoubleTabChecker(false)
     /**
      * ARG_CALL must be in the arguments. The non-null cast throws when it is missing.
      */
-    private val viewModel by viewModel<WaitingViewModel> {
+    internal val waitingViewModel by viewModel<WaitingViewModel> {
         parametersOf(arguments?.getSerializable(ARG_CALL) as CallDetail)
     }
     private val driverViewModel by sharedViewModel<DrivingViewModel>()
     private val callViewModel by sharedViewModel<OngoingCallViewModel>()
     private var savedCenterLocation: MapPoint? = null
     private var centerLocation: MapPoint? = null
-    private var binding: FragmentWaitingBinding? = null
-    private var mapController: MapLayer? = null
+    private var waitingBinding: FragmentWaitingBinding? = null
+    private var mapLayer: MapLayer? = null
     private var markers: MutableMap<RoutePointType, MapMarker> = mutableMapOf()
     private var arrivalState: ArrivalState? = null
     /**
      * Stays at -1 until a MOVING_WITH_TIME marker image is built. That build copies
-     * viewModel.estimatedTime into this field.
+     * waitingViewModel.estimatedTime into this field.
      */
     private var estimatedTime = -1
     /**
@@ -151,61 +147,61 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
             centerLocation = arguments?.getSerializable(ARG_CENTER_LOCATION) as? MapPoint
             arguments?.getSerializable(ARG_CALL) as CallDetail
         }
-        viewModel.setCallDetail(callDetail)
+        waitingViewModel.setCallDetail(callDetail)
         kakaoPayHelper = IdentityVerificationPresenter(identityLauncher)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val superView = super.onCreateView(inflater, container, savedInstanceState) ?: return null
-        binding = FragmentWaitingBinding.inflate(inflater, getBinding()?.bottomView, true).apply {
+        waitingBinding = FragmentWaitingBinding.inflate(inflater, binding?.bottomView, true).apply {
             lifecycleOwner = this@WaitingFragment
-            viewModel = this@WaitingFragment.viewModel
+            viewModel = this@WaitingFragment.waitingViewModel
         }
-        getViewModel().setShouldInitMapPoint(false)
+        viewModel.setShouldInitMapPoint(false)
 
-        observeEvent(getViewModel().showTipDetailView, this) { viewModel.showMessages() }
-        observeEvent(viewModel.updateTipText, this) {
+        observeEvent(viewModel.showTipDetailView, this) { waitingViewModel.showMessages() }
+        observeEvent(waitingViewModel.updateTipText, this) {
             if (!it.isNullOrEmpty()) {
-                getViewModel().showTipText(it)
+                viewModel.showTipText(it)
             } else {
-                getViewModel().hideTipText()
+                viewModel.hideTipText()
             }
         }
-        observeEvent(viewModel.updateSystemAlertMessage, this) { (message, flag) ->
+        observeEvent(waitingViewModel.updateSystemAlertMessage, this) { (message, flag) ->
             if (!message.isNullOrEmpty()) {
-                getViewModel().showSystemAlert(message, flag)
+                viewModel.showSystemAlert(message, flag)
             } else {
-                getViewModel().hideSystemAlertWrapper()
+                viewModel.hideSystemAlertWrapper()
             }
         }
-        observeEvent(viewModel.showToastString, this) {
-            toast(this, it)
+        observeEvent(waitingViewModel.showToastString, this) {
+            toast(it)
         }
-        observeEvent(viewModel.showToastResource, this) { toast(this, it) }
-        observeEvent(viewModel.showUnknownErrorToast, this) { activity?.let { showUnknownErrorToast(it, null) } }
-        observeEvent(viewModel.showAddWaypointAddedFareAgreeDialog, this) { showAddWaypointAfterArrive(it) }
-        observeEvent(viewModel.showAddWaypointBeforeArriveDialog, this) { showAddWaypointBeforeArrive() }
-        observeEvent(viewModel.navigateToChat, this) { call -> context?.also { startActivity(navigator().getChatActivityIntent(it, call)) } }
-        observeEvent(viewModel.updateMapMarkersMessage, this) { updateDriverMarker() }
-        observeEvent(viewModel.processPushMessage, this) { handlePushMessage(it) }
-        observeEvent(viewModel.moveDriverMarker, this) { updateDriverMarker() }
-        observeEvent(viewModel.processPhoneCall, this) { makePhoneCall(it) }
-        observeEvent(viewModel.showUserNumberWarn, this) { showUserNumberWarn() }
+        observeEvent(waitingViewModel.showToastResource, this) { toast(it) }
+        observeEvent(waitingViewModel.showUnknownErrorToast, this) { activity?.let { showUnknownErrorToast(it, null) } }
+        observeEvent(waitingViewModel.showAddWaypointAddedFareAgreeDialog, this) { showAddWaypointAfterArrive(it) }
+        observeEvent(waitingViewModel.showAddWaypointBeforeArriveDialog, this) { showAddWaypointBeforeArrive() }
+        observeEvent(waitingViewModel.navigateToChat, this) { call -> context?.also { startActivity(navigatorProperty.getChatActivityIntent(it, call)) } }
+        observeEvent(waitingViewModel.updateMapMarkersMessage, this) { updateDriverMarker() }
+        observeEvent(waitingViewModel.processPushMessage, this) { handlePushMessage(it) }
+        observeEvent(waitingViewModel.moveDriverMarker, this) { updateDriverMarker() }
+        observeEvent(waitingViewModel.processPhoneCall, this) { makePhoneCall(it) }
+        observeEvent(waitingViewModel.showUserNumberWarn, this) { showUserNumberWarn() }
         // Runs 3000 ms later. If the map controller has changed since the layer was added, for
         // example because the view was rebuilt, nothing happens. Otherwise it fits the route if
         // bounds are required, or else zooms by 0.7 around the current location.
-        observeEvent(viewModel.hideGuideAfter5Seconds, this) {
+        observeEvent(waitingViewModel.hideGuideAfter5Seconds, this) {
             superView.postDelayed({
-                if (getMapController() !== mapController) {
+                if (mapLayer == null) {
                     return@postDelayed
-                } else if (getViewModel().loadRequiredBounds()) {
+                } else if (waitingViewModel.startLocation != null) {
                     fitMapToRoute()
                 } else {
-                    mapController?.scaleBy(0.7f, mapController?.getCurrentLocation())
+                    mapController?.scaleBy(0.7f, viewModel.lastCurrentPoint)
                 }
             }, 3000)
         }
-        observeEvent(viewModel.showCancelCallDialog, this) {
+        observeEvent(waitingViewModel.showCancelCallDialog, this) {
             // A second tap while the cancel dialog is showing does not stack another dialog.
             if (cancelCallDialog?.isShowing == true) {
                 return@observeEvent
@@ -214,23 +210,23 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
                 .setMessage(StringResourceIds.call_cancel_msg)
                 .setNegativeButton(StringResourceIds.no, null)
                 .setPositiveButton(StringResourceIds.yes) {
-                    viewModel.showCallCancelActivity()
+                    waitingViewModel.cancelCall()
                 }.show()
         }
-        observeEvent(viewModel.navigateCancelCallScreen, this) {
-            context?.also { startActivityForResult(navigator().getCallCancelActivityIntent(it), REQUEST_CODE_CANCEL) }
+        observeEvent(waitingViewModel.navigateCancelCallScreen, this) {
+            context?.also { startActivityForResult(navigatorProperty.getCallCancelActivityIntent(it)!!, REQUEST_CODE_CANCEL) }
         }
-        observeEvent(viewModel.navigateToMain, this) { navigator().goToMainActivity() }
+        observeEvent(waitingViewModel.navigateToMain, this) { navigatorProperty.goToMainActivity() }
         // Every other dialog is closed first, so the redispatch dialog is the only one left on
         // screen.
-        observeEvent(viewModel.showRedispatched, this) {
+        observeEvent(waitingViewModel.showRedispatched, this) {
             dismissAllDialogs()
             showRedispatchedDialog(it)
         }
-        observeEvent(viewModel.hideRedispatched, this) { redispatchDialog?.let { dialog -> dismissSafely(dialog) } }
+        observeEvent(waitingViewModel.hideRedispatched, this) { redispatchDialog?.let { dialog -> dialog.dismissSafely() } }
         // Both flows apply the new call detail. Only the driver-arrived flow also starts the wait
         // check. Null emissions are dropped.
-        driverViewModel.setDriverArrived.filterNotNull().onEach {
+        driverViewModel.getSetDriverArrived().filterNotNull().onEach {
             applyCallDetail(it)
             checkDriverAndWait(it)
         }.launchIn(lifecycleScope)
@@ -243,25 +239,25 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().setCurrentLocationButtonSearch(false)
+        viewModel.setCurrentLocationButtonSearch(false)
         setupToolbar()
         setupAccessibility()
-        getViewModel().showBottomDivider()
+        viewModel.showBottomDivider()
         // Adding a waypoint is enabled only while the call has none. A null call counts as having
         // none.
-        viewModel.updateWayPointEnable((viewModel.callDetail.value.call?.hasWayPoint() == true).not())
+        waitingViewModel.updateWayPointEnable((waitingViewModel.callDetail.value.call?.hasWayPoint() == true).not())
 
-        viewModel.callDetail.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
+        waitingViewModel.callDetail.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             when (it.call?.status) {
                 Call.CallStatus.DRIVER_ARRIVED -> {
-                    getBinding()?.titleText?.setText(StringResourceIds.wait_driver_waiting)
+                    binding?.titleText?.setText(StringResourceIds.wait_driver_waiting)
                     checkDriverAndWait(it)
                     showAutoRetry(false)
                 }
 
                 Call.CallStatus.USER_WAITING -> {
-                    getBinding()?.titleText?.setText(StringResourceIds.wait_driver_moving)
-                    viewModel.setUserWaitingStatus()
+                    binding?.titleText?.setText(StringResourceIds.wait_driver_moving)
+                    waitingViewModel.setUserWaitingStatus()
                     showAutoRetry(false)
                 }
 
@@ -278,11 +274,11 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
         // Only a successful cancel screen result cancels the call. The call and message buttons
         // are disabled before the request. skipSync runs before cancelCall.
         if (requestCode == REQUEST_CODE_CANCEL && resultCode == Activity.RESULT_OK) {
-            viewModel.setCallButtonEnabled(false)
-            viewModel.setMessageButtonEnabled(false)
+            waitingViewModel.setCallButtonEnabled(false)
+            waitingViewModel.setMessageButtonEnabled(false)
             driverViewModel.skipSync()
             driverViewModel.cancelCall(
-                viewModel.callDetail.value.call?.id,
+                waitingViewModel.callDetail.value.call?.id,
                 data?.getStringExtra(RESULT_CANCEL_REASON_TYPE),
                 data?.getStringExtra(RESULT_CANCEL_REASON)
             )
@@ -297,22 +293,22 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
 
     override fun onPause() {
         super.onPause()
-        viewModel.stopListenPushMessage()
+        waitingViewModel.stopListenPushMessage()
         // The driver marker and point are cleared here and firstLoad is reset. The next refresh
         // rebuilds the marker and refits the camera.
         firstLoad = true
-        viewModel.sendFastUpdate(false)
-        viewModel.stopCalculateRemainTimeSchedule()
+        waitingViewModel.sendFastUpdate(false)
+        waitingViewModel.stopCalculateRemainTimeSchedule()
         removeDriverMarker()
     }
 
     override fun onResume() {
         super.onResume()
         handleDeepLink()
-        viewModel.checkHasNewMessage()
-        viewModel.startListenPushMessage()
-        viewModel.sendFastUpdate(true)
-        viewModel.startCalculateRemainTimeSchedule()
+        waitingViewModel.checkHasNewMessage()
+        waitingViewModel.startListenPushMessage()
+        waitingViewModel.sendFastUpdate(true)
+        waitingViewModel.startCalculateRemainTimeSchedule()
         updateDriverMarker()
     }
 
@@ -333,34 +329,34 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
         // in the intent untouched.
         if (uri == null || uri != LAUNCH_URI) return
         activity.intent?.data = null
-        val id = viewModel.callDetail.value.call
+        val id = waitingViewModel.callDetail.value.call
         if (id != null) {
             val context = context ?: return
-            startActivity(navigator().getChatActivityIntent(context, id))
+            startActivity(navigatorProperty.getChatActivityIntent(context, id))
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable(ARG_CALL, viewModel.callDetail.value)
+        outState.putSerializable(ARG_CALL, waitingViewModel.callDetail.value)
         outState.putSerializable(ARG_CENTER_LOCATION, centerLocation)
     }
 
     private fun showAddWaypointAfterArrive(text: String) {
-        addWayPointDialog?.let { dismissSafely(it) }
+        addWayPointDialog?.let { it.dismissSafely() }
         val activity = activity ?: return
         addWayPointDialog = DialogBuilder(activity)
             .setTitle(StringResourceIds.waiting_add_way_point_after_arrived_title)
             .setMessage(text)
             .setNegativeButton(StringResourceIds.close, null)
             .setPositiveButton(StringResourceIds.agree) {
-                viewModel.addWayPoint()
+                waitingViewModel.addWayPoint()
             }
             .show()
     }
 
     private fun showAddWaypointBeforeArrive() {
-        addWayPointDialog?.let { dismissSafely(it) }
+        addWayPointDialog?.let { it.dismissSafely() }
         val activity = activity ?: return
         addWayPointDialog = DialogBuilder(activity)
             .setTitle(StringResourceIds.waiting_add_way_point_before_arrived_title)
@@ -370,9 +366,9 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
     }
 
     private fun setupAccessibility() {
-        binding?.callButton?.setupAccessibility(SetupCallDriverAccessibility)
-        binding?.messageButton?.setupAccessibility(SetupSendMessageAccessibility)
-        binding?.addWayPoint?.setupAccessibility(SetupAddStopoverAccessibility)
+        waitingBinding?.callButton?.setupAccessibility(SetupCallDriverAccessibility)
+        waitingBinding?.messageButton?.setupAccessibility(SetupSendMessageAccessibility)
+        waitingBinding?.addWayPoint?.setupAccessibility(SetupAddStopoverAccessibility)
     }
 
     /**
@@ -380,10 +376,10 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
      * current point, depending on which points are known. With no start location nothing moves.
      */
     private fun fitMapToRoute() {
-        val start = viewModel.startLocation ?: return
-        val driver = viewModel.driverMapPoint
-        val markers = if (driver != null && getViewModel().lastCurrentPoint != null) {
-            mutableListOf(start.toLocation(), driver, getViewModel().lastCurrentPoint)
+        val start = waitingViewModel.startLocation ?: return
+        val driver = waitingViewModel.driverMapPoint
+        val markers = if (driver != null && viewModel.lastCurrentPoint != null) {
+            mutableListOf(start.toLocation(), driver, viewModel.lastCurrentPoint)
         } else if (driver != null) {
             mutableListOf(start.toLocation(), driver)
         } else {
@@ -396,10 +392,10 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
      * Does nothing until the base map controller exists. The layer is added once and then reused.
      */
     private fun refreshMarkers() {
-        if (getMapController() == null) return
+        if (mapController == null) return
         lifecycleScope.launch {
-            if (mapController == null) {
-                mapController = getMapController()?.addLayer(this@WaitingFragment)
+            if (mapLayer == null) {
+                mapLayer = mapController?.addLayer(this@WaitingFragment)
             }
             // When the origin and driver markers both exist, only the driver marker is refreshed.
             // Otherwise all three are created or moved.
@@ -413,16 +409,16 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
             if (firstLoad) {
                 fitMapToRoute()
                 firstLoad = false
-                if (viewModel.callDetail.value.call?.status == Call.CallStatus.USER_WAITING) {
-                    viewModel.startCalculateRemainTimeSchedule()
+                if (waitingViewModel.callDetail.value.call?.status == Call.CallStatus.USER_WAITING) {
+                    waitingViewModel.startCalculateRemainTimeSchedule()
                 }
             }
         }
     }
 
     private fun applyCallDetail(it: CallDetail) {
-        viewModel.setCallDetail(it)
-        viewModel.updateWayPointEnable((it.call?.hasWayPoint() == true).not())
+        waitingViewModel.setCallDetail(it)
+        waitingViewModel.updateWayPointEnable((it.call?.hasWayPoint() == true).not())
     }
 
     /**
@@ -431,58 +427,57 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
      */
     private fun showAutoRetry(show: Boolean) {
         binding?.autoRetryContainer?.visibility = if (show) View.VISIBLE else View.GONE
-        getBinding()?.autoRetryContainer?.visibility = if (show) View.VISIBLE else View.GONE
-        getBinding()?.autoRetryContainer?.setOnTouchListener { _, _ ->
+        binding?.autoRetryContainer?.setOnTouchListener { _, _ ->
             return@setOnTouchListener show // 비지니스 로직에 필요한 경우가 아니면 맵에 이벤트 전달하지 않도록 함
         }
         if (show) {
-            getBinding()?.loadingLottie?.setAnimation(Raws.img_re_assigning)
-            getBinding()?.loadingLottie?.playAnimation()
+            binding?.loadingLottie?.setAnimation(Raws.img_re_assigning)
+            binding?.loadingLottie?.playAnimation()
             // Entering auto retry recenters on the start, closes dialogs and drops the driver
             // marker. firstLoad is reset so the next refresh refits the route.
-            getMapController()?.resetCamera(location = viewModel.startLocation?.toLocation())
+            mapController?.resetCamera(location = waitingViewModel.startLocation?.toLocation())
             dismissAllDialogs()
             removeDriverMarker()
             firstLoad = true
         } else {
-            getBinding()?.loadingLottie?.cancelAnimation()
+            binding?.loadingLottie?.cancelAnimation()
         }
-        getMapController()?.setGesturesEnabled(!show)
+        mapController?.setGesturesEnabled(!show)
         updatePayInfoMenu(show)
     }
 
     //region 마커 논리
     private fun updateOriginMarker() {
-        val map = mapController ?: return
-        val location = viewModel.startLocation
+        val map = mapLayer ?: return
+        val location = waitingViewModel.startLocation
         location?.let { point ->
             val mapPoint = point.toLocation()
             if (mapPoint != null) {
                 // getOrPut creates each marker only once. Later calls only move it. The image is
                 // chosen when the marker is created and is not changed by later calls.
                 markers.getOrPut(RoutePointType.Origin) {
-                    val markerImage = MarkerBitmapFactory(requireActivity()).startMarkerImage
-                    map.addMarker(mapPoint, markerImage) { it.label.subActor?.sprite?.isFocusable = false }
+                    val markerImage = MarkerBitmapFactory(requireActivity()).getStartMarkerImage()
+                    map.addMarker(mapPoint, markerImage)
                 }.move(mapPoint)
             }
         }
     }
 
     private fun updateDestinationMarker() {
-        val map = mapController ?: return
-        val location = viewModel.endLocation ?: return
+        val map = mapLayer ?: return
+        val location = waitingViewModel.endLocation ?: return
         val mapPoint = location.toLocation()
         if (mapPoint != null) {
             markers.getOrPut(RoutePointType.Destination) {
                 val markerImage = MarkerBitmapFactory(requireActivity()).getFinishMarkerImage()
-                map.addMarker(mapPoint, markerImage) { it.label.subActor?.sprite?.isFocusable = false }
+                map.addMarker(mapPoint, markerImage)
             }.move(mapPoint)
         }
     }
 
     private fun updateDriverMarker() {
-        val map = mapController ?: return
-        val location = viewModel.driverMapPoint
+        val map = mapLayer ?: return
+        val location = waitingViewModel.driverMapPoint
         location?.let { point ->
             arrivalState = getArrivalState()
             // The driver image reflects the arrival state at the time of creation. A new state
@@ -491,17 +486,17 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
             markers.getOrPut(RoutePointType.Driver) {
                 // arrivalState is assigned on the line before, so the non-null assertion holds.
                 val markerImage = createWaitingMarkerImage(arrivalState!!, requireActivity())
-                map.addMarker(point, markerImage) { it.label.subActor?.sprite?.isFocusable = false }
+                map.addMarker(point, markerImage)
             }.move(point)
         }
     }
 
     private fun removeDriverMarker() {
         markers[RoutePointType.Driver]?.also { marker ->
-            mapController?.removeMarker(marker)
+            mapLayer?.removeMarker(marker)
             markers.remove(RoutePointType.Driver)
         }
-        viewModel.updateDriverMapPoint(null)
+        waitingViewModel.updateDriverMapPoint(null)
     }
 
     /**
@@ -512,19 +507,19 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
      * FIRST <= SECOND <= LAST.
      */
     private fun getArrivalState(): ArrivalState {
-        if (Call.CallStatus.DRIVER_ARRIVED == viewModel.callDetail.value.call?.status) {
-            val arrivedTime = viewModel.callDetail.value.call?.statusUpdatedAt ?: Instant.now()
+        if (Call.CallStatus.DRIVER_ARRIVED == waitingViewModel.callDetail.value.call?.status) {
+            val arrivedTime = waitingViewModel.callDetail.value.call?.statusUpdatedAt ?: Instant.now()
             val diffTime = Duration.between(arrivedTime, Instant.now()).toMillis()
             return when {
-                diffTime < WAIT_TIME_FIRST_NOTI -> {
+                diffTime < WaitNotiMessages.getWAIT_TIME_FIRST_NOTI() -> {
                     ArrivalState.JUST_ARRIVED
                 }
 
-                diffTime >= WAIT_TIME_LAST_NOTI -> {
+                diffTime >= WaitNotiMessages.getWAIT_TIME_LAST_NOTI() -> {
                     ArrivalState.CAUTION
                 }
 
-                diffTime >= WAIT_TIME_SECOND_NOTI -> {
+                diffTime >= WaitNotiMessages.getWAIT_TIME_SECOND_NOTI() -> {
                     ArrivalState.ARRIVED_ABOVE_10
                 }
 
@@ -535,7 +530,7 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
         }
         // Before arrival, a positive estimate shows the moving marker with a time. Zero or a
         // negative estimate shows the dispatched marker.
-        if (viewModel.estimatedTime > 0) return ArrivalState.MOVING_WITH_TIME
+        if (waitingViewModel.estimatedTime > 0) return ArrivalState.MOVING_WITH_TIME
         return ArrivalState.DISPATCHED
     }
 
@@ -547,11 +542,11 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
             }
 
             ArrivalState.MOVING_WITH_TIME -> {
-                estimatedTime = viewModel.estimatedTime
+                estimatedTime = waitingViewModel.estimatedTime
                 // Divides by 60, drops the remainder and never goes below 1. For example, 150
                 // gives 2 and shows the time format with "2". Both 90 and 30 give 1 and show the
                 // about-to-arrive text.
-                val estimated = (max(1, viewModel.estimatedTime / 60))
+                val estimated = (max(1, waitingViewModel.estimatedTime / 60))
                 MarkerBitmapFactory(c).getDoubleMarkerImage(
                     getString(StringResourceIds.wheel_waiting_moving),
                     if (estimated > 1) getString(
@@ -614,32 +609,32 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
      * scheduled and the marker is not updated.
      */
     private fun checkDriverAndWait(it: CallDetail) {
-        if (viewModel.callDetail.value.call?.driver == null) {
-            activity?.let { toast(it, "기사님 정보를 가져오는데 실패했습니다.") }
+        if (waitingViewModel.callDetail.value.call?.driver == null) {
+            activity?.let { it.toast("기사님 정보를 가져오는데 실패했습니다.") }
             return
         }
         DriverWaitWorker.startToCheckWaitNoti(it)
         updateDriverMarker()
-        viewModel.checkWaitLastTimeAndShowAlert()
+        waitingViewModel.checkWaitLastTimeAndShowAlert()
     }
 
     fun makePhoneCall(isHidden: Boolean) {
-        if (viewModel.callDetail.value.call?.driver == null) {
-            activity?.let { toast(it, "기사님 정보를 가져올 수 없습니다.") }
+        if (waitingViewModel.callDetail.value.call?.driver == null) {
+            activity?.let { it.toast("기사님 정보를 가져올 수 없습니다.") }
             return
         }
-        val phoneNumber = viewModel.callDetail.value.call?.driver?.phone ?: run {
-            activity?.let { toast(it, "기사의 전화정보를 가져올 수 없습니다.") }
+        val phoneNumber = waitingViewModel.callDetail.value.call?.driver?.phone ?: run {
+            activity?.let { it.toast("기사의 전화정보를 가져올 수 없습니다.") }
             return
         }
         // When isHidden is set, the number is dialled with a fixed prefix. Otherwise it is dialled
         // as it is.
-        activity?.let { activity -> makePhoneCall(activity, if (isHidden) "*23%23$phoneNumber" else "$phoneNumber") }
+        activity?.makePhoneCall(if (isHidden) "*23%23$phoneNumber" else "$phoneNumber")
     }
 
     private fun fitMarkers(markers: List<MapPoint?>) {
         // Null points are dropped before fitting.
-        getMapController()?.fitAll(markers.filterNotNull())
+        mapController?.fitAll(markers.filterNotNull())
     }
 
     private fun showCashPaymentDialog() {
@@ -657,18 +652,11 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
         // view lifecycle is resumed, and it replaces any earlier redispatch dialog.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             val driverProfileImage = withContext(Dispatchers.IO) {
-                driver.getProfileBitmap(c = requireContext())
+                LoadProfileBitmapAction(driver, this@WaitingFragment).invoke()
             }
-            redispatchDialog?.let { dismissSafely(it) }
-            redispatchDialog = standardDialog(
-                fragment = this@WaitingFragment,
-                configurer = StandardDialogConfigurer(
-                    profileBitmap = driverProfileImage,
-                    driver = driver,
-                    context = requireContext(),
-                )
-            )
-            redispatchDialog?.let { showSafely(it) }
+            redispatchDialog?.let { it.dismissSafely() }
+            redispatchDialog = standardDialog(StandardDialogConfigurer(driverProfileImage, this@WaitingFragment, driver))
+            redispatchDialog?.let { it.showSafely() }
         }
     }
 
@@ -686,10 +674,10 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
             (activity as? PaymentDialogDelegateHolder)?.let { holder ->
                 paymentInfoDialog = holder.paymentDialogDelegate.showPaymentInfoDialog(
                     callDetail = callDetail,
-                    onPayIdentify = { kakaoPayHelper?.goToKakaoPay(requireActivity() as AppCompatActivity) },
-                    onChangeCard = { cardInfo -> viewModel.changeCard(cardInfo) },
-                    onChangeCoupon = { coupon -> viewModel.changeCoupon(coupon) },
-                    onCancel = ::cancelPaymentInfo
+                    goToKakaoPay = { kakaoPayHelper?.goToKakaoPay(requireActivity() as AppCompatActivity) },
+                    cardChangeListener = { cardInfo -> waitingViewModel.changeCard(cardInfo) },
+                    couponChangeListener = { coupon -> waitingViewModel.changeCoupon(coupon) },
+                    cancelPaymentInfoDialogListener = ::cancelPaymentInfo
                 )
             }
         }
@@ -704,7 +692,7 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
             userNumberWarnDialog =
                 DialogBuilder(act).setView(dialogBinding.root)
                     .setPositiveButton(StringResourceIds.confirm) { dialog ->
-                        viewModel.processPhoneCall(dialogBinding.noShowAgain.isChecked)
+                        waitingViewModel.processPhoneCall(dialogBinding.noShowAgain.isChecked)
                         dialog.dismiss()
                     }
                     .setSelfDismiss(false)
@@ -717,22 +705,22 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
      * throws otherwise.
      */
     private fun dismissAllDialogs() {
-        paymentInfoDialog?.let { dismissSafely(it) }
-        addWayPointDialog?.let { addWayPointDialog -> dismissSafely(addWayPointDialog) }
-        userNumberWarnDialog?.let { userNumberWarnDialog -> dismissSafely(userNumberWarnDialog) }
-        cashPaymentDialog?.let { cashPaymentDialog -> dismissSafely(cashPaymentDialog) }
-        cancelCallDialog?.let { cancelCallDialog -> dismissSafely(cancelCallDialog) }
-        redispatchDialog?.let { dismissSafely(it) }
+        paymentInfoDialog?.let { it.dismissSafely() }
+        addWayPointDialog?.let { addWayPointDialog -> addWayPointDialog.dismissSafely() }
+        userNumberWarnDialog?.let { userNumberWarnDialog -> userNumberWarnDialog.dismissSafely() }
+        cashPaymentDialog?.let { cashPaymentDialog -> cashPaymentDialog.dismissSafely() }
+        cancelCallDialog?.let { cancelCallDialog -> cancelCallDialog.dismissSafely() }
+        redispatchDialog?.let { it.dismissSafely() }
         (activity as PaymentDialogDelegateHolder).paymentDialogDelegate.dismissPaymentDialog()
     }
 
     private fun cancelPaymentInfo() {
-        viewModel.cancelPaymentInfoDialog()
+        waitingViewModel.cancelPaymentInfoDialog()
     }
     //endregion
 
     private fun loadAd() {
-        adLoader = NativeAdLoader(this, if (appConfig().isFlavorAlpha()) {
+        adLoader = NativeAdLoader(this, if (configProperty.isFlavorAlpha()) {
             "YOUR_ADFIT_ALPHA_AD_UNIT_ID"
         } else {
             "YOUR_ADFIT_AD_UNIT_ID"
@@ -744,19 +732,19 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
         // Asks for one ad. A load error hides the ad container.
         adLoader?.load(1, object : NativeAdLoader.AdLoadListener {
             override fun onAdLoadError(loader: NativeAdLoader, errorCode: Int) {
-                getBinding()?.adViewContainer?.visibility = View.GONE
+                binding?.adViewContainer?.visibility = View.GONE
             }
 
             override fun onAdLoaded(loader: NativeAdLoader, binders: MutableList<NativeAdBinder>) {
-                getBinding()?.adViewContainer?.visibility = View.VISIBLE
+                binding?.adViewContainer?.visibility = View.VISIBLE
                 // first() throws on an empty list. The earlier binder is unbound before the new
                 // one is bound.
                 val binder = binders.first()
                 adBinder?.unbind()
-                getBinding()?.adViewContainer?.let { binding ->
+                binding?.adViewContainer?.let { container ->
                     val adView: NativeAdLayout =
-                        NativeAdLayout.Builder(binding).setContainerViewClickable(true)
-                            .setMediaAdView(getBinding()?.adView).setAdInfoIconView(getBinding()?.adInfoIconView)
+                        NativeAdLayout.Builder(container).setContainerViewClickable(true)
+                            .setMediaAdView(binding?.adView).setAdInfoIconView(binding?.adInfoIconView)
                             .build()
                     adBinder = binder
                     binder.bind(adView)
@@ -767,20 +755,20 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
 
     //region 툴바 메뉴
     private fun setupToolbar() {
-        getBinding()?.appBarLayout?.visibility = View.VISIBLE
-        getBinding()?.toolbar?.inflateMenu(MenuIds.menu_waiting)
-        getBinding()?.toolbar?.setOnMenuItemClickListener(::onToolbarMenuItemClick)
+        binding?.appBarLayout?.visibility = View.VISIBLE
+        binding?.toolbar?.inflateMenu(MenuIds.menu_waiting)
+        binding?.toolbar?.setOnMenuItemClickListener(::onToolbarMenuItemClick)
     }
 
     private fun onToolbarMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
-            ViewIds.pay_info -> { showPaymentInfoDialog(viewModel.callDetail.value) }
+            ViewIds.pay_info -> { showPaymentInfoDialog(waitingViewModel.callDetail.value) }
             ViewIds.cancel_call -> {
                 // A rapid repeat tap on cancel is swallowed and reported as not handled.
                 if (checkDoubleTab()) {
                     return false
                 }
-                viewModel.showCancelCall()
+                waitingViewModel.showCancelCall()
             }
         }
         return true
@@ -790,9 +778,9 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
         if (show) {
             // During auto retry the title is cleared. The pay-info item is hidden whenever the
             // retry overlay is shown.
-            getBinding()?.titleText?.text = ""
+            binding?.titleText?.text = ""
         }
-        getBinding()?.toolbar?.menu?.findItem(ViewIds.pay_info)?.isVisible = show.not()
+        binding?.toolbar?.menu?.findItem(ViewIds.pay_info)?.isVisible = show.not()
     }
     //endregion
 
@@ -804,19 +792,19 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
                 if ("TRACKING" == (message as SendEventPushMessage).sendType) {
                     // 위치 추적
                     message as LocationSendMessage
-                    viewModel.updateDriverMapPoint(MapPoint(message.lat, message.lng))
+                    waitingViewModel.updateDriverMapPoint(MapPoint(message.lat, message.lng))
                     refreshMarkers()
                 } else if ("APPROACH" == (message as SendEventPushMessage).sendType) {
                     // 거의 도착한시간 전달
-                    if (viewModel.callDetail.value.call?.driver == null) return
+                    if (waitingViewModel.callDetail.value.call?.driver == null) return
                     // APPROACH sets the estimate to 60. 60 divided by 60 is 1, so the marker shows
                     // the about-to-arrive text once it is rebuilt.
-                    viewModel.updateEstimatedTime(60)
+                    waitingViewModel.updateEstimatedTime(60)
                     refreshMarkers()
                 }
                 // Runs for every SEND message, including when APPROACH returns early because there
                 // is no driver.
-                viewModel.executeRecoverForDriverWaitingTime()
+                waitingViewModel.executeRecoverForDriverWaitingTime()
             }
 
             "AUTO_RETRY" -> {
@@ -824,14 +812,13 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
             }
 
             "MESSAGE" -> {
-                getViewModel().showTipText((message as ChatMessagePushMessage).content)
-                viewModel.setNewIconVisible(true)
+                viewModel.showTipText((message as ChatMessagePushMessage).content)
+                waitingViewModel.setNewIconVisible(true)
             }
         }
     }
 
-    override val screenName: String
-        get() = "배정완료"
+    override fun getScreenName(): String = "배정완료"
 
     companion object {
         const val RESULT_CANCEL_REASON_TYPE: String = "cancel_reason_type"

@@ -24,6 +24,8 @@ interface MapController2 {
 
     fun center(point: MapPoint, animated: Boolean = true)
     fun setZoomLevel(zoomLevel: Int)
+    /** Zooms by [scale] (0.7 shows the map at 70 %) around [point], or the centre when it is null. */
+    fun scaleBy(scale: Float, point: MapPoint?)
     fun resetCamera(animate: Boolean = true, location: MapPoint? = null)
     fun resetCameraAngleTilt(animated: Boolean = true)
     fun fitAll(points: List<MapPoint>, padding: Int = 48)

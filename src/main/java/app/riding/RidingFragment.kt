@@ -450,8 +450,6 @@ class RidingFragment : BaseFragment(), TrackedScreen {
         cashPaymentDialog?.dismissSafely()
     }
 
-    private val ridingViewModel: RidingViewModel by viewModel()
-
     /**
      * Arguments take precedence over saved state. If neither holds a call, init receives null.
      */

@@ -417,6 +417,20 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
         }
     }
 
+    override fun scaleBy(scale: Float, point: MapPoint?) {
+        runWhenMapReady { map ->
+            val camera = map.cameraPosition
+            cameraUpdateHandler(map, true).invoke(
+                CameraUpdateFactory.newCameraPosition(
+                    CameraPosition.Builder(camera)
+                        .setPosition(point?.toMapPoint() ?: camera.position)
+                        .setZoomLevel(camera.zoomLevel + kotlin.math.round(kotlin.math.log2(scale)).toInt())
+                        .build()
+                )
+            )
+        }
+    }
+
     override fun setGesturesEnabled(enabled: Boolean) {
         runWhenMapReady { map ->
             gestureTypes.forEach { t ->
