@@ -7,6 +7,6 @@ class CancelCallConfirmHandler(private val fragment: WaitingFragment) : (DialogI
      * The dialog argument is ignored; confirming always asks the view model to cancel.
      */
     override fun invoke(it: DialogInterface) {
-        fragment.getViewModel().cancelCall()
+        fragment.waitingViewModel.cancelCall()
     }
 }

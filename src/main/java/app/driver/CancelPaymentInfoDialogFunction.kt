@@ -5,6 +5,6 @@ package app.driver
  */
 class CancelPaymentInfoDialogFunction(private val fragment: WaitingFragment) : () -> Unit {
     override fun invoke() {
-        fragment.cancelPaymentInfoDialog()
+        fragment.waitingViewModel.cancelPaymentInfoDialog()
     }
 }

@@ -7,6 +7,6 @@ import app.model3.CardInfo
  */
 class ChangeCardFunction(private val fragment: WaitingFragment) : (CardInfo) -> Unit {
     override fun invoke(cardInfo: CardInfo) {
-        fragment.changeCard(cardInfo)
+        fragment.waitingViewModel.changeCard(cardInfo)
     }
 }

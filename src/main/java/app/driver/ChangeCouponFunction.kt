@@ -1,12 +1,12 @@
 package app.driver
 
-import com.kakao.wheel.domain.model.Coupon
+import app.model3.Coupon
 
 /**
  * A null coupon is passed through to changeCoupon unchanged, not filtered out.
  */
 class ChangeCouponFunction(private val fragment: WaitingFragment) : (Coupon?) -> Unit {
     override fun invoke(coupon: Coupon?) {
-        fragment.changeCoupon(coupon)
+        fragment.waitingViewModel.changeCoupon(coupon)
     }
 }

@@ -7,7 +7,7 @@ class HideDispatchedGuideLater(private val view: View, private val fragment: Wai
     override fun invoke(it: Unit) {
         // The view model is looked up when the runnable fires, not when posted.
         view.postDelayed(Runnable {
-            fragment.getViewModel().hideDispatchedGuide()
+            fragment.waitingViewModel.hideDispatchedGuide()
         }, 5000L)
     }
 }

@@ -191,6 +191,7 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
         // example because the view was rebuilt, nothing happens. Otherwise it fits the route if
         // bounds are required, or else zooms by 0.7 around the current location.
         observeEvent(waitingViewModel.hideGuideAfter5Seconds, this) {
+            HideDispatchedGuideLater(superView, this)(it)
             superView.postDelayed({
                 if (mapLayer == null) {
                     return@postDelayed
@@ -209,9 +210,7 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
             cancelCallDialog = DialogBuilder(requireActivity())
                 .setMessage(StringResourceIds.call_cancel_msg)
                 .setNegativeButton(StringResourceIds.no, null)
-                .setPositiveButton(StringResourceIds.yes) {
-                    waitingViewModel.cancelCall()
-                }.show()
+                .setPositiveButton(StringResourceIds.yes, CancelCallConfirmHandler(this)).show()
         }
         observeEvent(waitingViewModel.navigateCancelCallScreen, this) {
             context?.also { startActivityForResult(navigatorProperty.getCallCancelActivityIntent(it)!!, REQUEST_CODE_CANCEL) }
@@ -675,9 +674,9 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
                 paymentInfoDialog = holder.paymentDialogDelegate.showPaymentInfoDialog(
                     callDetail = callDetail,
                     goToKakaoPay = { kakaoPayHelper?.goToKakaoPay(requireActivity() as AppCompatActivity) },
-                    cardChangeListener = { cardInfo -> waitingViewModel.changeCard(cardInfo) },
-                    couponChangeListener = { coupon -> waitingViewModel.changeCoupon(coupon) },
-                    cancelPaymentInfoDialogListener = ::cancelPaymentInfo
+                    cardChangeListener = ChangeCardFunction(this),
+                    couponChangeListener = ChangeCouponFunction(this),
+                    cancelPaymentInfoDialogListener = CancelPaymentInfoDialogFunction(this)
                 )
             }
         }
