@@ -1,0 +1,55 @@
+package app.ui.binding
+
+import android.app.Application
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.databinding.ViewDataBinding
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewbinding.ViewBinding
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+import java.lang.reflect.Modifier
+
+/**
+ * Every binding class in the build inflates its layout through its static inflate (data-binding ones through
+ * DataBindingUtil and the DataBinderMapperImpl chain, which must hand back a concrete Impl) and finds each view it holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // WheelApplication joins the build with issue [K]
+class BindingInflationTest {
+    @Test
+    fun everyBindingClassInflatesItsLayout() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext<Application>(), com.kakao.wheel.R.style.AppTheme)
+        val root = File("target/classes")
+        val types = root.walk().filter { f ->
+            f.name.endsWith(".class") && !f.path.contains("/androidx/") && !f.path.contains("/com/google/") &&
+                String(f.readBytes(), Charsets.ISO_8859_1).let { "androidx/databinding/ViewDataBinding" in it || "androidx/viewbinding/ViewBinding" in it }
+        }.map { Class.forName(it.relativeTo(root).path.removeSuffix(".class").replace('/', '.'), false, javaClass.classLoader) }
+            .filter { ViewBinding::class.java.isAssignableFrom(it) }.sortedBy { it.name }.toList()
+        val failed = types.mapNotNull { type ->
+            val inflate = type.declaredMethods.firstOrNull { Modifier.isStatic(it.modifiers) && it.name == "inflate" &&
+                it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)) }
+                ?: return@mapNotNull null
+            try {
+                val binding = inflate.invoke(null, LayoutInflater.from(context), FrameLayout(context), false) as ViewBinding?
+                    ?: return@mapNotNull "${type.name}: no binding"
+                if (binding is ViewDataBinding && Modifier.isAbstract(binding.javaClass.modifiers)) return@mapNotNull "${type.name}: abstract"
+                generateSequence<Class<*>>(binding.javaClass) { it.superclass }.takeWhile { it != ViewDataBinding::class.java && it != Any::class.java }
+                    .flatMap { it.declaredFields.asSequence() }
+                    .filter { Modifier.isPublic(it.modifiers) && View::class.java.isAssignableFrom(it.type) && it.get(binding) == null }
+                    .map { it.name }.toList().takeIf { it.isNotEmpty() }?.let { "${type.name}: no view for $it" }
+            } catch (e: Throwable) {
+                "${type.name}: ${generateSequence(e) { it.cause }.last()}"
+            }
+        }
+        println("bindings checked: ${types.size}")
+        assertEquals("", failed.joinToString("\n"))
+    }
+}
