@@ -22,7 +22,6 @@ import app.ride.PendingRetryCallIdFetcher
 import app.search.AddressSearchUseCase
 import app.search.PlaceSearcher
 import app.search.SearchAllUseCase
-import app.socket.SendFastUpdateToSocketUseCase
 import app.user.CarListUseCase
 import app.user.GetPayConnectToken
 import app.user.GetUserInfo
@@ -206,7 +205,7 @@ val useCaseModule: Module = module {
     factory { SaveLocationUseCase(get(), get()) }
     factory { SearchAllUseCase(get(), get()) }
     factory { SendChatMessageUseCase(get(), get()) }
-    factory { SendFastUpdateToSocketUseCase(get()) }
+    factory(definition = LegacyAdapterFactory)
     factory { SetHomeMembershipDialogUseCase(get(), get()) }
     factory { SetReviewPopupUseCase(get(), get()) }
     factory { SignInUseCase(get(), get()) }
