@@ -28,6 +28,7 @@ import app.user.GetUserInfo
 import app.user.MembershipStatusUseCase
 import app.user.PayUnPaidUseCase
 import app.user.RegisterCarInfoUseCase
+import app.user.SetInstallReferralUseCase
 import app.user.UnpaidUseCase
 import app.userprefs.CarNumberQuery
 import app.userprefs.DriverWaitTimeQuery
@@ -208,6 +209,7 @@ val useCaseModule: Module = module {
     factory { SendChatMessageUseCase(get(), get()) }
     factory(definition = LegacyAdapterFactory)
     factory { SetHomeMembershipDialogUseCase(get(), get()) }
+    factory { SetInstallReferralUseCase(get()) }
     factory { SetReviewPopupUseCase(get(), get()) }
     factory { SignInUseCase(get(), get()) }
     factory { UnpaidUseCase(get(), get()) }

@@ -1,75 +1,62 @@
 package app.di
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import app.config.AppConfig
-import app.core.CrashlyticsManager
-import app.core.PaymentIntentFactory
-import app.core.ServiceStateManager
-import app.device.InstallRefStore
-import app.di.repository.dataSourceModule
-import app.di.repository.kotlinSerializationModule
-import app.di.repository.managerModule
-import app.di.repository.providerModule
-import app.di.repository.repositoryModule
-import app.di.repository.serviceModule
-import app.di.repository.socketModule
-import app.push.CrashlyticsLogger
-import app.push.DefaultAppConfig
-import app.push.PayIntentFactory
-import app.push.ServiceStateManagerImpl
-import app.server.ServerConfig
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.parameter.ParametersHolder
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import kotlin.reflect.KClass
+import kotlinx.coroutines.runBlocking
+import wheel.api.PromotionStore
 
 /**
- * Every definition of the Koin modules that WheelApplication lists resolves. appModule and
- * viewModelModule are not in the build yet; the bindings of appModule that the others use are
- * given here as appModule gives them.
+ * WheelApplication's onCreate runs whole, and every definition of the Koin modules it lists resolves;
+ * a definition that takes its caller's parameters gets a blank value of each type it asks for.
+ * The server's properties are loaded first, as the splash loads them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KoinModulesTest {
-    private val appModuleBindings = module {
-        single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
-        single<AppConfig> { DefaultAppConfig(androidContext()) }
-        single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
-        single<CrashlyticsManager> { CrashlyticsLogger() }
-        single { InstallRefStore(get(), get()) }
-        single<ServerConfig> { object : ServerConfig {} }
-        single<PaymentIntentFactory> { PayIntentFactory(androidContext(), get()) }
+    private val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+
+    private val callerParameters = object : ParametersHolder() {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T> elementAt(i: Int, clazz: KClass<*>): T = with(clazz.javaObjectType) {
+            when {
+                isEnum -> enumConstants[0]
+                this == java.lang.Boolean::class.java -> false
+                else -> unsafe.allocateInstance(this)
+            }
+        } as T
     }
 
-    private val modules = listOf(
-        useCaseModule, coroutineModule, dataSourceModule, repositoryModule, managerModule,
-        providerModule, socketModule, serviceModule, kotlinSerializationModule,
-    )
+    companion object {
+        private val server = stubserver.WheelServer(0, 0).start()
+
+        /** Before WheelApplication starts: its server is the replacement one on this machine. */
+        @JvmStatic @BeforeClass
+        fun hosts() { System.setProperty("wheel.api.host", server.baseUrl + "v1/") }
+    }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
 
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionResolves() {
-        val koin = startKoin {
-            androidContext(ApplicationProvider.getApplicationContext())
-            modules(modules + appModuleBindings)
-        }.koin
-        val definitions = modules.flatMap { it.mappings.values }.map { it.beanDefinition }.distinct()
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<PromotionStore>().load() } // as the splash does before any screen
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
         val failures = definitions.mapNotNull { definition ->
-            runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) }
-                .exceptionOrNull()?.let { "${definition.primaryType.simpleName}: $it" }
+            runCatching { koin.get<Any>(definition.primaryType, definition.qualifier) { callerParameters } }
+                .exceptionOrNull()?.let { "${definition.primaryType.simpleName}: ${generateSequence(it) { e -> e.cause }.last()}" }
         }
         assertEquals(emptyList<String>(), failures)
     }
