@@ -6,20 +6,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
+import app.dialog2.ConfirmDialogViewModel
+import app.ride2.LayoutIds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
+import java.time.Duration
 import java.lang.reflect.Modifier
 
 /**
  * Every binding class in the build inflates its layout through its static inflate (data-binding ones through
- * DataBindingUtil and the DataBinderMapperImpl chain, which must hand back a concrete Impl) and finds each view it holds.
+ * DataBindingUtil and the DataBinderMapperImpl chain, which must hand back a concrete Impl) and finds each view it holds;
+ * every layout of the app inflates.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // WheelApplication joins the build with issue [K]
@@ -49,7 +59,33 @@ class BindingInflationTest {
                 "${type.name}: ${generateSequence(e) { it.cause }.last()}"
             }
         }
-        println("bindings checked: ${types.size}")
-        assertEquals("", failed.joinToString("\n"))
+        val layouts = File("src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }.sorted().mapNotNull { name ->
+            val id = context.resources.getIdentifier(name, "layout", context.packageName)
+            runCatching { LayoutInflater.from(context).inflate(id, FrameLayout(context), true) }
+                .exceptionOrNull()?.let { "layout/$name: ${generateSequence(it) { e -> e.cause }.last()}" }
+        }
+        assertEquals("", (failed + layouts).joinToString("\n"))
+    }
+
+    @Test
+    fun boundLiveDataReachesItsViewAndAClickReachesTheViewModel() {
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
+        }
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext<Application>(), com.kakao.wheel.R.style.AppTheme)
+        val binding = DataBindingUtil.inflate<PushPopupBinding>(LayoutInflater.from(context), LayoutIds.activity_push_popup, null, false)
+        val viewModel = ConfirmDialogViewModel()
+        binding.lifecycleOwner = owner
+        binding.setViewModel(viewModel) // the setter: the protected field is visible from this package
+        viewModel.setMessageText("first")
+        binding.executePendingBindings()
+        assertEquals("first", binding.tvMessage.text.toString())
+
+        viewModel.setMessageText("second")
+        binding.executePendingBindings()
+        assertEquals("second", binding.tvMessage.text.toString())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the double-tap filter of onClickFiltered
+        binding.btnPositive.performClick()
+        assertNotNull(viewModel.positiveButtonClicked.value)
     }
 }
