@@ -25,6 +25,7 @@ import app.search.SearchAllUseCase
 import app.socket.SendFastUpdateToSocketUseCase
 import app.user.CarListUseCase
 import app.user.GetPayConnectToken
+import app.user.GetEncryptedUserId
 import app.user.GetUserInfo
 import app.user.MembershipStatusUseCase
 import app.user.PayUnPaidUseCase
@@ -182,6 +183,7 @@ val useCaseModule: Module = module {
     factory { GetCallUseCase(get(), get()) }
     factory { GetCancelReasonsUseCase(get(), get()) }
     factory { GetChatMessagesUseCase(get(), get()) }
+    factory { GetEncryptedUserId(get(), get()) }
     factory { GetHomeMembershipDialogTime(get()) }
     factory { GetPayConnectToken(get(), get()) }
     factory { GetSavedNoticeDate(get()) }

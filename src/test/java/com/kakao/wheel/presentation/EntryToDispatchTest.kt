@@ -1,0 +1,278 @@
+package com.kakao.wheel.presentation
+
+import android.Manifest.permission.*
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.location.Location
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.*
+import app.booking.LocationInfo
+import app.calls.CallRequestSender
+import app.model3.CallRequest
+import com.kakao.wheel.domain.model.CallLocationParameter
+import app.config.AppConfig
+import app.core.*
+import app.device.InstallRefStore
+import app.di.*
+import app.di.repository.*
+import app.model.VerifyType
+import app.model3.Call
+import app.model3.Edge
+import app.model.MessageType
+import app.navigation2.AppNavigator
+import app.push.*
+import app.push.api.WheelPushManager
+import app.server.ServerConfig
+import app.wheel.network.WheelApi
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.kakao.sdk.auth.AuthApiClient
+import com.kakao.sdk.auth.model.OAuthToken
+import com.kakao.wheel.R
+import com.kakao.wheel.domain.model.CallArgLocationItem
+import com.kakao.wheel.domain.model.LocationItem
+import com.kakao.wheel.presentation.common.MandatoryPermissionActivity
+import com.kakao.wheel.presentation.dispatching.DispatchingActivity
+import com.kakao.wheel.presentation.dispatching.DispatchingResult
+import com.kakao.wheel.presentation.dispatching.DispatchingViewModel
+import com.kakao.wheel.presentation.home.route.HomeViewModel
+import com.kakao.wheel.presentation.home.route.RouteEvent
+import com.kakao.wheel.presentation.user.login.LoginActivity
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import wheel.api.PromotionStore
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import com.kakao.wheel.presentation.error.ServiceBlockedActivity
+import com.kakao.wheel.presentation.error.ServiceUnavailableActivity
+import com.kakao.wheel.presentation.etc.WithdrawalActivity
+import com.kakao.wheel.presentation.home.route.HomeRouteActivity
+import com.kakao.wheel.presentation.location.FindLocationActivity
+import com.kakao.wheel.presentation.main.MainActivity
+import com.kakao.wheel.presentation.myinfo.MyInfoActivity
+import com.kakao.wheel.presentation.user.register.ModificationActivity
+import com.kakao.wheel.presentation.user.register.RegisterActivity
+import com.kakao.wheel.presentation.user.register.SelectCarActivity
+import com.kakao.wheel.presentation.user.signout.SignOutActivity
+
+/**
+ * The screens of jobs 2-10 over the app's Koin modules and stubs/server. WheelApplication and appModule
+ * are not in the build yet: appModule's bindings are given here as it gives them; the navigator records
+ * where IntentNavigator would go; the device's location is a fixed fix.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EntryToDispatchTest {
+    private val ctx: Application = ApplicationProvider.getApplicationContext()
+    private val server = stubserver.WheelServer(0, 0).start()
+    private val went = CopyOnWriteArrayList<String>()
+    private val failures = CopyOnWriteArrayList<Throwable>()
+    private val koin get() = GlobalContext.get()
+    private val nav = Proxy.newProxyInstance(AppNavigator::class.java.classLoader, arrayOf(AppNavigator::class.java)) { _, m, _ ->
+        went += m.name
+        if (m.returnType == Intent::class.java) Intent() else null
+    } as AppNavigator
+    private val here = object : NewLocationManager, LocationManager2 {
+        override val locationUpdate = MutableSharedFlow<Location>()
+        override suspend fun getSingleLocation() = Location("gps").apply { latitude = 37.3948; longitude = 127.1112 }
+        override val isLocationOn = true
+        override fun showGpsDialog(activity: Activity) = Unit
+        override fun showGpsDialog(fragment: Fragment) = Unit
+        override fun getLastKnownLocation(): Location? = null
+        override fun getLastLocation(): Location? = null
+        override fun stopUpdateLocation() = Unit
+        override fun updateLocation() = Unit
+    }
+
+    @Before
+    fun start() {
+        System.setProperty("wheel.api.host", server.baseUrl + "v1/")
+        System.setProperty("wheel.api.v2.host", server.baseUrl + "v2/")
+        System.setProperty("wheel.search.host", server.baseUrl + "local/")
+        AuthApiClient.instance.tokenManagerProvider.manager.setToken(OAuthToken("token-1"))
+        // Crashlytics ends the JVM on an uncaught exception without a default handler; the main thread's are failures.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t == Looper.getMainLooper().thread) failures += e }
+        if (FirebaseApp.getApps(ctx).isEmpty()) FirebaseApp.initializeApp(ctx, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build())
+        shadowOf(ctx).declareComponentUnbindable(ComponentName(ctx, "com.google.firebase.sessions.SessionLifecycleService"))
+        startKoin {
+            androidContext(ctx)
+            modules(di.viewModelModule, mainDependencyModule, useCaseModule, coroutineModule, dataSourceModule, repositoryModule,
+                managerModule, providerModule, socketModule, serviceModule, kotlinSerializationModule, module {
+                    single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
+                    single<AppConfig> { DefaultAppConfig(androidContext()) }
+                    single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
+                    single<CrashlyticsManager> { CrashlyticsLogger() }
+                    single { InstallRefStore(get(), get()) }
+                    single<WheelPushManager> { WheelPushManagerImpl(get(), get()) }
+                    single<ResourceProvider> { AndroidResourceProvider(androidContext()) }
+                    single<NewLocationManager> { here }
+                    single<LocationManager2> { here }
+                    single<ServerConfig> { object : ServerConfig {} }
+                    single<PaymentIntentFactory> { PayIntentFactory(androidContext(), get()) }
+                    single<NotificationHelperApi> { NotificationHelper(androidContext()) }
+                    single<AppNavigator> { nav }
+                    single { TiaraLogger(ctx, get(), get(), get()) }
+                    single<AnalyticsAdapter> { CompositeAnalyticsAdapter(setOf(get<TiaraLogger>())) }
+                    single<ABTestProvider> { AbTestVariationProvider(androidContext(), get(), get(), get()) }
+                })
+        }
+    }
+
+    private val store = ViewModelStore()
+
+    @After
+    fun stop() {
+        store.clear()
+        stopKoin()
+        FirebaseApp.getInstance().delete()
+        AuthApiClient.instance.tokenManagerProvider.manager.clear()
+        server.stop()
+    }
+
+    private fun grant() = shadowOf(ctx).grantPermissions(ACCESS_FINE_LOCATION, READ_PHONE_NUMBERS, READ_PHONE_STATE, POST_NOTIFICATIONS)
+
+    /** Runs the main looper (and its clock) until the condition holds; the server answers on other threads. */
+    private fun until(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    @Test
+    fun eachScreenOpensWithItsLayout() {
+        grant()
+        listOf(
+            MainActivity.newIntent(ctx, null), RegisterActivity.newIntent(ctx), SelectCarActivity.newIntent(ctx, null, false),
+            ModificationActivity.newIntent(ctx, VerifyType.AGREEMENT), MyInfoActivity.newIntent(ctx), WithdrawalActivity.newIntent(ctx),
+            SignOutActivity.newIntent(ctx), ServiceBlockedActivity.newIntent(ctx, "unpaid"), ServiceUnavailableActivity.newIntent(ctx),
+            HomeRouteActivity.newIntent(ctx, false, null, null), FindLocationActivity.newIntent(ctx, MessageType.TEXT, null, Edge.END, true),
+        ).forEach {
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val root = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+            assertTrue(it.component!!.className, root is ViewGroup && root.childCount > 0)
+        }
+        assertEquals(emptyList<Throwable>(), failures)
+    }
+
+    @Test
+    fun thePermissionGateAsksAndGoesOnOnceGranted() {
+        val gate = Robolectric.buildActivity(MandatoryPermissionActivity::class.java, MandatoryPermissionActivity.newIntent(ctx)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        gate.get().findViewById<android.view.View>(R.id.granted_button)!!.performClick()
+        assertEquals(ACCESS_FINE_LOCATION, shadowOf(gate.get()).lastRequestedPermission.requestedPermissions[0])
+        assertEquals(emptyList<String>(), went)
+        grant()
+        gate.pause().resume()
+        assertEquals(listOf("goToMainActivity"), went)
+    }
+
+    @Test
+    fun signingInGoesToTheLauncher() {
+        grant()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.newIntent(ctx)).setup().get()
+        login.findViewById<android.view.View>(R.id.login_default)!!.findViewById<android.view.View>(R.id.com_kakao_login)!!.performClick()
+        until("the launcher") { "goToMainActivity" in went }
+    }
+
+    private fun signedUpWithCarAndCard() = runBlocking {
+        val api = koin.get<WheelApi>()
+        api.requestVerificationCode("01000000000")
+        api.signIn("device", "01000000000", server.verificationCode("01000000000"))
+        api.registerCarInfo(null, "101", "0", "5", null, null)
+        server.connectPay(api.getPayConnectToken().token!!)
+        koin.get<PromotionStore>().load()
+    }
+
+    private fun place(name: String, lat: Double, lng: Double) = CallArgLocationItem(
+        LocationItem(name = name, lat = lat, lng = lng, type = LocationItem.LocationType.PLACE), CallArgLocationItem.LocationSource.PLACE_RESULT, false)
+
+    // The screen's waiting animation never ends: frames are held (the test reads the screen's view model).
+    private fun dispatching(intent: Intent): DispatchingViewModel {
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(DispatchingActivity::class.java, intent).setup().get()
+        return (DispatchingActivity::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(screen) as Lazy<*>).value as DispatchingViewModel
+    }
+
+    private val DispatchingViewModel.shown get() = uiModel.value as DispatchingResult.Success
+
+    @Test
+    fun aCallAskedAtHomeWaitsForADriverWithARaisedFareAndIsDispatched() {
+        grant()
+        signedUpWithCarAndCard()
+        val home = koin.get<HomeViewModel>().also { store.put("home", it) }
+        val events = CopyOnWriteArrayList<Any>()
+        CoroutineScope(Dispatchers.Unconfined).launch { home.action.collect { events += it } }
+        home.init(place("판교역", 37.3948, 127.1112), place("강남역", 37.4979, 127.0276))
+        home.initCard()
+        val m = home.uiModel
+        // As HomeRoute does once both ends are set.
+        home.updateEstimatedFare(m.value.startLocationDetail as LocationInfo.LocationDetail, m.value.endLocationDetail as LocationInfo.LocationDetail)
+        until("the fare and the card") { m.value.selectedServiceItem != null && m.value.selectedCard != null }
+        home.callClick(m.value.startLocationDetail, m.value.endLocationDetail, m.value.selectedCard, m.value.selectedServiceItem)
+        until("the call") { events.any { it is RouteEvent.ShowCallDetail } }
+        val detail = events.filterIsInstance<RouteEvent.ShowCallDetail>().single().callDetail!!
+        val first = server.state.calls[detail.call!!.id]!!
+        assertEquals("dispatching", first.status)
+
+        // No driver within 18 s: the screen offers a raised fare; taking it calls again with it.
+        val wait = dispatching(DispatchingActivity.newIntent(ctx, detail, null))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19))
+        until("the raised fare") { wait.shown.showRetryButton && !wait.shown.showLoadingEstimatedRoute }
+        val raised = wait.shown.recommendFare
+        assertTrue(raised > wait.shown.currentFare)
+        wait.cancelAndRetryCall(raised, wait.shown.isDispatchFailed, wait.shown.quoteUuid, app.model2.ServiceType.RECOMMEND)
+        until("the second call") { wait.shown.callId != first.id }
+        assertEquals("canceled_before_dispatch", first.status)
+        val second = server.state.calls[wait.shown.callId]!!
+        assertEquals(raised, second.fixedFare)
+
+        server.dispatch(second.id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        until("the waiting screen") { "goToPostDispatchActivity" in went }
+    }
+
+    @Test
+    fun aCallCancelledWhileDispatchingGoesHome() {
+        grant()
+        signedUpWithCarAndCard()
+        runBlocking {
+            koin.get<CallRequestSender>()(CallRequestSender.Params(CallRequest(
+                CallLocationParameter("판교역", LocationItem.LocationType.PLACE, 37.3948, 127.1112, "P1001", CallArgLocationItem.LocationSource.PLACE_RESULT),
+                CallLocationParameter("강남역", LocationItem.LocationType.PLACE, 37.4979, 127.0276, "P1004", CallArgLocationItem.LocationSource.PLACE_RESULT),
+            ))).getOrThrow()
+        }
+        val wait = dispatching(DispatchingActivity.newIntent(ctx, null, null))
+        until("the call") { wait.uiModel.value is DispatchingResult.Success }
+        wait.cancelCall(wait.shown.callId!!)
+        until("home") { "goToMainActivity" in went }
+        assertEquals("canceled_before_dispatch", server.state.calls[wait.shown.callId]!!.status)
+    }
+}
