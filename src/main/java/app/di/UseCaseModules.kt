@@ -24,6 +24,7 @@ import app.search.PlaceSearcher
 import app.search.SearchAllUseCase
 import app.user.CarListUseCase
 import app.user.GetPayConnectToken
+import app.user.GetEncryptedUserId
 import app.user.GetUserInfo
 import app.user.MembershipStatusUseCase
 import app.user.PayUnPaidUseCase
@@ -183,6 +184,7 @@ val useCaseModule: Module = module {
     factory { GetCallUseCase(get(), get()) }
     factory { GetCancelReasonsUseCase(get(), get()) }
     factory { GetChatMessagesUseCase(get(), get()) }
+    factory { GetEncryptedUserId(get(), get()) }
     factory { GetHomeMembershipDialogTime(get()) }
     factory { GetPayConnectToken(get(), get()) }
     factory { GetSavedNoticeDate(get()) }
