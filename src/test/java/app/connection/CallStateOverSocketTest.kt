@@ -14,6 +14,7 @@ import app.push.DefaultAppConfig
 import app.push.WheelPushManagerImpl
 import app.session.CallStatePreferences
 import app.session.SuspendCallStateStore
+import app.socket.SendFastUpdateToSocketUseCase
 import app.wheel.network.WheelApi
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
@@ -51,12 +52,13 @@ import wheel.api.LocalUserStore
 /**
  * A driver's moves and arrival, told by stubs/server over the live-call socket, reach
  * WheelPushManager's connectionAndFcmMessageFlow through SocketConnection, JsonMessageCodec,
- * CallPushHandler and ConnectionClientImpl, as socketModule joins them.
+ * CallPushHandler and ConnectionClientImpl, as socketModule joins them; the tracking interval the
+ * waiting screen sends is answered, and a dropped socket is connected again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // WheelApplication joins the build with issue [K]
 class CallStateOverSocketTest {
-    private val server = WheelServer(0, 0).start()
+    private var server = WheelServer(0, 0).start()
     private val json = JsonHolder().json
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val api = Retrofit.Builder()
@@ -76,7 +78,7 @@ class CallStateOverSocketTest {
     }
 
     @Test
-    fun driverMovesAndArrivalReachThePushFlow() = runBlocking {
+    fun driverMovesArrivalTrackingAndReconnectReachThePushFlow() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         startKoin { androidContext(context) }
         // The device identity that keys the app's stored state comes from Firebase Installations.
@@ -117,7 +119,7 @@ class CallStateOverSocketTest {
         val received = Channel<TypedMessage>(Channel.UNLIMITED)
         scope.launch { manager.connectionAndFcmMessageFlow.collect { received.send(it) } }
 
-        withTimeout(10_000) {
+        withTimeout(20_000) {
             // The server tells only sockets whose CONNECT it has read; moves are repeated until one arrives.
             var moved: TypedMessage? = null
             while (moved == null) {
@@ -132,6 +134,21 @@ class CallStateOverSocketTest {
             message as CallDetailCallMessage
             assertEquals("ARRIVAL", message.type)
             assertEquals(Call.CallStatus.DRIVER_ARRIVED, message.callDetail.call!!.status)
+
+            // The waiting screen asks for the driver's position at the fast pace; the server answers at once.
+            SendFastUpdateToSocketUseCase(client)(SendFastUpdateToSocketUseCase.FastUpdateParam(message.callDetail.call!!, true)).getOrThrow()
+            assertEquals(37.3948, (received.receive() as LocationSendMessage).lat, 0.0)
+
+            // The socket drops (the server goes and comes back on its port); the client connects again by itself.
+            val port = server.socketPort
+            server.stop()
+            server = WheelServer(0, port, server.state).start()
+            moved = null
+            while (moved == null) {
+                server.moveDriver(call.id, 37.3960, 127.1100)
+                moved = withTimeoutOrNull(500) { received.receive() }
+            }
+            assertEquals(37.3960, (moved as LocationSendMessage).lat, 0.0)
         }
     }
 }
