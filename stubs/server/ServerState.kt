@@ -163,6 +163,7 @@ class ServerState(val data: ServerData = ServerData()) {
     val payTokens = mutableMapOf<String, User>()
     val outbackHistory = mutableListOf<Map<String, String?>>()
     val sent = mutableMapOf<String, MutableList<JsonObject>>()
+    val datafiles = mutableMapOf<String, String>()
     private var seq = 1000L
     private val random = java.util.Random()
 

@@ -323,6 +323,8 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
         Route("GET", "agreements/menu", Auth.NONE) { data.terms.map { t -> state.term(t) } },
         Route("POST", "agreements/accept", Auth.TOKEN) { acceptTerms(it) },
         Route("GET", "properties", Auth.NONE) { data.properties },
+        // The A/B datafile of a service (wheel.ab.host), as the back office last published it.
+        Route("GET", "ab/{}/{}/datafile.json", Auth.NONE) { r -> Json.parseToJsonElement(state.datafiles[r.args[0]] ?: throw ApiError(404, 1008, "no datafile")) },
         // cars
         Route("POST", "cars/upsert", Auth.TOKEN) { upsertCar(it) },
         Route("DELETE", "cars/destroy", Auth.TOKEN) { r ->
