@@ -20,6 +20,7 @@ import stubserver.WheelServer
 class AppStart {
     @Test
     fun start() {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("[start] uncaught in ${t.name}"); e.printStackTrace() }
         val server = WheelServer(18080, 18081).start()
         try {
             val walk = AppWalk(File("target/start"))
@@ -29,6 +30,7 @@ class AppStart {
                 walk.report(step)
                 when (walk.activity?.javaClass?.simpleName) {
                     "LoginActivity" -> walk.tap("com_kakao_login")
+                    "MandatoryPermissionActivity" -> walk.tap("granted_button")
                 }
                 if (walk.next() == null) break
             }

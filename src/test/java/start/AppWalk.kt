@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Runs the app as Android starts it, under Robolectric: the launcher intent first, then each activity
@@ -30,6 +33,11 @@ class AppWalk(private val shots: File? = null) {
 
     /** The launcher activity started with the MAIN/LAUNCHER intent, as the home screen starts it. */
     fun launch(): Activity {
+        // the device is online: its network has internet, as the app's NetworkUtils reads it
+        val net = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
         return open(intent.setClassName(app, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -37,8 +45,7 @@ class AppWalk(private val shots: File? = null) {
 
     private fun open(intent: Intent): Activity {
         current?.let { c -> if (c.get().isFinishing) c.pause().stop().destroy() else c.pause().stop() }
-        val name = intent.component?.className
-            ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
         return Robolectric.buildActivity(cls, intent).setup().also { current = it }.get()
@@ -51,7 +58,12 @@ class AppWalk(private val shots: File? = null) {
     fun next(seconds: Int = 10): Activity? {
         repeat(seconds * 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(app).nextStartedActivity?.let { return open(it) }
+            shadowOf(app).nextStartedActivity?.let { intent ->
+                if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") return@let allow(intent)
+                // other apps are not this app's screens
+                val inApp = intent.component?.packageName ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.packageName
+                if (inApp == app.packageName) return open(intent) else println("[start] leaves the app: ${intent.action}")
+            }
             Thread.sleep(100)
         }
         return null
@@ -97,6 +109,16 @@ class AppWalk(private val shots: File? = null) {
         val id = a.resources.getIdentifier(idName, "id", a.packageName)
         val v = findShown(a.window.decorView, id) ?: return false
         return v.performClick()
+    }
+
+    /** The system's permission dialog, answered as a user who allows what the app asks for. */
+    private fun allow(request: Intent) {
+        val asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") ?: return
+        println("[start] allows ${asked.joinToString()}")
+        shadowOf(app).grantPermissions(*asked)
+        val result = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size))
+        activity?.let { shadowOf(it).receiveResult(request, Activity.RESULT_OK, result) }
     }
 
     private fun findShown(v: View, id: Int): View? {
