@@ -24,10 +24,12 @@ import app.search.PlaceSearcher
 import app.search.SearchAllUseCase
 import app.user.CarListUseCase
 import app.user.GetPayConnectToken
+import app.user.GetEncryptedUserId
 import app.user.GetUserInfo
 import app.user.MembershipStatusUseCase
 import app.user.PayUnPaidUseCase
 import app.user.RegisterCarInfoUseCase
+import app.user.SetInstallReferralUseCase
 import app.user.UnpaidUseCase
 import app.userprefs.CarNumberQuery
 import app.userprefs.DriverWaitTimeQuery
@@ -182,6 +184,7 @@ val useCaseModule: Module = module {
     factory { GetCallUseCase(get(), get()) }
     factory { GetCancelReasonsUseCase(get(), get()) }
     factory { GetChatMessagesUseCase(get(), get()) }
+    factory { GetEncryptedUserId(get(), get()) }
     factory { GetHomeMembershipDialogTime(get()) }
     factory { GetPayConnectToken(get(), get()) }
     factory { GetSavedNoticeDate(get()) }
@@ -208,6 +211,7 @@ val useCaseModule: Module = module {
     factory { SendChatMessageUseCase(get(), get()) }
     factory(definition = LegacyAdapterFactory)
     factory { SetHomeMembershipDialogUseCase(get(), get()) }
+    factory { SetInstallReferralUseCase(get()) }
     factory { SetReviewPopupUseCase(get(), get()) }
     factory { SignInUseCase(get(), get()) }
     factory { UnpaidUseCase(get(), get()) }
