@@ -14,6 +14,7 @@ import app.di.MainViewModelFactory
 import app.di.coroutineModule
 import app.di.repository.*
 import app.di.useCaseModule
+import app.model3.Owner
 import app.navigation.Screen
 import app.push.CrashlyticsLogger
 import app.push.DefaultAppConfig
@@ -43,12 +44,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.WheelServer
+import wheel.api.LocalUserStore
 import wheel.api.PromotionStore
 
 /**
  * kakaodriver:// links as MainActivity hands its intent data to MainViewModel, which runs them
  * through SchemeHandler: each path opens its page, a web link only to a listed host, a call link
- * the route with its places looked up; an unknown path is ignored and the link is left unused.
+ * the route with its places looked up; an unknown path is ignored and the link is left unused, and
+ * during a call links open nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // WheelApplication joins the build with issue [K]
@@ -125,5 +128,11 @@ class DeepLinkTest {
         }
         val route = events.filterIsInstance<MainEvent.ShowRoute>().single()
         assertEquals("판교역" to "강남역", route.start?.locationItem?.name to route.end?.locationItem?.name)
+
+        // While a call is going on, links open nothing.
+        koin.get<LocalUserStore>().setOwner(Owner("1", null, null, "1005", Owner.OwnerStatus.NORMAL, false, false, false, null, null))
+        open("kakaodriver://navigate?page=lock")
+        assertEquals(Screen.Coupon, main.navigateToPage.value!!.peekContent().page)
+        assertEquals(false, open("kakaodriver://call?s_poi=P1001&e_poi=P1004"))
     }
 }
