@@ -1,5 +1,6 @@
 package app.di
 
+import app.account.FetchUserVerification
 import app.account.KakaoUserIdUseCase
 import app.account.LoginUseCase
 import app.account.SignInUseCase
@@ -179,6 +180,7 @@ val useCaseModule: Module = module {
     factory { EmergencyMessageFetcher(get(), get()) }
     factory { FetchLocationListUseCase(get(), get()) }
     factory { FetchOwnerUser(get(), get()) }
+    factory { FetchUserVerification(get(), get()) }
     factory { GetCallUseCase(get(), get()) }
     factory { GetCancelReasonsUseCase(get(), get()) }
     factory { GetChatMessagesUseCase(get(), get()) }

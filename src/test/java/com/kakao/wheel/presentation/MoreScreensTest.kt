@@ -4,23 +4,40 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
+import app.callcancel.CallCancelViewModel
 import app.core.CrashlyticsManager
+import app.core.PaymentIntentFactory
+import app.core.ResourceProvider
 import app.core.ServiceStateManager
 import app.device.InstallRefStore
 import app.di.coroutineModule
+import app.di.mainDependencyModule
 import app.di.repository.*
 import app.di.useCaseModule
+import app.model3.Call
+import app.model3.CallRequest
+import app.push.AndroidResourceProvider
 import app.push.CrashlyticsLogger
+import app.push.PayIntentFactory
 import app.push.DefaultAppConfig
 import app.push.ServiceStateManagerImpl
 import app.push.WheelPushManagerImpl
 import app.push.api.WheelPushManager
 import app.resources3.PauseStateViewModel
+import app.ride.CallIdUpdater
+import app.server.ServerConfig
+import app.time3.MoneyFormatter.formatMoney
 import app.user.InviteFriends
 import app.wheel.network.WheelApi
 import com.google.firebase.FirebaseApp
@@ -28,8 +45,25 @@ import com.google.firebase.FirebaseOptions
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.wheel.R
+import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource
+import com.kakao.wheel.domain.model.CallLocationParameter
+import com.kakao.wheel.domain.model.LocationItem.LocationType
+import com.kakao.wheel.presentation.callhistory.CallHistoryActivity
+import com.kakao.wheel.presentation.chat.frequentmessage.FrequentMessageActivity
+import com.kakao.wheel.presentation.complete.DrivingCompleteActivity
+import com.kakao.wheel.presentation.coupon.CouponListActivity
 import com.kakao.wheel.presentation.etc.FriendListCouponActivity
+import com.kakao.wheel.presentation.myinfo.MyInfoActivity
+import com.kakao.wheel.presentation.paymenthistory.PaymentHistoryActivity
+import com.kakao.wheel.presentation.paymentinfo.PaymentInfoActivity
+import com.kakao.wheel.presentation.pincode.PinCodeViewModel
+import com.kakao.wheel.presentation.pincode.PinCodeViewModel.PinMode
 import com.kakao.wheel.presentation.promotion.PromotionFriendListActivity
+import com.kakao.wheel.presentation.setting.SettingActivity
+import com.kakao.wheel.presentation.setting.customercenter.CustomerCenterActivity
+import com.kakao.wheel.presentation.user.register.ModificationActivity
+import com.kakao.wheel.presentation.web.WebViewActivity
+import com.kakao.wheel.presentation.web.identity.IdentityVerificationActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
@@ -50,6 +84,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import wheel.api.CallApi
 import java.time.Duration
 
 /**
@@ -78,12 +114,15 @@ class MoreScreensTest {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         startKoin {
             androidContext(app)
-            modules(useCaseModule, coroutineModule, dataSourceModule, repositoryModule, managerModule,
+            modules(di.viewModelModule, mainDependencyModule, useCaseModule, coroutineModule, dataSourceModule, repositoryModule, managerModule,
                 providerModule, socketModule, serviceModule, kotlinSerializationModule, module {
                     single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
                     single<AppConfig> { DefaultAppConfig(androidContext()) }
                     single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
                     single<CrashlyticsManager> { CrashlyticsLogger() }
+                    single<ResourceProvider> { AndroidResourceProvider(androidContext()) }
+                    single<ServerConfig> { object : ServerConfig {} }
+                    single<PaymentIntentFactory> { PayIntentFactory(androidContext(), get()) }
                     single { InstallRefStore(get(), get()) }
                     single<WheelPushManager> { WheelPushManagerImpl(get(), get()) }
                     factory { InviteFriends(get(), get()) }
@@ -92,6 +131,10 @@ class MoreScreensTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_NUMBERS,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+        val net = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
         val api = GlobalContext.get().get<WheelApi>()
         userId = runBlocking {
             api.requestVerificationCode("01000000000")
@@ -114,12 +157,15 @@ class MoreScreensTest {
         assertTrue(condition())
     }
 
-    /** Taps a view as a person would: not within the double-tap guards (500 ms) of the last tap. */
-    private fun Activity.tap(id: Int) {
+    /** Taps a view as a person would: not within the double-tap guards (500 ms, one on the wall clock) of the last tap. */
+    private fun View.tap() {
+        Thread.sleep(510)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        findViewById<View>(id)!!.performClick()
+        performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
+
+    private fun Activity.tap(id: Int) = findViewById<View>(id)!!.tap()
 
     private fun pressDialogButton() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button1)!!.performClick()
@@ -146,5 +192,128 @@ class MoreScreensTest {
         invite.tap(R.id.action_send)
         pressDialogButton()
         until { server.state.users[userId]!!.invited.size == 2 }
+    }
+
+    private val koin get() = GlobalContext.get()
+    private fun open(intent: Intent) = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    private fun place(name: String, lat: Double, lng: Double, id: String) = CallLocationParameter(name, LocationType.PLACE, lat, lng, id, LocationSource.PLACE_RESULT)
+
+    /** A signed-up rider's call, dispatched, then taken further by the server's control calls. */
+    private fun call(then: (String) -> Unit = {}): Call = runBlocking {
+        if (server.state.users[userId]!!.cards.isEmpty()) {
+            koin.get<WheelApi>().registerCarInfo(null, "101", "0", "5", null, null)
+            server.connectPay(userId)
+        }
+        val calls = koin.get<CallApi>()
+        val id = calls.makeCall(CallRequest(place("판교역", 37.3948, 127.1112, "P1001"), place("강남역", 37.4979, 127.0276, "P1004"))).id
+        server.dispatch(id)
+        then(id)
+        calls.getCall(id)
+    }
+
+    @Test
+    fun eachSettingsEntryOpensItsScreen() {
+        runBlocking { koin.get<app.version.LoadPropertiesUseCase>()().getOrThrow() }
+        val settings = open(SettingActivity.newIntent(app))
+        mapOf(R.id.setting_call_history to CallHistoryActivity::class, R.id.setting_payment_history to PaymentHistoryActivity::class,
+            R.id.setting_my_info to MyInfoActivity::class, R.id.setting_payment_info to PaymentInfoActivity::class,
+            R.id.setting_my_coupon to CouponListActivity::class, R.id.setting_my_car to ModificationActivity::class,
+            R.id.setting_frequent_message to FrequentMessageActivity::class, R.id.setting_notice to WebViewActivity::class,
+            R.id.setting_customer_center to CustomerCenterActivity::class).forEach { (entry, screen) ->
+            settings.tap(entry)
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(screen.java.name, next.component!!.className)
+            open(next)
+        }
+    }
+
+    @Test
+    fun aTripEndShowsTheScreenOfHowTheCallEnded() {
+        val done = call { server.startDriving(it); server.drive(it, 5000, 600); server.complete(it) }
+        val receipt = open(DrivingCompleteActivity.newIntent(app, done))
+        assertEquals(app.getString(R.string.fare_format, formatMoney(done.payment!!.fare - done.payment!!.discount)),
+            receipt.findViewById<TextView>(R.id.final_fare_text)!!.text.toString())
+        fun shown(call: Call) = (open(DrivingCompleteActivity.newIntent(app, call)) as FragmentActivity).supportFragmentManager.fragments.single()
+        assertTrue(shown(call { server.cancelByDriver(it) }) is app.complete.CompleteFragment)
+        assertTrue(shown(call { server.terminateByAdmin(it) }) is complete.CompleteFragment)
+    }
+
+    @Test
+    fun aRatingIsSentWithItsStarsAndCategories() {
+        val done = call { server.startDriving(it); server.drive(it, 5000, 600); server.complete(it) }
+        val rating = koin.get<app.ratedriver.RatingViewModel>().apply { updateCall(done); init() }
+        until { rating.categoryDatas.value.isNotEmpty() }
+        rating.onRatingBarChange(3f)
+        rating.onClickCategory(1, true)
+        rating.sendRatingDriver()
+        until { rating.processRatingDriver.value != null }
+        val rated = server.state.calls[done.id]!!
+        assertEquals(Triple(3, false, rating.categoryDatas.value[1].key.toString()), Triple(rated.rating!!.first, rated.rating!!.second, rated.ratingCategories))
+    }
+
+    @Test
+    fun aCancelCarriesTheReasonPickedFromTheServersOrOwnText() {
+        runBlocking { koin.get<CallIdUpdater>()(call().id).getOrThrow() }
+        val cancel = koin.get<CallCancelViewModel>().apply { loadOnGoingCallId() }
+        until { cancel.onGoingCallId != null }
+        cancel.onReasonSelectClicked()
+        until { cancel.showReasonSelector.value != null }
+        cancel.setReason(cancel.showReasonSelector.value!!.peekContent().last())
+        assertEquals(false, cancel.btnSubmitEnabled.value) // "other" waits for the rider's own text
+        cancel.onTextChanges(" 길이 막혀요\n", true)
+        cancel.onClickSubmit()
+        val result = cancel.setResultAndFinish.value!!.peekContent()
+        assertEquals("[기타]길이 막혀요" to "4", result.getStringExtra("cancel_reason") to result.getStringExtra("cancel_reason_type"))
+    }
+
+    private fun PinCodeViewModel.enter(pin: String) = pin.forEach { numberClicked(it - '0') }
+
+    @Test
+    fun aPinIsSetThenVerifiedAndLockedAfterTheTriesTheServerAllows() {
+        val set = koin.get<PinCodeViewModel>().apply { setPinMode(PinMode.SET); enter("2580"); enter("2580") }
+        until { set.finishWithEmptyResult.value?.peekContent() == true }
+        val verify = koin.get<PinCodeViewModel>().apply { setPinMode(PinMode.VERIFY); enter("2580") }
+        until { verify.finishWithPinCode.value?.peekContent() == "2580" }
+
+        val wrong = koin.get<PinCodeViewModel>().apply { setPinMode(PinMode.VERIFY) }
+        var tries = 0
+        while (wrong.finishWithExceedTryCount.value == null) {
+            wrong.enter("1111")
+            tries++
+            until { wrong.errorCount.value?.peekContent() == tries || wrong.finishWithExceedTryCount.value != null }
+        }
+        assertEquals(server.state.users[userId]!!.pinTries, tries)
+    }
+
+    @Test
+    fun aCardIsAddedThroughTheIdentityCheckAndThePayApp() {
+        val cards = Robolectric.buildActivity(PaymentInfoActivity::class.java, PaymentInfoActivity.newIntent(app)).setup()
+        cards.get().tap(R.id.add_card_button)
+        // The pay connection's own terms come first: all agreed.
+        until { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agree_all) != null }
+        ShadowDialog.getLatestDialog().run { findViewById<View>(R.id.agree_all)!!.performClick(); findViewById<View>(R.id.positive)!!.performClick() }
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val check = shadowOf(app).nextStartedActivity
+        val identity = open(check)
+        until { shadowOf(identity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl != null }
+        // The identity page sends the rider on to its success address, as the server's page does.
+        shadowOf(identity.findViewById<WebView>(R.id.web_view)).webViewClient.shouldOverrideUrlLoading(identity.findViewById(R.id.web_view), "webview://success")
+        shadowOf(cards.get()).receiveResult(check, Activity.RESULT_OK, shadowOf(identity).resultIntent)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+        server.connectPay(server.state.payTokens.keys.single())
+        cards.pause().resume()
+        until { cards.get().findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun theCustomerCentreListsTheTermsAndOpensEachPage() {
+        val centre = open(CustomerCenterActivity.newIntent(app))
+        val terms = centre.findViewById<RecyclerView>(R.id.term_list)!!
+        until { terms.childCount > 1 }
+        terms.getChildAt(0).findViewById<View>(R.id.button)!!.tap()
+        val page = shadowOf(app).nextStartedActivity
+        val web = open(page)
+        assertEquals(page.data.toString(), shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 }
