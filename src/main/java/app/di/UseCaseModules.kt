@@ -23,13 +23,14 @@ import app.ride.PendingRetryCallIdFetcher
 import app.search.AddressSearchUseCase
 import app.search.PlaceSearcher
 import app.search.SearchAllUseCase
-import app.socket.SendFastUpdateToSocketUseCase
 import app.user.CarListUseCase
 import app.user.GetPayConnectToken
+import app.user.GetEncryptedUserId
 import app.user.GetUserInfo
 import app.user.MembershipStatusUseCase
 import app.user.PayUnPaidUseCase
 import app.user.RegisterCarInfoUseCase
+import app.user.SetInstallReferralUseCase
 import app.user.UnpaidUseCase
 import app.userprefs.CarNumberQuery
 import app.userprefs.DriverWaitTimeQuery
@@ -84,6 +85,7 @@ val useCaseModule: Module = module {
     // resolution fails when that use case is first requested.
     factory(definition = SetDispatchingPausedCountUseCaseFactory)
     factory(definition = CouponListUseCaseFactory)
+    factory(definition = ServiceStateUseCaseFactory)
     factory(definition = WaitingPausedCountUseCaseFactory)
     factory(definition = DefaultCouponUseCaseFactory)
     factory(definition = PayAgreementAccepterFactory)
@@ -184,6 +186,7 @@ val useCaseModule: Module = module {
     factory { GetCallUseCase(get(), get()) }
     factory { GetCancelReasonsUseCase(get(), get()) }
     factory { GetChatMessagesUseCase(get(), get()) }
+    factory { GetEncryptedUserId(get(), get()) }
     factory { GetHomeMembershipDialogTime(get()) }
     factory { GetPayConnectToken(get(), get()) }
     factory { GetSavedNoticeDate(get()) }
@@ -208,8 +211,9 @@ val useCaseModule: Module = module {
     factory { SaveLocationUseCase(get(), get()) }
     factory { SearchAllUseCase(get(), get()) }
     factory { SendChatMessageUseCase(get(), get()) }
-    factory { SendFastUpdateToSocketUseCase(get()) }
+    factory(definition = LegacyAdapterFactory)
     factory { SetHomeMembershipDialogUseCase(get(), get()) }
+    factory { SetInstallReferralUseCase(get()) }
     factory { SetReviewPopupUseCase(get(), get()) }
     factory { SignInUseCase(get(), get()) }
     factory { UnpaidUseCase(get(), get()) }
