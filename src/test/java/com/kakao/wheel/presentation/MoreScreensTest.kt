@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -25,6 +26,7 @@ import app.di.coroutineModule
 import app.di.mainDependencyModule
 import app.di.repository.*
 import app.di.useCaseModule
+import app.main.UnpaidViewModel
 import app.model3.Call
 import app.model3.CallRequest
 import app.push.AndroidResourceProvider
@@ -39,6 +41,7 @@ import app.ride.CallIdUpdater
 import app.server.ServerConfig
 import app.time3.MoneyFormatter.formatMoney
 import app.user.InviteFriends
+import app.userprefs.NeedToShowEventQuery
 import app.wheel.network.WheelApi
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -52,6 +55,7 @@ import com.kakao.wheel.presentation.callhistory.CallHistoryActivity
 import com.kakao.wheel.presentation.chat.frequentmessage.FrequentMessageActivity
 import com.kakao.wheel.presentation.complete.DrivingCompleteActivity
 import com.kakao.wheel.presentation.coupon.CouponListActivity
+import com.kakao.wheel.presentation.etc.EventWebViewActivity
 import com.kakao.wheel.presentation.etc.FriendListCouponActivity
 import com.kakao.wheel.presentation.myinfo.MyInfoActivity
 import com.kakao.wheel.presentation.paymenthistory.PaymentHistoryActivity
@@ -315,5 +319,26 @@ class MoreScreensTest {
         val page = shadowOf(app).nextStartedActivity
         val web = open(page)
         assertEquals(page.data.toString(), shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theEventPagesDontShowAgainSticks() {
+        val url = server.baseUrl + "events/1"
+        val page = open(Intent(app, EventWebViewActivity::class.java).setData(Uri.parse(url)).putExtra("exposure_days", -1))
+        page.tap(R.id.do_not_show_again)
+        assertTrue(page.isFinishing)
+        assertEquals(false, runBlocking { koin.get<NeedToShowEventQuery>()(url).getOrThrow() })
+    }
+
+    @Test
+    fun anUnpaidFareIsPaidWithTheCardPicked() {
+        val id = call { server.startDriving(it); server.drive(it, 5000, 600); server.complete(it, false) }.id
+        val unpaid = koin.get<UnpaidViewModel>().apply { init() }
+        until { unpaid.cardName.value != null }
+        unpaid.onClickPayUnpaid()
+        until { unpaid.showCardList.value != null }
+        unpaid.showCardList.value!!.peekContent().run { successListener!!(content.single()) }
+        until { unpaid.navigateToMain.value != null }
+        assertEquals("paid", server.state.calls[id]!!.payment!!.status)
     }
 }
