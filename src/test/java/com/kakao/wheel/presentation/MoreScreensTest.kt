@@ -40,6 +40,7 @@ import app.resources3.PauseStateViewModel
 import app.ride.CallIdUpdater
 import app.server.ServerConfig
 import app.time3.MoneyFormatter.formatMoney
+import app.user.GetUserInfo
 import app.user.InviteFriends
 import app.userprefs.NeedToShowEventQuery
 import app.wheel.network.WheelApi
@@ -57,6 +58,7 @@ import com.kakao.wheel.presentation.complete.DrivingCompleteActivity
 import com.kakao.wheel.presentation.coupon.CouponListActivity
 import com.kakao.wheel.presentation.etc.EventWebViewActivity
 import com.kakao.wheel.presentation.etc.FriendListCouponActivity
+import com.kakao.wheel.presentation.etc.WithdrawalActivity
 import com.kakao.wheel.presentation.myinfo.MyInfoActivity
 import com.kakao.wheel.presentation.paymenthistory.PaymentHistoryActivity
 import com.kakao.wheel.presentation.paymentinfo.PaymentInfoActivity
@@ -340,5 +342,12 @@ class MoreScreensTest {
         unpaid.showCardList.value!!.peekContent().run { successListener!!(content.single()) }
         until { unpaid.navigateToMain.value != null }
         assertEquals("paid", server.state.calls[id]!!.payment!!.status)
+    }
+
+    @Test
+    fun withdrawalOpensTheDeactivationPageWithTheServersKey() {
+        runBlocking { koin.get<GetUserInfo>()().getOrThrow() } // the owner stored, as after sign-in
+        val page = open(WithdrawalActivity.newIntent(app))
+        until { shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl?.endsWith("=" + server.state.users[userId]!!.deactivateKey) == true }
     }
 }
