@@ -240,7 +240,11 @@ class MoreScreensTest {
         assertEquals(app.getString(R.string.fare_format, formatMoney(done.payment!!.fare - done.payment!!.discount)),
             receipt.findViewById<TextView>(R.id.final_fare_text)!!.text.toString())
         fun shown(call: Call) = (open(DrivingCompleteActivity.newIntent(app, call)) as FragmentActivity).supportFragmentManager.fragments.single()
-        assertTrue(shown(call { server.cancelByDriver(it) }) is app.complete.CompleteFragment)
+        val byDriver = call { server.cancelByDriver(it) }
+        val cancelled = shown(byDriver)
+        assertTrue(cancelled is app.complete.CompleteFragment)
+        cancelled.requireActivity().tap(R.id.report_issue_button)
+        until { server.state.calls[byDriver.id]!!.complaint != null }
         assertTrue(shown(call { server.terminateByAdmin(it) }) is complete.CompleteFragment)
     }
 
