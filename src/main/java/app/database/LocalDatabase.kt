@@ -3,6 +3,7 @@ package app.database
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import com.kakao.wheel.db.DataBases
 
 /**
  * The app's local database, file data.db at version 1. It holds one table, location_item: the
@@ -19,10 +20,7 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, FILE_NAME, nul
     }
 
     override fun onCreate(db: SQLiteDatabase) {
-        db.execSQL(
-            "create table location_item(key text primary key, history_source text, " +
-                "generated_from text, selected_at integer, v text);"
-        )
+        db.execSQL(DataBases._CREATE)
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
