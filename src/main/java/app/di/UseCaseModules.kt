@@ -25,6 +25,7 @@ import app.search.SearchAllUseCase
 import app.user.CarListUseCase
 import app.user.GetPayConnectToken
 import app.user.GetUserInfo
+import app.user.InviteFriends
 import app.user.MembershipStatusUseCase
 import app.user.PayUnPaidUseCase
 import app.user.RegisterCarInfoUseCase
@@ -187,6 +188,7 @@ val useCaseModule: Module = module {
     factory { GetPayConnectToken(get(), get()) }
     factory { GetSavedNoticeDate(get()) }
     factory { GetUserInfo(get(), get()) }
+    factory { InviteFriends(get(), get()) }
     factory { KakaoUserIdUseCase(get()) }
     factory { LoginUseCase(get(), get()) }
     factory { MembershipStatusUseCase(get(), get()) }

@@ -8,88 +8,53 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.config.AppConfig
-import app.core.CrashlyticsManager
-import app.core.ServiceStateManager
-import app.device.InstallRefStore
-import app.di.coroutineModule
-import app.di.repository.*
-import app.di.useCaseModule
-import app.push.CrashlyticsLogger
-import app.push.DefaultAppConfig
-import app.push.ServiceStateManagerImpl
-import app.push.WheelPushManagerImpl
-import app.push.api.WheelPushManager
-import app.resources3.PauseStateViewModel
-import app.user.InviteFriends
 import app.wheel.network.WheelApi
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.wheel.R
 import com.kakao.wheel.presentation.etc.FriendListCouponActivity
 import com.kakao.wheel.presentation.promotion.PromotionFriendListActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The screens of the settings menu over the app's Koin modules and stubs/server (signed in as token-1).
- * WheelApplication and mainDependencyModule are not in the build yet: the view models are given
- * here as mainDependencyModule names them.
+ * The screens of the settings menu under WheelApplication and stubs/server (signed in as token-1).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class MoreScreensTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val server = stubserver.WheelServer(0, 0).start()
+    companion object {
+        // Crashlytics (started by WheelApplication) ends the JVM on an uncaught exception when it finds no default handler to pass it on to.
+        @JvmStatic @BeforeClass
+        fun handler() = Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+    }
+
+    private val server = stubserver.WheelServer(0, 0).start().apply {
+        System.setProperty("wheel.api.host", baseUrl + "v1/")
+        System.setProperty("wheel.api.v2.host", baseUrl + "v2/")
+    }
+    private val app: Application = ApplicationProvider.getApplicationContext() // WheelApplication starts here
     private lateinit var userId: String
 
     @Before
     fun start() {
-        System.setProperty("wheel.api.host", server.baseUrl + "v1/")
-        System.setProperty("wheel.api.v2.host", server.baseUrl + "v2/")
         AuthApiClient.instance.tokenManagerProvider.manager.setToken(OAuthToken("token-1"))
-        // Crashlytics ends the JVM on an uncaught exception when it finds no default handler to pass it on to.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
-            app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build()
-        )
-        // The crash reporter's session service is not in the build's manifest (library manifests are not merged).
+        // The crash reporter's session service binds to nothing here.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
-        startKoin {
-            androidContext(app)
-            modules(useCaseModule, coroutineModule, dataSourceModule, repositoryModule, managerModule,
-                providerModule, socketModule, serviceModule, kotlinSerializationModule, module {
-                    single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
-                    single<AppConfig> { DefaultAppConfig(androidContext()) }
-                    single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
-                    single<CrashlyticsManager> { CrashlyticsLogger() }
-                    single { InstallRefStore(get(), get()) }
-                    single<WheelPushManager> { WheelPushManagerImpl(get(), get()) }
-                    factory { InviteFriends(get(), get()) }
-                    viewModel { PauseStateViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                })
-        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_NUMBERS,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
         val api = GlobalContext.get().get<WheelApi>()
@@ -102,7 +67,6 @@ class MoreScreensTest {
     @After
     fun stop() {
         stopKoin()
-        FirebaseApp.getInstance().delete()
         AuthApiClient.instance.tokenManagerProvider.manager.clear()
         server.stop()
     }

@@ -10,20 +10,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.account.AgreementsUseCase
-import app.account.KakaoUserIdUseCase
 import app.account.SignInUseCase
-import app.account.LoginUseCase
 import app.account.RequestVerificationCode
 import app.account.AcceptAgreementUseCase
-import app.calls.GetCallUseCase
-import app.core.NotificationHelperApi
-import app.di.MainViewModelFactory
 import app.navigation.Screen
-import app.push.NotificationHelper
-import app.user.CarListUseCase
-import app.user.GetUserInfo
 import app.user.RegisterCarInfoUseCase
-import app.userprefs.NeedToShowEventQuery
 import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -35,55 +26,20 @@ import com.kakao.wheel.presentation.main.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
-import wheel.location.usecase.SaveLocationUseCase
-import app.userprefs.CarNumberQuery
-import app.userprefs.FetchOwnerUser
-import app.config.AppConfig
-import app.core.CrashlyticsManager
-import app.core.ResourceProvider
-import app.core.ServiceStateManager
-import app.device.InstallRefStore
-import app.di.FlaggedThreeDependencyViewModelFactory
-import app.di.CouponViewModelFactory
-import app.di.LoginViewModelFactory
-import app.di.MyInfoViewModelFactory
-import app.di.RegisterNameViewModelFactory
-import app.di.RegisterViewModelFactory
-import app.di.SessionViewModelFactory
-import app.di.SingleDependencyViewModelFactory
-import app.di.coroutineModule
-import app.di.repository.dataSourceModule
-import app.di.repository.kotlinSerializationModule
-import app.di.repository.managerModule
-import app.di.repository.providerModule
-import app.di.repository.repositoryModule
-import app.di.repository.serviceModule
-import app.di.repository.socketModule
-import app.di.useCaseModule
-import app.push.AndroidResourceProvider
-import app.push.CrashlyticsLogger
-import app.push.DefaultAppConfig
-import app.push.ServiceStateManagerImpl
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.kakao.sdk.user.UserApiClient
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import agreement3.AcceptAgreementViewModel
 import app.resources.StringResourceIds
 import com.kakao.sdk.auth.AuthApiClient
@@ -94,62 +50,21 @@ import signout.SignOutViewModel
 import stubserver.WheelServer
 
 /**
- * The entry jobs through their view models, as the screens drive them, against stubs/server.
- * appModule is not in the build yet: the bindings of it that these use are given as it gives them.
+ * The entry jobs through their view models, as the screens drive them, under WheelApplication
+ * against stubs/server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class EntryJobsTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val server = WheelServer(0, 0).start()
+    private val server = WheelServer(0, 0).start().apply {
+        System.setProperty("wheel.api.host", baseUrl + "v1/")
+        System.setProperty("wheel.api.v2.host", baseUrl + "v2/")
+    }
+    private val app: Application = ApplicationProvider.getApplicationContext() // WheelApplication starts here
     private val koin get() = GlobalContext.get()
 
     @Before
     fun start() {
-        // As WheelApplication does first; the options stand for google-services.
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
-            app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build()
-        )
-        System.setProperty("wheel.api.host", server.baseUrl + "v1/")
-        System.setProperty("wheel.api.v2.host", server.baseUrl + "v2/")
-        startKoin {
-            androidContext(app)
-            modules(
-                useCaseModule, coroutineModule, dataSourceModule, repositoryModule, managerModule,
-                providerModule, socketModule, serviceModule, kotlinSerializationModule,
-                module {
-                    single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
-                    single<AppConfig> { DefaultAppConfig(androidContext()) }
-                    single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
-                    single<CrashlyticsManager> { CrashlyticsLogger() }
-                    single { InstallRefStore(get(), get()) }
-                    single<ResourceProvider> { AndroidResourceProvider(androidContext()) }
-                    // Use cases that useCaseModule does not give yet.
-                    factory { KakaoUserIdUseCase(get()) }
-                    factory { CarNumberQuery(get(), get()) }
-                    factory { SignInUseCase(get(), get()) }
-                    factory { FetchOwnerUser(get(), get()) }
-                    factory { RegisterCarInfoUseCase(get(), get()) }
-                    factory { LoginUseCase(get(), get()) }
-                    factory { NeedToShowEventQuery(get(), get()) }
-                    factory { GetCallUseCase(get(), get()) }
-                    factory { CarListUseCase(get(), get()) }
-                    factory { GetUserInfo(get(), get()) }
-                    factory { SaveLocationUseCase(get(), get()) }
-                    single<NotificationHelperApi> { NotificationHelper(androidContext()) }
-                    factory(definition = MainViewModelFactory)
-                    // The view models as mainDependencyModule builds them.
-                    factory(definition = LoginViewModelFactory)
-                    factory(definition = FlaggedThreeDependencyViewModelFactory)
-                    factory(definition = SingleDependencyViewModelFactory)
-                    factory(definition = RegisterViewModelFactory)
-                    factory(definition = RegisterNameViewModelFactory)
-                    factory(definition = SessionViewModelFactory)
-                    factory(definition = MyInfoViewModelFactory)
-                    factory(definition = CouponViewModelFactory)
-                },
-            )
-        }
         UserApiClient.instance.loginWithKakaoAccount(app) { _, _ -> }
     }
 
