@@ -3,14 +3,10 @@ package com.kakao.wheel.presentation.location
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.config.AppConfig
-import app.core.ResourceProvider
 import app.database.LocalDatabase
 import app.history.ui.HistoryEditAdapter
 import app.history.ui.HistoryLocationEditViewModel
 import app.model3.Edge
-import app.push.AndroidResourceProvider
-import app.push.DefaultAppConfig
 import app.search2.DatabaseClient
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import com.kakao.wheel.domain.model.LocationItem
@@ -20,13 +16,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import scheme.WheelDispatcher
 import wheel.location.usecase.DeleteHistoryUseCase
 import wheel.location.usecase.FetchLocationListUseCase
@@ -34,19 +26,8 @@ import wheel.location.usecase.SaveLocationUseCase
 
 /** On the history edit screen, the selected places are deleted from the history and the list reloads without them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HistoryEditDeleteTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    init {
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single<ResourceProvider> { AndroidResourceProvider(app) }
-                single<AppConfig> { DefaultAppConfig(app) }
-            })
-        }
-    }
 
     @After
     fun stop() = stopKoin()

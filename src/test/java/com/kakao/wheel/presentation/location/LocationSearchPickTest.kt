@@ -9,12 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth.TokenManager
 import app.auth.TokenRefresherImpl
-import app.config.AppConfig
 import app.core.CrashlyticsManager
 import app.core.CrashlyticsUserModel
 import app.core.LocationManager2
 import app.core.NewLocationManager
-import app.core.ResourceProvider
 import app.core.ServiceStateManager
 import app.database.LocalDatabase
 import app.device.JsonHolder
@@ -25,7 +23,6 @@ import app.history.ui.SuggestViewModel
 import app.map.LocationMapViewModel
 import app.model2.MapPoint
 import app.model3.Edge
-import app.push.AndroidResourceProvider
 import app.push.DefaultAppConfig
 import app.search.AddressSearchUseCase
 import app.search.KeywordSuggester
@@ -48,13 +45,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import scheme.WheelDispatcher
 import stubserver.WheelServer
 import wheel.api.PromotionStore
@@ -66,20 +59,9 @@ import app.history.ui.LocationSearchViewModel as SearchResultViewModel
  * map's centre, or the words heard by voice search it at once; the place picked is kept in the location history of its side and handed back as the result.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LocationSearchPickTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = WheelServer(restPort = 0, socketPort = 0).start()
-
-    init {
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single<ResourceProvider> { AndroidResourceProvider(app) }
-                single<AppConfig> { DefaultAppConfig(app) }
-            })
-        }
-    }
 
     @After
     fun stop() {

@@ -12,44 +12,18 @@ import android.os.Looper
 import android.view.SurfaceHolder
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.config.AppConfig
-import app.core.CrashlyticsManager
-import app.core.ServiceStateManager
-import app.di.coroutineModule
-import app.di.repository.dataSourceModule
-import app.di.repository.kotlinSerializationModule
-import app.di.repository.managerModule
-import app.di.repository.providerModule
-import app.di.repository.repositoryModule
-import app.di.repository.serviceModule
-import app.di.repository.socketModule
-import app.di.useCaseModule
-import app.push.CrashlyticsLogger
-import app.push.DefaultAppConfig
-import app.push.ServiceStateManagerImpl
-import app.push.WheelPushManagerImpl
-import app.push.api.WheelPushManager
-import app.resources3.PauseStateViewModel
 import app.ride2.ViewIds
 import com.dialoid.speech.util.SpeechReader
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.kakao.wheel.R
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.CoroutineScope
 import net.daum.mf.asr.CanvasSurfaceView
-import kotlinx.coroutines.SupervisorJob
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -62,32 +36,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * nothing heard it shows the engine's failure and stays open.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class VoiceSearchTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Before
     fun start() {
-        // As WheelApplication does before the screens open; the options stand for google-services.
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
-            app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build()
-        )
-        startKoin {
-            androidContext(app)
-            modules(
-                useCaseModule, coroutineModule, dataSourceModule, repositoryModule, managerModule,
-                providerModule, socketModule, serviceModule, kotlinSerializationModule,
-                module {
-                    single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
-                    single<AppConfig> { DefaultAppConfig(androidContext()) }
-                    single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
-                    single<CrashlyticsManager> { CrashlyticsLogger() }
-                    single<WheelPushManager> { WheelPushManagerImpl(get(), get()) }
-                    viewModel { PauseStateViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                },
-            )
-        }
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_NUMBERS,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO,
