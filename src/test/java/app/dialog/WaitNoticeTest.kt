@@ -1,42 +1,23 @@
 package app.dialog
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import app.config.AppConfig
 import app.dialog3.PushMessageHelper
 import app.message.WaitTimeMessage
 import app.model3.Call
-import app.push.DefaultAppConfig
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The driver-wait notice a WAIT_NOTI push turns into (chat, cancel and waiting screens show it): none before
  * five minutes, then a firmer text at ten and fifteen, with the wait written in hours and minutes.
- * AppConfig as appModule binds it (WheelApplication joins the build with issue [K]).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WaitNoticeTest {
-    @Before
-    fun koin() {
-        startKoin {
-            androidContext(ApplicationProvider.getApplicationContext())
-            modules(module { single<AppConfig> { DefaultAppConfig(get()) } })
-        }
-    }
-
     @After
     fun stop() = stopKoin()
 

@@ -12,8 +12,6 @@ import app.session.CallStatePreferences
 import app.session.SuspendCallStateStore
 import app.session.UserPreferencesImpl
 import app.wheel.network.WheelApi
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import content.PromotionStoreImpl
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
@@ -22,14 +20,10 @@ import okhttp3.MediaType.Companion.toMediaType
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import push.token.PushDataSource
 import push.token.PushTokenUpdater
 import retrofit2.Retrofit
@@ -43,20 +37,9 @@ import java.time.temporal.ChronoUnit
  * is what NeedToShowEventQuery, asked at the next start, reads from the user's preferences.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EventPopupPreventTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val json = JsonHolder().json
-
-    @Before
-    fun koin() {
-        startKoin { androidContext(context) } // the preferences' string cipher reads the device id through it
-        // The device identity that keys the stored strings comes from Firebase Installations.
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(
-            context,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build()
-        )
-    }
 
     @After
     fun stop() = stopKoin()
