@@ -3,59 +3,54 @@ package com.kakao.wheel.presentation
 import android.Manifest.permission.*
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.location.Location
+import android.content.*
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.*
 import app.booking.LocationInfo
-import app.calls.CallRequestSender
-import app.model3.CallRequest
-import com.kakao.wheel.domain.model.CallLocationParameter
 import app.config.AppConfig
 import app.core.*
 import app.device.InstallRefStore
 import app.di.*
 import app.di.repository.*
-import app.model.VerifyType
-import app.model3.Call
-import app.model3.Edge
 import app.model.MessageType
+import app.model.VerifyType
+import app.model3.CallDetail
+import app.model3.Edge
 import app.navigation2.AppNavigator
 import app.push.*
 import app.push.api.WheelPushManager
 import app.server.ServerConfig
 import app.wheel.network.WheelApi
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import com.google.firebase.*
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.wheel.R
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import com.kakao.wheel.domain.model.LocationItem
+import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource.PLACE_RESULT
+import com.kakao.wheel.domain.model.LocationItem.LocationType.PLACE
 import com.kakao.wheel.presentation.common.MandatoryPermissionActivity
-import com.kakao.wheel.presentation.dispatching.DispatchingActivity
-import com.kakao.wheel.presentation.dispatching.DispatchingResult
-import com.kakao.wheel.presentation.dispatching.DispatchingViewModel
-import com.kakao.wheel.presentation.home.route.HomeViewModel
-import com.kakao.wheel.presentation.home.route.RouteEvent
+import com.kakao.wheel.presentation.dispatching.*
+import com.kakao.wheel.presentation.error.*
+import com.kakao.wheel.presentation.etc.WithdrawalActivity
+import com.kakao.wheel.presentation.home.route.*
+import com.kakao.wheel.presentation.location.FindLocationActivity
+import com.kakao.wheel.presentation.main.MainActivity
+import com.kakao.wheel.presentation.myinfo.MyInfoActivity
 import com.kakao.wheel.presentation.user.login.LoginActivity
+import com.kakao.wheel.presentation.user.register.*
+import com.kakao.wheel.presentation.user.signout.SignOutActivity
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.MutableSharedFlow
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.*
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,22 +61,10 @@ import wheel.api.PromotionStore
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import com.kakao.wheel.presentation.error.ServiceBlockedActivity
-import com.kakao.wheel.presentation.error.ServiceUnavailableActivity
-import com.kakao.wheel.presentation.etc.WithdrawalActivity
-import com.kakao.wheel.presentation.home.route.HomeRouteActivity
-import com.kakao.wheel.presentation.location.FindLocationActivity
-import com.kakao.wheel.presentation.main.MainActivity
-import com.kakao.wheel.presentation.myinfo.MyInfoActivity
-import com.kakao.wheel.presentation.user.register.ModificationActivity
-import com.kakao.wheel.presentation.user.register.RegisterActivity
-import com.kakao.wheel.presentation.user.register.SelectCarActivity
-import com.kakao.wheel.presentation.user.signout.SignOutActivity
 
 /**
- * The screens of jobs 2-10 over the app's Koin modules and stubs/server. WheelApplication and appModule
- * are not in the build yet: appModule's bindings are given here as it gives them; the navigator records
- * where IntentNavigator would go; the device's location is a fixed fix.
+ * The screens of jobs 2-10 over the app's Koin modules and stubs/server. appModule is not in the build yet:
+ * its bindings are given as it gives them; the navigator records where IntentNavigator would go.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -95,16 +78,8 @@ class EntryToDispatchTest {
         went += m.name
         if (m.returnType == Intent::class.java) Intent() else null
     } as AppNavigator
-    private val here = object : NewLocationManager, LocationManager2 {
-        override val locationUpdate = MutableSharedFlow<Location>()
-        override suspend fun getSingleLocation() = Location("gps").apply { latitude = 37.3948; longitude = 127.1112 }
-        override val isLocationOn = true
-        override fun showGpsDialog(activity: Activity) = Unit
-        override fun showGpsDialog(fragment: Fragment) = Unit
-        override fun getLastKnownLocation(): Location? = null
-        override fun getLastLocation(): Location? = null
-        override fun stopUpdateLocation() = Unit
-        override fun updateLocation() = Unit
+    private val here = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NewLocationManager::class.java, LocationManager2::class.java)) { _, m, _ ->
+        when (m.name) { "getLocationUpdate" -> MutableSharedFlow<Any>(); "isLocationOn" -> true; else -> null }
     }
 
     @Before
@@ -129,8 +104,8 @@ class EntryToDispatchTest {
                     single { InstallRefStore(get(), get()) }
                     single<WheelPushManager> { WheelPushManagerImpl(get(), get()) }
                     single<ResourceProvider> { AndroidResourceProvider(androidContext()) }
-                    single<NewLocationManager> { here }
-                    single<LocationManager2> { here }
+                    single { here as NewLocationManager }
+                    single { here as LocationManager2 }
                     single<ServerConfig> { object : ServerConfig {} }
                     single<PaymentIntentFactory> { PayIntentFactory(androidContext(), get()) }
                     single<NotificationHelperApi> { NotificationHelper(androidContext()) }
@@ -186,7 +161,7 @@ class EntryToDispatchTest {
     fun thePermissionGateAsksAndGoesOnOnceGranted() {
         val gate = Robolectric.buildActivity(MandatoryPermissionActivity::class.java, MandatoryPermissionActivity.newIntent(ctx)).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        gate.get().findViewById<android.view.View>(R.id.granted_button)!!.performClick()
+        gate.get().findViewById<View>(R.id.granted_button)!!.performClick()
         assertEquals(ACCESS_FINE_LOCATION, shadowOf(gate.get()).lastRequestedPermission.requestedPermissions[0])
         assertEquals(emptyList<String>(), went)
         grant()
@@ -198,7 +173,7 @@ class EntryToDispatchTest {
     fun signingInGoesToTheLauncher() {
         grant()
         val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.newIntent(ctx)).setup().get()
-        login.findViewById<android.view.View>(R.id.login_default)!!.findViewById<android.view.View>(R.id.com_kakao_login)!!.performClick()
+        login.findViewById<View>(R.id.login_default)!!.findViewById<View>(R.id.com_kakao_login)!!.performClick()
         until("the launcher") { "goToMainActivity" in went }
     }
 
@@ -212,7 +187,7 @@ class EntryToDispatchTest {
     }
 
     private fun place(name: String, lat: Double, lng: Double) = CallArgLocationItem(
-        LocationItem(name = name, lat = lat, lng = lng, type = LocationItem.LocationType.PLACE), CallArgLocationItem.LocationSource.PLACE_RESULT, false)
+        LocationItem(name = name, lat = lat, lng = lng, type = PLACE), PLACE_RESULT, false)
 
     // The screen's waiting animation never ends: frames are held (the test reads the screen's view model).
     private fun dispatching(intent: Intent): DispatchingViewModel {
@@ -223,8 +198,8 @@ class EntryToDispatchTest {
 
     private val DispatchingViewModel.shown get() = uiModel.value as DispatchingResult.Success
 
-    @Test
-    fun aCallAskedAtHomeWaitsForADriverWithARaisedFareAndIsDispatched() {
+    /** A call asked for on the home screen's view model, as HomeRoute drives it: what it hands to dispatching. */
+    private fun askAtHome(): CallDetail {
         grant()
         signedUpWithCarAndCard()
         val home = koin.get<HomeViewModel>().also { store.put("home", it) }
@@ -233,12 +208,16 @@ class EntryToDispatchTest {
         home.init(place("판교역", 37.3948, 127.1112), place("강남역", 37.4979, 127.0276))
         home.initCard()
         val m = home.uiModel
-        // As HomeRoute does once both ends are set.
         home.updateEstimatedFare(m.value.startLocationDetail as LocationInfo.LocationDetail, m.value.endLocationDetail as LocationInfo.LocationDetail)
         until("the fare and the card") { m.value.selectedServiceItem != null && m.value.selectedCard != null }
         home.callClick(m.value.startLocationDetail, m.value.endLocationDetail, m.value.selectedCard, m.value.selectedServiceItem)
         until("the call") { events.any { it is RouteEvent.ShowCallDetail } }
-        val detail = events.filterIsInstance<RouteEvent.ShowCallDetail>().single().callDetail!!
+        return events.filterIsInstance<RouteEvent.ShowCallDetail>().single().callDetail!!
+    }
+
+    @Test
+    fun aCallAskedAtHomeWaitsForADriverWithARaisedFareAndIsDispatched() {
+        val detail = askAtHome()
         val first = server.state.calls[detail.call!!.id]!!
         assertEquals("dispatching", first.status)
 
@@ -261,16 +240,7 @@ class EntryToDispatchTest {
 
     @Test
     fun aCallCancelledWhileDispatchingGoesHome() {
-        grant()
-        signedUpWithCarAndCard()
-        runBlocking {
-            koin.get<CallRequestSender>()(CallRequestSender.Params(CallRequest(
-                CallLocationParameter("판교역", LocationItem.LocationType.PLACE, 37.3948, 127.1112, "P1001", CallArgLocationItem.LocationSource.PLACE_RESULT),
-                CallLocationParameter("강남역", LocationItem.LocationType.PLACE, 37.4979, 127.0276, "P1004", CallArgLocationItem.LocationSource.PLACE_RESULT),
-            ))).getOrThrow()
-        }
-        val wait = dispatching(DispatchingActivity.newIntent(ctx, null, null))
-        until("the call") { wait.uiModel.value is DispatchingResult.Success }
+        val wait = dispatching(DispatchingActivity.newIntent(ctx, askAtHome(), null))
         wait.cancelCall(wait.shown.callId!!)
         until("home") { "goToMainActivity" in went }
         assertEquals("canceled_before_dispatch", server.state.calls[wait.shown.callId]!!.status)
