@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.*
+import app.api.error.LoginState
 import app.booking.LocationInfo
 import app.config.AppConfig
 import app.core.*
@@ -24,6 +25,7 @@ import app.navigation2.AppNavigator
 import app.push.*
 import app.push.api.WheelPushManager
 import app.server.ServerConfig
+import app.service.ServiceState
 import app.wheel.network.WheelApi
 import com.google.firebase.*
 import com.kakao.sdk.auth.AuthApiClient
@@ -84,9 +86,7 @@ class EntryToDispatchTest {
 
     @Before
     fun start() {
-        System.setProperty("wheel.api.host", server.baseUrl + "v1/")
-        System.setProperty("wheel.api.v2.host", server.baseUrl + "v2/")
-        System.setProperty("wheel.search.host", server.baseUrl + "local/")
+        mapOf("api" to "v1/", "api.v2" to "v2/", "search" to "local/").forEach { (k, v) -> System.setProperty("wheel.$k.host", server.baseUrl + v) }
         AuthApiClient.instance.tokenManagerProvider.manager.setToken(OAuthToken("token-1"))
         // Crashlytics ends the JVM on an uncaught exception without a default handler; the main thread's are failures.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t == Looper.getMainLooper().thread) failures += e }
@@ -130,7 +130,6 @@ class EntryToDispatchTest {
 
     private fun grant() = shadowOf(ctx).grantPermissions(ACCESS_FINE_LOCATION, READ_PHONE_NUMBERS, READ_PHONE_STATE, POST_NOTIFICATIONS)
 
-    /** Runs the main looper (and its clock) until the condition holds; the server answers on other threads. */
     private fun until(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition()) {
@@ -148,8 +147,7 @@ class EntryToDispatchTest {
             SignOutActivity.newIntent(ctx), ServiceBlockedActivity.newIntent(ctx, "unpaid"), ServiceUnavailableActivity.newIntent(ctx),
             HomeRouteActivity.newIntent(ctx, false, null, null), FindLocationActivity.newIntent(ctx, MessageType.TEXT, null, Edge.END, true),
         ).forEach {
-            @Suppress("UNCHECKED_CAST")
-            val screen = Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
+            val screen = Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val root = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
             assertTrue(it.component!!.className, root is ViewGroup && root.childCount > 0)
@@ -175,6 +173,19 @@ class EntryToDispatchTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.newIntent(ctx)).setup().get()
         login.findViewById<View>(R.id.login_default)!!.findViewById<View>(R.id.com_kakao_login)!!.performClick()
         until("the launcher") { "goToMainActivity" in went }
+    }
+
+    /** The rule the sign-in rests on: a state of a wider rank (a larger priority) or the same one is refused, save after a sign-in. */
+    @Test
+    fun serviceStatesFollowTheirRanks() {
+        val states = koin.get<ServiceStateManager>()
+        fun set(s: LoginState) = states.setStateEvent(ServiceState(s, null, null)).let { states.currentStateEvent.state }
+        assertEquals(LoginState.NORMAL, set(LoginState.NORMAL))
+        assertEquals(LoginState.NORMAL, set(LoginState.SDK_LOGGED_IN_SUCCESS))
+        assertEquals(LoginState.SDK_LOGGED_OUT, set(LoginState.SDK_LOGGED_OUT))
+        assertEquals(LoginState.SDK_LOGGED_OUT, set(LoginState.SERVICE_UNAVAILABLE))
+        assertEquals(LoginState.SDK_LOGGED_IN_SUCCESS, set(LoginState.SDK_LOGGED_IN_SUCCESS))
+        assertEquals(LoginState.USER_BLOCKED, set(LoginState.USER_BLOCKED))
     }
 
     private fun signedUpWithCarAndCard() = runBlocking {
