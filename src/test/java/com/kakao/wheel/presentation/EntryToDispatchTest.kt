@@ -12,19 +12,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics.*
 import app.api.error.LoginState
 import app.booking.LocationInfo
-import app.config.AppConfig
 import app.core.*
-import app.device.InstallRefStore
 import app.di.*
 import app.di.repository.*
 import app.model.MessageType
 import app.model.VerifyType
 import app.model3.CallDetail
 import app.model3.Edge
-import app.navigation2.AppNavigator
 import app.push.*
-import app.push.api.WheelPushManager
-import app.server.ServerConfig
 import app.service.ServiceState
 import app.wheel.network.WheelApi
 import com.google.firebase.*
@@ -65,21 +60,18 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The screens of jobs 2-10 over the app's Koin modules and stubs/server. appModule is not in the build yet:
- * its bindings are given as it gives them; the navigator records where IntentNavigator would go.
+ * The screens of jobs 2-10 over the app's Koin modules and stubs/server; the device's location is on, with no fix.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EntryToDispatchTest {
     private val ctx: Application = ApplicationProvider.getApplicationContext()
     private val server = stubserver.WheelServer(0, 0).start()
-    private val went = CopyOnWriteArrayList<String>()
     private val failures = CopyOnWriteArrayList<Throwable>()
     private val koin get() = GlobalContext.get()
-    private val nav = Proxy.newProxyInstance(AppNavigator::class.java.classLoader, arrayOf(AppNavigator::class.java)) { _, m, _ ->
-        went += m.name
-        if (m.returnType == Intent::class.java) Intent() else null
-    } as AppNavigator
+    private val started = CopyOnWriteArrayList<String>()
+    /** The app's screens started so far (by IntentNavigator). */
+    private val went: List<String> get() = started.apply { generateSequence { shadowOf(ctx).nextStartedActivity }.forEach { i -> i.component?.let { add(it.shortClassName.substringAfterLast('.')) } } }
     private val here = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NewLocationManager::class.java, LocationManager2::class.java)) { _, m, _ ->
         when (m.name) { "getLocationUpdate" -> MutableSharedFlow<Any>(); "isLocationOn" -> true; else -> null }
     }
@@ -95,24 +87,10 @@ class EntryToDispatchTest {
         shadowOf(ctx).declareComponentUnbindable(ComponentName(ctx, "com.google.firebase.sessions.SessionLifecycleService"))
         startKoin {
             androidContext(ctx)
-            modules(di.viewModelModule, mainDependencyModule, useCaseModule, coroutineModule, dataSourceModule, repositoryModule,
+            modules(appModule, di.viewModelModule, mainDependencyModule, useCaseModule, coroutineModule, dataSourceModule, repositoryModule,
                 managerModule, providerModule, socketModule, serviceModule, kotlinSerializationModule, module {
-                    single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
-                    single<AppConfig> { DefaultAppConfig(androidContext()) }
-                    single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
-                    single<CrashlyticsManager> { CrashlyticsLogger() }
-                    single { InstallRefStore(get(), get()) }
-                    single<WheelPushManager> { WheelPushManagerImpl(get(), get()) }
-                    single<ResourceProvider> { AndroidResourceProvider(androidContext()) }
                     single { here as NewLocationManager }
                     single { here as LocationManager2 }
-                    single<ServerConfig> { object : ServerConfig {} }
-                    single<PaymentIntentFactory> { PayIntentFactory(androidContext(), get()) }
-                    single<NotificationHelperApi> { NotificationHelper(androidContext()) }
-                    single<AppNavigator> { nav }
-                    single { TiaraLogger(ctx, get(), get(), get()) }
-                    single<AnalyticsAdapter> { CompositeAnalyticsAdapter(setOf(get<TiaraLogger>())) }
-                    single<ABTestProvider> { AbTestVariationProvider(androidContext(), get(), get(), get()) }
                 })
         }
     }
@@ -164,7 +142,7 @@ class EntryToDispatchTest {
         assertEquals(emptyList<String>(), went)
         grant()
         gate.pause().resume()
-        assertEquals(listOf("goToMainActivity"), went)
+        assertEquals(listOf("MainActivity"), went)
     }
 
     @Test
@@ -172,7 +150,7 @@ class EntryToDispatchTest {
         grant()
         val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.newIntent(ctx)).setup().get()
         login.findViewById<View>(R.id.login_default)!!.findViewById<View>(R.id.com_kakao_login)!!.performClick()
-        until("the launcher") { "goToMainActivity" in went }
+        until("the launcher") { "MainActivity" in went }
     }
 
     /** The rule the sign-in rests on: a state of a wider rank (a larger priority) or the same one is refused, save after a sign-in. */
@@ -246,14 +224,14 @@ class EntryToDispatchTest {
 
         server.dispatch(second.id)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        until("the waiting screen") { "goToPostDispatchActivity" in went }
+        until("the waiting screen") { "PostDispatchActivity" in went }
     }
 
     @Test
     fun aCallCancelledWhileDispatchingGoesHome() {
         val wait = dispatching(DispatchingActivity.newIntent(ctx, askAtHome(), null))
         wait.cancelCall(wait.shown.callId!!)
-        until("home") { "goToMainActivity" in went }
+        until("home") { "MainActivity" in went }
         assertEquals("canceled_before_dispatch", server.state.calls[wait.shown.callId]!!.status)
     }
 }
