@@ -222,7 +222,15 @@ class EntryToDispatchTest {
         val second = server.state.calls[wait.shown.callId]!!
         assertEquals(raised, second.fixedFare)
 
-        server.dispatch(second.id)
+        // No driver at all: the screen shows the failure (pushed over the socket); retrying calls again.
+        server.failDispatch(second.id)
+        until("the failure") { wait.shown.isDispatchFailed }
+        wait.cancelAndRetryCall(raised, true, wait.shown.quoteUuid, app.model2.ServiceType.CURRENT)
+        until("the third call") { wait.shown.callId != second.id }
+        val third = server.state.calls[wait.shown.callId]!!
+        assertEquals(raised to "dispatching", third.fixedFare to third.status)
+
+        server.dispatch(third.id)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         until("the waiting screen") { "PostDispatchActivity" in went }
     }
