@@ -16,6 +16,7 @@ import com.kakao.wheel.R
 import com.kakao.sdk.user.UserApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,12 +31,25 @@ import stubserver.WheelServer
 @RunWith(RobolectricTestRunner::class)
 class LauncherStartTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val server = WheelServer(18080, 18081).start()
 
     @After
     fun stop() {
         stopKoin()
         server.stop()
+    }
+
+    companion object {
+        lateinit var server: WheelServer
+
+        /** Before the application is made: its settings point at the replacement server on this machine. */
+        @BeforeClass @JvmStatic
+        fun serve() {
+            server = WheelServer(0, 0).start()
+            System.setProperty("wheel.api.host", server.baseUrl + "v1/")
+            System.setProperty("wheel.api.v2.host", server.baseUrl + "v2/")
+            System.setProperty("wheel.search.host", server.baseUrl + "local/")
+            System.setProperty("wheel.socket.port", server.socketPort.toString())
+        }
     }
 
     @Test
