@@ -8,8 +8,6 @@ import app.api.call.CallRepository
 import app.calls.*
 import app.chat.select.FrequentMessageItem.FrequentMessageType
 import app.chat.select.FrequentMessageViewModel
-import app.config.AppConfig
-import app.core.ResourceProvider
 import app.device.JsonHolder
 import app.message.PlainMessage
 import app.message.TypedMessage
@@ -34,21 +32,17 @@ import okhttp3.OkHttpClient
 import org.junit.*
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.*
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import scheme.WheelDispatcher
 import stubserver.WheelServer
 import wheel.api.LocalUserStore
 
-/** After a ride: the receipt of the fare the server computed, chat with the driver, a frequent message picked in chat. */
+/** After a ride: the receipt of the fare the server computed, chat with the driver, a frequent message picked in chat (under WheelApplication). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TripEndAndChatTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = WheelServer(0, 0).start()
@@ -60,10 +54,6 @@ class TripEndAndChatTest {
     private val d = WheelDispatcher()
     private val store = SuspendCallStateStore(CallStatePreferences(app, json))
     private val push = MutableSharedFlow<TypedMessage>()
-
-    init {
-        startKoin { androidContext(app); modules(module { single<ResourceProvider> { AndroidResourceProvider(app) }; single<AppConfig> { DefaultAppConfig(app) } }) }
-    }
 
     @After
     fun stop() {
