@@ -25,18 +25,34 @@ class AppStart {
         try {
             val walk = AppWalk(File("target/start"))
             walk.launch()
-            for (step in 1..30) {
+            for (step in 1..40) {
                 walk.settle()
                 walk.report(step)
-                when (walk.activity?.javaClass?.simpleName) {
+                val acted = when (walk.activity?.javaClass?.simpleName) {
                     "LoginActivity" -> walk.tap("com_kakao_login")
                     "MandatoryPermissionActivity" -> walk.tap("granted_button")
+                    "RegisterActivity" -> signUp(walk, server)
+                    // the first car on each list: maker, model, seats, gear
+                    "SelectCarActivity" -> walk.tap("item")
+                    else -> false
                 }
-                if (walk.next() == null) break
+                if (walk.next(if (acted) 2 else 10) == null && !acted) break
             }
             println("[start] stays at ${walk.activity?.javaClass?.name}")
         } finally {
             server.stop()
         }
+    }
+
+    /** One step of the sign-up wizard, as a new user takes it: terms, phone and its SMS code, car, no card yet. */
+    private fun signUp(w: AppWalk, server: WheelServer): Boolean = when {
+        w.tap("agree_all") -> { w.settle(); w.tap("next") }
+        w.type("input_phone_number", "010-2345-6789") -> {
+            w.settle(); w.tap("request_verification"); w.settle(2000)
+            w.type("input", server.verificationCode("01023456789") ?: ""); w.settle(); w.tap("next")
+        }
+        w.tap("register_car") -> true
+        w.shown("car_list_wrapper") != null -> w.tap("next")
+        else -> w.tap("later")
     }
 }

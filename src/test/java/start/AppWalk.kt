@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class AppWalk(private val shots: File? = null) {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private var current: ActivityController<out Activity>? = null
+    /** The activities below the shown one, each with the intent it started the next one with, as the back stack holds them. */
+    private val below = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
     val activity: Activity? get() = current?.get()
 
     /** The launcher activity started with the MAIN/LAUNCHER intent, as the home screen starts it. */
@@ -44,7 +46,7 @@ class AppWalk(private val shots: File? = null) {
     }
 
     private fun open(intent: Intent): Activity {
-        current?.let { c -> if (c.get().isFinishing) c.pause().stop().destroy() else c.pause().stop() }
+        current?.let { c -> if (c.get().isFinishing) c.pause().stop().destroy() else below.addLast(c.pause().stop() to intent) }
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
@@ -63,6 +65,14 @@ class AppWalk(private val shots: File? = null) {
                 // other apps are not this app's screens
                 val inApp = intent.component?.packageName ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.packageName
                 if (inApp == app.packageName) return open(intent) else println("[start] leaves the app: ${intent.action}")
+            }
+            // a finished screen hands its result to the one below, which shows again
+            val done = current?.takeIf { it.get().isFinishing && below.isNotEmpty() }
+            if (done != null) {
+                val (back, started) = below.removeLast()
+                shadowOf(back.get()).receiveResult(started, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+                done.pause().stop().destroy()
+                return back.restart().resume().also { current = it }.get()
             }
             Thread.sleep(100)
         }
@@ -104,11 +114,15 @@ class AppWalk(private val shots: File? = null) {
     }
 
     /** Taps the shown view with the given id name, as a user would. */
-    fun tap(idName: String): Boolean {
-        val a = activity ?: return false
-        val id = a.resources.getIdentifier(idName, "id", a.packageName)
-        val v = findShown(a.window.decorView, id) ?: return false
-        return v.performClick()
+    fun tap(idName: String): Boolean = shown(idName)?.takeIf { it.isEnabled }?.let { it.performClick(); true } ?: false
+
+    /** Types [text] into the shown text field with the given id name, as a user would. */
+    fun type(idName: String, text: String): Boolean = (shown(idName) as? TextView)?.let { it.requestFocus(); it.text = ""; it.append(text); true } ?: false
+
+    /** The first shown view with the given id name. */
+    fun shown(idName: String): View? {
+        val a = activity ?: return null
+        return findShown(a.window.decorView, a.resources.getIdentifier(idName, "id", a.packageName))
     }
 
     /** The system's permission dialog, answered as a user who allows what the app asks for. */
