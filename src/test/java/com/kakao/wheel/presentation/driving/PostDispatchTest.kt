@@ -1,0 +1,163 @@
+package com.kakao.wheel.presentation.driving
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.location.Location
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.model3.CallRequest
+import app.config.AppConfig
+import app.core.*
+import app.device.InstallRefStore
+import app.di.coroutineModule
+import app.di.mainDependencyModule
+import app.di.repository.*
+import app.di.useCaseModule
+import app.driver.WaitingFragment
+import app.navigation2.AppNavigator
+import app.push.*
+import app.push.api.WheelPushManager
+import app.res.ViewIds
+import app.resources3.PauseStateViewModel
+import app.wheel.network.WheelApi
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.kakao.sdk.auth.AuthApiClient
+import com.kakao.sdk.auth.model.OAuthToken
+import com.kakao.wheel.R
+import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource
+import com.kakao.wheel.domain.model.CallLocationParameter
+import com.kakao.wheel.domain.model.LocationItem.LocationType
+import di.viewModelModule
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.*
+import org.junit.Assert.assertTrue
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import wheel.api.CallApi
+import wheel.api.UserAccountApi
+
+/**
+ * Job 11: PostDispatchActivity over the app's Koin modules and stubs/server (signed in as token-1),
+ * the call moved by the server's control calls. WheelApplication and appModule are not in the build
+ * yet: the bindings of appModule that these screens use are given here.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PostDispatchTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = stubserver.WheelServer(0, 0).start()
+
+    // No device location here (the map is a stand-in); the navigator is appModule's IntentNavigator, not in the build yet.
+    private val noLocation = object : NewLocationManager, LocationManager2 {
+        override val locationUpdate = MutableSharedFlow<Location>()
+        override suspend fun getSingleLocation(): Location? = null
+        override val isLocationOn = false
+        override fun showGpsDialog(activity: Activity) = Unit
+        override fun showGpsDialog(fragment: Fragment) = Unit
+        override fun getLastKnownLocation(): Location? = null
+        override fun getLastLocation(): Location? = null
+        override fun stopUpdateLocation() = Unit
+        override fun updateLocation() = Unit
+    }
+    private val navigator = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppNavigator::class.java)) { _, _, _ -> null } as AppNavigator
+
+    @Before
+    fun start() {
+        System.setProperty("wheel.api.host", server.baseUrl + "v1/")
+        System.setProperty("wheel.api.v2.host", server.baseUrl + "v2/")
+        System.setProperty("wheel.socket.port", server.socketPort.toString())
+        AuthApiClient.instance.tokenManagerProvider.manager.setToken(OAuthToken("token-1"))
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
+            app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build()
+        )
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+        startKoin {
+            androidContext(app)
+            modules(useCaseModule, coroutineModule, dataSourceModule, repositoryModule, managerModule, providerModule,
+                socketModule, serviceModule, kotlinSerializationModule, viewModelModule, mainDependencyModule, module {
+                    single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
+                    single<AppConfig> { DefaultAppConfig(androidContext()) }
+                    single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
+                    single<CrashlyticsManager> { CrashlyticsLogger() }
+                    single<ResourceProvider> { AndroidResourceProvider(androidContext()) }
+                    single { InstallRefStore(get(), get()) }
+                    single<WheelPushManager> { WheelPushManagerImpl(get(), get()) }
+                    single { noLocation } binds arrayOf(NewLocationManager::class, LocationManager2::class)
+                    single { navigator }
+                    viewModel { PauseStateViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+                })
+        }
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_NUMBERS)
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        FirebaseApp.getInstance().delete()
+        AuthApiClient.instance.tokenManagerProvider.manager.clear()
+        server.stop()
+        System.clearProperty("wheel.socket.port")
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertTrue(condition())
+    }
+
+    /** A signed-up rider's call from Pangyo to Gangnam, taken by a driver. */
+    private fun dispatchedCall(): String = runBlocking {
+        val api = GlobalContext.get().get<WheelApi>()
+        api.requestVerificationCode("01000000000")
+        GlobalContext.get().get<UserAccountApi>().signIn("01000000000", server.verificationCode("01000000000")!!)
+        api.registerCarInfo(null, "101", "0", "5", null, null)
+        server.connectPay(api.getPayConnectToken().token!!)
+        GlobalContext.get().get<CallApi>().makeCall(CallRequest(
+            CallLocationParameter("판교역", LocationType.PLACE, 37.3948, 127.1112, "P1001", LocationSource.PLACE_RESULT),
+            CallLocationParameter("강남역", LocationType.PLACE, 37.4979, 127.0276, "P1004", LocationSource.PLACE_RESULT),
+        )).id.also { server.dispatch(it) }
+    }
+
+    private fun open() = Robolectric.buildActivity(PostDispatchActivity::class.java, PostDispatchActivity.newIntent(app, null)).setup().get()
+    private fun PostDispatchActivity.page() = supportFragmentManager.findFragmentById(ViewIds.container)
+    private fun Activity.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun waitingShowsTheDriverAndAddsAStopoverOnceArrived() {
+        val id = dispatchedCall()
+        server.arrive(id)
+        val screen = open()
+        val driver = server.state.calls[id]!!.driver!!.name
+        until { screen.page() is WaitingFragment && screen.text(R.id.driver_name)?.contains(driver) == true }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        screen.findViewById<View>(R.id.add_way_point)!!.performClick()
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button1)!!.performClick()
+        until { server.state.calls[id]!!.stopoverFare != null }
+    }
+}
