@@ -1,5 +1,6 @@
 package app.di
 
+import app.account.FetchUserVerification
 import app.account.KakaoUserIdUseCase
 import app.account.LoginUseCase
 import app.account.SignInUseCase
@@ -22,13 +23,15 @@ import app.ride.PendingRetryCallIdFetcher
 import app.search.AddressSearchUseCase
 import app.search.PlaceSearcher
 import app.search.SearchAllUseCase
-import app.socket.SendFastUpdateToSocketUseCase
 import app.user.CarListUseCase
 import app.user.GetPayConnectToken
+import app.user.GetEncryptedUserId
 import app.user.GetUserInfo
+import app.user.InviteFriends
 import app.user.MembershipStatusUseCase
 import app.user.PayUnPaidUseCase
 import app.user.RegisterCarInfoUseCase
+import app.user.SetInstallReferralUseCase
 import app.user.UnpaidUseCase
 import app.userprefs.CarNumberQuery
 import app.userprefs.DriverWaitTimeQuery
@@ -83,6 +86,7 @@ val useCaseModule: Module = module {
     // resolution fails when that use case is first requested.
     factory(definition = SetDispatchingPausedCountUseCaseFactory)
     factory(definition = CouponListUseCaseFactory)
+    factory(definition = ServiceStateUseCaseFactory)
     factory(definition = WaitingPausedCountUseCaseFactory)
     factory(definition = DefaultCouponUseCaseFactory)
     factory(definition = PayAgreementAccepterFactory)
@@ -179,13 +183,16 @@ val useCaseModule: Module = module {
     factory { EmergencyMessageFetcher(get(), get()) }
     factory { FetchLocationListUseCase(get(), get()) }
     factory { FetchOwnerUser(get(), get()) }
+    factory { FetchUserVerification(get(), get()) }
     factory { GetCallUseCase(get(), get()) }
     factory { GetCancelReasonsUseCase(get(), get()) }
     factory { GetChatMessagesUseCase(get(), get()) }
+    factory { GetEncryptedUserId(get(), get()) }
     factory { GetHomeMembershipDialogTime(get()) }
     factory { GetPayConnectToken(get(), get()) }
     factory { GetSavedNoticeDate(get()) }
     factory { GetUserInfo(get(), get()) }
+    factory { InviteFriends(get(), get()) }
     factory { KakaoUserIdUseCase(get()) }
     factory { LoginUseCase(get(), get()) }
     factory { MembershipStatusUseCase(get(), get()) }
@@ -206,8 +213,9 @@ val useCaseModule: Module = module {
     factory { SaveLocationUseCase(get(), get()) }
     factory { SearchAllUseCase(get(), get()) }
     factory { SendChatMessageUseCase(get(), get()) }
-    factory { SendFastUpdateToSocketUseCase(get()) }
+    factory(definition = LegacyAdapterFactory)
     factory { SetHomeMembershipDialogUseCase(get(), get()) }
+    factory { SetInstallReferralUseCase(get()) }
     factory { SetReviewPopupUseCase(get(), get()) }
     factory { SignInUseCase(get(), get()) }
     factory { UnpaidUseCase(get(), get()) }
