@@ -121,7 +121,9 @@ class CallStateOverSocketTest {
         // The socket drops (the server goes and comes back on its port); the client connects again by itself.
         val port = server.socketPort
         server.stop()
-        server = WheelServer(0, port, server.state).start()
+        val state = server.state
+        // the freed port can be held a moment (an outgoing socket may get it): try again until it binds
+        server = (1..50).firstNotNullOf { runCatching { WheelServer(0, port, state).start() }.onFailure { Thread.sleep(100) }.getOrNull() }
         assertEquals(37.3960, moveUntilHeard(call.id, 37.3960).lat, 0.0)
     }
 }

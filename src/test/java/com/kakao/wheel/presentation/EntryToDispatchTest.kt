@@ -55,6 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import wheel.api.PromotionStore
+import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -119,6 +120,7 @@ class EntryToDispatchTest {
     @Test
     fun eachScreenOpensWithItsLayout() {
         grant()
+        runBlocking { koin.get<PromotionStore>().load() } // as the splash does before any screen reads them
         listOf(
             MainActivity.newIntent(ctx, null), RegisterActivity.newIntent(ctx), SelectCarActivity.newIntent(ctx, null, false),
             ModificationActivity.newIntent(ctx, VerifyType.AGREEMENT), MyInfoActivity.newIntent(ctx), WithdrawalActivity.newIntent(ctx),
