@@ -20,6 +20,7 @@ import app.di.mainDependencyModule
 import app.di.repository.*
 import app.di.useCaseModule
 import app.driver.WaitingFragment
+import app.riding.RidingFragment
 import app.navigation2.AppNavigator
 import app.push.*
 import app.push.api.WheelPushManager
@@ -40,6 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.*
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
@@ -54,6 +56,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import wheel.api.CallApi
 import wheel.api.UserAccountApi
@@ -159,5 +162,22 @@ class PostDispatchTest {
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button1)!!.performClick()
         until { server.state.calls[id]!!.stopoverFare != null }
+    }
+
+    /** Job 12: once the socket is up (a TRACKING push), the driver starts the ride and the meter shows the server's fare. */
+    @Test
+    fun ridingShowsTheMeterOnceDriving() {
+        // The meter's blink AnimatorSet restarts itself forever; an unpaused Choreographer advances the clock on each
+        // frame, so the looper would never idle. Paused, frames wait for the clock that until() advances.
+        ShadowChoreographer.setPaused(true)
+        val id = dispatchedCall()
+        server.arrive(id)
+        val screen = open()
+        val call = server.state.calls[id]!!
+        until { screen.page() is WaitingFragment && server.sentTo(call.user.id).any { it["send_type"]?.jsonPrimitive?.content == "TRACKING" } }
+
+        server.startDriving(id)
+        val fare = server.state.meter(call)[0]
+        until { screen.page() is RidingFragment && screen.findViewById<View>(R.id.fare_wrapper)?.createAccessibilityNodeInfo()?.contentDescription == "${fare}원" }
     }
 }
