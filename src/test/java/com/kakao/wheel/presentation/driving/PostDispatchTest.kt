@@ -20,6 +20,7 @@ import app.di.mainDependencyModule
 import app.di.repository.*
 import app.di.useCaseModule
 import app.driver.WaitingFragment
+import app.emergency.EmergencyCallFragment
 import app.riding.RidingFragment
 import app.navigation2.AppNavigator
 import app.push.*
@@ -164,20 +165,33 @@ class PostDispatchTest {
         until { server.state.calls[id]!!.stopoverFare != null }
     }
 
-    /** Job 12: once the socket is up (a TRACKING push), the driver starts the ride and the meter shows the server's fare. */
-    @Test
-    fun ridingShowsTheMeterOnceDriving() {
+    /** Job 12: once the socket is up (a TRACKING push), the driver starts the ride (forced: a FORCED call). */
+    private fun drivingScreen(forced: Boolean): Pair<PostDispatchActivity, String> {
         // The meter's blink AnimatorSet restarts itself forever; an unpaused Choreographer advances the clock on each
         // frame, so the looper would never idle. Paused, frames wait for the clock that until() advances.
         ShadowChoreographer.setPaused(true)
         val id = dispatchedCall()
         server.arrive(id)
         val screen = open()
-        val call = server.state.calls[id]!!
-        until { screen.page() is WaitingFragment && server.sentTo(call.user.id).any { it["send_type"]?.jsonPrimitive?.content == "TRACKING" } }
+        until { screen.page() is WaitingFragment && server.sentTo(server.state.calls[id]!!.user.id).any { it["send_type"]?.jsonPrimitive?.content == "TRACKING" } }
+        server.startDriving(id, forced)
+        return screen to id
+    }
 
-        server.startDriving(id)
-        val fare = server.state.meter(call)[0]
+    @Test
+    fun ridingShowsTheMeterOnceDriving() {
+        val (screen, id) = drivingScreen(false)
+        val fare = server.state.meter(server.state.calls[id]!!)[0]
         until { screen.page() is RidingFragment && screen.findViewById<View>(R.id.fare_wrapper)?.createAccessibilityNodeInfo()?.contentDescription == "${fare}원" }
+    }
+
+    /** A forced ride gets the emergency page; its button offers the list, as the server's emergency types turn the service on. */
+    @Test
+    fun forcedRideShowsTheEmergencyPage() {
+        val (screen, id) = drivingScreen(true)
+        until { screen.page() is EmergencyCallFragment && screen.text(R.id.driver_name)?.contains(server.state.calls[id]!!.driver!!.name) == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        screen.findViewById<View>(R.id.emergency)!!.performClick()
+        until { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.recycler) != null } == true }
     }
 }
