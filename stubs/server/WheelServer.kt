@@ -280,6 +280,12 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
             "page" to page, "page_size" to size, "pages" to (found.size + size - 1) / size, "datas" to found.size)
     }
 
+    private fun withdraw(u: User) {
+        if (state.ongoing(u) != null) throw ApiError(400, 7003, "call in progress")
+        u.status = "deactivated"
+        state.sessions.values.removeIf { it == u }
+    }
+
     private fun receipt(r: Req): Html {
         val p = state.calls.values.mapNotNull { it.payment }.firstOrNull { it.id == r.args[0] } ?: throw ApiError(404, 7006, "no payment")
         return Html("<h1>영수증</h1><p>호출 ${p.call.id}</p><p>요금 ${p.fare}원</p><p>할인 ${p.discount}원</p><p>결제 ${p.fare - p.discount}원</p>" +
@@ -311,9 +317,7 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
         Route("GET", "users/{}/deactivate_key", Auth.TOKEN) { r -> obj("key" to (r.u.deactivateKey ?: UUID.randomUUID().toString().also { r.u.deactivateKey = it })) },
         Route("DELETE", "users/{}", Auth.TOKEN) { r ->
             if (r.args[0] != r.u.id) throw ApiError(400, 1008, "not your account")
-            if (state.ongoing(r.u) != null) throw ApiError(400, 7003, "call in progress")
-            r.u.status = "deactivated"
-            state.sessions.values.removeIf { it == r.u }
+            withdraw(r.u)
         },
         Route("POST", "devices", Auth.TOKEN) { it.u.pushToken = it.need("push_token") },
         Route("GET", "memberships/status", Auth.TOKEN) { obj("membership_status" to it.u.membership) },
@@ -539,6 +543,11 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
         },
         Route("GET", "receipts/{}", Auth.NONE) { receipt(it) },
         Route("GET", "identity/verification/init", Auth.NONE) { r -> Redirect(r.need("redirect_success_url")) },
+        // the account's withdrawal page: withdraws the rider whose deactivate key it is given, then sends the web view on to restart the app
+        Route("GET", "deactivate", Auth.NONE) { r ->
+            withdraw(state.users.values.firstOrNull { it.deactivateKey == r.need("wheelId") } ?: throw ApiError(404, 1008, "no such account"))
+            Redirect("webview://restart_app")
+        },
     )
 
     // -- live-call socket ----------------------------------------------------------------------

@@ -111,7 +111,7 @@ public interface AppConfig {
     }
 
     /**
-     * The account service's web pages (the identity check), under one base setting.
+     * The account service's web pages (the identity check, the withdrawal), under one base setting.
      */
     default String getAccountWebViewDomain() {
         return System.getProperty("wheel.account.web", "http://127.0.0.1:18080");

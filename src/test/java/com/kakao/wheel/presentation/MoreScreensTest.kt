@@ -64,6 +64,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import wheel.api.CallApi
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -81,6 +83,7 @@ class MoreScreensTest {
     private val server = stubserver.WheelServer(0, 0).start().apply {
         System.setProperty("wheel.api.host", baseUrl + "v1/")
         System.setProperty("wheel.api.v2.host", baseUrl + "v2/")
+        System.setProperty("wheel.account.web", baseUrl.trimEnd('/'))
     }
     private val app: Application = ApplicationProvider.getApplicationContext() // WheelApplication starts here
     private lateinit var userId: String
@@ -303,9 +306,15 @@ class MoreScreensTest {
     }
 
     @Test
-    fun withdrawalOpensTheDeactivationPageWithTheServersKey() {
+    fun withdrawalOpensTheDeactivationPageWithTheServersKeyAndTheRiderIsWithdrawn() {
         runBlocking { koin.get<GetUserInfo>()().getOrThrow() } // the owner stored, as after sign-in
         val page = open(WithdrawalActivity.newIntent(app))
-        until { shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl?.endsWith("=" + server.state.users[userId]!!.deactivateKey) == true }
+        val web = shadowOf(page.findViewById<WebView>(R.id.web_view))
+        until { web.lastLoadedUrl?.endsWith("=" + server.state.users[userId]!!.deactivateKey) == true }
+        // The web engine loads the account's page and is sent on to the address it names.
+        val next = (URL(web.lastLoadedUrl).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.getHeaderField("Location")
+        web.webViewClient.shouldOverrideUrlLoading(page.findViewById(R.id.web_view), next)
+        until { page.isFinishing }
+        assertEquals("deactivated", server.state.users[userId]!!.status)
     }
 }

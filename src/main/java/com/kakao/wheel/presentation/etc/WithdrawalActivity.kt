@@ -38,13 +38,9 @@ class WithdrawalActivity : WebViewActivity() {
                     return@onSuccess
                 }
 
-                // The alpha flavor uses the development host, and the id becomes the wheelId query
-                // value.
-                val url = if(navigationCoordinator.isFlavorAlpha()) {
-                    "http://account-web.devel.company.example/deactivate?wheelId="
-                }else{
-                    "https://account-web.mobility.example/deactivate?wheelId="
-                }
+                // The account service's page (AppConfig's account setting), and the id becomes the
+                // wheelId query value.
+                val url = "${remoteConfig.accountWebViewDomain}/deactivate?wheelId="
 
                 webView.loadUrl(url + wheelId)
             }
