@@ -117,8 +117,9 @@ class MoreScreensTest {
         assertTrue(condition())
     }
 
-    /** Taps a view as a person would: not within the double-tap guards (500 ms, one on the wall clock) of the last tap. */
+    /** Taps a view as a person would: an enabled one, not within the double-tap guards (500 ms, one on the wall clock) of the last tap. */
     private fun View.tap() {
+        assertTrue(isEnabled)
         Thread.sleep(510)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         performClick()
@@ -148,10 +149,14 @@ class MoreScreensTest {
         assertEquals("이친구", server.state.users[userId]!!.coupons.single().friendName)
 
         val invite = Robolectric.buildActivity(PromotionFriendListActivity::class.java, PromotionFriendListActivity.newIntent(app)).setup().get()
-        until { invite.findViewById<RecyclerView>(R.id.selected_list)!!.adapter!!.itemCount == 2 }
+        val strip = invite.findViewById<RecyclerView>(R.id.selected_list)!!.adapter!!
+        val list = invite.findViewById<RecyclerView>(R.id.friend_list)!!
+        until { strip.itemCount == 2 && list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.container)!!.performClick() // the recommended 김친구 unpicked
+        assertEquals(1, strip.itemCount)
         invite.tap(R.id.action_send)
         pressDialogButton()
-        until { server.state.users[userId]!!.invited.size == 2 }
+        until { server.state.users[userId]!!.invited == setOf(7002L) }
     }
 
     private val koin get() = GlobalContext.get()

@@ -123,6 +123,7 @@ class FriendListAdapter constructor(
     private fun toggleSelection(friend: Friend, checkBox: CheckBox) {
         if (selectedFriendInfos.contains(friend)) {
             unSelectItem(friend)
+            listener?.onSelectedItemRemoved(friend)
         } else if (selectedFriendInfos.size >= maxSelectableCount && !isSingleSelection()) {
             activity.toast(
                 activity.getString(
@@ -138,6 +139,7 @@ class FriendListAdapter constructor(
         } else {
             if (isSingleSelection()) selectedFriendInfos.clear()
             selectedFriendInfos.add(friend)
+            listener?.onSelectedItemAdded(friend)
         }
         refreshItem(friend)
     }
