@@ -210,11 +210,8 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
         if (state.unpaid(u) != null) throw ApiError(400, 8000, "unpaid fare")
         val car = r.q("user_car_id")?.let { id -> u.cars.firstOrNull { it.id == id } ?: throw ApiError(400, 4070, "no car $id") }
             ?: u.cars.firstOrNull() ?: throw ApiError(400, 4071, "register a car first")
-        val card = when (val key = r.q("autopay_card_key")) {
-            "offline" -> null
-            null -> u.cards.firstOrNull() ?: throw ApiError(400, 8001, "pay not connected")
-            else -> myCard(u, key)
-        }
+        // no key: cash to the driver (the app sends none for that choice)
+        val card = r.q("autopay_card_key")?.let { myCard(u, it) }
         r.q("pin")?.let { if (!pin(u, it)["verification"]!!.jsonPrimitive.content.toBoolean()) throw ApiError(400, 8012, "wrong PIN") }
         val coupon = r.q("coupon_id")?.let { id -> u.coupons.firstOrNull { it.id == id && it.usable } ?: throw ApiError(400, 6003, "coupon used or expired") }
         val origin = state.location(Json.parseToJsonElement(r.need("origin")).o())

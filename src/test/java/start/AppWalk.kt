@@ -1,7 +1,9 @@
 package start
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -35,6 +37,7 @@ class AppWalk(private val shots: File? = null) {
 
     /** The launcher activity started with the MAIN/LAUNCHER intent, as the home screen starts it. */
     fun launch(): Activity {
+        createProviders()
         // the device is online: its network has internet, as the app's NetworkUtils reads it
         val net = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -43,6 +46,20 @@ class AppWalk(private val shots: File? = null) {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
         return open(intent.setClassName(app, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    companion object {
+        /**
+         * The providers that the manifest declares (androidx.startup's, which starts WorkManager), created
+         * before the first screen as Android creates them when the app's process starts; Robolectric does not.
+         */
+        fun createProviders() {
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
+        }
     }
 
     private fun open(intent: Intent): Activity {

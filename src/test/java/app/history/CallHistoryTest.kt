@@ -53,13 +53,14 @@ class CallHistoryTest {
         origin = CallLocationParameter("판교역", LocationType.PLACE, 37.3948, 127.1112, "P1001", LocationSource.PLACE_RESULT),
         destination = CallLocationParameter("강남역", LocationType.PLACE, 37.4979, 127.0276, "P1004", LocationSource.PLACE_RESULT),
     )
+    private lateinit var card: String // the card picked at home: the app sends its key
     private val getPayments = GetPaymentHistoryListUseCase(PaymentHistoryRepository2(PaymentHistoryRepository(api)), WheelDispatcher())
 
     @After
     fun stop() = server.stop()
 
     private suspend fun ride(paid: Boolean): String {
-        val id = requests.makeCall(request).id
+        val id = requests.makeCall(request.copy(autopayCardKey = card)).id
         server.dispatch(id)
         server.startDriving(id)
         server.drive(id, 5000, 600)
@@ -71,7 +72,7 @@ class CallHistoryTest {
         api.requestVerificationCode("01000000000")
         api.signIn("device", "01000000000", server.verificationCode("01000000000"))
         api.registerCarInfo(null, "101", "0", "5", null, null)
-        server.connectPay(api.getPayConnectToken().token!!)
+        card = server.connectPay(api.getPayConnectToken().token!!)
     }
 
     @Test

@@ -7,17 +7,21 @@ import android.content.*
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.*
 import app.api.error.LoginState
+import app.booking.Card
 import app.booking.LocationInfo
+import app.booking.MapperKt
 import app.core.*
 import app.di.*
 import app.di.repository.*
 import app.model.MessageType
 import app.model.VerifyType
 import app.model3.CallDetail
+import app.model3.CardInfo
 import app.model3.Edge
 import app.push.*
 import app.service.ServiceState
@@ -31,6 +35,7 @@ import com.kakao.wheel.domain.model.LocationItem
 import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource.PLACE_RESULT
 import com.kakao.wheel.domain.model.LocationItem.LocationType.PLACE
 import com.kakao.wheel.presentation.common.MandatoryPermissionActivity
+import com.kakao.wheel.presentation.complete.DrivingCompleteActivity
 import com.kakao.wheel.presentation.dispatching.*
 import com.kakao.wheel.presentation.error.*
 import com.kakao.wheel.presentation.etc.WithdrawalActivity
@@ -54,6 +59,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import wheel.api.CallApi
 import wheel.api.PromotionStore
 import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Proxy
@@ -190,7 +196,7 @@ class EntryToDispatchTest {
     private val DispatchingViewModel.shown get() = uiModel.value as DispatchingResult.Success
 
     /** A call asked for on the home screen's view model, as HomeRoute drives it: what it hands to dispatching. */
-    private fun askAtHome(): CallDetail {
+    private fun askAtHome(card: Card? = null): CallDetail {
         grant()
         signedUpWithCarAndCard()
         val home = koin.get<HomeViewModel>().also { store.put("home", it) }
@@ -201,6 +207,7 @@ class EntryToDispatchTest {
         val m = home.uiModel
         home.updateEstimatedFare(m.value.startLocationDetail as LocationInfo.LocationDetail, m.value.endLocationDetail as LocationInfo.LocationDetail)
         until("the fare and the card") { m.value.selectedServiceItem != null && m.value.selectedCard != null }
+        card?.let(home::setSelectedCard) // a row of the card dialog
         home.callClick(m.value.startLocationDetail, m.value.endLocationDetail, m.value.selectedCard, m.value.selectedServiceItem)
         until("the call") { events.any { it is RouteEvent.ShowCallDetail } }
         return events.filterIsInstance<RouteEvent.ShowCallDetail>().single().callDetail!!
@@ -243,5 +250,16 @@ class EntryToDispatchTest {
         wait.cancelCall(wait.shown.callId!!)
         until("home") { "MainActivity" in went }
         assertEquals("canceled_before_dispatch", server.state.calls[wait.shown.callId]!!.status)
+    }
+
+    /** "Pay the driver in cash", the card dialog's last row: the server charges no card, and the trip ends on the receipt's cash form. */
+    @Test
+    fun aCashCallChargesNoCardAndEndsOnTheCashReceipt() {
+        val id = askAtHome(MapperKt.toCard(CardInfo.offlinePaymentCardInfo)).call!!.id
+        server.dispatch(id); server.startDriving(id); server.drive(id, 5000, 600); server.complete(id)
+        assertNull(server.state.calls[id]!!.payment!!.card)
+        val done = runBlocking { koin.get<CallApi>().getCall(id) }
+        val receipt = Robolectric.buildActivity(DrivingCompleteActivity::class.java, DrivingCompleteActivity.newIntent(ctx, done)).setup().get()
+        until("the cash receipt") { receipt.findViewById<TextView>(R.id.final_fare)?.text?.toString() == ctx.getString(R.string.receipt_final_fare_cash) }
     }
 }

@@ -173,7 +173,8 @@ class MoreScreensTest {
             server.connectPay(userId)
         }
         val calls = koin.get<CallApi>()
-        val id = calls.makeCall(CallRequest(place("판교역", 37.3948, 127.1112, "P1001"), place("강남역", 37.4979, 127.0276, "P1004"))).id
+        val card = server.state.users[userId]!!.cards.first().key // the card picked at home: the app sends its key
+        val id = calls.makeCall(CallRequest(place("판교역", 37.3948, 127.1112, "P1001"), place("강남역", 37.4979, 127.0276, "P1004"), autopayCardKey = card)).id
         server.dispatch(id)
         then(id)
         calls.getCall(id)

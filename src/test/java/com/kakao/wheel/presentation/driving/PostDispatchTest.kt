@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.model3.CallRequest
 import app.config.AppConfig
 import app.core.*
@@ -59,6 +58,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import start.AppWalk
 import wheel.api.CallApi
 import wheel.api.UserAccountApi
 
@@ -114,7 +114,7 @@ class PostDispatchTest {
                     viewModel { PauseStateViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
                 })
         }
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        AppWalk.createProviders()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_NUMBERS)
     }
 
