@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,15 +36,16 @@ class AppWalk(private val shots: File? = null) {
     private val below = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
     val activity: Activity? get() = current?.get()
 
-    /** The launcher activity started with the MAIN/LAUNCHER intent, as the home screen starts it. */
-    fun launch(): Activity {
+    /** The launcher activity started with the MAIN/LAUNCHER intent, as the home screen starts it, or with a [link] another app opens. */
+    fun launch(link: Uri? = null): Activity {
         createProviders()
         // the device is online: its network has internet, as the app's NetworkUtils reads it
         val net = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val intent = (if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            else Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
         return open(intent.setClassName(app, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }

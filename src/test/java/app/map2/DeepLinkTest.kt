@@ -1,48 +1,31 @@
 package app.map2
 
+import android.Manifest.permission.*
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.config.AppConfig
-import app.core.CrashlyticsManager
-import app.core.NotificationHelperApi
-import app.core.ServiceStateManager
-import app.device.InstallRefStore
-import app.di.MainViewModelFactory
-import app.di.coroutineModule
-import app.di.repository.*
-import app.di.useCaseModule
+import app.account.*
 import app.model3.Owner
+import app.model3.RegisterCarInfo
 import app.navigation.Screen
-import app.push.CrashlyticsLogger
-import app.push.DefaultAppConfig
-import app.push.NotificationHelper
-import app.push.ServiceStateManagerImpl
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import app.user.CarListUseCase
+import app.user.RegisterCarInfoUseCase
+import com.kakao.sdk.user.UserApiClient
 import com.kakao.wheel.presentation.main.MainActivity
-import com.kakao.wheel.presentation.main.MainEvent
 import com.kakao.wheel.presentation.main.MainViewModel
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import start.AppWalk
 import stubserver.WheelServer
 import wheel.api.LocalUserStore
 import wheel.api.PromotionStore
@@ -50,14 +33,12 @@ import wheel.api.PromotionStore
 /**
  * kakaodriver:// links as MainActivity hands its intent data to MainViewModel, which runs them
  * through SchemeHandler: each path opens its page, a web link only to a listed host, a call link
- * the route with its places looked up; an unknown path is ignored and the link is left unused, and
+ * one home with its places looked up; an unknown path is ignored and the link is left unused, and
  * during a call links open nothing.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // WheelApplication joins the build with issue [K]
 class DeepLinkTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val server = WheelServer(0, 0).start()
 
     @After
     fun stop() {
@@ -65,35 +46,26 @@ class DeepLinkTest {
         server.stop()
     }
 
+    companion object {
+        lateinit var server: WheelServer
+
+        /** Before the application is made: its settings point at the replacement server on this machine. */
+        @BeforeClass @JvmStatic
+        fun serve() {
+            server = WheelServer(0, 0).start()
+            mapOf("api" to "v1/", "api.v2" to "v2/", "search" to "local/").forEach { (k, v) -> System.setProperty("wheel.$k.host", server.baseUrl + v) }
+            System.setProperty("wheel.socket.port", server.socketPort.toString())
+        }
+    }
+
     @Test
     fun eachLinkPathOpensItsPage() = runBlocking {
-        System.setProperty("wheel.api.host", server.baseUrl + "v1/")
-        System.setProperty("wheel.search.host", server.baseUrl + "local/")
         server.state.data.properties["USER_WEBVIEW_WHITE_LIST"] = listOf("example.com")
         // Crashlytics ends the JVM on an uncaught exception when it finds no default handler to pass it on to.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
-        // The device identity comes from Firebase Installations; the options stand for google-services.
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
-            app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build()
-        )
-        startKoin {
-            androidContext(app)
-            modules(useCaseModule, coroutineModule, dataSourceModule, repositoryModule, managerModule, providerModule,
-                socketModule, serviceModule, kotlinSerializationModule, module {
-                    single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
-                    single<AppConfig> { DefaultAppConfig(androidContext()) }
-                    single<CrashlyticsManager> { CrashlyticsLogger() }
-                    single<ServiceStateManager> { ServiceStateManagerImpl(get(), get()) }
-                    single { InstallRefStore(get(), get()) }
-                    single<NotificationHelperApi> { NotificationHelper(androidContext()) }
-                    factory(definition = MainViewModelFactory)
-                })
-        }
         val koin = GlobalContext.get()
         koin.get<PromotionStore>().load()
         val main = koin.get<MainViewModel>()
-        val events = CopyOnWriteArrayList<MainEvent>()
-        CoroutineScope(Dispatchers.Unconfined).launch { main.action.collect { events += it } }
         // As MainActivity starts it (the mandatory permissions are not granted, so nothing else loads).
         suspend fun open(link: String): Boolean {
             main.init(false, Intent(Intent.ACTION_VIEW, Uri.parse(link)), true)
@@ -120,19 +92,25 @@ class DeepLinkTest {
         open("kakaodriver://outlink?url=https://example.com/help")
         assertEquals("https://example.com/help", main.showExternalWebView.value!!.peekContent())
 
-        assertEquals(true, open("kakaodriver://call?s_poi=P1001&e_poi=P1004"))
-        val deadline = System.currentTimeMillis() + 5_000
-        while (events.none { it is MainEvent.ShowRoute } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val route = events.filterIsInstance<MainEvent.ShowRoute>().single()
-        assertEquals("판교역" to "강남역", route.start?.locationItem?.name to route.end?.locationItem?.name)
-
         // While a call is going on, links open nothing.
         koin.get<LocalUserStore>().setOwner(Owner("1", null, null, "1005", Owner.OwnerStatus.NORMAL, false, false, false, null, null))
         open("kakaodriver://navigate?page=lock")
         assertEquals(Screen.Coupon, main.navigateToPage.value!!.peekContent().page)
         assertEquals(false, open("kakaodriver://call?s_poi=P1001&e_poi=P1004"))
+
+        // With no call, the call link that Android hands to the launcher activity opens one home, with the link's places.
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, READ_PHONE_NUMBERS, READ_PHONE_STATE, POST_NOTIFICATIONS)
+        UserApiClient.instance.loginWithKakaoAccount(app) { _, _ -> }
+        koin.get<RequestVerificationCode>()("01023456789").getOrThrow()
+        koin.get<SignInUseCase>()(SignInUseCase.Params("01023456789", server.verificationCode("01023456789")!!)).getOrThrow()
+        koin.get<AcceptAgreementUseCase>()(koin.get<AgreementsUseCase>()().getOrThrow().let { it.agreements + it.thirdPartyAgreements }).getOrThrow()
+        koin.get<RegisterCarInfoUseCase>()(RegisterCarInfo(null, "101", true, 5, "maker", "model")).getOrThrow()
+        koin.get<CarListUseCase>()().getOrThrow() // as the sign-up's car step leaves the car count
+        val walk = AppWalk()
+        walk.launch(Uri.parse("kakaodriver://call?s_poi=P1001&e_poi=P1004"))
+        assertEquals("HomeRouteActivity", walk.next()?.javaClass?.simpleName)
+        walk.settle(2000)
+        assertTrue(walk.texts().toString(), walk.texts().containsAll(listOf("판교역", "강남역")))
+        assertEquals(null, walk.next(3)) // no second home follows
     }
 }

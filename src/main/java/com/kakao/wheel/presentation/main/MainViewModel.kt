@@ -464,9 +464,7 @@ class MainViewModel(
                     fetchCallDetail(callId)
                 }
                 else -> {
-                    // The scheme result is ignored here. Removal always follows, with
-                    // showRouteView false.
-                    handleCustomScheme(null)
+                    if (handleCustomScheme(null)) return@launch
                     removeOngoingCall(false)
                 }
             }
