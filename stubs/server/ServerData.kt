@@ -103,7 +103,11 @@ class ServerData {
         "STOP_DRIVING_WITHOUT_USER_LIMIT_MINUTES" to 10,
         "GPS_ACCURACY_LIMIT_ANDROID" to 100,
         "HIDE_USER_NUMBER" to false,
-        "PAY_AGREEMENT" to mapOf("contents" to listOf("결제 서비스 이용 동의", "결제 정보 제3자 제공 동의"), "version" to 1),
+        "PAY_AGREEMENT" to mapOf("contents" to listOf(
+            "결제 동의:등록한 카드로 요금을 결제하려면 아래 내용에 동의해 주세요.",
+            "결제 서비스 이용 동의:운행이 끝나면 요금을 등록한 카드로 결제합니다.",
+            "결제 정보 제3자 제공 동의:결제를 위해 카드 정보를 결제 대행사에 제공합니다.",
+        ), "version" to 1),
         "USER_CHANGE_FIXED_FARE" to mapOf("retryCount" to 3, "timeInterval" to 18),
         "SUPER_USER_APP_INFO" to mapOf("dispatching_view_toggle_dispatch_probability" to 0.8),
     )

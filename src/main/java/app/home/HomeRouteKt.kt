@@ -116,6 +116,14 @@ fun HomeRoute(
         )
     }
 
+    state.isShowAddCouponResultDialog?.let { result ->
+        DefaultDialog(
+            content = DefaultDialogContent(title = result.message),
+            secondButton = ButtonContent(title = stringResource(id = StringResourceIds.confirm)),
+            onDismiss = viewModel::consumeAddCouponResultDialog
+        )
+    }
+
     // An empty list is treated like null, so no dialog opens.
     if (state.couponList?.isNotEmpty() == true) {
         CouponListDialog(

@@ -8,12 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelStore
+import androidx.compose.ui.test.*
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.*
 import app.api.error.LoginState
 import app.booking.Card
-import app.booking.LocationInfo
 import app.booking.MapperKt
 import app.core.*
 import app.di.*
@@ -61,6 +60,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import wheel.api.CallApi
 import wheel.api.PromotionStore
+import wheel.api.UserAccountApi
 import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -69,6 +69,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The screens of jobs 2-10 over the app's Koin modules and stubs/server; the device's location is on, with no fix.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EntryToDispatchTest {
@@ -102,11 +103,8 @@ class EntryToDispatchTest {
         }
     }
 
-    private val store = ViewModelStore()
-
     @After
     fun stop() {
-        store.clear()
         stopKoin()
         FirebaseApp.getInstance().delete()
         AuthApiClient.instance.tokenManagerProvider.manager.clear()
@@ -181,6 +179,7 @@ class EntryToDispatchTest {
         api.registerCarInfo(null, "101", "0", "5", null, null)
         server.connectPay(api.getPayConnectToken().token!!)
         koin.get<PromotionStore>().load()
+        koin.get<UserAccountApi>().getUserInfo() // the owner the launcher keeps: not agreed to pay yet
     }
 
     private fun place(name: String, lat: Double, lng: Double) = CallArgLocationItem(
@@ -195,21 +194,30 @@ class EntryToDispatchTest {
 
     private val DispatchingViewModel.shown get() = uiModel.value as DispatchingResult.Success
 
-    /** A call asked for on the home screen's view model, as HomeRoute drives it: what it hands to dispatching. */
-    private fun askAtHome(card: Card? = null): CallDetail {
+    /** The home screen with a route, its fare and card shown (read and tapped through Compose's test API): its view model. */
+    private fun atHome(block: ComposeUiTest.(HomeViewModel) -> Unit) = runEmptyComposeUiTest {
         grant()
         signedUpWithCarAndCard()
-        val home = koin.get<HomeViewModel>().also { store.put("home", it) }
+        val intent = HomeRouteActivity.newIntent(ctx, false, place("판교역", 37.3948, 127.1112), place("강남역", 37.4979, 127.0276))
+        val screen = Robolectric.buildActivity(HomeRouteActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the screen's taps count from 500 ms of uptime
+        val home = (HomeRouteActivity::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(screen) as Lazy<*>).value as HomeViewModel
+        until("the fare and the card") { waitForIdle(); home.uiModel.value.let { it.selectedServiceItem != null && it.selectedCard != null } }
+        block(home)
+    }
+
+    /** A call asked for on the home screen, through the pay agreement the server words: what it hands to dispatching. */
+    private fun askAtHome(card: Card? = null): CallDetail {
         val events = CopyOnWriteArrayList<Any>()
-        CoroutineScope(Dispatchers.Unconfined).launch { home.action.collect { events += it } }
-        home.init(place("판교역", 37.3948, 127.1112), place("강남역", 37.4979, 127.0276))
-        home.initCard()
-        val m = home.uiModel
-        home.updateEstimatedFare(m.value.startLocationDetail as LocationInfo.LocationDetail, m.value.endLocationDetail as LocationInfo.LocationDetail)
-        until("the fare and the card") { m.value.selectedServiceItem != null && m.value.selectedCard != null }
-        card?.let(home::setSelectedCard) // a row of the card dialog
-        home.callClick(m.value.startLocationDetail, m.value.endLocationDetail, m.value.selectedCard, m.value.selectedServiceItem)
-        until("the call") { events.any { it is RouteEvent.ShowCallDetail } }
+        atHome { home ->
+            CoroutineScope(Dispatchers.Unconfined).launch { home.action.collect { events += it } }
+            card?.let(home::setSelectedCard) // a row of the card dialog
+            onNodeWithContentDescription(ctx.getString(R.string.wheel_call_wheel)).performClick()
+            onNodeWithText("결제 정보 제3자 제공 동의").assertExists()
+            onNodeWithText(ctx.getString(R.string.payagreement_accept)).performClick()
+            onNodeWithText(ctx.getString(R.string.confirm)).performClick()
+            until("the call") { events.any { it is RouteEvent.ShowCallDetail } }
+        }
         return events.filterIsInstance<RouteEvent.ShowCallDetail>().single().callDetail!!
     }
 
@@ -242,6 +250,19 @@ class EntryToDispatchTest {
         server.dispatch(third.id)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         until("the waiting screen") { "PostDispatchActivity" in went }
+    }
+
+    @Test
+    fun aCouponRegisteredAtHomeShowsTheServersMessageAndJoinsTheList() = atHome { home ->
+        server.addCouponCode("HOME3000", "홈 3000원", 3000)
+        onNodeWithText(ctx.getString(R.string.callhome_register_coupon)).performClick()
+        onNode(hasSetTextAction()).performTextInput("HOME3000")
+        onNodeWithText(ctx.getString(R.string.apply)).performClick()
+        until("the answer") { waitForIdle(); home.uiModel.value.couponList != null }
+        onNodeWithText("홈 3000원 쿠폰이 등록되었습니다.").assertExists()
+        onNodeWithContentDescription(ctx.getString(R.string.confirm)).performClick()
+        onNodeWithText("홈 3000원 쿠폰이 등록되었습니다.").assertDoesNotExist()
+        onNodeWithText("홈 3000원", substring = true).assertExists() // in the coupon list
     }
 
     @Test

@@ -310,8 +310,8 @@ class HomeViewModel(
                     consumeAddCouponDialog()
 
                     // A non-empty message is stored for the screen to show. Otherwise a success
-                    // dialog is shown, and the list is reloaded if required, with auto-select of a
-                    // single coupon.
+                    // dialog is shown. Either way the list is reloaded if required, with
+                    // auto-select of a single coupon.
                     it.message.takeUnless { it.isNullOrEmpty() }?.let { message ->
                         uiState.update { state -> state.copy(isShowAddCouponResultDialog = it) }
                     } ?: run {
@@ -323,9 +323,9 @@ class HomeViewModel(
                                 )
                             )
                         )
-                        if (it.couponReloadRequired) {
-                            getCouponList(true)
-                        }
+                    }
+                    if (it.couponReloadRequired) {
+                        getCouponList(true)
                     }
                 }.onFailure {
                     it.checkErrorOr(onFailure = CouponRegisterFailUpdate(this@HomeViewModel)::invoke)
@@ -392,6 +392,10 @@ class HomeViewModel(
 
     fun consumeAddCouponDialog() {
         uiState.update { it.copy(isShowAddCouponDialog = false, addCouponDialogErrorMessage = null) }
+    }
+
+    fun consumeAddCouponResultDialog() {
+        uiState.update { it.copy(isShowAddCouponResultDialog = null) }
     }
 
     fun consumeCarSelectDialog() {
