@@ -439,7 +439,7 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
             obj("call" to state.call(retry(old, r.qi("fare"))))
         },
         Route("POST", "calls/{}/retry", Auth.USER) { r ->
-            val old = myCall(r).takeIf { it.status in setOf("dispatching_failed", "canceled_before_dispatch") } ?: throw ApiError(400, 7000, "call cannot be retried")
+            val old = myCall(r).takeIf { it.status in setOf("dispatching_failed", "canceled_before_dispatch", "canceled_after_dispatch_by_driver") } ?: throw ApiError(400, 7000, "call cannot be retried")
             state.ongoing(r.u)?.let { throw ApiError(400, 7003, "call ${it.id} in progress") }
             obj("call" to state.call(retry(old, r.qi("fare"))))
         },

@@ -9,8 +9,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -131,6 +133,16 @@ class MoreScreensTest {
 
     private fun Activity.tap(id: Int) = findViewById<View>(id)!!.tap()
 
+    /** Touches the middle of a view: the window hands the touch to whichever view there takes it. */
+    private fun View.touch() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + width / 2f, at[1] + height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
     private fun pressDialogButton() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button1)!!.performClick()
     }
@@ -209,6 +221,14 @@ class MoreScreensTest {
         cancelled.requireActivity().tap(R.id.report_issue_button)
         until { server.state.calls[byDriver.id]!!.complaint != null }
         assertTrue(shown(call { server.terminateByAdmin(it) }) is complete.CompleteFragment)
+        // Retry after the driver's cancel: a finger on the fare sheet's retry text calls again.
+        runBlocking { koin.get<app.version.LoadPropertiesUseCase>()().getOrThrow() } // as the splash does
+        cancelled.requireActivity().tap(R.id.retry_button)
+        until { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.call_button_tv) != null }
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.fixed_fare)!!.append("${server.state.estimate(server.state.calls[byDriver.id]!!).fare / 1000}")
+        sheet.findViewById<View>(R.id.call_button_tv)!!.touch()
+        until { server.state.calls.values.any { it.originCallId == byDriver.id } }
     }
 
     @Test

@@ -4,10 +4,12 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.api.error.LoginState
 import app.core.ServiceStateManager
 import app.service.ServiceState
+import com.kakao.wheel.R
 import com.kakao.wheel.presentation.common.MandatoryPermissionActivity
 import com.kakao.wheel.presentation.user.login.LoginActivity
 import core.base.error.ServerError
@@ -54,7 +56,8 @@ class ServiceStateScreensTest {
     @Test
     fun eachServiceStateOpensItsScreen() {
         grantMandatoryPermissions()
-        Robolectric.buildActivity(UpgradeRequiredActivity::class.java, UpgradeRequiredActivity.newIntent(app)).setup()
+        val upgrade = Robolectric.buildActivity(UpgradeRequiredActivity::class.java, UpgradeRequiredActivity.newIntent(app)).setup().get()
+        assertEquals("Upgrade", upgrade.findViewById<TextView>(R.id.upgrade)!!.text.toString())
         shadowOf(app).clearNextStartedActivities()
 
         val unavailable = publish(LoginState.SERVICE_UNAVAILABLE)
