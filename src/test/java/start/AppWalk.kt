@@ -14,16 +14,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.account.AcceptAgreementUseCase
+import app.account.AgreementsUseCase
+import app.account.RequestVerificationCode
+import app.account.SignInUseCase
+import app.model3.RegisterCarInfo
+import app.user.RegisterCarInfoUseCase
+import com.kakao.sdk.user.UserApiClient
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.WheelServer
 
 /**
  * Runs the app as Android starts it, under Robolectric: the launcher intent first, then each activity
@@ -36,14 +48,17 @@ class AppWalk(private val shots: File? = null) {
     private val below = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
     val activity: Activity? get() = current?.get()
 
-    /** The launcher activity started with the MAIN/LAUNCHER intent, as the home screen starts it, or with a [link] another app opens. */
-    fun launch(link: Uri? = null): Activity {
-        createProviders()
+    init {
         // the device is online: its network has internet, as the app's NetworkUtils reads it
         val net = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
+    }
+
+    /** The launcher activity started with the MAIN/LAUNCHER intent, as the home screen starts it, or with a [link] another app opens. */
+    fun launch(link: Uri? = null): Activity {
+        createProviders()
         val intent = (if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             else Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(intent, 0).first().activityInfo
@@ -62,9 +77,31 @@ class AppWalk(private val shots: File? = null) {
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
         }
+
+        /** The replacement server on free ports, and AppConfig's settings pointing at it: called before the application is made. */
+        fun serve(): WheelServer = WheelServer(0, 0).start().also { server ->
+            System.setProperty("wheel.api.host", server.baseUrl + "v1/")
+            System.setProperty("wheel.api.v2.host", server.baseUrl + "v2/")
+            System.setProperty("wheel.search.host", server.baseUrl + "local/")
+            System.setProperty("wheel.socket.port", server.socketPort.toString())
+        }
+
+        /** A rider who signed in and up before: the app's own use cases against the replacement server. */
+        fun signUp(server: WheelServer) {
+            UserApiClient.instance.loginWithKakaoAccount(ApplicationProvider.getApplicationContext()) { _, _ -> }
+            val koin = GlobalContext.get()
+            runBlocking {
+                koin.get<RequestVerificationCode>()("01023456789").getOrThrow()
+                koin.get<SignInUseCase>()(SignInUseCase.Params("01023456789", server.verificationCode("01023456789")!!)).getOrThrow()
+                val terms = koin.get<AgreementsUseCase>()().getOrThrow()
+                koin.get<AcceptAgreementUseCase>()(terms.agreements + terms.thirdPartyAgreements).getOrThrow()
+                koin.get<RegisterCarInfoUseCase>()(RegisterCarInfo(null, "101", true, 5, "maker", "model")).getOrThrow()
+            }
+        }
     }
 
-    private fun open(intent: Intent): Activity {
+    /** Opens the activity of [intent] over the shown one, as the app starts it. */
+    fun open(intent: Intent): Activity {
         current?.let { c -> if (c.get().isFinishing) c.pause().stop().destroy() else below.addLast(c.pause().stop() to intent) }
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
@@ -137,6 +174,24 @@ class AppWalk(private val shots: File? = null) {
 
     /** Types [text] into the shown text field with the given id name, as a user would. */
     fun type(idName: String, text: String): Boolean = (shown(idName) as? TextView)?.let { it.requestFocus(); it.text = ""; it.append(text); true } ?: false
+
+    /** Taps the shown composable that holds [text], as a user would. */
+    fun tapText(text: String): Boolean {
+        fun tap(v: View): Boolean = v.isShown && (v is ViewRootForTest && v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).any { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
+        } || v is ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it)) })
+        return activity?.window?.decorView?.let(::tap) ?: false
+    }
+
+    /** Taps the view with the given id name in the shown list row that holds [text], as a user would. */
+    fun tapRow(text: String, idName: String): Boolean {
+        val a = activity ?: return false
+        fun holds(v: View): Boolean = v is TextView && v.isShown && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { holds(v.getChildAt(it)) }
+        fun row(v: View): View? = if (!v.isShown) null else if (v is RecyclerView) (0 until v.childCount).map(v::getChildAt).firstOrNull(::holds)
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { row(v.getChildAt(it)) } else null
+        val view = row(a.window.decorView)?.let { findShown(it, a.resources.getIdentifier(idName, "id", a.packageName)) }
+        return view?.takeIf { it.isEnabled }?.let { it.performClick(); true } ?: false
+    }
 
     /** The first shown view with the given id name. */
     fun shown(idName: String): View? {

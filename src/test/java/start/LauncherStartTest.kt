@@ -6,22 +6,13 @@ import android.Manifest.permission.READ_PHONE_NUMBERS
 import android.Manifest.permission.READ_PHONE_STATE
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.account.AcceptAgreementUseCase
-import app.account.AgreementsUseCase
-import app.account.RequestVerificationCode
-import app.account.SignInUseCase
-import app.model3.RegisterCarInfo
-import app.user.RegisterCarInfoUseCase
 import com.kakao.wheel.R
-import com.kakao.sdk.user.UserApiClient
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -44,11 +35,7 @@ class LauncherStartTest {
         /** Before the application is made: its settings point at the replacement server on this machine. */
         @BeforeClass @JvmStatic
         fun serve() {
-            server = WheelServer(0, 0).start()
-            System.setProperty("wheel.api.host", server.baseUrl + "v1/")
-            System.setProperty("wheel.api.v2.host", server.baseUrl + "v2/")
-            System.setProperty("wheel.search.host", server.baseUrl + "local/")
-            System.setProperty("wheel.socket.port", server.socketPort.toString())
+            server = AppWalk.serve()
         }
     }
 
@@ -56,16 +43,7 @@ class LauncherStartTest {
     fun aSignedUpRiderGoesFromTheLauncherThroughTheSplashToHome() {
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, READ_PHONE_NUMBERS, READ_PHONE_STATE, POST_NOTIFICATIONS)
-        // a rider who signed in and up before: the app's own use cases against the replacement server
-        UserApiClient.instance.loginWithKakaoAccount(app) { _, _ -> }
-        val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<RequestVerificationCode>()("01023456789").getOrThrow()
-            koin.get<SignInUseCase>()(SignInUseCase.Params("01023456789", server.verificationCode("01023456789")!!)).getOrThrow()
-            val terms = koin.get<AgreementsUseCase>()().getOrThrow()
-            koin.get<AcceptAgreementUseCase>()(terms.agreements + terms.thirdPartyAgreements).getOrThrow()
-            koin.get<RegisterCarInfoUseCase>()(RegisterCarInfo(null, "101", true, 5, "maker", "model")).getOrThrow()
-        }
+        AppWalk.signUp(server)
 
         val walk = AppWalk()
         val seen = mutableListOf(walk.launch().javaClass.simpleName)

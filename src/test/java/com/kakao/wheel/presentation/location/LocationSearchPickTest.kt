@@ -1,5 +1,9 @@
 package com.kakao.wheel.presentation.location
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.POST_NOTIFICATIONS
+import android.Manifest.permission.READ_PHONE_NUMBERS
+import android.Manifest.permission.READ_PHONE_STATE
 import android.app.Activity
 import android.app.Application
 import android.location.Location
@@ -18,57 +22,66 @@ import app.database.LocalDatabase
 import app.device.JsonHolder
 import app.history.ui.LocationActionListener
 import app.history.ui.LocationSearchViewModel2
-import app.history.ui.SearchListItem
-import app.history.ui.SuggestViewModel
 import app.map.LocationMapViewModel
 import app.model2.MapPoint
 import app.model3.Edge
 import app.push.DefaultAppConfig
-import app.search.AddressSearchUseCase
-import app.search.KeywordSuggester
 import app.search.LocationInfoLoader
-import app.search.PlaceSearcher
-import app.search.SearchAllUseCase
 import app.search2.DatabaseClient
 import app.search2.SearchDataSource
 import app.search2.SearchRepositoryImpl
 import app.service.ServiceState
 import app.version.ConfigGetter
 import app.wheel.network.ApiServiceFactory
+import com.kakao.wheel.R
 import com.kakao.wheel.domain.model.CallArgLocationItem
+import com.kakao.wheel.presentation.home.route.HomeRouteActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.runBlocking
 import locationhistory.LocationHistoryRepository
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import scheme.WheelDispatcher
+import start.AppWalk
 import stubserver.WheelServer
 import wheel.api.PromotionStore
+import wheel.location.usecase.FetchLocationListUseCase
 import wheel.location.usecase.SaveLocationUseCase
-import app.history.ui.LocationSearchViewModel as SearchResultViewModel
 
 /**
- * Typed text is suggested and searched on the place search server, or a point is picked under the
- * map's centre, or the words heard by voice search it at once; the place picked is kept in the location history of its side and handed back as the result.
+ * From home's destination row, typed text is suggested and searched on the place search server and the place is
+ * picked in the result list, or a point is picked under the map's centre, or the words heard by voice search it
+ * at once; the place picked is kept in the location history of its side and handed back as the result.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationSearchPickTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = WheelServer(restPort = 0, socketPort = 0).start()
+
+    companion object {
+        lateinit var server: WheelServer
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            server = AppWalk.serve()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-        System.clearProperty("wheel.search.host")
-    }
+    fun stop() = stopKoin()
 
     // The search of a destination reads neither the device location nor the properties.
     private val noLocation = object : NewLocationManager, LocationManager2 {
@@ -101,7 +114,6 @@ class LocationSearchPickTest {
     }
 
     private val search by lazy {
-        System.setProperty("wheel.search.host", server.baseUrl + "local/")
         val config = DefaultAppConfig(app)
         val states = object : ServiceStateManager {
             override val currentStateEvent: ServiceState get() = error("unused")
@@ -128,25 +140,29 @@ class LocationSearchPickTest {
     }
 
     @Test
-    fun searchedPlaceIsPickedSavedToHistoryAndReturned() {
-        val suggest = SuggestViewModel(KeywordSuggester(search, dispatcher))
-        val results = SearchResultViewModel(
-            AddressSearchUseCase(search, dispatcher), PlaceSearcher(search, dispatcher), SearchAllUseCase(search, dispatcher), Edge.END, noLocation
-        )
+    fun aPlaceSearchedFromHomesDestinationRowIsPickedInTheListAndShownAtHome() {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, READ_PHONE_NUMBERS, READ_PHONE_STATE, POST_NOTIFICATIONS)
+        AppWalk.signUp(server)
+        runBlocking { GlobalContext.get().get<PromotionStore>().load() } // as the splash does before home
+        val walk = AppWalk()
+        walk.open(HomeRouteActivity.newIntent(app, false, null, null))
+        walk.settle(2000)
+        assertTrue(walk.tapText(app.getString(R.string.callhome_search_end)))
+        assertEquals("FindLocationActivity", walk.next()?.javaClass?.simpleName)
 
-        // Typing shows the suggestions; picking one searches it (the fragments pass these events on).
-        suggest.querySuggest("강남")
-        waitFor { suggest.getItems().value?.isNotEmpty() == true }
-        assertEquals("강남역", suggest.getItems().value!!.first())
-        results.requestSearch("강남역", false)
-        waitFor { results.items.value?.isNotEmpty() == true }
-        val place = results.items.value!!.filterIsInstance<SearchListItem.Location>().first { !it.isAddress }
-        results.onSelectLocation(place.item, place.isAddress)
-        viewModel.onSelectLocation(results.selectLocation.value!!.peekContent())
+        // Typing shows the suggestions; the one picked is searched, and the place is set from its result row.
+        walk.type("search_text", "강남")
+        walk.settle(2000)
+        assertTrue(walk.tapRow("강남역", "container"))
+        walk.settle(2000)
+        assertTrue(walk.tapRow("강남역", "btn_set_destination"))
+        assertEquals("HomeRouteActivity", walk.next()?.javaClass?.simpleName)
+        walk.settle(2000)
 
-        val picked = pickedAndSaved()
-        assertEquals("강남역", picked.locationItem.name)
-        assertEquals(CallArgLocationItem.LocationSource.PLACE_RESULT, picked.generatedFrom)
+        assertTrue(walk.texts().toString(), "강남역" in walk.texts())
+        val kept = runBlocking { GlobalContext.get().get<FetchLocationListUseCase>()(Edge.END to null).getOrThrow() }
+        assertEquals(listOf("강남역"), kept.map { it.location.name })
     }
 
     @Test
