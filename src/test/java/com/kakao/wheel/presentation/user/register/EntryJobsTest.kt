@@ -10,17 +10,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.account.AgreementsUseCase
-import app.account.SignInUseCase
-import app.account.RequestVerificationCode
-import app.account.AcceptAgreementUseCase
 import app.navigation.Screen
-import app.user.RegisterCarInfoUseCase
 import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import app.model3.RegisterCarInfo
 import com.kakao.wheel.presentation.main.MainEvent
 import com.kakao.wheel.presentation.main.MainViewModel
 import kotlinx.coroutines.Dispatchers
@@ -200,13 +195,7 @@ class EntryJobsTest {
     fun theLauncherSendsANewUserToSignUpAndASignedUpOneHome() {
         assertEquals(Screen.Register, launch().first)
 
-        runBlocking {
-            koin.get<RequestVerificationCode>()("01023456789").getOrThrow()
-            koin.get<SignInUseCase>()(SignInUseCase.Params("01023456789", server.verificationCode("01023456789")!!)).getOrThrow()
-            val terms = koin.get<AgreementsUseCase>()().getOrThrow()
-            koin.get<AcceptAgreementUseCase>()(terms.agreements + terms.thirdPartyAgreements).getOrThrow()
-            koin.get<RegisterCarInfoUseCase>()(RegisterCarInfo(null, "101", true, 5, "maker", "model")).getOrThrow()
-        }
+        start.AppWalk.signUp(server) // the rider signs in and up
         val (page, events) = launch()
         assertEquals(null, page)
         assertEquals(true, events.any { it is MainEvent.ShowRoute })
