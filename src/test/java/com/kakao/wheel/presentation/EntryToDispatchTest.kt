@@ -87,6 +87,7 @@ class EntryToDispatchTest {
     @Before
     fun start() {
         mapOf("api" to "v1/", "api.v2" to "v2/", "search" to "local/").forEach { (k, v) -> System.setProperty("wheel.$k.host", server.baseUrl + v) }
+        System.setProperty("wheel.socket.port", server.socketPort.toString())
         AuthApiClient.instance.tokenManagerProvider.manager.setToken(OAuthToken("token-1"))
         // Crashlytics ends the JVM on an uncaught exception without a default handler; the main thread's are failures.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t == Looper.getMainLooper().thread) failures += e }
@@ -117,7 +118,8 @@ class EntryToDispatchTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idle() // the clock moves only where a test says so
+            Thread.sleep(20)
         }
     }
 
@@ -229,6 +231,7 @@ class EntryToDispatchTest {
 
         // No driver within 18 s: the screen offers a raised fare; taking it calls again with it.
         val wait = dispatching(DispatchingActivity.newIntent(ctx, detail, null))
+        wait.stopRefreshFlow() // the 10 s poll starts again with a retry; before it, the socket alone tells the screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19))
         until("the raised fare") { wait.shown.showRetryButton && !wait.shown.showLoadingEstimatedRoute }
         val raised = wait.shown.recommendFare
@@ -247,8 +250,8 @@ class EntryToDispatchTest {
         val third = server.state.calls[wait.shown.callId]!!
         assertEquals(raised to "dispatching", third.fixedFare to third.status)
 
-        server.dispatch(third.id)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        server.dispatch(third.id) // pushed for a call id the app has not stored yet: the next poll finds it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         until("the waiting screen") { "PostDispatchActivity" in went }
     }
 
