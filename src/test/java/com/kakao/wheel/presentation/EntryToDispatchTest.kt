@@ -74,7 +74,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @Config(application = Application::class)
 class EntryToDispatchTest {
     private val ctx: Application = ApplicationProvider.getApplicationContext()
-    private val server = stubserver.WheelServer(0, 0).start()
+    private val server = start.AppWalk.serve() // the replacement server, with the app pointed at it
     private val failures = CopyOnWriteArrayList<Throwable>()
     private val koin get() = GlobalContext.get()
     private val started = CopyOnWriteArrayList<String>()
@@ -86,8 +86,6 @@ class EntryToDispatchTest {
 
     @Before
     fun start() {
-        mapOf("api" to "v1/", "api.v2" to "v2/", "search" to "local/").forEach { (k, v) -> System.setProperty("wheel.$k.host", server.baseUrl + v) }
-        System.setProperty("wheel.socket.port", server.socketPort.toString())
         AuthApiClient.instance.tokenManagerProvider.manager.setToken(OAuthToken("token-1"))
         // Crashlytics ends the JVM on an uncaught exception without a default handler; the main thread's are failures.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t == Looper.getMainLooper().thread) failures += e }
