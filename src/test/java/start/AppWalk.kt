@@ -10,6 +10,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -76,6 +78,30 @@ class AppWalk(private val shots: File? = null) {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
+        }
+
+        /**
+         * A finger on the centre of [view]: the touch goes to its window, which hands it to whichever view lies
+         * there, as on a device. False, touching nothing, when the view has no size, or its centre lies off
+         * screen or outside the part of it that its parents show.
+         */
+        fun touch(view: View): Boolean {
+            val shown = android.graphics.Rect()
+            if (!view.isShown || view.width == 0 || view.height == 0 || !view.getGlobalVisibleRect(shown)) return false
+            val at = IntArray(2).also(view::getLocationInWindow)
+            val x = at[0] + view.width / 2f
+            val y = at[1] + view.height / 2f
+            return shown.contains(x.toInt(), y.toInt()) && touch(view.rootView, x, y)
+        }
+
+        /** Presses and lifts a finger at ([x], [y]) of the window whose root is [root]; false when that is off screen. */
+        fun touch(root: View, x: Float, y: Float): Boolean {
+            if (x < 0 || y < 0 || x >= root.width || y >= root.height) return false
+            val down = SystemClock.uptimeMillis()
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            return true
         }
 
         /** The replacement server on free ports, and AppConfig's settings pointing at it: called before the application is made. */
@@ -169,17 +195,17 @@ class AppWalk(private val shots: File? = null) {
         File(dir, "%02d-%s.png".format(step, a.javaClass.simpleName)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** Taps the shown view with the given id name, as a user would. */
-    fun tap(idName: String): Boolean = shown(idName)?.takeIf { it.isEnabled }?.let { it.performClick(); true } ?: false
+    /** Taps the shown view with the given id name, as a user would: a finger on its centre (see [touch]). */
+    fun tap(idName: String): Boolean = shown(idName)?.let(::touch) ?: false
 
     /** Types [text] into the shown text field with the given id name, as a user would. */
     fun type(idName: String, text: String): Boolean = (shown(idName) as? TextView)?.let { it.requestFocus(); it.text = ""; it.append(text); true } ?: false
 
-    /** Taps the shown composable that holds [text], as a user would. */
+    /** Taps the shown clickable composable that holds [text], as a user would: a finger on its centre in the window. */
     fun tapText(text: String): Boolean {
-        fun tap(v: View): Boolean = v.isShown && (v is ViewRootForTest && v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).any { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
-        } || v is ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it)) })
+        fun tap(v: View): Boolean = v.isShown && (v is ViewRootForTest && v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.contains(SemanticsActions.OnClick)
+        }?.boundsInWindow?.let { touch(v.rootView, it.center.x, it.center.y) } == true || v is ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it)) })
         return activity?.window?.decorView?.let(::tap) ?: false
     }
 
@@ -190,7 +216,7 @@ class AppWalk(private val shots: File? = null) {
         fun row(v: View): View? = if (!v.isShown) null else if (v is RecyclerView) (0 until v.childCount).map(v::getChildAt).firstOrNull(::holds)
             else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { row(v.getChildAt(it)) } else null
         val view = row(a.window.decorView)?.let { findShown(it, a.resources.getIdentifier(idName, "id", a.packageName)) }
-        return view?.takeIf { it.isEnabled }?.let { it.performClick(); true } ?: false
+        return view?.let(::touch) ?: false
     }
 
     /** The first shown view with the given id name. */
