@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,8 @@ import app.callcancel.CallCancelViewModel
 import app.main.UnpaidViewModel
 import app.model3.Call
 import app.model3.CallRequest
+import app.ratedriver.RatingDriverDialog
+import app.ratedriver.RatingViewModel
 import app.ride.CallIdUpdater
 import app.time3.MoneyFormatter.formatMoney
 import app.user.GetUserInfo
@@ -39,6 +42,8 @@ import com.kakao.wheel.presentation.coupon.CouponListActivity
 import com.kakao.wheel.presentation.etc.EventWebViewActivity
 import com.kakao.wheel.presentation.etc.FriendListCouponActivity
 import com.kakao.wheel.presentation.etc.WithdrawalActivity
+import com.kakao.wheel.presentation.home.route.HomeRouteActivity
+import com.kakao.wheel.presentation.main.MainActivity
 import com.kakao.wheel.presentation.myinfo.MyInfoActivity
 import com.kakao.wheel.presentation.paymenthistory.PaymentHistoryActivity
 import com.kakao.wheel.presentation.paymentinfo.PaymentInfoActivity
@@ -62,9 +67,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import start.AppWalk
 import wheel.api.CallApi
 import java.net.HttpURLConnection
 import java.net.URL
@@ -231,17 +238,32 @@ class MoreScreensTest {
         until { server.state.calls.values.any { it.originCallId == byDriver.id } }
     }
 
+    /** Job 14: the receipt's confirm leaves the call to rate; home asks for it, and a finger on the 4th star, a category and send rates it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aRatingIsSentWithItsStarsAndCategories() {
         val done = call { server.startDriving(it); server.drive(it, 5000, 600); server.complete(it) }
-        val rating = koin.get<app.ratedriver.RatingViewModel>().apply { updateCall(done); init() }
+        val receipt = open(DrivingCompleteActivity.newIntent(app, done))
+        Thread.sleep(510) // past the double-tap guards: 500 ms on the wall clock and on the app's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(AppWalk.touch(receipt.findViewById(R.id.confirm)!!))
+        until { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        runBlocking { koin.get<app.version.LoadPropertiesUseCase>()().getOrThrow() } // the main screen's splash loads them, then opens home
+        val home = open(HomeRouteActivity.newIntent(app, false, null, null)) as FragmentActivity
+        until { home.supportFragmentManager.findFragmentByTag("rating_driver") is RatingDriverDialog && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rating = (RatingDriverDialog::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }
+            .get(home.supportFragmentManager.findFragmentByTag("rating_driver")) as Lazy<*>).value as RatingViewModel
         until { rating.categoryDatas.value.isNotEmpty() }
-        rating.onRatingBarChange(3f)
-        rating.onClickCategory(1, true)
-        rating.sendRatingDriver()
-        until { rating.processRatingDriver.value != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        val stars = dialog.findViewById<RatingBar>(R.id.rating)!!
+        val at = IntArray(2).also(stars::getLocationInWindow)
+        val star = stars.progressDrawable.intrinsicWidth // the stars are drawn side by side, each as wide as its image
+        assertTrue(AppWalk.touch(stars.rootView, at[0] + stars.paddingLeft + star * 3.5f, at[1] + stars.height / 2f))
+        assertTrue(AppWalk.touch(dialog.findViewById(R.id.category_1)!!))
+        assertTrue(AppWalk.touch(dialog.findViewById(R.id.button1)!!))
+        until { server.state.calls[done.id]!!.rating != null }
         val rated = server.state.calls[done.id]!!
-        assertEquals(Triple(3, false, rating.categoryDatas.value[1].key.toString()), Triple(rated.rating!!.first, rated.rating!!.second, rated.ratingCategories))
+        assertEquals(Triple(4, false, rating.categoryDatas.value[1].key.toString()), Triple(rated.rating!!.first, rated.rating!!.second, rated.ratingCategories))
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.model3.CallRequest
 import app.config.AppConfig
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.*
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -185,13 +187,24 @@ class PostDispatchTest {
         until { screen.page() is RidingFragment && screen.findViewById<View>(R.id.fare_wrapper)?.createAccessibilityNodeInfo()?.contentDescription == "${fare}원" }
     }
 
-    /** A forced ride gets the emergency page; its button offers the list, as the server's emergency types turn the service on. */
+    /**
+     * A forced ride gets the emergency page; its button offers the list, as the server's emergency types turn the service on.
+     * A finger on the list's second item (112) shows the server's types, and one on a type hands the server's 112 message to the SMS app.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun forcedRideShowsTheEmergencyPage() {
         val (screen, id) = drivingScreen(true)
         until { screen.page() is EmergencyCallFragment && screen.text(R.id.driver_name)?.contains(server.state.calls[id]!!.driver!!.name) == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        screen.findViewById<View>(R.id.emergency)!!.performClick()
-        until { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.recycler) != null } == true }
+        assertTrue(AppWalk.touch(screen.findViewById(R.id.emergency)!!))
+        fun list(id: Int) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(id)?.takeIf { it.childCount > 1 }
+        until { list(R.id.recycler) != null }
+        assertTrue(AppWalk.touch(list(R.id.recycler)!!.getChildAt(1)))
+        until { list(R.id.police_types) != null }
+        listOf(R.id.button1, R.id.button2).forEach { assertFalse(ShadowDialog.getLatestDialog().findViewById<View>(it)!!.isShown) } // a dialog with no buttons shows none
+        assertTrue(AppWalk.touch(list(R.id.police_types)!!.getChildAt(0)))
+        until { shadowOf(app).peekNextStartedActivity()?.data?.toString() == "sms:112" }
+        assertTrue(shadowOf(app).nextStartedActivity.getStringExtra("sms_body")!!.startsWith("[긴급] 위협을 느껴요"))
     }
 }
