@@ -62,9 +62,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import start.AppWalk
 import wheel.api.CallApi
 import java.net.HttpURLConnection
 import java.net.URL
@@ -148,6 +150,7 @@ class MoreScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aCouponIsGiftedToAFriendAndFriendsAreInvited() {
         server.addFriend(userId, "김친구", 7001)
         server.addFriend(userId, "이친구", 7002)
@@ -163,14 +166,19 @@ class MoreScreensTest {
         until { gift.isFinishing }
         assertEquals("이친구", server.state.users[userId]!!.coupons.single().friendName)
 
+        // Invite: a finger unpicks the recommended 김친구 in the list and 이친구 in the strip, picks 이친구 again and sends.
         val invite = Robolectric.buildActivity(PromotionFriendListActivity::class.java, PromotionFriendListActivity.newIntent(app)).setup().get()
-        val strip = invite.findViewById<RecyclerView>(R.id.selected_list)!!.adapter!!
+        val strip = invite.findViewById<RecyclerView>(R.id.selected_list)!!
         val list = invite.findViewById<RecyclerView>(R.id.friend_list)!!
-        until { strip.itemCount == 2 && list.childCount > 0 }
-        list.getChildAt(0).findViewById<View>(R.id.container)!!.performClick() // the recommended 김친구 unpicked
-        assertEquals(1, strip.itemCount)
-        invite.tap(R.id.action_send)
-        pressDialogButton()
+        until { strip.adapter!!.itemCount == 2 && list.childCount > 0 }
+        fun RecyclerView.row(name: String) = (0 until childCount).map(::getChildAt).first { it.findViewById<TextView>(R.id.name)?.text == name }.findViewById<View>(R.id.container)!!
+        fun finger(view: View) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)).also { assertTrue(AppWalk.touch(view)) }
+        finger(list.row("김친구"))
+        finger(strip.row("이친구"))
+        finger(list.row("이친구"))
+        assertEquals(1, strip.adapter!!.itemCount)
+        finger(invite.findViewById(R.id.action_send)!!)
+        finger(ShadowDialog.getLatestDialog().findViewById(R.id.button1)!!)
         until { server.state.users[userId]!!.invited == setOf(7002L) }
     }
 

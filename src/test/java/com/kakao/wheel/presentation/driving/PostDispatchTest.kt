@@ -23,6 +23,7 @@ import app.emergency.EmergencyCallFragment
 import app.riding.RidingFragment
 import app.navigation2.AppNavigator
 import app.push.*
+import app.ride.CallIdUpdater
 import app.push.api.WheelPushManager
 import app.res.ViewIds
 import app.resources3.PauseStateViewModel
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.*
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -68,12 +70,12 @@ import wheel.api.UserAccountApi
  * yet: the bindings of appModule that these screens use are given here.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
 class PostDispatchTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val server = stubserver.WheelServer(0, 0).start()
 
-    // No device location here (the map is a stand-in); the navigator is appModule's IntentNavigator, not in the build yet.
+    // No device location here (the map is a stand-in).
     private val noLocation = object : NewLocationManager, LocationManager2 {
         override val locationUpdate = MutableSharedFlow<Location>()
         override suspend fun getSingleLocation(): Location? = null
@@ -85,7 +87,6 @@ class PostDispatchTest {
         override fun stopUpdateLocation() = Unit
         override fun updateLocation() = Unit
     }
-    private val navigator = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppNavigator::class.java)) { _, _, _ -> null } as AppNavigator
 
     @Before
     fun start() {
@@ -110,7 +111,7 @@ class PostDispatchTest {
                     single { InstallRefStore(get(), get()) }
                     single<WheelPushManager> { WheelPushManagerImpl(get(), get()) }
                     single { noLocation } binds arrayOf(NewLocationManager::class, LocationManager2::class)
-                    single { navigator }
+                    single<AppNavigator> { IntentNavigator(app) }
                     viewModel { PauseStateViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
                 })
         }
@@ -163,6 +164,30 @@ class PostDispatchTest {
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button1)!!.performClick()
         until { server.state.calls[id]!!.stopoverFare != null }
+    }
+
+    /** The shown view that holds [text], in [root]'s window. */
+    private fun shown(root: View, text: String): View? = if (!root.isShown) null else if (root is TextView && root.text.toString() == text) root
+        else (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), text) } }
+
+    /** Jobs 11 and 16: the waiting screen's menu cancels the call, with the reason picked on the cancel screen. */
+    @Test
+    fun theWaitingScreensMenuCancelsTheCallWithAReason() {
+        val id = dispatchedCall()
+        runBlocking { GlobalContext.get().get<CallIdUpdater>()(id).getOrThrow() } // as home does once the call is made
+        val walk = AppWalk()
+        val screen = walk.open(PostDispatchActivity.newIntent(app, null)) as PostDispatchActivity
+        until { screen.page() is WaitingFragment }
+
+        assertTrue(walk.tap("cancel_call"))
+        assertEquals("CallCancelActivity", walk.next()?.javaClass?.simpleName)
+        assertTrue(walk.tap("reason_select"))
+        fun reason() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { shown(it, "호출을 잘못했어요") } // a server's reason
+        until { reason() != null }
+        assertTrue(AppWalk.touch(reason()!!))
+        assertTrue(walk.tap("btn_submit"))
+        assertEquals("PostDispatchActivity", walk.next()?.javaClass?.simpleName)
+        until { server.state.calls[id]!!.cancelReason == ("2" to "호출을 잘못했어요") }
     }
 
     /** Job 12: once the socket is up (a TRACKING push), the driver starts the ride (forced: a FORCED call). */

@@ -20,12 +20,14 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import start.AppWalk
 import wheel.location.usecase.FetchLocationListUseCase
 import wheel.location.usecase.SaveLocationUseCase
 
 /** On the history edit screen, the places checked in the list are deleted from the history and the history list shows the rest. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HistoryEditDeleteTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
