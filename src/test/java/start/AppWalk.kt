@@ -48,6 +48,8 @@ class AppWalk(private val shots: File? = null) {
     private var current: ActivityController<out Activity>? = null
     /** The activities below the shown one, each with the intent it started the next one with, as the back stack holds them. */
     private val below = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
+    /** The intents started and not yet followed, in the order they were started (Robolectric hands the latest first). */
+    private val started = ArrayDeque<Intent>()
     val activity: Activity? get() = current?.get()
 
     init {
@@ -129,6 +131,8 @@ class AppWalk(private val shots: File? = null) {
     /** Opens the activity of [intent] over the shown one, as the app starts it. */
     fun open(intent: Intent): Activity {
         current?.let { c -> if (c.get().isFinishing) c.pause().stop().destroy() else below.addLast(c.pause().stop() to intent) }
+        // NEW_TASK|CLEAR_TASK: the task's activities end, as on a device
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (below.isNotEmpty()) below.removeLast().first.destroy()
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<out Activity>
@@ -142,7 +146,8 @@ class AppWalk(private val shots: File? = null) {
     fun next(seconds: Int = 10): Activity? {
         repeat(seconds * 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(app).nextStartedActivity?.let { intent ->
+            generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed().forEach(started::addLast)
+            started.removeFirstOrNull()?.let { intent ->
                 if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") return@let allow(intent)
                 // other apps are not this app's screens
                 val inApp = intent.component?.packageName ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.packageName

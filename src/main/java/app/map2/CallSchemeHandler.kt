@@ -16,6 +16,7 @@ import app.userprefs.FetchOwnerUser
 import app.userprefs.RatingCallIdSetter
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -23,7 +24,8 @@ import org.koin.core.component.inject
 /**
  * Handles call and shortcut links on the scheme checked below. It resolves the start location,
  * then the end location, then reports both through the callback. The lookups run in coroutines, so
- * handle returns before the result arrives.
+ * handle returns before the result arrives; those run on the main thread (the app's scope runs on IO,
+ * where a toast throws), and the use cases go to IO themselves.
  */
 object CallSchemeHandler : KoinComponent {
 
@@ -146,7 +148,7 @@ object CallSchemeHandler : KoinComponent {
             return
         }
 
-        coroutineScope.launch {
+        coroutineScope.launch(Dispatchers.Main) {
 
             poiSearcher(poi).onSuccess {
 
@@ -168,7 +170,7 @@ object CallSchemeHandler : KoinComponent {
                         resolveEndLocation(uri, callback)
                         true
                     },
-                    onError = {
+                    onOtherError = {
                         startLocationItem = null
                         resolveEndLocation(uri, callback)
                         true
@@ -220,7 +222,7 @@ object CallSchemeHandler : KoinComponent {
             return
         }
 
-        coroutineScope.launch {
+        coroutineScope.launch(Dispatchers.Main) {
 
             // The default map level's ordinal is passed as the lookup level.
             reverseGeocoder(LocationInfoLoader.Params(location.latitude, location.longitude, StaticMapLoader.defaultMapLevel.ordinal)).onSuccess {
@@ -240,7 +242,7 @@ object CallSchemeHandler : KoinComponent {
                         showLocationLookupError(uri, callback)
                         true
                     },
-                    onError = {
+                    onOtherError = {
                         showLocationLookupError(uri, callback)
                         true
                     }
@@ -290,7 +292,7 @@ object CallSchemeHandler : KoinComponent {
             return
         }
 
-        coroutineScope.launch {
+        coroutineScope.launch(Dispatchers.Main) {
 
             poiSearcher(poi).onSuccess {
 
@@ -311,7 +313,7 @@ object CallSchemeHandler : KoinComponent {
                         callback?.onCallSchemeHandleFail()
                         true
                     },
-                    onError = {
+                    onOtherError = {
                         context.toast(context.getString(StringResourceIds.scheme_error_no_endlocation))
                         callback?.onCallSchemeHandleFail()
                         true
@@ -357,7 +359,7 @@ object CallSchemeHandler : KoinComponent {
             return
         }
 
-        coroutineScope.launch {
+        coroutineScope.launch(Dispatchers.Main) {
 
             reverseGeocoder(LocationInfoLoader.Params(location.latitude, location.longitude, StaticMapLoader.defaultMapLevel.ordinal)).onSuccess {
 
@@ -376,7 +378,7 @@ object CallSchemeHandler : KoinComponent {
                         showNoEndLocationError(callback)
                         true
                     },
-                    onError = {
+                    onOtherError = {
                         showNoEndLocationError(callback)
                         true
                     }

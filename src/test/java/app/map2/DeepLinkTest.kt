@@ -25,6 +25,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.AppWalk
 import stubserver.WheelServer
 import wheel.api.LocalUserStore
@@ -32,9 +33,9 @@ import wheel.api.PromotionStore
 
 /**
  * kakaodriver:// links as MainActivity hands its intent data to MainViewModel, which runs them
- * through SchemeHandler: each path opens its page, a web link only to a listed host, a call link
- * one home with its places looked up; an unknown path is ignored and the link is left unused, and
- * during a call links open nothing.
+ * through SchemeHandler: each path opens its page (over home when the app opens from the link), a web
+ * link only to a listed host, a call link one home with its places looked up (a place unknown: a toast
+ * and the plain home); an unknown path is ignored and the link is left unused, and during a call links open nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
@@ -112,5 +113,13 @@ class DeepLinkTest {
         walk.settle(2000)
         assertTrue(walk.texts().toString(), walk.texts().containsAll(listOf("판교역", "강남역")))
         assertEquals(null, walk.next(3)) // no second home follows
+
+        // A page link: home opens and the page over it (home's NEW_TASK|CLEAR_TASK clears what opened before it).
+        walk.launch(Uri.parse("kakaodriver://navigate?page=coupon&number=WELCOME"))
+        assertEquals(listOf("HomeRouteActivity", "CouponListActivity"), List(2) { walk.next()?.javaClass?.simpleName })
+        // A call link to a place the server doesn't know: the toast shows and home opens.
+        walk.launch(Uri.parse("kakaodriver://call?s_poi=P1001&e_poi=P9999"))
+        assertEquals("HomeRouteActivity", walk.next()?.javaClass?.simpleName)
+        assertEquals(app.getString(com.kakao.wheel.R.string.scheme_error_no_endlocation), ShadowToast.getTextOfLatestToast())
     }
 }

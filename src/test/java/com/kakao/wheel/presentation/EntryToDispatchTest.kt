@@ -177,9 +177,11 @@ class EntryToDispatchTest {
         api.requestVerificationCode("01000000000")
         api.signIn("device", "01000000000", server.verificationCode("01000000000"))
         api.registerCarInfo(null, "101", "0", "5", null, null)
+        api.registerCarInfo(null, "102", "0", "5", null, null)
         server.connectPay(api.getPayConnectToken().token!!)
         koin.get<PromotionStore>().load()
         koin.get<UserAccountApi>().getUserInfo() // the owner the launcher keeps: not agreed to pay yet
+        koin.get<app.user.CarListUseCase>()() // two cars, as the car step leaves the count
     }
 
     private fun place(name: String, lat: Double, lng: Double) = CallArgLocationItem(
@@ -206,7 +208,7 @@ class EntryToDispatchTest {
         block(home)
     }
 
-    /** A call asked for on the home screen, through the pay agreement the server words: what it hands to dispatching. */
+    /** A call asked for on the home screen, through the pay agreement the server words, then the car dialog: what it hands to dispatching. */
     private fun askAtHome(card: Card? = null): CallDetail {
         val events = CopyOnWriteArrayList<Any>()
         atHome { home ->
@@ -216,6 +218,9 @@ class EntryToDispatchTest {
             onNodeWithText("결제 정보 제3자 제공 동의", useUnmergedTree = true).assertExists()
             onNodeWithText(ctx.getString(R.string.payagreement_accept)).performClick()
             onNodeWithText(ctx.getString(R.string.confirm)).performClick()
+            until("the car dialog") { waitForIdle(); onAllNodesWithText("Select your car").fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("결제 정보 제3자 제공 동의", useUnmergedTree = true).assertDoesNotExist()
+            onNodeWithContentDescription("현대 쏘나타", substring = true).performClick()
             until("the call") { events.any { it is RouteEvent.ShowCallDetail } }
         }
         return events.filterIsInstance<RouteEvent.ShowCallDetail>().single().callDetail!!

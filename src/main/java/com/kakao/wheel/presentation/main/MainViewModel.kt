@@ -224,15 +224,17 @@ class MainViewModel(
         SplashImageStore.clearUri()
     }
 
-    internal suspend fun handleCustomScheme(call: Call?): Boolean {
+    /** With [homeFirst], a page the link opens goes over home, which then opens first; the link then counts as handled. */
+    internal suspend fun handleCustomScheme(call: Call?, homeFirst: Boolean = false): Boolean {
         // The URI is read at call time, so it is null after clearIntentData.
         val schemeUri = SplashImageStore.customSchemeData?.uri
+        val callback = MainSchemeCallback(schemeUri, this, homeFirst)
 
         return SchemeHandler.handle(
             url = schemeUri,
             call = call,
-            callback = MainSchemeCallback(schemeUri, this)
-        )
+            callback = callback
+        ) || callback.homeShown
     }
 
     private fun loadKakaoUser() {
@@ -464,7 +466,8 @@ class MainViewModel(
                     fetchCallDetail(callId)
                 }
                 else -> {
-                    if (handleCustomScheme(null)) return@launch
+                    // Home's NEW_TASK|CLEAR_TASK clears what opened before it: a link's page opens over it.
+                    if (handleCustomScheme(null, homeFirst = true)) return@launch
                     removeOngoingCall(false)
                 }
             }
@@ -534,9 +537,15 @@ class MainViewModel(
     // 스킴 처리 결과를 받는 콜백
     private class MainSchemeCallback(
         private val uri: Uri?,
-        private val viewModel: MainViewModel
+        private val viewModel: MainViewModel,
+        private val homeFirst: Boolean,
     ) :
         SchemeHandler.SchemeCallback {
+        var homeShown = false
+
+        private fun showHomeFirst() {
+            if (homeFirst) viewModel.sendAction(MainEvent.ShowRoute(false, null, null)).also { homeShown = true }
+        }
 
         /**
          * Only a uri whose host is "call" is acted on. A null uri or any other host leaves the
@@ -592,6 +601,7 @@ class MainViewModel(
         }
 
         override fun onShowCouponPage(couponId: String) {
+            showHomeFirst()
             viewModel.navigateToPage.value = Event(
                 NavigationEvent(
                     Screen.Coupon,
@@ -602,6 +612,7 @@ class MainViewModel(
         }
 
         override fun onShowNotice(openNoticeId: String) {
+            showHomeFirst()
             val uri: Uri
             // An empty id opens the plain notice URL. Otherwise open_notice_id is appended, e.g.
             // id "12" gives noticeUrl?open_notice_id=12. buildUpon works on a builder, so
@@ -616,6 +627,7 @@ class MainViewModel(
         }
 
         override fun onShowPage(page: String) {
+            showHomeFirst()
             // Page names not listed are silently ignored. "coupon" opens the coupon screen with no
             // coupon id, unlike onShowCouponPage.
             when (page) {

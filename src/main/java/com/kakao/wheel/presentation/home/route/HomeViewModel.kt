@@ -662,6 +662,7 @@ class HomeViewModel(
         viewModelScope.launch {
             acceptPayAgreementUseCase()
                 .onSuccess {
+                    consumePayAgreementDialog()
                     checkStartLocation()
                 }.onFailure { e ->
                     e.checkErrorOr(
