@@ -244,7 +244,7 @@ class ServerState(val data: ServerData = ServerData()) {
         obj(
             "id" to it.id, "name" to it.name, "discount_type" to it.type, "usable_until" to it.until, "usable_from" to it.from,
             "used_at" to it.usedAt, "sended_at" to it.sentAt, "discount_value" to it.value, "limit_value" to it.limit,
-            "transferable" to it.transferable, "transferable_give" to (it.transferable && it.usable), "transferable_take" to it.transferable,
+            "transferable" to (it.transferable && it.sentAt == null), "transferable_give" to (it.sentAt != null), "transferable_take" to it.transferable,
             "friend_name" to it.friendName, "is_using" to (it.callId != null && calls[it.callId!!]?.active == true),
             "is_expired" to !Instant.now().isBefore(it.until),
         )

@@ -527,7 +527,7 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
             val lng = r.qd("lng") ?: throw ApiError(400, 1008, "lng is required")
             val near = data.places.minBy { metres(lat, lng, it.lat, it.lng) }
             val close = metres(lat, lng, near.lat, near.lng) < 200
-            obj("place" to if (close) near.name else null, "jibun" to near.jibun, "road" to near.road, "type" to if (close) "PLACE" else "ADDRESS", "lat" to lat, "lng" to lng)
+            obj("place" to if (close) near.name else null, "jibun" to near.jibun, "road" to near.road, "type" to if (close) "PLACE" else "ROAD", "lat" to lat, "lng" to lng)
         },
         Route("*", "route", Auth.NONE) { r ->
             val e = state.estimate(r.qd("originLat") ?: 0.0, r.qd("originLng") ?: 0.0, r.qd("destinationLat") ?: 0.0, r.qd("destinationLng") ?: 0.0)
@@ -620,6 +620,12 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
         c.move("dispatched")
         push(c, "DISPATCH")
         d.id
+    }
+
+    /** The driver accepts the call and sets off to the origin: the app's waiting screen shows them ("driver moving"). */
+    fun accept(callId: String) = control(callId, "dispatched") { c ->
+        c.move("user_waiting")
+        push(c, "DISPATCH")
     }
 
     fun moveDriver(callId: String, lat: Double, lng: Double) = control(callId, *CallRec.ACTIVE.toTypedArray()) { c ->

@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -52,6 +53,7 @@ import com.kakao.wheel.presentation.web.WebViewActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -65,6 +67,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import start.AppWalk
 import wheel.api.CallApi
 import java.net.HttpURLConnection
 import java.net.URL
@@ -157,11 +160,20 @@ class MoreScreensTest {
         val gift = Robolectric.buildActivity(FriendListCouponActivity::class.java, FriendListCouponActivity.newIntent(app, coupon)).setup().get()
         val friends = gift.findViewById<RecyclerView>(R.id.friend_list)!!
         until { friends.childCount == 2 }
-        friends.getChildAt(1).findViewById<View>(R.id.container)!!.performClick()
-        gift.tap(R.id.bottom_send_button)
-        pressDialogButton()
+        // One friend a gift: a finger on 이친구 after 김친구 leaves only 이친구 checked.
+        (0..1).forEach { assertTrue(AppWalk.touch(friends.getChildAt(it).findViewById(R.id.container)!!)) }
+        until { (0..1).map { friends.getChildAt(it).findViewById<CheckBox>(R.id.checkbox)!!.isChecked } == listOf(false, true) }
+        Thread.sleep(510)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(AppWalk.touch(gift.findViewById(R.id.bottom_send_button)!!))
+        assertTrue(AppWalk.touch(ShadowDialog.getLatestDialog().findViewById(R.id.button1)!!))
         until { gift.isFinishing }
         assertEquals("이친구", server.state.users[userId]!!.coupons.single().friendName)
+        // The coupon list shows the coupon given, with no more "Give coupon".
+        val given = open(CouponListActivity.newIntent(app)).findViewById<RecyclerView>(R.id.list)!!
+        until { given.childCount == 1 }
+        assertEquals(app.getString(R.string.coupon_transfered), given.getChildAt(0).findViewById<TextView>(R.id.coupon_state)!!.text.toString())
+        assertFalse(given.getChildAt(0).findViewById<View>(R.id.give_coupon)!!.isShown)
 
         val invite = Robolectric.buildActivity(PromotionFriendListActivity::class.java, PromotionFriendListActivity.newIntent(app)).setup().get()
         val strip = invite.findViewById<RecyclerView>(R.id.selected_list)!!.adapter!!

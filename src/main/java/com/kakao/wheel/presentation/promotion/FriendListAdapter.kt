@@ -137,7 +137,7 @@ class FriendListAdapter constructor(
             checkBox.isChecked = false
             return
         } else {
-            if (isSingleSelection()) selectedFriendInfos.clear()
+            if (isSingleSelection()) selectedFriendInfos.toList().forEach { unSelectItem(it) }
             selectedFriendInfos.add(friend)
             listener?.onSelectedItemAdded(friend)
         }

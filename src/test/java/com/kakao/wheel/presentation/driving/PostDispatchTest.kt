@@ -153,10 +153,14 @@ class PostDispatchTest {
     @Test
     fun waitingShowsTheDriverAndAddsAStopoverOnceArrived() {
         val id = dispatchedCall()
-        server.arrive(id)
         val screen = open()
         val driver = server.state.calls[id]!!.driver!!.name
-        until { screen.page() is WaitingFragment && screen.text(R.id.driver_name)?.contains(driver) == true }
+        // Before arrival: once the socket is up, the driver accepts and the screen shows them on their way.
+        until { screen.page() is WaitingFragment && server.sentTo(server.state.calls[id]!!.user.id).any { it["send_type"]?.jsonPrimitive?.content == "TRACKING" } }
+        server.accept(id)
+        until { screen.text(R.id.driver_name)?.contains(driver) == true && screen.text(R.id.title_text) == app.getString(R.string.wait_driver_moving) }
+        server.arrive(id)
+        until { screen.text(R.id.title_text) == app.getString(R.string.wait_driver_waiting) }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         screen.findViewById<View>(R.id.add_way_point)!!.performClick()
