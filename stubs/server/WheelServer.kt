@@ -6,7 +6,7 @@
  * SEND / TRACKING_INTERVAL in; DISPATCH, ARRIVAL, DRIVE, FARE, MESSAGE, AUTO_RETRY ... out).
  * Answers come from ServerState, which keeps what the requests send. The dispatch of drivers is a
  * plain stand-in: a call moves through its states only when a control method below (dispatch,
- * arrive, startDriving, drive, complete, cancelByDriver, terminateByAdmin ...) is called by a test
+ * accept, arrive, startDriving, drive, complete, cancelByDriver, terminateByAdmin ...) is called by a test
  * or a run in place of a driver, and the app is told over the socket as the real server would.
  * Callers are known by the X-WHEEL-AUTHTOKEN header (the sign-in token); X-WHEEL-USERID re-binds a
  * new token of a known user. main() starts it: ports from the arguments, control calls from stdin.

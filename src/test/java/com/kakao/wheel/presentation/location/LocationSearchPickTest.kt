@@ -8,6 +8,9 @@ import android.app.Activity
 import android.app.Application
 import android.location.Location
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -139,6 +142,18 @@ class LocationSearchPickTest {
         }
     }
 
+    /** A finger pressed on the middle of [map] and moved [dy] pixels down (up when negative) through its window, then lifted. */
+    private fun drag(map: View, dy: Float) {
+        val at = IntArray(2).also(map::getLocationInWindow)
+        val x = at[0] + map.width / 2f
+        val y = at[1] + map.height / 2f
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dy / 2, MotionEvent.ACTION_MOVE to dy, MotionEvent.ACTION_UP to dy).forEach { (action, d) ->
+            map.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y + d, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aPlaceSearchedFromHomesDestinationRowIsPickedInTheListAndShownAtHome() {
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
@@ -156,6 +171,15 @@ class LocationSearchPickTest {
         walk.settle(2000)
         assertTrue(walk.tapRow("강남역", "container"))
         walk.settle(2000)
+        // The row's map, dragged by a finger away from the known places: the point shows its address and can be submitted.
+        assertTrue(walk.tapRow("강남역", "preview_map"))
+        walk.settle(2000)
+        repeat(3) { drag(walk.shown("map_view")!!, -200f) }
+        walk.settle(2000)
+        assertTrue(walk.texts().toString(), "서울 강남구 역삼동 858" in walk.texts())
+        assertTrue(walk.shown("btn_submit")!!.isEnabled)
+        walk.activity!!.onBackPressed() // back to the results
+        walk.settle(1000)
         assertTrue(walk.tapRow("강남역", "btn_set_destination"))
         assertEquals("HomeRouteActivity", walk.next()?.javaClass?.simpleName)
         walk.settle(2000)
