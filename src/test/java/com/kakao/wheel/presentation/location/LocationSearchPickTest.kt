@@ -174,8 +174,7 @@ class LocationSearchPickTest {
         // The row's map, dragged by a finger away from the known places: the point shows its address and can be submitted.
         assertTrue(walk.tapRow("강남역", "preview_map"))
         walk.settle(2000)
-        repeat(3) { drag(walk.shown("map_view")!!, -200f) }
-        walk.settle(2000)
+        repeat(3) { drag(walk.shown("map_view")!!, -200f); walk.settle(1000) }
         assertTrue(walk.texts().toString(), "서울 강남구 역삼동 858" in walk.texts())
         assertTrue(walk.shown("btn_submit")!!.isEnabled)
         walk.activity!!.onBackPressed() // back to the results
