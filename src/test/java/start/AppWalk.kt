@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -56,6 +58,10 @@ class AppWalk(private val shots: File? = null) {
         shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
+        // the device stands at Pangyo station: its GPS gives that fix, which Play services' stand-in (PlayServices.kt) answers from
+        shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 37.3948; longitude = 127.1112; accuracy = 5f; time = System.currentTimeMillis()
+        })
     }
 
     /** The launcher activity started with the MAIN/LAUNCHER intent, as the home screen starts it, or with a [link] another app opens. */
@@ -71,9 +77,12 @@ class AppWalk(private val shots: File? = null) {
         /**
          * The providers that the manifest declares (androidx.startup's, which starts WorkManager), created
          * before the first screen as Android creates them when the app's process starts; Robolectric does not.
+         * The process has the name Android gives the app's main one (its package name; Robolectric leaves
+         * the application's info without it), so WorkManager runs due work here.
          */
         fun createProviders() {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            app.applicationInfo.processName = app.packageName
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.WheelServer
 
-/** [K]: WheelApplication and the launcher intent, through the splash and the login check, to home for a signed-up rider. */
+/** [K]: WheelApplication and the launcher intent, through the splash and the login check, to home for a signed-up rider, starting where the device stands. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherStartTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -53,5 +53,7 @@ class LauncherStartTest {
         // home asks for the destination and offers the call, as its composables write them
         val texts = walk.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.callhome_search_end), app.getString(R.string.wheel_call_wheel))))
+        // its start is where the device stands (AppWalk puts it at Pangyo station), found through Play services' fused location
+        assertTrue(texts.toString(), app.getString(R.string.wheel_current_location_format, "판교역") in texts)
     }
 }

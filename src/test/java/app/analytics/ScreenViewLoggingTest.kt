@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import wheel.api.LocalUserStore
 
 /**
- * A composed screen's page view (LogTiara, as HomeScreen logs "홈") goes through the app's
+ * A composed screen's page view (LogTiara, as HomeScreen logs "홈") and an event go through the app's
  * AnalyticsAdapter (CompositeAnalyticsAdapter over TiaraLogger) to the analytics tracker.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,23 +36,24 @@ class ScreenViewLoggingTest {
             if (m.name == "getUserId") "1001" else throw UnsupportedOperationException(m.name)
         } as LocalUserStore
         val scope = CoroutineScope(SupervisorJob())
+        // the advertising id is the device's, from Play services (its stand-in here)
         val logger = TiaraLogger(app, DefaultAppConfig(app), localUser, scope)
-        // The advertising id comes from Play services, which this host lacks; it is taken as fetched.
-        logger.tracker.settings.setAdid("00000000-0000-0000-0000-000000000000", false)
+        val adapter = CompositeAnalyticsAdapter(setOf(logger))
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { LogTiara(CompositeAnalyticsAdapter(setOf(logger)), TiaraPageView("홈")) }
+        activity.setContent { LogTiara(adapter, TiaraPageView("홈")) }
         shadowOf(Looper.getMainLooper()).idle()
+        // as home's "more fares" logs its tap
+        adapter.log(AnalyticsEvent.NewTiaraEvent(actionName = "요금_더보기_클릭"), listOf("tiara"))
 
-        var pageView: TrackLog? = null
+        fun logged(kind: TrackLog.Kind) = (logger.tracker.pendingLogs + logger.tracker.sentLogs).firstOrNull { it.kind == kind }
         val deadline = System.currentTimeMillis() + 5_000
-        while (pageView == null && System.currentTimeMillis() < deadline) {
-            pageView = (logger.tracker.pendingLogs + logger.tracker.sentLogs).firstOrNull { it.kind == TrackLog.Kind.PAGE_VIEW }
-            if (pageView == null) Thread.sleep(20)
-        }
+        while ((logged(TrackLog.Kind.PAGE_VIEW) == null || logged(TrackLog.Kind.EVENT) == null) && System.currentTimeMillis() < deadline) Thread.sleep(20)
         scope.cancel()
+        val pageView = logged(TrackLog.Kind.PAGE_VIEW)
         assertNotNull(pageView)
         assertEquals("홈_페이지뷰", pageView!!.actionName)
         assertEquals("홈", pageView.page)
+        assertEquals("요금_더보기_클릭", logged(TrackLog.Kind.EVENT)?.actionName)
     }
 }

@@ -5,23 +5,23 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.dialog3.PushMessageHelper
 import app.message.TypedMessage
 import app.message.WaitTimeMessage
 import app.model3.CallRequest
 import app.push.api.WheelPushManager
+import app.ride.CallIdUpdater
 import app.wheel.network.WheelApi
 import com.kakao.sdk.auth.AuthApiClient
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource
 import com.kakao.wheel.domain.model.CallLocationParameter
 import com.kakao.wheel.domain.model.LocationItem.LocationType
+import com.kakao.wheel.service.FcmService
+import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -31,23 +31,26 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import start.AppWalk
 import stubserver.WheelServer
 import wheel.api.CallApi
 import wheel.api.LocalUserStore
 
 /**
- * While the driver waits at the origin, DriverWaitWorker, run by WorkManager under WheelApplication,
- * hands the wait reminder to the PopupNotifier (a notification, the app being in the background) and
- * to WheelPushManager, stores the wait time and schedules the next reminder.
+ * When the driver arrives (the arrival push), the app schedules DriverWaitWorker; WorkManager runs it under
+ * WheelApplication when the reminder is due, and it hands the wait reminder to the PopupNotifier (a notification,
+ * the app being in the background) and to WheelPushManager, stores the wait time and schedules the next reminder.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -84,6 +87,9 @@ class DriverWaitWorkerTest {
                 )
             )
         }
+        // as home does once its call request is taken
+        runBlocking { koin.get<CallIdUpdater>()(call.id).getOrThrow() }
+        AppWalk.createProviders()
         server.dispatch(call.id)
         server.arrive(call.id)
 
@@ -92,15 +98,17 @@ class DriverWaitWorkerTest {
         scope.launch(Dispatchers.IO) { koin.get<WheelPushManager>().fcmMessageFlow.onSubscription { collecting.complete(Unit) }.collect { received += it } }
         runBlocking { collecting.await() }
 
-        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        // the host hands the arrival push to FcmService; the app schedules the reminder, which WorkManager runs when due
+        val arrival = server.sentTo(server.userOf("token-1")!!).last { it["type"]?.jsonPrimitive?.content == "ARRIVAL" }
+        Robolectric.buildService(FcmService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("wheel").setData(arrival.mapValues { it.value.jsonPrimitive.content }).build())
         val workManager = WorkManager.getInstance(context)
-        workManager.enqueue(OneTimeWorkRequestBuilder<DriverWaitWorker>().build()).result.get()
-
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         fun nextScheduled() = workManager.getWorkInfosByTag("tag_driver_wait_alarm").get().any { it.state == WorkInfo.State.ENQUEUED }
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((received.isEmpty() || notifications.allNotifications.isEmpty() || !nextScheduled()) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+        fun reminded() = received.lastOrNull() is WaitTimeMessage && notifications.allNotifications.isNotEmpty() && nextScheduled()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!reminded() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             Thread.sleep(20)
         }
 
