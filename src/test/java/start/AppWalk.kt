@@ -17,6 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -210,9 +211,13 @@ class AppWalk(private val shots: File? = null) {
     /** Types [text] into the shown text field with the given id name, as a user would. */
     fun type(idName: String, text: String): Boolean = (shown(idName) as? TextView)?.let { it.requestFocus(); it.text = ""; it.append(text); true } ?: false
 
-    /** Taps the shown clickable composable that holds [text], as a user would: a finger on its centre in the window. */
+    /**
+     * Taps the shown clickable composable that holds [text], as a user would: a finger on its centre in the window,
+     * where the composables lie once laid out (Robolectric draws no frame that would lay them out).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun tapText(text: String): Boolean {
-        fun tap(v: View): Boolean = v.isShown && (v is ViewRootForTest && v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
+        fun tap(v: View): Boolean = v.isShown && (v is ViewRootForTest && v.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.contains(SemanticsActions.OnClick)
         }?.boundsInWindow?.let { touch(v.rootView, it.center.x, it.center.y) } == true || v is ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it)) })
         return activity?.window?.decorView?.let(::tap) ?: false
