@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -15,6 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -58,6 +61,10 @@ class AppWalk(private val shots: File? = null) {
         shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
+        // the device stands at Pangyo station: its GPS gives that fix, which Play services' stand-in (PlayServices.kt) answers from
+        shadowOf(app.getSystemService(LocationManager::class.java)!!).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 37.3948; longitude = 127.1112; accuracy = 5f; time = System.currentTimeMillis()
+        })
     }
 
     /** The launcher activity started with the MAIN/LAUNCHER intent, as the home screen starts it, or with a [link] another app opens. */
@@ -73,9 +80,12 @@ class AppWalk(private val shots: File? = null) {
         /**
          * The providers that the manifest declares (androidx.startup's, which starts WorkManager), created
          * before the first screen as Android creates them when the app's process starts; Robolectric does not.
+         * The process has the name Android gives the app's main one (its package name; Robolectric leaves
+         * the application's info without it), so WorkManager runs due work here.
          */
         fun createProviders() {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            app.applicationInfo.processName = app.packageName
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
@@ -206,9 +216,13 @@ class AppWalk(private val shots: File? = null) {
     /** Types [text] into the shown text field with the given id name, as a user would. */
     fun type(idName: String, text: String): Boolean = (shown(idName) as? TextView)?.let { it.requestFocus(); it.text = ""; it.append(text); true } ?: false
 
-    /** Taps the shown clickable composable that holds [text], as a user would: a finger on its centre in the window. */
+    /**
+     * Taps the shown clickable composable that holds [text], as a user would: a finger on its centre in the window,
+     * where the composables lie once laid out (Robolectric draws no frame that would lay them out).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun tapText(text: String): Boolean {
-        fun tap(v: View): Boolean = v.isShown && (v is ViewRootForTest && v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
+        fun tap(v: View): Boolean = v.isShown && (v is ViewRootForTest && v.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).firstOrNull { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && node.config.contains(SemanticsActions.OnClick)
         }?.boundsInWindow?.let { touch(v.rootView, it.center.x, it.center.y) } == true || v is ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it)) })
         return activity?.window?.decorView?.let(::tap) ?: false
