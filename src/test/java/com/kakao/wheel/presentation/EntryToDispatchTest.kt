@@ -215,7 +215,7 @@ class EntryToDispatchTest {
             CoroutineScope(Dispatchers.Unconfined).launch { home.action.collect { events += it } }
             card?.let(home::setSelectedCard) // a row of the card dialog
             onNodeWithContentDescription(ctx.getString(R.string.wheel_call_wheel)).performClick()
-            onNodeWithText("결제 정보 제3자 제공 동의", useUnmergedTree = true).assertExists()
+            until("the pay agreement") { waitForIdle(); onAllNodesWithText("결제 정보 제3자 제공 동의", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText(ctx.getString(R.string.payagreement_accept)).performClick()
             onNodeWithText(ctx.getString(R.string.confirm)).performClick()
             until("the car dialog") { waitForIdle(); onAllNodesWithText("Select your car").fetchSemanticsNodes().isNotEmpty() }
