@@ -106,9 +106,14 @@ class AppWalk(private val shots: File? = null) {
             return shown.contains(x.toInt(), y.toInt()) && touch(view.rootView, x, y)
         }
 
-        /** Presses and lifts a finger at ([x], [y]) of the window whose root is [root]; false when that is off screen. */
+        /**
+         * Presses and lifts a finger at ([x], [y]) of the window whose root is [root]; false when that is off screen.
+         * A finger comes no sooner than 510 ms (wall clock) after the last one: the app drops a click within 500 ms
+         * of any other (app/binding onClickFiltered), as a person's quick second tap.
+         */
         fun touch(root: View, x: Float, y: Float): Boolean {
             if (x < 0 || y < 0 || x >= root.width || y >= root.height) return false
+            Thread.sleep(510)
             val down = SystemClock.uptimeMillis()
             root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
             root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))

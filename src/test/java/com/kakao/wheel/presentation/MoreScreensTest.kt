@@ -9,7 +9,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -142,18 +141,11 @@ class MoreScreensTest {
 
     private fun Activity.tap(id: Int) = findViewById<View>(id)!!.tap()
 
-    /** Touches the middle of a view: the window hands the touch to whichever view there takes it. */
+    /** A finger on the middle of a view (AppWalk.touch), past the app's per-view double-tap guard (500 ms of its clock). */
     private fun View.touch() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val at = IntArray(2).also { getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + width / 2f, at[1] + height / 2f, 0))
-        }
+        assertTrue(AppWalk.touch(this))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-    }
-
-    private fun pressDialogButton() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button1)!!.performClick()
     }
 
     @Test
@@ -170,10 +162,8 @@ class MoreScreensTest {
         // One friend a gift: a finger on 이친구 after 김친구 leaves only 이친구 checked.
         (0..1).forEach { assertTrue(AppWalk.touch(friends.getChildAt(it).findViewById(R.id.container)!!)) }
         until { (0..1).map { friends.getChildAt(it).findViewById<CheckBox>(R.id.checkbox)!!.isChecked } == listOf(false, true) }
-        Thread.sleep(510)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertTrue(AppWalk.touch(gift.findViewById(R.id.bottom_send_button)!!))
-        assertTrue(AppWalk.touch(ShadowDialog.getLatestDialog().findViewById(R.id.button1)!!))
+        gift.findViewById<View>(R.id.bottom_send_button)!!.touch()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button1)!!.touch()
         until { gift.isFinishing }
         assertEquals("이친구", server.state.users[userId]!!.coupons.single().friendName)
         // The coupon list shows the coupon given, with no more "Give coupon".
@@ -188,13 +178,12 @@ class MoreScreensTest {
         val list = invite.findViewById<RecyclerView>(R.id.friend_list)!!
         until { strip.adapter!!.itemCount == 2 && list.childCount > 0 }
         fun RecyclerView.row(name: String) = (0 until childCount).map(::getChildAt).first { it.findViewById<TextView>(R.id.name)?.text == name }.findViewById<View>(R.id.container)!!
-        fun finger(view: View) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)).also { assertTrue(AppWalk.touch(view)) }
-        finger(list.row("김친구"))
-        finger(strip.row("이친구"))
-        finger(list.row("이친구"))
+        list.row("김친구").touch()
+        strip.row("이친구").touch()
+        list.row("이친구").touch()
         assertEquals(1, strip.adapter!!.itemCount)
-        finger(invite.findViewById(R.id.action_send)!!)
-        finger(ShadowDialog.getLatestDialog().findViewById(R.id.button1)!!)
+        invite.findViewById<View>(R.id.action_send)!!.touch()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button1)!!.touch()
         until { server.state.users[userId]!!.invited == setOf(7002L) }
     }
 
@@ -261,9 +250,7 @@ class MoreScreensTest {
     fun aRatingIsSentWithItsStarsAndCategories() {
         val done = call { server.startDriving(it); server.drive(it, 5000, 600); server.complete(it) }
         val receipt = open(DrivingCompleteActivity.newIntent(app, done))
-        Thread.sleep(510) // past the double-tap guards: 500 ms on the wall clock and on the app's clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertTrue(AppWalk.touch(receipt.findViewById(R.id.confirm)!!))
+        receipt.findViewById<View>(R.id.confirm)!!.touch()
         until { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         runBlocking { koin.get<app.version.LoadPropertiesUseCase>()().getOrThrow() } // the main screen's splash loads them, then opens home
         val home = open(HomeRouteActivity.newIntent(app, false, null, null)) as FragmentActivity
@@ -276,8 +263,8 @@ class MoreScreensTest {
         val at = IntArray(2).also(stars::getLocationInWindow)
         val star = stars.progressDrawable.intrinsicWidth // the stars are drawn side by side, each as wide as its image
         assertTrue(AppWalk.touch(stars.rootView, at[0] + stars.paddingLeft + star * 3.5f, at[1] + stars.height / 2f))
-        assertTrue(AppWalk.touch(dialog.findViewById(R.id.category_1)!!))
-        assertTrue(AppWalk.touch(dialog.findViewById(R.id.button1)!!))
+        dialog.findViewById<View>(R.id.category_1)!!.touch()
+        dialog.findViewById<View>(R.id.button1)!!.touch()
         until { server.state.calls[done.id]!!.rating != null }
         val rated = server.state.calls[done.id]!!
         assertEquals(Triple(4, false, rating.categoryDatas.value[1].key.toString()), Triple(rated.rating!!.first, rated.rating!!.second, rated.ratingCategories))

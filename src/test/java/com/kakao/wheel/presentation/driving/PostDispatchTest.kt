@@ -221,7 +221,6 @@ class PostDispatchTest {
      * A finger on the list's second item (112) shows the server's types, and one on a type hands the server's 112 message to the SMS app.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun forcedRideShowsTheEmergencyPage() {
         val (screen, id) = drivingScreen(true)
         until { screen.page() is EmergencyCallFragment && screen.text(R.id.driver_name)?.contains(server.state.calls[id]!!.driver!!.name) == true }
