@@ -9,11 +9,15 @@ import app.account.*
 import app.model3.Owner
 import app.model3.RegisterCarInfo
 import app.navigation.Screen
+import app.ride.CallIdFetcher
 import app.user.CarListUseCase
 import app.user.RegisterCarInfoUseCase
+import app.userprefs.FetchOwnerUser
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.wheel.presentation.main.MainActivity
 import com.kakao.wheel.presentation.main.MainViewModel
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,10 +26,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import scheme.WheelDispatcher
 import start.AppWalk
 import stubserver.WheelServer
 import wheel.api.LocalUserStore
@@ -64,6 +71,12 @@ class DeepLinkTest {
         server.state.data.properties["USER_WEBVIEW_WHITE_LIST"] = listOf("example.com")
         // Crashlytics ends the JVM on an uncaught exception when it finds no default handler to pass it on to.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+        // The lookups a link waits on (home's call id, SchemeHandler's owner) answer before the main thread waits for
+        // them, as they may on a device: their IO work runs at once, so the link runs through without suspending.
+        val atOnce = object : WheelDispatcher() {
+            override val io = object : CoroutineDispatcher() { override fun dispatch(context: CoroutineContext, block: Runnable) = block.run() }
+        }
+        loadKoinModules(module { factory { CallIdFetcher(get(), atOnce) }; factory { FetchOwnerUser(get(), atOnce) } })
         val koin = GlobalContext.get()
         koin.get<PromotionStore>().load()
         val main = koin.get<MainViewModel>()
@@ -114,9 +127,11 @@ class DeepLinkTest {
         assertTrue(walk.texts().toString(), walk.texts().containsAll(listOf("판교역", "강남역")))
         assertEquals(null, walk.next(3)) // no second home follows
 
-        // A page link: home opens and the page over it (home's NEW_TASK|CLEAR_TASK clears what opened before it).
+        // A page link: home opens and the page over it (home's NEW_TASK|CLEAR_TASK clears what opened before it), where it stays.
         walk.launch(Uri.parse("kakaodriver://navigate?page=coupon&number=WELCOME"))
         assertEquals(listOf("HomeRouteActivity", "CouponListActivity"), List(2) { walk.next()?.javaClass?.simpleName })
+        walk.settle()
+        assertEquals(false, walk.activity!!.isFinishing)
         // A call link to a place the server doesn't know: the toast shows and home opens.
         walk.launch(Uri.parse("kakaodriver://call?s_poi=P1001&e_poi=P9999"))
         assertEquals("HomeRouteActivity", walk.next()?.javaClass?.simpleName)

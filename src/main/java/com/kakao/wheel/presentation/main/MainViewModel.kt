@@ -543,8 +543,11 @@ class MainViewModel(
         SchemeHandler.SchemeCallback {
         var homeShown = false
 
-        private fun showHomeFirst() {
-            if (homeFirst) viewModel.sendAction(MainEvent.ShowRoute(false, null, null)).also { homeShown = true }
+        /** With [homeFirst], [showPage] runs once emit has handed home's route to MainActivity (it waits for every collector), so home starts first. */
+        private fun showHomeFirst(showPage: () -> Unit) {
+            if (!homeFirst) return showPage()
+            homeShown = true
+            viewModel.viewModelScope.launch { viewModel.getMutableActions().emit(MainEvent.ShowRoute(false, null, null)); showPage() }
         }
 
         /**
@@ -600,8 +603,7 @@ class MainViewModel(
             viewModel.clearIntentData()
         }
 
-        override fun onShowCouponPage(couponId: String) {
-            showHomeFirst()
+        override fun onShowCouponPage(couponId: String) = showHomeFirst {
             viewModel.navigateToPage.value = Event(
                 NavigationEvent(
                     Screen.Coupon,
@@ -611,8 +613,7 @@ class MainViewModel(
 
         }
 
-        override fun onShowNotice(openNoticeId: String) {
-            showHomeFirst()
+        override fun onShowNotice(openNoticeId: String) = showHomeFirst {
             val uri: Uri
             // An empty id opens the plain notice URL. Otherwise open_notice_id is appended, e.g.
             // id "12" gives noticeUrl?open_notice_id=12. buildUpon works on a builder, so
@@ -626,8 +627,7 @@ class MainViewModel(
             viewModel.showWebView.value = Event(uri)
         }
 
-        override fun onShowPage(page: String) {
-            showHomeFirst()
+        override fun onShowPage(page: String) = showHomeFirst {
             // Page names not listed are silently ignored. "coupon" opens the coupon screen with no
             // coupon id, unlike onShowCouponPage.
             when (page) {
