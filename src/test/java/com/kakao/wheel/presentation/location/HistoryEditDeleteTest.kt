@@ -13,6 +13,8 @@ import com.kakao.wheel.domain.model.LocationItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +27,10 @@ import start.AppWalk
 import wheel.location.usecase.FetchLocationListUseCase
 import wheel.location.usecase.SaveLocationUseCase
 
-/** On the history edit screen, the places checked in the list are deleted from the history and the history list shows the rest. */
+/**
+ * A finger on a collapsed history row expands it to its details and map (a collapsed row shows no map); on the
+ * history edit screen, the places checked in the list are deleted from the history and the history list shows the rest.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HistoryEditDeleteTest {
@@ -53,6 +58,11 @@ class HistoryEditDeleteTest {
         walk.settle()
         val keep = "서울역"
         assertTrue(walk.texts().toString(), walk.texts().containsAll(listOf("강남역", keep)))
+        assertNull(walk.shown("preview_map"))
+        assertTrue(walk.tapRow("강남역", "item_root"))
+        walk.settle()
+        assertNotNull(walk.shown("child_root"))
+        assertNotNull(walk.shown("preview_map"))
 
         assertTrue(walk.tap("btn_editmode_history"))
         walk.settle()
