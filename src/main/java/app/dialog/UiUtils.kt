@@ -45,7 +45,7 @@ private fun showSoftInputNow(view: View) {
 val View.activity: Activity
     get() = context.extractActivity()!!
 
-fun WaitTimeMessage.getDriverWaitNotiMsg(): String {
+fun WaitTimeMessage.getDriverWaitNotiMsg(): String? {
     return WaitNotiMessages.getDriverWaitNotiString(waitTime)
 }
 

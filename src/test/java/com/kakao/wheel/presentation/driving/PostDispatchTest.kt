@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.location.Location
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -62,6 +63,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.AppWalk
 import wheel.api.CallApi
 import wheel.api.UserAccountApi
@@ -136,16 +138,17 @@ class PostDispatchTest {
         assertTrue(condition())
     }
 
-    /** A signed-up rider's call from Pangyo to Gangnam, taken by a driver. */
+    /** A signed-up rider's call from Pangyo to Gangnam, paid with the card they connected, taken by a driver. */
     private fun dispatchedCall(): String = runBlocking {
         val api = GlobalContext.get().get<WheelApi>()
         api.requestVerificationCode("01000000000")
         GlobalContext.get().get<UserAccountApi>().signIn("01000000000", server.verificationCode("01000000000")!!)
         api.registerCarInfo(null, "101", "0", "5", null, null)
-        server.connectPay(api.getPayConnectToken().token!!)
+        val card = server.connectPay(api.getPayConnectToken().token!!)
         GlobalContext.get().get<CallApi>().makeCall(CallRequest(
             CallLocationParameter("판교역", LocationType.PLACE, 37.3948, 127.1112, "P1001", LocationSource.PLACE_RESULT),
             CallLocationParameter("강남역", LocationType.PLACE, 37.4979, 127.0276, "P1004", LocationSource.PLACE_RESULT),
+            autopayCardKey = card,
         )).id.also { server.dispatch(it) }
     }
 
@@ -194,6 +197,33 @@ class PostDispatchTest {
         assertTrue(walk.tap("btn_submit"))
         assertEquals("PostDispatchActivity", walk.next()?.javaClass?.simpleName)
         until { server.state.calls[id]!!.cancelReason == ("2" to "호출을 잘못했어요") }
+    }
+
+    /**
+     * Job 11: the waiting screen's pay info opens the coupon list of a rider who holds a coupon; a finger on "Coupon add new"
+     * opens the code entry, the typed code registers a coupon, and its row, picked in the reloaded list, puts it on the call.
+     */
+    @Test
+    fun theWaitingScreensCouponListAddsACouponToTheCall() {
+        val id = dispatchedCall()
+        runBlocking { GlobalContext.get().get<WheelApi>().registerCoupon("RIDE10") }
+        val walk = AppWalk()
+        val screen = walk.open(PostDispatchActivity.newIntent(app, null)) as PostDispatchActivity
+        until { screen.page() is WaitingFragment }
+        fun dialog(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { shown(it, text) }
+        fun touch(text: String) { until { dialog(text) != null }; assertTrue(AppWalk.touch(dialog(text)!!)) }
+
+        assertTrue(walk.tap("pay_info"))
+        touch(app.getString(R.string.callhome_coupon_default))
+        touch(app.getString(R.string.coupon_add_new))
+        until { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.input)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input)!!.apply { requestFocus(); append("WELCOME5000") }
+        touch(app.getString(R.string.coupon_add))
+        touch(app.getString(R.string.confirm)) // the server's "registered" message
+        touch("[5,000원 할인] 첫 이용 5,000원 할인") // the new coupon's row in the reloaded list
+        until { server.state.calls[id]!!.coupon?.code == "WELCOME5000" && ShadowToast.getTextOfLatestToast() == app.getString(R.string.payment_info_change, "첫 이용 5,000원 할인") }
+        assertTrue(walk.tap("pay_info"))
+        until { dialog(app.getString(R.string.callhome_discount_fare, "5,000")) != null }
     }
 
     /** Job 12: once the socket is up (a TRACKING push), the driver starts the ride (forced: a FORCED call). */
