@@ -1,6 +1,9 @@
 package app.chat
 
+import android.Manifest.permission.*
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.api.call.CallRemoteRepositoryImpl
@@ -24,28 +27,40 @@ import app.wheel.network.WheelApi
 import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource
 import com.kakao.wheel.domain.model.CallLocationParameter
 import com.kakao.wheel.domain.model.LocationItem.LocationType
+import com.kakao.wheel.service.FcmService
+import com.google.firebase.messaging.RemoteMessage
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.junit.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.koin.core.context.*
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import scheme.WheelDispatcher
-import stubserver.WheelServer
+import start.AppWalk
+import wheel.api.CallApi
 import wheel.api.LocalUserStore
 
-/** After a ride: the receipt of the fare the server computed, chat with the driver, a frequent message picked in chat (under WheelApplication). */
+/**
+ * After a ride: the receipt of the fare the server computed, chat with the driver, a frequent message picked in chat (under WheelApplication);
+ * jobs 15 and 28: a finger on the notification of the driver's message opens the chat over the waiting screen.
+ */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class TripEndAndChatTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = WheelServer(0, 0).start()
+    private val server = AppWalk.serve()
+    private val app = ApplicationProvider.getApplicationContext<Application>() // WheelApplication starts here, on the server
     private val json = JsonHolder().json
     private val api = Retrofit.Builder().baseUrl(server.baseUrl + "v1/")
         .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("X-WHEEL-AUTHTOKEN", "token-1").build()) }.build())
@@ -115,6 +130,40 @@ class TripEndAndChatTest {
         server.driverMessage(call.id, "곧 도착합니다")
         runBlocking { push.emit(PlainMessage("MESSAGE")) }
         waitFor { chat.items.value?.any { it.senderType == SenderType.DRIVER && it.content == "곧 도착합니다" } == true }
+    }
+
+    @Test
+    fun aFingerOnTheDriversMessageOpensTheChatOverTheWaitingScreen() {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, READ_PHONE_NUMBERS, READ_PHONE_STATE, POST_NOTIFICATIONS)
+        AppWalk.signUp(server)
+        val koin = GlobalContext.get()
+        val id = runBlocking {
+            koin.get<CallApi>().makeCall(CallRequest(
+                CallLocationParameter("판교역", LocationType.PLACE, 37.3948, 127.1112, "P1001", LocationSource.PLACE_RESULT),
+                CallLocationParameter("강남역", LocationType.PLACE, 37.4979, 127.0276, "P1004", LocationSource.PLACE_RESULT),
+            )).id.also { koin.get<CallIdUpdater>()(it).getOrThrow() } // as home does once its call request is taken
+        }
+        AppWalk.createProviders()
+        server.dispatch(id)
+
+        // the app in the background: the host hands the server's MESSAGE push to FcmService, and the app posts a notification
+        server.driverMessage(id, "곧 도착합니다")
+        val push = server.sentTo(server.state.calls[id]!!.user.id).last { it["type"]?.jsonPrimitive?.content == "MESSAGE" }
+        Robolectric.buildService(FcmService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("wheel").setData(push.mapValues { it.value.jsonPrimitive.content }).build())
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun posted() = notifications.allNotifications.lastOrNull()?.takeIf { it.extras.getString(Notification.EXTRA_TEXT)?.endsWith("곧 도착합니다") == true }
+        waitFor { posted() != null }
+
+        // a finger on it: the system sends its intent; the app opens the waiting screen, and the chat over it
+        posted()!!.contentIntent.send()
+        val walk = AppWalk()
+        val opened = List(3) { walk.next() }
+        assertEquals(listOf("MainActivity", "PostDispatchActivity", "ChatActivity"), opened.map { it?.javaClass?.simpleName })
+        walk.settle(2000)
+        assertTrue(walk.texts().toString(), "곧 도착합니다" in walk.texts())
+        assertFalse(opened[1]!!.isFinishing)
     }
 
     @Test

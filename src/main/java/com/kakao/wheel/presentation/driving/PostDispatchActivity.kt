@@ -1,5 +1,6 @@
 package com.kakao.wheel.presentation.driving
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -111,6 +112,8 @@ class PostDispatchActivity : OngoingCallBaseActivity(), DelegateProvider {
             Intent(context, PostDispatchActivity::class.java).apply {
                 // Clearing the task leaves this activity as the only one in the new task.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                // The link the caller was opened with (a message notification's chat link) goes on to WaitingFragment.handleDeepLink.
+                data = (context as? Activity)?.intent?.data
                 // The key must match the one read in onCreate.
                 putExtra(
                     "wheel_args",
