@@ -4,6 +4,8 @@
 // handed to its SpeechReader and reports it through the Listener on the main thread, in the engine's
 // order: ready, begin point, a partial result per word, end point, final result. With nothing handed
 // in, it reports ready and then ERROR_NO_RESULT. cancel() ends a session with no further report.
+// Reports come one per REPORT_INTERVAL_MS, as an engine hears over time: none comes before the screen
+// that started listening has shown.
 package com.dialoid.speech.recognition;
 
 import android.content.Context;
@@ -42,6 +44,8 @@ public class SpeechRecognizer {
     public static final int ERROR_NO_RESULT = 4;
     /** The energy reported while words are heard (above the callers' noise floor). */
     static final int SPEECH_ENERGY = 170;
+    /** The time from one report to the next (and from the start to the first). */
+    static final long REPORT_INTERVAL_MS = 100;
 
     private static boolean libraryInitialized;
     private static String sessionId;
@@ -281,7 +285,7 @@ public class SpeechRecognizer {
 
     private synchronized void step(Runnable step) {
         steps.add(step);
-        handler.post(step);
+        handler.postDelayed(step, REPORT_INTERVAL_MS * steps.size());
     }
 
     private synchronized void finish() {
