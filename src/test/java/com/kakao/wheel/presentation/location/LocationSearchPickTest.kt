@@ -48,6 +48,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -170,6 +171,9 @@ class LocationSearchPickTest {
         walk.type("search_text", "강남")
         walk.settle(2000)
         assertTrue(walk.tapRow("강남역", "container"))
+        walk.settle(2000)
+        assertNull(walk.shown("preview_map")) // a collapsed result row shows no map; a finger expands it
+        assertTrue(walk.tapRow("강남역", "item_container"))
         walk.settle(2000)
         // The row's map, dragged by a finger away from the known places: the point shows its address and can be submitted.
         assertTrue(walk.tapRow("강남역", "preview_map"))
