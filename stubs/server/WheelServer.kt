@@ -535,7 +535,7 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
         },
         // web pages the app opens: terms, receipts, the account's identity check (a plain stand-in: it succeeds at once)
         Route("GET", "terms/{}", Auth.NONE) { r ->
-            val title = data.terms.firstOrNull { it.kind == r.args[0] }?.title ?: data.identityAgreements.firstOrNull { it.first == r.args[0] }?.second
+            val title = data.terms.firstOrNull { it.kind == r.args[0] }?.title ?: data.identityAgreements.firstOrNull { it.first == r.args[0] }?.second ?: data.pages[r.args[0]]
             Html("<h1>${title ?: throw ApiError(404, 1008, "no such terms")}</h1>")
         },
         Route("GET", "receipts/{}", Auth.NONE) { receipt(it) },
