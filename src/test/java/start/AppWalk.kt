@@ -16,6 +16,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -95,7 +97,7 @@ class AppWalk(private val shots: File? = null) {
         /**
          * A finger on the centre of [view]: the touch goes to its window, which hands it to whichever view lies
          * there, as on a device. False, touching nothing, when the view has no size, or its centre lies off
-         * screen or outside the part of it that its parents show.
+         * screen, outside the part of it that its parents show or under a dialog's window.
          */
         fun touch(view: View): Boolean {
             val shown = android.graphics.Rect()
@@ -107,12 +109,15 @@ class AppWalk(private val shots: File? = null) {
         }
 
         /**
-         * Presses and lifts a finger at ([x], [y]) of the window whose root is [root]; false when that is off screen.
+         * Presses and lifts a finger at ([x], [y]) of the window whose root is [root]; false when that is off screen or
+         * a window of the same activity shown after it (a dialog) lies over it, as that window takes the finger.
          * A finger comes no sooner than 510 ms (wall clock) after the last one: the app drops a click within 500 ms
          * of any other (app/binding onClickFiltered), as a person's quick second tap.
          */
         fun touch(root: View, x: Float, y: Float): Boolean {
             if (x < 0 || y < 0 || x >= root.width || y >= root.height) return false
+            val windows = WindowManagerGlobal.getInstance().getRootViews((root.layoutParams as WindowManager.LayoutParams).token).map { it.view }
+            if (windows.dropWhile { it !== root }.drop(1).any { it.isShown }) return false
             Thread.sleep(510)
             val down = SystemClock.uptimeMillis()
             root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
