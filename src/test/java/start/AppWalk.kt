@@ -110,14 +110,15 @@ class AppWalk(private val shots: File? = null) {
 
         /**
          * Presses and lifts a finger at ([x], [y]) of the window whose root is [root]; false when that is off screen or
-         * a window of the same activity shown after it (a dialog) lies over it, as that window takes the finger.
+         * a shown window of the same activity (a dialog) lies over it, as that window takes the finger.
          * A finger comes no sooner than 510 ms (wall clock) after the last one: the app drops a click within 500 ms
          * of any other (app/binding onClickFiltered), as a person's quick second tap.
          */
         fun touch(root: View, x: Float, y: Float): Boolean {
             if (x < 0 || y < 0 || x >= root.width || y >= root.height) return false
+            // the activity's windows lie as a device stacks them: by type (its own window lowest, then dialogs), then as added
             val windows = WindowManagerGlobal.getInstance().getRootViews((root.layoutParams as WindowManager.LayoutParams).token).map { it.view }
-            if (windows.dropWhile { it !== root }.drop(1).any { it.isShown }) return false
+            if (windows.sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }.dropWhile { it !== root }.drop(1).any { it.isShown }) return false
             Thread.sleep(510)
             val down = SystemClock.uptimeMillis()
             root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
