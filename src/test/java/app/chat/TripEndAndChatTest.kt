@@ -27,6 +27,7 @@ import app.wheel.network.WheelApi
 import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource
 import com.kakao.wheel.domain.model.CallLocationParameter
 import com.kakao.wheel.domain.model.LocationItem.LocationType
+import com.kakao.wheel.presentation.driving.PostDispatchActivity
 import com.kakao.wheel.service.FcmService
 import com.google.firebase.messaging.RemoteMessage
 import java.lang.reflect.Proxy
@@ -159,11 +160,13 @@ class TripEndAndChatTest {
         // a finger on it: the system sends its intent; the app opens the waiting screen, and the chat over it
         posted()!!.contentIntent.send()
         val walk = AppWalk()
-        val opened = List(3) { walk.next() }
-        assertEquals(listOf("MainActivity", "PostDispatchActivity", "ChatActivity"), opened.map { it?.javaClass?.simpleName })
+        // MainActivity may route to the call twice (its login answer can come before onResume, whose userMe checks the call again)
+        val opened = generateSequence { walk.next(5) }.toList()
+        assertEquals(listOf("MainActivity", "PostDispatchActivity"), opened.take(2).map { it.javaClass.simpleName })
+        assertEquals("ChatActivity", opened.last().javaClass.simpleName)
         walk.settle(2000)
         assertTrue(walk.texts().toString(), "곧 도착합니다" in walk.texts())
-        assertFalse(opened[1]!!.isFinishing)
+        assertFalse(opened.last { it is PostDispatchActivity }.isFinishing)
     }
 
     @Test
