@@ -459,7 +459,7 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
             c.ratingCategories = r.q("categories")
             if (block) r.u.blockedDrivers += c.driver!!.id
         },
-        Route("GET", "calls/{}/messages", Auth.TOKEN) { r -> myCall(r).messages.map { state.message(it) } },
+        Route("GET", "calls/{}/messages", Auth.TOKEN) { r -> myCall(r).messages.reversed().map { state.message(it) } },
         Route("POST", "calls/{}/messages", Auth.TOKEN) { r ->
             val c = myCall(r).takeIf { it.driver != null && it.active } ?: throw ApiError(400, 7004, "no driver to talk to")
             state.message(Message(state.nextId(), "User", c.id, r.u.id, r.need("content")).also { c.messages += it })

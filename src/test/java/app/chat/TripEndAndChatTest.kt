@@ -5,6 +5,8 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.api.call.CallRemoteRepositoryImpl
 import app.api.call.CallRepository
@@ -26,6 +28,7 @@ import app.userprefs.ShouldShowTutorialMessage
 import app.wheel.network.WheelApi
 import com.kakao.wheel.domain.model.CallArgLocationItem.LocationSource
 import com.kakao.wheel.domain.model.CallLocationParameter
+import com.kakao.wheel.R
 import com.kakao.wheel.domain.model.LocationItem.LocationType
 import com.kakao.wheel.presentation.driving.PostDispatchActivity
 import com.kakao.wheel.service.FcmService
@@ -149,6 +152,7 @@ class TripEndAndChatTest {
         server.dispatch(id)
 
         // the app in the background: the host hands the server's MESSAGE push to FcmService, and the app posts a notification
+        server.driverMessage(id, "출발했습니다")
         server.driverMessage(id, "곧 도착합니다")
         val push = server.sentTo(server.state.calls[id]!!.user.id).last { it["type"]?.jsonPrimitive?.content == "MESSAGE" }
         Robolectric.buildService(FcmService::class.java).create().get()
@@ -166,6 +170,9 @@ class TripEndAndChatTest {
         assertEquals("ChatActivity", opened.last().javaClass.simpleName)
         walk.settle(2000)
         assertTrue(walk.texts().toString(), "곧 도착합니다" in walk.texts())
+        val rows = (walk.shown("chat_list") as RecyclerView).let { list -> (0 until list.childCount).map(list::getChildAt) }
+        // the chat's rows top to bottom as laid out: the newest message is the last
+        assertEquals(listOf("출발했습니다", "곧 도착합니다"), rows.sortedBy { it.top }.map { it.findViewById<TextView>(R.id.text)!!.text.toString() })
         assertFalse(opened.last { it is PostDispatchActivity }.isFinishing)
     }
 
