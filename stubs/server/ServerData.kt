@@ -63,7 +63,7 @@ class ServerData {
         Term("marketing", "마케팅 정보 수신 동의", 1, "optional_agreements"),
     )
     val identityAgreements = listOf("identity_service" to "본인확인 서비스 이용약관", "unique_id" to "고유식별정보 처리 동의")
-    val pages = mapOf("opensource_license" to "오픈소스 라이센스")   // other pages under terms/: the customer centre's licence row
+    val pages = mapOf("opensource_license" to "오픈소스 라이센스", "inquiry" to "고객센터 문의")   // other pages: under terms/ the customer centre's licence row; inquiry, its inquiry row and the blocked screen's CS button
 
     val cancelReasons = linkedMapOf("1" to "기사님이 너무 멀리 있어요", "2" to "호출을 잘못했어요", "3" to "기사님이 취소를 요청했어요", "4" to "기타")
     val ratingCategories = linkedMapOf(1 to "친절해요", 2 to "운전이 안전해요", 3 to "약속 시간을 잘 지켜요", 4 to "불친절해요", 5 to "운전이 불안해요")

@@ -538,6 +538,7 @@ class WheelServer(restPort: Int = 18080, socketPort: Int = 18081, val state: Ser
             val title = data.terms.firstOrNull { it.kind == r.args[0] }?.title ?: data.identityAgreements.firstOrNull { it.first == r.args[0] }?.second ?: data.pages[r.args[0]]
             Html("<h1>${title ?: throw ApiError(404, 1008, "no such terms")}</h1>")
         },
+        Route("GET", "inquiry", Auth.NONE) { Html("<h1>${data.pages["inquiry"]}</h1>") },
         Route("GET", "receipts/{}", Auth.NONE) { receipt(it) },
         Route("GET", "identity/verification/init", Auth.NONE) { r -> Redirect(r.need("redirect_success_url")) },
         // the account's withdrawal page: withdraws the rider whose deactivate key it is given, then sends the web view on to restart the app
