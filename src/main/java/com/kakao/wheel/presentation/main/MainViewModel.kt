@@ -94,6 +94,8 @@ class MainViewModel(
     private var pendingJob: Job? = null
     private var isInitialized = false
     private var shouldShowPromotion = true
+    /** The promotion showPromotion decided on: its page opens once home's route has gone out, as home's NEW_TASK|CLEAR_TASK clears what opened before it. */
+    private var promotion: PromotionInfo? = null
 
     fun init(hasSavedState: Boolean, intent: Intent, showSplashScreen: Boolean) {
         // A kakaodriver:// link is kept for handleCustomScheme; it opens its page without the splash.
@@ -181,7 +183,9 @@ class MainViewModel(
                 val result = removeOngoingCallUseCase()
             } while (result.exceptionOrNull() != null)
             AppLogger.log("removeOngoingCallUseCase Success")
-            sendAction(MainEvent.ShowRoute(showRouteView, null, null))
+            // emit waits for MainActivity's collector, which starts home, so the promotion's page opens over it.
+            getMutableActions().emit(MainEvent.ShowRoute(showRouteView, null, null))
+            promotion?.let { showEventPopup.value = Event(it); promotion = null }
         }
     }
 
@@ -445,7 +449,7 @@ class MainViewModel(
             // The popup is held back while a call is ongoing. The flag stays true, so a later pass
             // can still show it.
             if (onGoingId.isNullOrEmpty()) {
-                showEventPopup.value = app.ui.state.Event( promotionInfo)
+                promotion = promotionInfo
                 // The popup is shown at most once per ViewModel.
                 shouldShowPromotion = false
             }
