@@ -89,6 +89,8 @@ class EntryToDispatchTest {
         AuthApiClient.instance.tokenManagerProvider.manager.setToken(OAuthToken("token-1"))
         // Crashlytics ends the JVM on an uncaught exception without a default handler; the main thread's are failures.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> if (t == Looper.getMainLooper().thread) failures += e }
+        // With that handler, Compose's runTest is not to take an exception left by an earlier test's screens as its own.
+        Class.forName("kotlinx.coroutines.test.TestScopeKt").getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
         if (FirebaseApp.getApps(ctx).isEmpty()) FirebaseApp.initializeApp(ctx, FirebaseOptions.Builder()
             .setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("wheel-test").build())
         shadowOf(ctx).declareComponentUnbindable(ComponentName(ctx, "com.google.firebase.sessions.SessionLifecycleService"))
