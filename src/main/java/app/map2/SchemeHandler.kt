@@ -36,6 +36,7 @@ object SchemeHandler : KoinComponent {
 
         fun onShowPage(page: String);
         fun onShowCouponPage(code: String)
+        fun onShowPromotion(code: Int)
 
         /**
          * 웹뷰에 표시
@@ -139,7 +140,7 @@ object SchemeHandler : KoinComponent {
                     if (code == -1 || call != null) {
                         return false
                     } else {
-                        switchPromotionCode(code)
+                        callback.onShowPromotion(code)
                         return false
                     }
                 }

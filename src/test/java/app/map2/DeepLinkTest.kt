@@ -132,6 +132,11 @@ class DeepLinkTest {
         assertEquals(listOf("HomeRouteActivity", "CouponListActivity"), List(2) { walk.next()?.javaClass?.simpleName })
         walk.settle()
         assertEquals(false, walk.activity!!.isFinishing)
+        // The invite link: home, then the friend list over it, where it stays.
+        walk.launch(Uri.parse("kakaodriver://promotions?id=7979"))
+        assertEquals(listOf("HomeRouteActivity", "PromotionFriendListActivity"), List(2) { walk.next()?.javaClass?.simpleName })
+        walk.settle()
+        assertEquals(false, walk.activity!!.isFinishing)
         // A call link to a place the server doesn't know: the toast shows and home opens.
         walk.launch(Uri.parse("kakaodriver://call?s_poi=P1001&e_poi=P9999"))
         assertEquals("HomeRouteActivity", walk.next()?.javaClass?.simpleName)

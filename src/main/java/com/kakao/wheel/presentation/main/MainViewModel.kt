@@ -617,6 +617,8 @@ class MainViewModel(
 
         }
 
+        override fun onShowPromotion(code: Int) = showHomeFirst { SchemeHandler.switchPromotionCode(code) }
+
         override fun onShowNotice(openNoticeId: String) = showHomeFirst {
             val uri: Uri
             // An empty id opens the plain notice URL. Otherwise open_notice_id is appended, e.g.
