@@ -8,6 +8,7 @@ import app.resources3.KoinViewModel
 import app.userprefs.CarNumberQuery
 import app.card.CardListUseCase
 import com.kakao.wheel.domain.model.Agreement
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.model3.SignUpResult
 import app.ui.state.Event
@@ -26,6 +27,9 @@ class RegistrationViewModel(
     val showLoading = MutableLiveData<Event<Boolean>>()
     val moveToMainActivity = MutableLiveData<Event<Unit>>()
     val finishActivity = MutableLiveData<Event<Unit>>()
+
+    private var kakaoUserCheck: Job? = null
+    private var userFlowRedirected = false
 
     fun onCreate() {
         status.value = FlowStep.AGREEMENT
@@ -53,9 +57,10 @@ class RegistrationViewModel(
 
         showLoading.value = Event(true)
         viewModelScope.launch {
+            kakaoUserCheck?.join()
             val agreementResult = acceptAgreementUseCase(acceptAgreement)
             agreementResult.onSuccess {
-                checkCarNumber()
+                if (!userFlowRedirected) checkCarNumber()
             }.onFailure {
                 it.checkErrorOr() // Unhandled
             }
@@ -119,18 +124,21 @@ class RegistrationViewModel(
     }
 
     private fun checkKakaoUser() {
-        // This runs alongside the agreement acceptance, so its status or finish change can land
-        // before or after the car check.
-        viewModelScope.launch {
+        // The agreement acceptance waits for this check, and the car check is skipped when it
+        // changes the status or finishes the activity.
+        userFlowRedirected = false
+        kakaoUserCheck = viewModelScope.launch {
             getKakaoUserUseCase().onSuccess {
                 when (it) {
                     is SignUpResult.SignedUp -> {
                         // Nothing to do
                     }
                     is SignUpResult.Idle -> {
+                        userFlowRedirected = true
                         status.value = FlowStep.AGREEMENT
                     }
                     is SignUpResult.Dismissed -> {
+                        userFlowRedirected = true
                         finishActivity.value = Event(Unit)
                     }
                 }
