@@ -25,7 +25,7 @@ fun logEventRaw(eventResId: Int, keyResId: Int, value: Any?) {
     val ctx = applicationContext
     // An unknown resource id throws Resources.NotFoundException here, whether or not a logger
     // exists.
-    logEvent(ctx.getString(eventResId), ctx.getString(keyResId), value)
+    logEventRaw(ctx.getString(eventResId), ctx.getString(keyResId), value)
 }
 
 fun logEvent(eventResId: Int): Unit? = logEvent(applicationContext.getString(eventResId))
