@@ -85,7 +85,7 @@ class TokenRefresherImpl(
                             tag = "SDK_LOGGED_OUT",
                             message = "token refresh fail - requestAccessTokenInfo: $e",
                         )
-                        TokenManager.RefreshResult.Failure
+                        continuation.resume(TokenManager.RefreshResult.Failure)
                     }
                 }
             }
