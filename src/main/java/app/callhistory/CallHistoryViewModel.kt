@@ -183,7 +183,7 @@ class CallHistoryViewModel(
         callHistoryList.value = tmp
         // The toggled row's index is published so only that row is redrawn.
         callHistoryChanged.value = index
-        if (callHistory.isOpened.not()) {
+        if (tmp[index].isOpened) {
             logEvent(
                 StringResourceIds.kin_setting,
                 StringResourceIds.kin_setting_callhistory,
