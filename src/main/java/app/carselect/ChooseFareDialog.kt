@@ -104,10 +104,11 @@ fun ChooseFareDialog(
     // One amount is shared by the custom and meter options. Choosing either option overwrites it
     // with that option's own starting fare, so edits are lost when switching.
     var customFareAmount by remember { mutableIntStateOf((fare as? Fare.CustomFare ?: customFare).fare) }
-    // Built from serviceItem, not standardItem. This runs even when METER is not offered, so the
-    // !! throws when neither serviceItem nor selectedServiceItem has estimatedInfo.
+    // Built from serviceItem, not standardItem. It stays null when neither serviceItem nor
+    // selectedServiceItem has estimatedInfo, and the meter row is then not shown.
     var meterFare by remember {
         mutableStateOf(
+            (serviceItem?.fareInfo?.estimatedInfo ?: selectedServiceItem.fareInfo.estimatedInfo)?.let { estimatedInfo ->
             Fare.MeterFare(
                 fare = fare?.fare ?: serviceItem?.fareInfo?.aiFare?.fare ?: 0,
                 minFare = serviceItem?.fareInfo?.minFare ?: selectedServiceItem.fareInfo.minFare,
@@ -115,10 +116,10 @@ fun ChooseFareDialog(
                 warnUpperBoundary = serviceItem?.fareInfo?.warnUpperBoundary
                     ?: selectedServiceItem.fareInfo.warnUpperBoundary,
                 message = serviceItem?.fareInfo?.warnMessage ?: selectedServiceItem.fareInfo.warnMessage,
-                estimatedInfo = serviceItem?.fareInfo?.estimatedInfo
-                    ?: selectedServiceItem.fareInfo.estimatedInfo!!,
+                estimatedInfo = estimatedInfo,
                 fareInfo = serviceItem?.fareInfo ?: selectedServiceItem.fareInfo
             )
+            }
         )
     }
     // Only CUSTOM and METER survive the filter. A null serviceItem or type list gives an empty
@@ -132,7 +133,9 @@ fun ChooseFareDialog(
     // custom editor open straight away instead of waiting for a tap.
     var selectedServiceItemState by remember {
         mutableStateOf<FareProvider?>(
-            if (fareTypeList.list.size > 1) selectedServiceItem else fare ?: customFare
+            if (fareTypeList.list.size > 1) selectedServiceItem
+            else if (fareTypeList.list.firstOrNull() == UIComponent.FareType.METER) fare as? Fare.MeterFare ?: meterFare
+            else fare as? Fare.CustomFare ?: customFare
         )
     }
     BackHandler {
@@ -206,8 +209,9 @@ fun ChooseFareDialog(
                         }
 
                         UIComponent.FareType.METER -> {
+                            meterFare?.let { currentMeterFare ->
                             MeterView(
-                                meterFare = meterFare,
+                                meterFare = currentMeterFare,
                                 isSelected = selectedServiceItemState is Fare.MeterFare,
                                 onMeterClick = { mf ->
                                     mf.let { meterFare ->
@@ -219,6 +223,7 @@ fun ChooseFareDialog(
                                     }
                                 }
                             )
+                            }
                         }
                     }
                 }
@@ -273,11 +278,13 @@ fun ChooseFareDialog(
                                     onSetCustomServiceItem((selectedServiceItemState as Fare.MeterFare).copy(fare = customFareAmount,))
                                 }
                                 is ServiceItem -> {
-                                    // Choosing a service item clears any custom fare before the
-                                    // standard item is applied.
-                                    onSetCustomServiceItem(null)
-                                    standardItem?.let {
-                                        onHomeServiceItemClick(it)
+                                    // Choosing the standard item clears any custom fare before it
+                                    // is applied; another service item keeps the current choice.
+                                    if (selectedServiceItemState is ServiceItem.StandardItem) {
+                                        onSetCustomServiceItem(null)
+                                        standardItem?.let {
+                                            onHomeServiceItemClick(it)
+                                        }
                                     }
                                 }
                                 null -> Unit
@@ -553,10 +560,10 @@ private fun CustomFareView(
                                 // user learns the floor was reached on the last allowed step. With
                                 // minFare 10000, pressing minus at 11000 moves to 10000 and
                                 // shakes.
-                                if (fare - 1000 == customFare.minFare) {
+                                if (fare - 1000 <= customFare.minFare) {
                                     isRightEvent.value = isRightEvent.value?.let { !it } ?: true
                                 }
-                                onFareChange(fare - 1000)
+                                onFareChange(max(fare - 1000, customFare.minFare))
                             } else {
                                 // Pressing minus at or below minFare changes nothing; it only
                                 // shakes and logs.
@@ -595,7 +602,7 @@ private fun CustomFareView(
                     modifier = Modifier
                         .doOnClick(0L, onClick = {
                             if (fare < customFare.maxFare) {
-                                onFareChange(fare + 1000)
+                                onFareChange(minOf(fare + 1000, customFare.maxFare))
                             } else {
                                 isRightEvent.value = isRightEvent.value?.let { !it } ?: true
                             }
