@@ -187,7 +187,8 @@ class FrequentMessageViewModel(
         // types.
         var message: String = messageText ?: return
 
-        if (message.isEmpty() || message.length > INPUT_MAX_LENGTH) return
+        if (message.isBlank() || message.length > INPUT_MAX_LENGTH) return
+        if (showLoading.value?.peekContent() == true) return
 
         // The input is cleared before the request finishes, so a failed registration does not
         // bring the text back.
