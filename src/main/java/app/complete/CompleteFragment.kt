@@ -52,6 +52,7 @@ class CompleteFragment : BaseFragment() {
     private fun showErrorDialog(errMsg: String) {
         // Skipped silently when the fragment is detached, since the dialog needs an activity.
         val activity = activity ?: return
+        errorDialog?.dismissSafely()
         errorDialog = DialogBuilder(activity)
                 .setMessage(errMsg)
                 .setPositiveButton(StringResourceIds.confirm, null)
