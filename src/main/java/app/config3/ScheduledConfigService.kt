@@ -31,6 +31,7 @@ class ScheduledConfigService(
 
     private fun startFileWatch(context: Context) {
         val path = context.filesDir.path
+        fileObserver?.stopWatching()
         fileObserver = FileChangeObserver(path, notificationCenter).let {
             it.startWatching()
             it
@@ -132,5 +133,7 @@ class ScheduledConfigService(
 
     fun stopUpdate(context: Context) {
         cancelUpdate(context)
+        fileObserver?.stopWatching()
+        fileObserver = null
     }
 }
