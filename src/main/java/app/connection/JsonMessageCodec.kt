@@ -72,7 +72,7 @@ class JsonMessageCodec(
         if (callId.isEmpty() || jsonObject.has("callId") && jsonObject.getString("callId") != null && jsonObject.getString("callId") != callId) {
             return ExceptionRawMsgDto(
                 type = "exception",
-                exception = IllegalArgumentException("callId not match. expected: ${callId} / received: ${jsonObject.getString("callId")} ")
+                exception = IllegalArgumentException("callId not match. expected: ${callId} / received: ${jsonObject.optString("callId")} ")
             )
         }
 
