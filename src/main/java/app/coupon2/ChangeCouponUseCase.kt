@@ -2,6 +2,7 @@ package app.coupon2
 
 import app.model3.Coupon
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import scheme.WheelDispatcher
 import wheel.api.CouponApi
 
@@ -10,7 +11,7 @@ class ChangeCouponUseCase(
     private val wheelDispatcher: WheelDispatcher
 ) {
     suspend operator fun invoke(params: Params): Result<Coupon?> {
-        // Any Throwable from the call, cancellation included, is returned as a failure instead of
+        // Any Throwable from the call, except cancellation, is returned as a failure instead of
         // being thrown.
         return try {
             val changedCoupon = withContext(wheelDispatcher.io) {
@@ -18,6 +19,8 @@ class ChangeCouponUseCase(
             }
 
             Result.success(changedCoupon)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }
