@@ -63,7 +63,8 @@ public final class DoubleCheck implements Provider, Lazy {
                 result = this.instance;
                 if (result == UNINITIALIZED) {
                     Provider localDelegate = this.delegate;
-                    result = reentrantCheck(this.instance, localDelegate.get());
+                    result = localDelegate.get();
+                    result = reentrantCheck(this.instance, result);
                     this.instance = result;
                     // The delegate is not needed after caching, so the reference is dropped.
                     this.delegate = null;
