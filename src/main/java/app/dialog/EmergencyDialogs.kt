@@ -77,7 +77,9 @@ object EmergencyDialogs : KoinComponent {
             .setPositiveButton(StringResourceIds.yes) {
             }
             .setNegativeButton("다시 입력하기") {
-            }.show()
+            }.show().also { dialog ->
+                dialog.setOnDismissListener { if (overFareDialog === dialog) overFareDialog = null }
+            }
     }
 
     fun showPhoneInvalidDialog(activity: Activity, error: String) {
@@ -98,7 +100,9 @@ object EmergencyDialogs : KoinComponent {
                     val logoutUseCase: LogOutUseCase by inject()
                     logoutUseCase()
                 }
-            }.show()
+            }.show().also { dialog ->
+                dialog.setOnDismissListener { if (phoneInvalidDialog === dialog) phoneInvalidDialog = null }
+            }
     }
 
 }
