@@ -36,6 +36,8 @@ import org.koin.core.component.inject
 class PaymentInfoDialogManager(private val activity: BaseActivity) : KoinComponent {
   private var paymentInfoDialog: Dialog? = null
   private var cardSelectDialog: SelectionDialog? = null
+  private var cardSelectCallDetail: CallDetail? = null
+  private var cardSelectChangeListener: ((CardInfo) -> Unit)? = null
   private var couponSelectDialog: SelectionDialog? = null
   private var couponAddDialog: Dialog? = null
 
@@ -250,6 +252,8 @@ class PaymentInfoDialogManager(private val activity: BaseActivity) : KoinCompone
           } else {
             // The card selector is built once and reused; later openings only refresh its items
             // and selection.
+            cardSelectCallDetail = callDetail
+            cardSelectChangeListener = cardChangeListener
             if (cardSelectDialog == null) {
               cardSelectDialog = SelectionDialog.Builder(activity)
                   .setItems(it)
@@ -257,7 +261,11 @@ class PaymentInfoDialogManager(private val activity: BaseActivity) : KoinCompone
                   .setType(SelectionDialog.ItemType.Card)
                   .setOnItemSelectListener { dialog, item ->
                     dialog.dismiss()
-                    changeCard(callDetail, item as? CardInfo, cardChangeListener)
+                    val detail = cardSelectCallDetail
+                    val listener = cardSelectChangeListener
+                    if (detail != null && listener != null) {
+                      changeCard(detail, item as? CardInfo, listener)
+                    }
                   }
                   .show()
             } else {
