@@ -98,6 +98,10 @@ internal class PriceMeterAnimator(val activity: Activity, val meter: RidingMeter
      * 마지막 자리부터 재귀로 숫자 업데이트
      */
     fun startAnimation(price: Int, digitIndex: Int = digitViews.size - 1) {
+        if (digitIndex == digitViews.size - 1) {
+            stopAnimation()
+            clearDisplay()
+        }
         val currentDigitView = digitViews[digitIndex]
         val digit = price % 10
 
