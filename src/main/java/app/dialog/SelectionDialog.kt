@@ -254,6 +254,7 @@ class SelectionDialog private constructor(
             if (position == items.size) {
                 binding.name.text = context.getString(StringResourceIds.coupon_no_select)
                 binding.name.setTextColor(context.resources.getColor(ColorRes.gray_500))
+                binding.name.setTypeface(null, Typeface.NORMAL)
                 binding.date.visibility = View.GONE
                 binding.selected.visibility = View.GONE
                 binding.divider.visibility = View.GONE
@@ -320,9 +321,8 @@ class SelectionDialog private constructor(
         }
 
         override fun setSelectedItem(item: Any?) {
-            // Non-null cast: null or a non-Coupon throws here. A null selection is accepted only
-            // through the constructor.
-            this.selectedCoupon = item as Coupon
+            // Nullable cast: null clears the selection; a non-Coupon throws here.
+            this.selectedCoupon = item as Coupon?
         }
     }
 
@@ -371,7 +371,7 @@ class SelectionDialog private constructor(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             ItemViewHolder(
-                SelectableCheckItemBinding.inflate(LayoutInflater.from(parent.context), null, false)
+                SelectableCheckItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
 
         /**
