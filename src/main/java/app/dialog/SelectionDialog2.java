@@ -134,12 +134,12 @@ public final class SelectionDialog2 {
     }
 
     /**
-     * True only for keyCode 4 (KEYCODE_BACK) when a listener exists and agrees; true consumes the
-     * key, so the dialog's default back cancel is skipped.
+     * True only for keyCode 4 (KEYCODE_BACK) when a listener exists and declines to dismiss; true
+     * consumes the key, so the dialog's default back cancel is skipped.
      */
     private static final boolean shouldDismissOnBack(BackPressListener backPressListener, SelectionDialog2 this$0, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        return keyCode == 4 && backPressListener != null && backPressListener.shouldDismiss(this$0);
+        return keyCode == 4 && backPressListener != null && !backPressListener.shouldDismiss(this$0);
     }
 
     public final void dismiss() {
