@@ -396,7 +396,7 @@ fun CharSequence.format(vararg dictionary: Pair<String, Any>): CharSequence {
             format()!!
         }
     } catch (iae: IllegalArgumentException) {
-        ""
+        this
     }
 }
 
