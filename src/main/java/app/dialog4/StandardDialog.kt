@@ -59,6 +59,7 @@ class StandardDialog(
         binding.vwList.isVisible = false
         binding.vwScrollview.isVisible = true
         binding.vwList.isNestedScrollingEnabled = false
+        binding.vwScrollview.isNestedScrollingEnabled = true
     }
 
     internal var messageGravity = Gravity.CENTER
@@ -307,6 +308,7 @@ class StandardDialog(
             binding.spaceIconBottom.isVisible = binding.ivIcon.isVisible
 
             // A null icon matches no branch, so the old image stays but the view is hidden.
+            Picasso.get().cancelRequest(binding.ivIcon)
             when (val v = value) {
                 null -> {}
 
