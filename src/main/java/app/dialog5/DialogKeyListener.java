@@ -7,7 +7,10 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
 
     public final SelectionDialog owner;
 
+    private final SelectionDialog.BackPressListener backPressListener;
+
     public DialogKeyListener(SelectionDialog.BackPressListener backPressListener, SelectionDialog selectionDialog) {
+        this.backPressListener = backPressListener;
         this.owner = selectionDialog;
     }
 
@@ -15,6 +18,6 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Returning true consumes the key and stops the dialog's default handling; false lets it
         // proceed.
-        return SelectionDialog.handleKey(null, this.owner, dialogInterface, keyCode, keyEvent);
+        return SelectionDialog.handleKey(this.backPressListener, this.owner, dialogInterface, keyCode, keyEvent);
     }
 }
