@@ -211,9 +211,9 @@ public final class SelectionDialog {
     // Key code 4 is the back key; the dialog is dismissed only when the listener agrees.
     private static final boolean handleBackKey(BackPressListener backPressListener, SelectionDialog selectionDialog, DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
-        // Any other key, a missing listener or a refusal returns false, so the dialog handles the
-        // key as usual.
-        if (keyCode != 4 || backPressListener == null || !backPressListener.shouldDismiss(selectionDialog)) {
+        // Any other key, a missing listener or an agreement returns false, so the dialog handles the
+        // key as usual; a refusal returns true and consumes the key.
+        if (keyCode != 4 || backPressListener == null || backPressListener.shouldDismiss(selectionDialog)) {
             return false;
         }
         return true;
