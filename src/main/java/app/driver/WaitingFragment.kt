@@ -228,10 +228,10 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
         driverViewModel.getSetDriverArrived().filterNotNull().onEach {
             applyCallDetail(it)
             checkDriverAndWait(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         callViewModel.callDetail.filterNotNull().onEach {
             applyCallDetail(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         loadAd()
         return superView
     }
@@ -600,6 +600,8 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
         // Dialogs are closed before the view goes away, so none stays attached to the activity
         // after the view is gone.
         dismissAllDialogs()
+        mapLayer = null
+        markers.clear()
         super.onDestroyView()
     }
 
