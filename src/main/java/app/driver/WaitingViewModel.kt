@@ -208,7 +208,7 @@ class WaitingViewModel(
     }
 
     /**
-     * Loops until removal succeeds, retrying each failure at once. It stops only on success, which
+     * Loops until removal succeeds, retrying each failure after 10 s. It stops only on success, which
      * navigates to main, or when viewModelScope is cancelled.
      */
     private fun removeCallAndGoMain() {
@@ -219,6 +219,7 @@ class WaitingViewModel(
                     navigateToMain.value = Event(Unit)
                     return@launch
                 }
+                delay(10_000L)
             }
         }
     }
