@@ -1,6 +1,7 @@
 package app.emergency
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -95,6 +96,7 @@ class EmergencyCallFragment : BaseFragment() {
         emergencyListDialog?.dismiss()
         policeTypeDialog?.dismiss()
         emergencyDialog?.dismissSafely()
+        binding = null
         super.onDestroyView()
     }
 
@@ -142,7 +144,11 @@ class EmergencyCallFragment : BaseFragment() {
         // Opens a messaging app with the body prefilled; the user still has to send it.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:112"))
         intent.putExtra("sms_body", msg)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can open the message.
+        }
     }
 
     private fun showPoliceTypeDialog(list: List<TypedValue2>) {
