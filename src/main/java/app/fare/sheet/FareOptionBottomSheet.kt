@@ -116,7 +116,7 @@ class FareOptionBottomSheet : DialogFragment() {
         binding?.lifecycleOwner = this
         binding?.fareTypeVM = viewModel
 
-        val hasCall : Boolean = arguments?.getBoolean("hasCall", false)!!
+        val hasCall : Boolean = arguments?.getBoolean("hasCall", false) ?: false
         val callOption = arguments?.getSerializable("call") as? Call
         val fareRangeInfo = arguments?.getSerializable("fareRangeInfo") as? FareRangeInfo
         // Missing arguments mean no fare reset.
