@@ -164,6 +164,7 @@ class LocationSearchViewModel(
         clearResults()
 
         if (TextUtils.isEmpty(query)) {
+            lastQuery = query
             showHistoryList.value = Event(false)
             return
         }
@@ -182,7 +183,6 @@ class LocationSearchViewModel(
                 // here, leaving the newer search's list in place.
                 if (it.second == lastQuery) {
                     if (it.first.placeResult.items.isEmpty() && it.first.addressResult.items.isEmpty()) {
-                        showNoResult()
                         // Only a START search shows the header row, even when nothing was found.
                         val isStart = locationType == Edge.START
                         val list = mutableListOf<SearchListItem>()
@@ -190,6 +190,7 @@ class LocationSearchViewModel(
                             list.add(SearchListItem.Header)
                         }
                         displayItems = list
+                        showNoResult()
                     } else {
                         addressTotal = it.first.addressResult.totalItem
                         placeTotal = it.first.placeResult.totalItem
