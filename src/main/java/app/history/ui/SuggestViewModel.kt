@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.resources3.KoinViewModel
 import app.search.KeywordSuggester
 import app.ui.state.checkErrorOr
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 
@@ -29,12 +31,16 @@ class SuggestViewModel(
 
     var query: String = ""
 
+    private var suggestJob: Job? = null
+
     fun querySuggest(query: String){
         // Old suggestions are cleared at once so they are not shown while the new fetch runs.
         publishResult(emptyList())
 
-        viewModelScope.launch {
+        suggestJob?.cancel()
+        suggestJob = viewModelScope.launch {
             fetchSuggestUseCase(query)
+                    .also { ensureActive() }
                     .onSuccess {
                         // The query is stored only on success, so the highlight matches the list
                         // on screen.
