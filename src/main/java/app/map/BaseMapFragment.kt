@@ -168,7 +168,7 @@ abstract class BaseMapFragment : BaseFragment() {
                     ((binding?.topText?.height ?: 0) + requireActivity().dpToPx(8)).toFloat()
                 )
             }
-            ?.launchIn(lifecycleScope)
+            ?.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding?.waitRedispatching?.setupAccessibility {
             text = "새 기사님 찾는 중"
