@@ -256,12 +256,13 @@ class MapController(activity: AppCompatActivity) : MapController2, BindingHost, 
      * Emits only for gestures other than Unknown.
      */
     override fun onTouch(): Flow<Unit> = callbackFlow {
-        awaitMap().setOnCameraMoveStartListener { _, gesture ->
+        val listener: (KakaoMap, GestureType) -> Unit = { _, gesture ->
             if (gesture != GestureType.Unknown) {
                 trySend(Unit)
             }
         }
-        awaitClose()
+        cameraMoveStartListeners += listener
+        awaitClose { cameraMoveStartListeners -= listener }
     }
 
     // 카메라 이동이 끝났을 때 이벤트 전달
@@ -286,12 +287,14 @@ class MapController(activity: AppCompatActivity) : MapController2, BindingHost, 
     }
 
     /**
-     * Resumes on the next move-end event from any gesture. The listener stays in the set after
-     * resuming, so the isActive check keeps later events from resuming again.
+     * Resumes on the next move-end event from any gesture. The listener removes itself from the
+     * set when it runs, and the isActive check keeps a late event from resuming again.
      */
     override suspend fun awaitCameraMoveEnd() {
         suspendCancellableCoroutine<Unit> { cont ->
-            val listener = { _: KakaoMap, _: GestureType ->
+            lateinit var listener: (KakaoMap, GestureType) -> Unit
+            listener = { _: KakaoMap, _: GestureType ->
+                cameraMoveEndListeners -= listener
                 if (cont.isActive) {
                     cont.resume(Unit)
                 }
@@ -437,10 +440,10 @@ class MapController(activity: AppCompatActivity) : MapController2, BindingHost, 
     }
 
     private class MapMarker(
-        private val onMove: () -> Unit,
+        private val onMove: (MapPoint) -> Unit,
         override val onClickListener: () -> Unit
     ) : MapController2.MapMarker {
-        override fun move(location: MapPoint) = onMove()
+        override fun move(location: MapPoint) = onMove(location)
     }
 
 
@@ -488,8 +491,8 @@ class MapController(activity: AppCompatActivity) : MapController2, BindingHost, 
             }
 
             return MapMarker(
-                onMove = {
-                    window?.moveTo(location.toMapPoint(), 0)
+                onMove = { newLocation ->
+                    window?.moveTo(newLocation.toMapPoint(), 0)
                 },
                 onClickListener = onClickListener
             ).also { windows[it] = window }
