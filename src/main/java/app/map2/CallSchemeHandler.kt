@@ -207,10 +207,10 @@ object CallSchemeHandler : KoinComponent {
                     }
 
                 } catch (e: Exception) {
-                    // an unparsable coordinate keeps the location as created
+                    // an unparsable coordinate is treated the same as missing coordinates
+                    return@let null
                 }
-                // If parsing stops partway, the fields set so far remain. For example, s_lat=37.5
-                // with an unparsable s_lng gives (37.5, 0.0), and that point is still looked up.
+                // Only a point whose coordinates both parsed reaches this line and is looked up.
                 created
             }
 
@@ -346,7 +346,8 @@ object CallSchemeHandler : KoinComponent {
                     }
 
                 } catch (e: Exception) {
-                    // an unparsable coordinate keeps the location as created
+                    // an unparsable coordinate is treated the same as missing coordinates
+                    return@let null
                 }
                 created
             }
