@@ -676,6 +676,15 @@ public abstract class ModelMapper {
             case SUPPORTERS:
                 string = "supporters";
                 break;
+            case AUTO_RETRY:
+                string = "auto_retry";
+                break;
+            case AI:
+                string = "ai";
+                break;
+            case COMMISSION_AUTO_RETRY:
+                string = "commission_auto_retry";
+                break;
             default:
                 string = "";
                 break;
