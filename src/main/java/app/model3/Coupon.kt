@@ -57,6 +57,8 @@ data class Coupon(
         } catch (e: Exception) { false }
     }
 
+    override fun hashCode(): Int = id?.hashCode() ?: 0
+
     fun isUsed(): Boolean = usedAt != null
     /**
      * Transferred means the give flag is set while transferable is cleared.
@@ -64,7 +66,7 @@ data class Coupon(
     fun isTransferred(): Boolean = transferableGive && !transferable
 
     val displayText: String
-        get() = if (id == null) "" else "[${MoneyFormatter.formatMoney(discountValue)}원 할인] ${name}"
+        get() = if (id == null) "" else if (discountType == DiscountType.PERCENT) "[${discountValue}% 할인] ${name}" else "[${MoneyFormatter.formatMoney(discountValue)}원 할인] ${name}"
     val expiredDate: String
         get() {
             val formatter = DateTimeFormatter.ofPattern("~yyyy.MM.dd")
