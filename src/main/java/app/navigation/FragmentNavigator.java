@@ -77,7 +77,7 @@ public final class FragmentNavigator {
 
 	public final void showSplashFragment(BaseActivity activity, boolean animation) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
-		if (findContainerFragment(activity) instanceof NetworkErrorFragment) {
+		if (findContainerFragment(activity) instanceof SplashFragment) {
 			return;
 		}
 
