@@ -153,6 +153,7 @@ open class BaseFragment : Fragment() {
         applyRight: Boolean = false,
         applyIme: Boolean = false
     ) {
+        val initialPaddingBottom = view.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
@@ -161,7 +162,7 @@ open class BaseFragment : Fragment() {
             val currentBottomInset = if (applyBottom) {
                 systemBars.bottom
             } else {
-                v.paddingBottom
+                initialPaddingBottom
             }
 
             val bottomPadding = if (applyIme) {
