@@ -23,7 +23,7 @@ class CrashlyticsLogger : CrashlyticsManager {
     }
 
     override fun logEvent(tag: String?, message: String, throwable: Throwable?) {
-        val tagString = tag?.let { "[{$it}]" } ?: ""
+        val tagString = tag?.let { "[$it]" } ?: ""
         FirebaseCrashlytics.getInstance().log("$tagString $message")
         throwable?.let {
             FirebaseCrashlytics.getInstance().recordException(it)
