@@ -54,7 +54,7 @@ class LocationSource(
             wheelBuildConfig.intervalNoshowAlarm
         }
         return locationRequest
-            .setInterval(1 * 1000L)
+            .setInterval(interval.toLong())
             .setFastestInterval(1 * 1000L)
     }
 
