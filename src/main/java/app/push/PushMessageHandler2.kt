@@ -27,6 +27,7 @@ import app.core.NotificationHelperApi
 import app.core.NotificationType
 import app.ui.state.applicationContext
 import com.kakao.wheel.presentation.etc.PushPopupActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -48,13 +49,21 @@ internal class PushMessageHandler2(
 ) : PopupNotifier {
 
     /**
-     * Collection ends at the first exception from any handler, because catch completes the flow,
-     * so later messages are not handled. flowOn applies upstream, so the handlers run on the main
+     * An exception from a handler is logged for that message only, so later messages are still
+     * handled. flowOn applies upstream, so the handlers run on the main
      * dispatcher.
      */
     override fun initialize() {
         wheelPushManager.fcmMessageFlow
-            .onEach { handlePushMessage(it) }
+            .onEach {
+                try {
+                    handlePushMessage(it)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    AppLogger.log(e)
+                }
+            }
             .catch { AppLogger.log(it) }
             .flowOn(Dispatchers.Main.immediate)
             .launchIn(coroutineScope)
