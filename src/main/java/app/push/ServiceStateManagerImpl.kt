@@ -51,11 +51,11 @@ internal class ServiceStateManagerImpl(
     }
 
     /**
-     * When the buffer is full, the value being emitted is dropped, so emit never suspends. The
+     * When the buffer is full, the oldest buffered value is dropped, so emit never suspends. The
      * initial BEFORE_INIT is never emitted, so replay stays empty until the first accepted state.
      */
     private val stateFlow = MutableSharedFlow<ServiceState>(
-        replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_LATEST
+        replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     private var stateEventStore: ServiceState by
