@@ -74,7 +74,6 @@ open class BaseFragment : Fragment() {
                 onFailure { it.checkErrorOr() }
             }
         }
-        logOpen()
         analytics.logEvent("Lifecycle", "$logTag onCreate")
     }
 
@@ -150,14 +149,15 @@ open class BaseFragment : Fragment() {
         right: Boolean = false,
         includeIme: Boolean = false
     ) {
+        val baseBottom = view.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
             val sys = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
             val nav = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
             // Sides that are not flagged keep their current padding rather than being reset to
-            // zero.
-            val sysBottom = if (bottom) sys.bottom else v.paddingBottom
+            // zero; with includeIme, the bottom keeps the padding it had before the listener.
+            val sysBottom = if (bottom) sys.bottom else if (includeIme) baseBottom else v.paddingBottom
 
             // With the keyboard open, bottom padding is the larger of the IME and system-bar
             // insets. For example, an IME of 800 px and a bar of 48 px gives 800.
