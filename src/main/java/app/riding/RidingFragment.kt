@@ -464,7 +464,7 @@ class RidingFragment : BaseFragment(), TrackedScreen {
 
         // Each onCreateView makes a new binding; the layout's own bindings read ridingViewModel.
         binding = FragmentRidingBinding.inflate(layoutInflater, null, true).apply {
-            lifecycleOwner = this@RidingFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = ridingViewModel
             toolbarWrapper?.let { applySystemInsets(it, true) }
         }
@@ -478,6 +478,9 @@ class RidingFragment : BaseFragment(), TrackedScreen {
      */
     override fun onDestroyView() {
         dismissAllDialogs()
+        meterAnimator?.stopAnimation()
+        meterAnimator = null
+        binding = null
         super.onDestroyView()
     }
 
