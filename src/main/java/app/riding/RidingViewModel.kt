@@ -752,7 +752,9 @@ class RidingViewModel(
     }
 
     private fun cancelBlinkAnimation() {
+        blinkAnimatorSet?.removeAllListeners()
         blinkAnimatorSet?.end()
+        blinkAnimatorSet = null
     }
 
     companion object {
