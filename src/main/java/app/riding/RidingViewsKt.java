@@ -33,9 +33,9 @@ import java.util.ArrayList;
 public abstract class RidingViewsKt {
     public static final void strikeThruText(TextView view, boolean strikeThruText) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG. OR-ing keeps the existing paint flags, so calling
-        // this twice changes nothing.
-        view.setPaintFlags(view.getPaintFlags() | 16);
+        // 16 is Paint.STRIKE_THRU_TEXT_FLAG. Only that bit is set or cleared, so the other paint
+        // flags are kept and calling this twice changes nothing.
+        view.setPaintFlags(strikeThruText ? view.getPaintFlags() | 16 : view.getPaintFlags() & ~16);
     }
 
     public static final void initRidingToolbar(Toolbar toolbar, final Function0<Unit> payInfoAction, final Function0<Unit> emergencyAction) {
