@@ -70,11 +70,12 @@ class SettingViewModel(
 
     private fun loadProperties() {
         viewModelScope.launch {
-            // Both follow-ups read the freshly loaded properties, so they run only after a
+            // These follow-ups read the freshly loaded properties, so they run only after a
             // successful load and leave the icons as init set them otherwise.
             loadPropertiesUseCase().onSuccess {
                 checkNoticeNewIcon()
                 updateUpdateIcon()
+                updateBannerImage()
             }.onFailure {
                 // API errors are treated as handled
                 it.checkErrorOr(onApiException = { true })
