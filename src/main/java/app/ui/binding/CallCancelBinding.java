@@ -67,10 +67,8 @@ public abstract class CallCancelBinding extends ViewDataBinding {
 
   public static CallCancelBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    // The default component is fetched and the result discarded; null is passed on as the
-    // component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The default component is fetched and passed on as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -79,8 +77,7 @@ public abstract class CallCancelBinding extends ViewDataBinding {
   }
 
   public static CallCancelBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -89,8 +86,7 @@ public abstract class CallCancelBinding extends ViewDataBinding {
   }
 
   public static CallCancelBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
