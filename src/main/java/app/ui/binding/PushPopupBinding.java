@@ -67,8 +67,7 @@ public abstract class PushPopupBinding extends ViewDataBinding {
   @NonNull
   public static PushPopupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -79,7 +78,7 @@ public abstract class PushPopupBinding extends ViewDataBinding {
 
   /**
    * The component argument picks which binding component receives adapter calls. The
-   * non-deprecated overloads pass null.
+   * non-deprecated overloads pass the default component, or null.
    */
   @NonNull
   @Deprecated
@@ -97,8 +96,7 @@ public abstract class PushPopupBinding extends ViewDataBinding {
 
   @NonNull
   public static PushPopupBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
