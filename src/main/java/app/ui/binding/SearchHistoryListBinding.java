@@ -78,8 +78,7 @@ public abstract class SearchHistoryListBinding extends ViewDataBinding {
   @NonNull
   public static SearchHistoryListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -87,8 +86,7 @@ public abstract class SearchHistoryListBinding extends ViewDataBinding {
    */
   @NonNull
   public static SearchHistoryListBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -110,8 +108,7 @@ public abstract class SearchHistoryListBinding extends ViewDataBinding {
    * this type.
    */
   public static SearchHistoryListBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
