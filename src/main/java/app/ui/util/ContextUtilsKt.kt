@@ -49,12 +49,14 @@ suspend fun View.awaitNextGlobalLayout() = suspendCancellableCoroutine<Unit> { c
         return@suspendCancellableCoroutine
     }
 
+    var attachListener: View.OnAttachStateChangeListener? = null
     val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             // An observer can die between registration and the callback. Removing from a dead one
             // would throw, so that case cancels instead.
             if (viewTreeObserver.isAlive) {
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
+                attachListener?.let { removeOnAttachStateChangeListener(it) }
                 cont.resume(Unit)
             } else {
                 cont.cancel()
@@ -66,6 +68,7 @@ suspend fun View.awaitNextGlobalLayout() = suspendCancellableCoroutine<Unit> { c
         if (viewTreeObserver.isAlive) {
             viewTreeObserver.removeOnGlobalLayoutListener(listener)
         }
+        attachListener?.let { removeOnAttachStateChangeListener(it) }
     }
 
     if (viewTreeObserver.isAlive) {
@@ -77,7 +80,7 @@ suspend fun View.awaitNextGlobalLayout() = suspendCancellableCoroutine<Unit> { c
                 v.removeOnAttachStateChangeListener(this)
                 cont.cancel()
             }
-        })
+        }.also { attachListener = it })
 
         viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
