@@ -1,6 +1,7 @@
 package app.version
 
 import app.model3.Properties
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import scheme.WheelDispatcher
 import wheel.api.PromotionStore
@@ -15,5 +16,5 @@ class LoadPropertiesUseCase(
             withContext(wheelDispatcher.IO) {
                 propertiesRepository.load()
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
 }
