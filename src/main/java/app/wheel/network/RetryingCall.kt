@@ -50,6 +50,7 @@ public class RetryingCall(
                         "token refresh(needToRetry.get() && apiException.needToRetry())"
                     )
                     // Refresh the token that the failed request carried and re-send a copy of the call
+                    var retried = false
                     runBlocking {
                         // The refresh receives the token that the failed request carried.
                         val beforeToken = response.raw().request.header("X-WHEEL-AUTHTOKEN")
@@ -72,8 +73,10 @@ public class RetryingCall(
                                     "retrofit call retry by token refresh"
                                 )
                             )
+                            retried = true
                         }
                     }
+                    if (retried) return
                 }
                 retryingCall.crashlyticsManager.logEvent(
                     "SDK_LOGGED_OUT",
