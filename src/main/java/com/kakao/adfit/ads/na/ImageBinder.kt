@@ -7,6 +7,7 @@ import com.kakao.wheel.R
 import com.kakao.adfit.ads.na.NativeAdData.ImageInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -27,6 +28,7 @@ internal class ImageBinder(
 
     private val width: Int
     private val height: Int
+    private var loadJob: Job? = null
 
     init {
         imageView.contentDescription = imageView.resources.getString(R.string.adfit_ad_info_description)
@@ -41,7 +43,7 @@ internal class ImageBinder(
                 if (defaultResId != 0) {
                     imageView.setImageResource(defaultResId)
                 }
-                CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).launch {
+                loadJob = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).launch {
                     val value = imageContainer.loadBitmap(info.url())
                     // A result that arrives after the binder stops being active is dropped, so a
                     // late load cannot overwrite the view.
@@ -84,6 +86,7 @@ internal class ImageBinder(
     }
 
     override fun release() {
-        // nothing to do
+        loadJob?.cancel()
+        loadJob = null
     }
 }
