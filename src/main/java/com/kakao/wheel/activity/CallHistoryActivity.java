@@ -181,6 +181,7 @@ public class CallHistoryActivity extends BaseToolbarActivity {
                         }
 
                         if (items != null) {
+                            int insertAt = 0;
                             for (Call i : items) {
                                 // A known id gets the fresh Call but keeps its paymentExpanded
                                 // state.
@@ -192,7 +193,11 @@ public class CallHistoryActivity extends BaseToolbarActivity {
                                     ii.call = i;
                                     ii.paymentExpanded = false;
 
-                                    CallHistoryActivity.this.items.add(ii);
+                                    if (lastCallId == null) {
+                                        CallHistoryActivity.this.items.add(insertAt++, ii);
+                                    } else {
+                                        CallHistoryActivity.this.items.add(ii);
+                                    }
                                     itemsById.put(i.id, ii);
                                 }
                             }
@@ -377,7 +382,7 @@ public class CallHistoryActivity extends BaseToolbarActivity {
             } catch (Exception ignore) {}
             h.endTime.setText(getString(R.string.end) + " " + endTimeText);
 
-            h.deleteButton.setVisibility(View.VISIBLE);
+            h.deleteButton.setVisibility(call.driving != null ? View.VISIBLE : View.GONE);
             h.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -456,6 +461,9 @@ public class CallHistoryActivity extends BaseToolbarActivity {
             if (call.driving != null) {
                 h.drivingId.setText(String.format(getString(R.string.call_history_driving_id), call.id));
                 h.distance.setText(TextFormatter.formatDistance(call.driving.distance));
+            } else {
+                h.drivingId.setText("-");
+                h.distance.setText("-");
             }
 
             h.paymentInfo.setVisibility(item.paymentExpanded ? View.VISIBLE : View.GONE);
@@ -494,6 +502,15 @@ public class CallHistoryActivity extends BaseToolbarActivity {
                 // A final copy, so the lambda can capture the floored total.
                 final int totalFare = fare;
                 h.btnShowReceipt.setOnClickListener(v -> showReceipt(call, totalFare, v));
+            } else {
+                h.drivingFare.setText("-");
+                h.discountedFare.setText("-");
+                h.totalFare.setText("-");
+                h.fare.setText("-");
+                h.cardName.setText("-");
+                h.surgeFareWrapper.setVisibility(View.GONE);
+                h.adjustFareWrapper.setVisibility(View.GONE);
+                h.btnShowReceipt.setOnClickListener(null);
             }
 
             h.call.setOnClickListener(v -> callDriver(call, v));
