@@ -100,7 +100,7 @@ public class CouponListActivity
                             && (visibleItemCount + firstVisiblePosition >= totalItemCount))
                     {
                         // Cleared before the request so further scroll events don't start
-                        // duplicate requests. It is set back to true only when a page arrives.
+                        // duplicate requests. It is set back to true when the request finishes.
                         loading = false;
                         loadCouponList(couponAdapter.getLastId());
                     }
@@ -190,6 +190,7 @@ public class CouponListActivity
                         {
                             finalLoadingDialog.dismiss();
                         }
+                        loading = true;
 
                         // The shared handler runs first. When it reports the error as handled, the
                         // generic failure toast is skipped.
@@ -211,6 +212,7 @@ public class CouponListActivity
                         {
                             finalLoadingDialog.dismiss();
                         }
+                        loading = true;
                         super.onException(e);
                     }
                 });
