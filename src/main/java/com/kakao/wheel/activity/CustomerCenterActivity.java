@@ -73,7 +73,7 @@ public class CustomerCenterActivity extends BaseToolbarActivity {
 
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.setData(Urls.HELPS_URI);
-            intent.putExtra(Intent.EXTRA_TITLE, R.string.cs_help);
+            intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.cs_help));
             startActivity(intent);
         }
     }
@@ -111,7 +111,7 @@ public class CustomerCenterActivity extends BaseToolbarActivity {
                         {
                             Intent intent = new Intent(CustomerCenterActivity.this, WebViewActivity.class);
                             intent.setData(agreement.url);
-                            intent.putExtra(Intent.EXTRA_TITLE, R.string.cs_terms);
+                            intent.putExtra(Intent.EXTRA_TITLE, CustomerCenterActivity.this.getString(R.string.cs_terms));
 
                             startActivity(intent);
                         }
