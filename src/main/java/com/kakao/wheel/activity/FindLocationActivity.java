@@ -422,6 +422,7 @@ public class FindLocationActivity extends BaseActivity implements MapSearchFragm
                 }
             }
             searchTimer = new Timer();
+            Timer timer = searchTimer;
             String query = trimmed;
             searchTimer.schedule(new TimerTask() {
                 @Override
@@ -430,10 +431,13 @@ public class FindLocationActivity extends BaseActivity implements MapSearchFragm
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (searchTimer != timer) {
+                                return;
+                            }
+                            searchTimer = null;
                             ((TextSearchFragment)fragment).requestSuggest(query);
                         }
                     });
-                    searchTimer = null;
                 }
             }, 300L);
 
