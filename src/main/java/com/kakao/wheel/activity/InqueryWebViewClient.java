@@ -16,7 +16,7 @@ class InqueryWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Uri.parse(url);
+        view.loadUrl(Uri.parse(url).toString());
         return true;
     }
 
