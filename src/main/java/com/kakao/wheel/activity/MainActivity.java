@@ -1547,7 +1547,7 @@ public class MainActivity extends BaseActivity implements CallCanceledByDriverFr
               Map<String, Object> attributes = new HashMap<>();
               attributes.put(getString(R.string.kin_rating_rate), rate);
               attributes.put(getString(R.string.kin_rating_comment), TextUtils.isEmpty(comment) ?
-                  getString(R.string.kin_rating_comment_yes) : getString(R.string.kin_rating_comment_no));
+                  getString(R.string.kin_rating_comment_no) : getString(R.string.kin_rating_comment_yes));
               kinsightSession.addEvent(getString(R.string.kin_rating), attributes);
 
               if (promptStoreReview) {
