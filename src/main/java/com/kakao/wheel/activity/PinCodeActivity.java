@@ -280,7 +280,7 @@ public class PinCodeActivity extends BaseActivity {
                                 // 입력 값(old-pin) 을 보관해놓고, '새로운 pin 설정' 모드로 전환한다.
                                 oldPin = inputPin;
                                 restartWithMode(PinCodeMode.Set);
-                            } else if (mode == PinCodeMode.Verify) {
+                            } else if (mode == PinCodeMode.Verify || mode == PinCodeMode.VerifyOnce) {
                                 // inputPin 값 전달을 위해 RESULT_OK 를 응답 받도록 한다.
                                 setResult(Activity.RESULT_OK, new Intent().putExtra(PIN_CODE, inputPin));
                                 finish();
@@ -341,8 +341,9 @@ public class PinCodeActivity extends BaseActivity {
                     public boolean onApiError(HttpException httpError, com.kakao.wheel.model.Error error) {
                         if (!super.onApiError(httpError, error)) {
                             // After a failure the flow starts over from Old, so the current PIN is
-                            // checked again before a new one is set.
-                            restartWithMode(PinCodeMode.Old);
+                            // checked again before a new one is set. Without a current PIN it
+                            // starts over from Set.
+                            restartWithMode(oldPin == null ? PinCodeMode.Set : PinCodeMode.Old);
                             showError(getString(R.string.pin_code_api_error));
                         }
                         return true;
