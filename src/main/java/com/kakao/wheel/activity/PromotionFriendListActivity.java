@@ -197,7 +197,9 @@ public class PromotionFriendListActivity extends BaseFriendListActivity implemen
 
                 // 초대 여부와 관계없이 추천 친구와 친구 리스트를 합쳐준다.
                 allFriends = new ArrayList<>();
-                allFriends.addAll(resp.recommendFriends);
+                if (resp.recommendFriends != null) {
+                    allFriends.addAll(resp.recommendFriends);
+                }
                 allFriends.addAll(resp.friends);
                 // recommendCount is the number of recommended entries at the head of allFriends.
                 recommendCount = resp.recommendFriends != null ? resp.recommendFriends.size() : 0;
@@ -230,6 +232,7 @@ public class PromotionFriendListActivity extends BaseFriendListActivity implemen
                     binding.friendList.setAdapter(friendAdapter);
 
                     if (selectedAdapter != null) {
+                        selectedAdapter.removeAll();
                         selectedAdapter.addItemList(topRecommendFriends);
                     }
 
