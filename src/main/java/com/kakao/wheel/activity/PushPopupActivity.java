@@ -115,7 +115,9 @@ public class PushPopupActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override protected void onDestroy() {
-        BaseApplication.pushPopupActivity = null;
+        if (BaseApplication.pushPopupActivity == this) {
+            BaseApplication.pushPopupActivity = null;
+        }
         super.onDestroy();
     }
 
