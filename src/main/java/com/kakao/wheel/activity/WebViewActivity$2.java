@@ -26,7 +26,7 @@ class WebViewActivity$2 extends WebViewClient {
         boolean flag = true;
         if(url != null && url.startsWith("mailto:")) {
             activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url)));
-        } else if ("http://portal.example".contains(url)){
+        } else if (url.contains("http://portal.example")){
             flag = activity.shouldOverrideUrlLoading(activity.webView, url);
         } else {
             Uri uri = Uri.parse(url);
@@ -51,15 +51,19 @@ class WebViewActivity$2 extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webview, String url) {
-        if(!activity.isFinishing() && loadingDialog != null)
+        if(!activity.isFinishing() && loadingDialog != null) {
             loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     @Override
     public void onReceivedError(WebView webview, int errorCode, String description, final String failingUrl) {
         if(!activity.isFinishing()) {
-            if(loadingDialog != null)
+            if(loadingDialog != null) {
                 loadingDialog.dismiss();
+                loadingDialog = null;
+            }
             activity.error.setVisibility(View.VISIBLE);
             Snackbar snackbar = Snackbar.make(webview, description, Snackbar.LENGTH_INDEFINITE);
             View.OnClickListener onclicklistener = v -> showErrorMessage(description, v);
