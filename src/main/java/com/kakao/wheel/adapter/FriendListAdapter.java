@@ -96,6 +96,7 @@ public class FriendListAdapter extends BaseAdapter implements Filterable {
                 }
             });
         } else {
+            Picasso.with(activity).cancelRequest(holder.friendImage);
             holder.friendImage.setImageResource(R.drawable.kakao_default_profile_image);
         }
 
