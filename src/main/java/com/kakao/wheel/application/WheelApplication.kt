@@ -179,7 +179,7 @@ class WheelApplication : Application() {
                 val errorMessage = if (tag == null) {
                     ""
                 } else {
-                    "[{$tag}]"
+                    "[$tag]"
                 }
                 FirebaseCrashlytics.getInstance().log("$errorMessage $message")
                 FirebaseCrashlytics.getInstance().recordException(t)
