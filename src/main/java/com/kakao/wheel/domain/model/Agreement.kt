@@ -12,8 +12,8 @@ data class Agreement(
     var version: Int
 ): Parcelable {
     val isEventPush get() = kind == "eventpush"
-    val isMarketingPush = kind == "marketing"
-    val isNightEventPush = kind == "nighteventpush"
+    val isMarketingPush get() = kind == "marketing"
+    val isNightEventPush get() = kind == "nighteventpush"
 
     override fun describeContents(): Int = 0
 
