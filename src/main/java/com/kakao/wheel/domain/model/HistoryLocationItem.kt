@@ -14,6 +14,10 @@ data class HistoryLocationItem(
         return location == other.location
     }
 
+    override fun equals(other: Any?): Boolean {
+        return other is HistoryLocationItem && equals(other)
+    }
+
     /**
      * Hashes only location, so items differing only in historyType share a hash.
      */
