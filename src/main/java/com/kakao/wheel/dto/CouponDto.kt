@@ -23,14 +23,14 @@ data class CouponDto(var id: String? = null,
      * Each field not passed here keeps the primary constructor's default, so id, discountType and
      * the other dates stay null.
      */
-    constructor(name: String, usableUntil: ZonedDateTime, discountValue: Int) : this(name = name, usableUntil = usableUntil, discountValue = discountValue)
+    constructor(name: String, usableUntil: ZonedDateTime, discountValue: Int) : this(id = null, name = name, usableUntil = usableUntil, discountValue = discountValue)
     constructor(id: String?, name: String, usableUntil: ZonedDateTime, usableFrom: ZonedDateTime?, discountValue: Int) : this(id = id, name = name, usableUntil = usableUntil, usableFrom = usableFrom, discountValue = discountValue)
 
     // Coupons are considered equal when they share a non-null id.
     override fun equals(other: Any?): Boolean {
         return try {
             this.id?.let { other != null && other is CouponDto && other.id == this.id }
-                    ?: false
+                    ?: (other === this)
         } catch (e: Exception) {
             false
         }
@@ -55,7 +55,7 @@ data class CouponDto(var id: String? = null,
         result = 31 * result + friendName.hashCode()
         result = 31 * result + (if (isUsing) 1 else 0)
         result = 31 * result + (if (isExpired) 1 else 0)
-        return result
+        return id?.hashCode() ?: result
     }
 
     override fun toString(): String {
