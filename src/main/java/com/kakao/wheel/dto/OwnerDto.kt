@@ -25,12 +25,12 @@ data class OwnerDto(
     val currentCall: CallDto?
 ) {
     /**
-     * Overrides the constructor argument, so constructor calls always yield agreementsRequired
-     * true.
+     * Keeps the constructor argument, so constructor calls yield the agreementsRequired value
+     * passed in.
      */
     init {
-        // Always starts out requiring agreements, whatever was passed in
-        agreementsRequired = true
+        // Starts out with the agreements flag that was passed in
+        this.agreementsRequired = agreementsRequired
     }
 
     companion object {
