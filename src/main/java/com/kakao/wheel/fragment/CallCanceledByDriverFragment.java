@@ -69,8 +69,8 @@ public class CallCanceledByDriverFragment extends BaseBindingFragment<CallCancel
 
 	/**
 	 * Saved state takes priority over arguments so the call survives recreation.
-	 * loadEstimatedRoute reads call.origin and call.destination before any view exists, so a call
-	 * must be available here.
+	 * loadEstimatedRoute reads call.origin and call.destination before any view exists, and does
+	 * nothing when no call is available here.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -124,6 +124,9 @@ public class CallCanceledByDriverFragment extends BaseBindingFragment<CallCancel
 	 * swallowed, and the previously cached range stays.
 	 */
 	private void loadEstimatedRoute() {
+		if (call == null) {
+			return;
+		}
 		ApiClient.get().getEstimatedRoute(ApiRequests.getEstimatedRouteBody(call.origin.getMapPoint(), call.destination.getMapPoint(), null))
 				.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
 				.observeOn(AndroidSchedulers.mainThread())
