@@ -50,7 +50,8 @@ public class CallCanceledFragment extends BaseBindingFragment<CallCanceledBindin
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			call = savedInstanceState.getParcelable(ARG_CALL);
-		} else {
+		}
+		if (call == null) {
 			Bundle arg = getArguments();
 			if (arg.getParcelable(ARG_CALL) != null) {
 				call = arg.getParcelable(ARG_CALL);
@@ -68,9 +69,9 @@ public class CallCanceledFragment extends BaseBindingFragment<CallCanceledBindin
 			call = CallCache.get().call;
 		}
 		// Any other status keeps the layout's default message.
-		if (Call.Status.CANCELED_AFTER_DISPATCH_BY_USER == call.status) {
+		if (call != null && Call.Status.CANCELED_AFTER_DISPATCH_BY_USER == call.status) {
 			binding.message.setText(R.string.canceled_guide_user);
-		} else if (Call.Status.TERMINATED_BY_USER == call.status) {
+		} else if (call != null && Call.Status.TERMINATED_BY_USER == call.status) {
 			binding.message.setText(R.string.terminated_guide_user);
 		}
 	}
