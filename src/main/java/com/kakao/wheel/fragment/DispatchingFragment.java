@@ -229,6 +229,7 @@ public class DispatchingFragment extends BaseBindingFragment<FragmentDispatching
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = inflater.inflate(R.layout.dialog_waiting_noti, null);
 
+        dismissWaitingDialog();
         waitingDialog = new DialogHelper.AlertDialogBuilder(getActivity())
                 .setView(contentView)
                 .setCancelable(true)
@@ -396,7 +397,8 @@ public class DispatchingFragment extends BaseBindingFragment<FragmentDispatching
     }
 
     private void scheduleTipUpdates() {
-        if (tipTimer == null) { tipTimer = new Timer(); }
+        if (tipTimer != null) { tipTimer.cancel(); }
+        tipTimer = new Timer();
 
         try {
             // TimerTask runs on the Timer's background thread. The text is posted to the main
