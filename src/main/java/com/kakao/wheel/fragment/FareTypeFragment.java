@@ -298,7 +298,7 @@ public class FareTypeFragment extends com.trello.rxlifecycle.b.a.b {
       }
     }
 
-    Call.FareType selectedFareType = callOption.useFixedFare ? Call.FareType.FIXED : Call.FareType.METER;
+    Call.FareType selectedFareType = callOption.useFixedFare || (callOption.endLocationItem != null && callOption.endLocationItem.getType() == LocationItem.LocationType.DIRECT_INPUT) ? Call.FareType.FIXED : Call.FareType.METER;
     this.setFareType(selectedFareType);
     // skipFixedFare keeps what the user typed. It also leaves estimatedFare and insaneFareLimit as
     // they were, because only updateFixedFareDisplay recomputes them.
