@@ -178,6 +178,8 @@ public class RidingFragment extends BaseBindingFragment<FragmentRidingBinding> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::dispatchObjectEvent);
 
+        if (callDetail == null || callDetail.call == null) return;
+
         // The fare is clamped at zero: fixed 15000 with a 20000 coupon shows 0.
         if (callDetail.call.fare_type == Call.FareType.FIXED) {
             int couponDiscount = callDetail.coupon == null ? 0 : callDetail.coupon.discount_value;
@@ -460,6 +462,7 @@ public class RidingFragment extends BaseBindingFragment<FragmentRidingBinding> {
 
     private void stopBlinkAnimation() {
         if (blinkAnimator != null) {
+            blinkAnimator.removeAllListeners();
             blinkAnimator.end();
         }
     }
