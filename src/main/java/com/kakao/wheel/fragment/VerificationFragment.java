@@ -332,13 +332,19 @@ public class VerificationFragment extends BaseBindingFragment<FragmentVerificati
 					}
 
 					@Override
-					public boolean onApiError(HttpException exception, Error error) {
-						if (!super.onApiError(exception, error)) {
-							// Re-enables the controls that requestVerification disabled, so the
-							// user can retry.
-							binding.inputPhoneNumber.setEnabled(true);
-							binding.requestVerification.setEnabled(true);
+					public void onException(Throwable e) {
+						binding.inputPhoneNumber.setEnabled(true);
+						binding.requestVerification.setEnabled(true);
+						super.onException(e);
+					}
 
+					@Override
+					public boolean onApiError(HttpException exception, Error error) {
+						// Re-enables the controls that requestVerification disabled, so the
+						// user can retry.
+						binding.inputPhoneNumber.setEnabled(true);
+						binding.requestVerification.setEnabled(true);
+						if (!super.onApiError(exception, error)) {
 							if (!handleApiError(error))
 								ApiActions.showUnknownErrorDialog(getActivity(), null);
 						}
