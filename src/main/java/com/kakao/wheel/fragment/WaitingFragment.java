@@ -283,10 +283,14 @@ public class WaitingFragment extends BaseCallFragment {
         // 접수완료, 대기중인 경우 메시지가 있는 경우 처리
         if (CallCache.hasNewMessage()) {
             showMessageAlert(CallCache.getLastMessage());
-            newMessageIcon.setVisibility(View.VISIBLE);
+            if (newMessageIcon != null) {
+                newMessageIcon.setVisibility(View.VISIBLE);
+            }
         } else {
             hideMessageAlert();
-            newMessageIcon.setVisibility(View.GONE);
+            if (newMessageIcon != null) {
+                newMessageIcon.setVisibility(View.GONE);
+            }
         }
         recreateDriverMarker(); // 비동기로 받은 기사 이미지를 화면에 적용할 수 있도록.
     }
