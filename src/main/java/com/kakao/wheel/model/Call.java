@@ -91,7 +91,7 @@ public class Call extends BaseModel implements Parcelable {
      * Reads "idx" from the raw JSON. optInt gives 0 when the key is absent.
      */
     public int getIndex() {
-        return json.optInt("idx");
+        return json == null ? 0 : json.optInt("idx");
     }
 
     /**
@@ -405,7 +405,7 @@ public class Call extends BaseModel implements Parcelable {
         inParcel.writeInt(estimated_max_fare);
         inParcel.writeString(key);
         // The JSON object is flattened to text here and parsed back on read.
-        inParcel.writeString(json.toString());
+        inParcel.writeString(json == null ? null : json.toString());
         inParcel.writeParcelable(driver, flags);
         inParcel.writeParcelable(driving, flags);
         inParcel.writeParcelable(origin, flags);
@@ -442,8 +442,9 @@ public class Call extends BaseModel implements Parcelable {
         estimated_max_fare = inParcel.readInt();
         key = inParcel.readString();
         // If the text fails to parse, the error is logged and json stays null.
+        String _json = inParcel.readString();
         try {
-            json = new JSONObject(inParcel.readString());
+            json = _json == null ? null : new JSONObject(_json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
