@@ -127,12 +127,12 @@ public class CardInfo extends BaseModel implements Parcelable {
 
         CardInfo cardInfo = (CardInfo) o;
 
-        return cardKey.equals(cardInfo.cardKey);
+        return TextUtils.equals(cardKey, cardInfo.cardKey);
     }
 
     @Override
     public int hashCode() {
-        return cardKey.hashCode();
+        return cardKey != null ? cardKey.hashCode() : 0;
     }
 
     @Override
