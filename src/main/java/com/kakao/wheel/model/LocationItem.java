@@ -253,13 +253,13 @@ public class LocationItem implements Parcelable, DatabaseStorable<LocationItem> 
         }
     }
 
-    // Same title or same coordinates counts as the same location
+    // Same non-empty title or same coordinates counts as the same location
     public boolean equals(LocationItem location) {
 
         // distanceTo of 0 means exactly the same coordinates. A null argument throws inside the
         // try and ends up as false.
         try {
-            if ((getTitle().equals(location.getTitle())) || (getLocation().distanceTo(location.getLocation()) == 0))
+            if ((!TextUtils.isEmpty(getTitle()) && getTitle().equals(location.getTitle())) || (getLocation().distanceTo(location.getLocation()) == 0))
                 return true;
         } catch (NullPointerException e) {
         }
