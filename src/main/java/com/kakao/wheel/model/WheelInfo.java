@@ -77,6 +77,9 @@ public class WheelInfo extends BaseModel implements Parcelable, DatabaseStorable
     public int getIndex()
     {
         int idx = 0;
+        if(json == null) {
+            return idx;
+        }
         try {
             JSONObject jObj = new JSONObject(json);
             idx = jObj.optInt("idx");
