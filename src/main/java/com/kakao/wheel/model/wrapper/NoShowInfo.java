@@ -48,6 +48,7 @@ public class NoShowInfo
      */
     public void setNoshowAlertFired(String call_id, boolean is_noshow_alert_fired)
     {
+        if(!isSameCallId(call_id)) this.force_stop_noshow_alarm = false;
         this.call_id = call_id;
         this.is_noshow_alert_fired = is_noshow_alert_fired;
     }
@@ -62,6 +63,7 @@ public class NoShowInfo
 
     public void setForceStopNoshowAlarm(String call_id, boolean force_stop_noshow_alarm)
     {
+        if(!isSameCallId(call_id)) this.is_noshow_alert_fired = false;
         this.call_id = call_id;
         this.force_stop_noshow_alarm = force_stop_noshow_alarm;
     }
