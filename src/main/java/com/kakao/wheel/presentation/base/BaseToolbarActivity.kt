@@ -58,9 +58,9 @@ open class BaseToolbarActivity : BaseActivity() {
 
     fun setToolbarNavigationIcon(drawableId: Int, listener: View.OnClickListener) {
         val drawable = ResourcesCompat.getDrawable(resources, drawableId, theme)
-        // 토글 델리게이트가 있으면 테마의 up 아이콘을 사용한다
-        val upIndicatorDrawable = drawerToggleDelegate.let { if (it != null) it.themeUpIndicator else drawable }
-        // drawableId only takes effect when drawerToggleDelegate is null.
+        // drawable이 없을 때만 테마의 up 아이콘을 사용한다
+        val upIndicatorDrawable = drawable ?: drawerToggleDelegate?.themeUpIndicator
+        // The theme's up indicator is used only when drawableId yields no drawable.
         binding.toolbar.navigationIcon = upIndicatorDrawable
         binding.toolbar.setNavigationOnClickListener(listener)
     }
