@@ -79,7 +79,9 @@ class ChatActivity : BaseActivity2() {
     }
 
     override fun onDestroy() {
-        viewModel.stopToListenPush()
+        if (this::call.isInitialized) {
+            viewModel.stopToListenPush()
+        }
         super.onDestroy()
     }
 
