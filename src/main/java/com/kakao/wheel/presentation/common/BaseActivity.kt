@@ -89,13 +89,14 @@ open class BaseActivity : AppCompatActivity() {
     ) {
         // Padding is replaced by the inset, not added to it. Any XML padding on an enabled side is
         // lost. Insets are returned unconsumed, so child views still receive them.
+        val initialPaddingBottom = view.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
             val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             val navBarsBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-            // When bottomInset is false, the current bottom padding is kept, which may be a value
-            // set by an earlier pass of this listener.
-            val finalPaddingBottom = if (bottomInset) systemBarsInsets.bottom else v.paddingBottom
+            // When bottomInset is false, the bottom padding the view had before the listener was
+            // set is kept.
+            val finalPaddingBottom = if (bottomInset) systemBarsInsets.bottom else initialPaddingBottom
 
             v.updatePadding(
                 left = if (leftInset) systemBarsInsets.left else v.paddingLeft,
@@ -351,6 +352,8 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        loadingDialog?.dismissSafely()
+        phoneInvalidDialog?.dismissSafely()
         loadingDialog = null
         analytics.logEvent("Lifecycle", "$logTag onDestroy")
         super.onDestroy()
