@@ -123,9 +123,9 @@ public class BaseActivity2 extends BaseActivity {
     public final void setToolbarNavigationIcon(int i, View.OnClickListener onClickListener) {
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), i, getTheme());
         ActionBarDrawerToggle.Delegate drawerToggleDelegate = getDrawerToggleDelegate();
-        // When a drawer toggle delegate exists, its theme up indicator replaces the drawable from
-        // resource i.
-        if (drawerToggleDelegate != null) {
+        // When resource i yields no drawable and a drawer toggle delegate exists, its theme up
+        // indicator is used instead.
+        if (drawable == null && drawerToggleDelegate != null) {
             drawable = drawerToggleDelegate.getThemeUpIndicator();
         }
         getBinding().toolbar.setNavigationIcon(drawable);
