@@ -30,7 +30,7 @@ object ScreenStateMonitor {
                 return ScreenState.APP_ON_BG
             }
 
-            if (BaseActivity.isPushPopupActivity) ScreenState.SCREEN_OFF
+            if (BaseActivity.isPushPopupActivity) return ScreenState.SCREEN_OFF
 
             // A visible app behind the lock screen still counts as background.
             return if (km.inKeyguardRestrictedInputMode()) ScreenState.APP_ON_BG else ScreenState.APP_ON_FG
