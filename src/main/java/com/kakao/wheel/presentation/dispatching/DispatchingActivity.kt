@@ -181,6 +181,7 @@ class DispatchingActivity : OngoingCallBaseActivity(), TrackedScreen {
                     viewModel.updateCallState(it, isDispatchFailed = false)
                 }
             }
+            is CallState.WithCall -> viewModel.updateCallState(state.call, isDispatchFailed = false)
             is CallState.DispatchFail -> viewModel.updateCallState(state.call, isDispatchFailed = true)
             else -> {
                 // Other states navigate away only while resumed, so a refresh arriving in the
