@@ -338,6 +338,24 @@ private fun DispatchingScreenWithUIModel(
         )
     }
 
+    if (warningMessage?.isNotEmpty() == true) {
+        DefaultDialog(
+            content = DefaultDialogContent(
+                content = warningMessage,
+                contentColor = AppColors.black1,
+            ),
+            firstButton = ButtonContent(
+                title = stringResource(id = R.string.confirm),
+                action = {
+                    warningMessage = null
+                }
+            ),
+            onDismiss = {
+                warningMessage = null
+            },
+        )
+    }
+
     if (cancelCallMessage?.isNotEmpty() == true) {
         DefaultDialog(
             content = DefaultDialogContent(
@@ -503,9 +521,9 @@ private fun DispatchingScreenWithSuccess(
         }
     }
 
-    // The other-fare dialog also needs a known fareType and showRetryButton. If either is missing,
-    // the open flag can be true with nothing shown, and it stays true until onDismiss resets it.
-    if (isRetryFareDialogOpen && success.fareType != null && success.showRetryButton) {
+    // The other-fare dialog also needs a known fareType and the retry area to be shown. If either
+    // is missing, the open flag can be true with nothing shown, and it stays true until onDismiss resets it.
+    if (isRetryFareDialogOpen && success.fareType != null && (success.showRetryButton || success.isDispatchFailed)) {
         RetryFareTypeDialog(
             modifier = Modifier,
             isCustomFare = success.isDispatchFailed,
