@@ -176,7 +176,10 @@ class DispatchingViewModel(
 
                                 // refreshCall returns Unit, so let turns it into true and the
                                 // error counts as handled.
-                                ERROR_CODE_ALREADY_DISPATCHING -> refreshCall().let { true }
+                                ERROR_CODE_ALREADY_DISPATCHING -> {
+                                    isRetrying = false
+                                    refreshCall().let { true }
+                                }
                                 else -> {
                                     // Code 7000 gets fixed text instead of the server message.
                                     // 8012 is shown as a warning and everything else as info. A
