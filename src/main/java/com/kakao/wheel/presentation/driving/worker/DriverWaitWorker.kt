@@ -112,7 +112,7 @@ class DriverWaitWorker(
         private fun enqueueWaitNotiWork(call: Call) {
             val workRequest =
                 OneTimeWorkRequestBuilder<DriverWaitWorker>()
-                    .setInitialDelay(calcAlarmDelay(call.updatedAt), TimeUnit.MILLISECONDS)
+                    .setInitialDelay(calcAlarmDelay(call.statusUpdatedAt), TimeUnit.MILLISECONDS)
                     .addTag("tag_driver_wait_alarm")
                     .build()
 
