@@ -99,9 +99,9 @@ public class EventWebViewActivity extends WebViewActivity
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         boolean successWithLoadingOverride = false;
-        // True only when url is a substring of this address, such as that exact address. Every
+        // True when url starts with this address, such as the event site's own subpages. Every
         // other URL leaves the WebView.
-        if("http://event-site.example".contains(url))
+        if(url.startsWith("http://event-site.example"))
         {
             successWithLoadingOverride = super.shouldOverrideUrlLoading(getWebView(), url);
         }
