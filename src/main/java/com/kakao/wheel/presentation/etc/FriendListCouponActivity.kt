@@ -110,7 +110,7 @@ class FriendListCouponActivity : FriendSearchActivity() {
             return
         }
 
-        showLoadingDialog()
+        val dlg = showLoadingDialog()
 
         lifecycleScope.launch {
             giveCouponUseCase
@@ -134,6 +134,8 @@ class FriendListCouponActivity : FriendSearchActivity() {
                         true
                     })
                 }
+
+            dlg.dismiss()
         }
     }
 
