@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.etc
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -121,7 +122,7 @@ open class WebViewActivity : BaseToolbarActivity(),
                     .setMessage(message)
                     .setView(editText)
                     .setPositiveButton(StringRes.yes) {
-                        result.confirm()
+                        result.confirm(editText.text.toString())
                     }
                     .setNegativeButton(StringRes.no) {
                         result.cancel()
@@ -184,7 +185,11 @@ open class WebViewActivity : BaseToolbarActivity(),
             ): Boolean {
 
                 if (url?.startsWith("mailto:") == true) {
-                    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        analytics.logException(e)
+                    }
                     return true
                 }
 
