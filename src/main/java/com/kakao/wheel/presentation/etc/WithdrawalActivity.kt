@@ -43,6 +43,9 @@ class WithdrawalActivity : WebViewActivity() {
                 val url = "${remoteConfig.accountWebViewDomain}/deactivate?wheelId="
 
                 webView.loadUrl(url + wheelId)
+            }.onFailure {
+                it.checkErrorOr()
+                finish()
             }
         }
     }
