@@ -275,10 +275,12 @@ class HomeRouteActivity : BaseActivity() {
     private fun showRatingDriverDialog(call: Call) {
         if (isFinishing) return
         // An existing rating dialog is dismissed only when it reports that this call is new to
-        // rate. A fresh instance is created either way.
+        // rate. Otherwise the existing dialog is kept and no fresh instance is created.
         val currentDialog = supportFragmentManager.findFragmentByTag("rating_driver") as? RatingDriverDialog
         if (currentDialog?.isNewCallToRate(call) == true) {
             currentDialog.dismiss()
+        } else if (currentDialog != null) {
+            return
         }
         val ratingDriverDialog = RatingDriverDialog.newInstance(call, false) as RatingDriverDialog
         ratingDriverDialog.setRatingDriverSuccessListener {
