@@ -731,7 +731,7 @@ class HomeViewModel(
                 getShouldDisplayPlayStoreReviewPopupUseCase().getOrNull() ?: false
             if (isOpen && shouldDisplayPlayStoreReviewPopup) {
                 // Marks the review popup as handled once it has been shown.
-                updateShouldDisplayPlayStoreReviewPopupUseCase(true)
+                updateShouldDisplayPlayStoreReviewPopupUseCase(false)
                 sendAction(RouteEvent.Retry)
             }
         }
@@ -743,7 +743,7 @@ class HomeViewModel(
         uiState.update {
             it.copy(isLocationUpdating = true)
         }
-        // With location turned off, the screen also gets a Retry action. A missing permission
+        // With location turned off, the screen also gets a Logout action (its GPS dialog). A missing permission
         // shows only the error.
         if (!newLocationManager.isLocationOn) {
             showLocationError()
