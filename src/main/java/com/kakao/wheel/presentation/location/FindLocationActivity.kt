@@ -67,6 +67,7 @@ class FindLocationActivity : BaseActivity() {
 
     private var longDistanceDialog: Dialog? = null
     private var permissionDialog: Dialog? = null
+    private var positionGuideDialog: Dialog? = null
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), ::handlePermissionResult)
@@ -246,7 +247,7 @@ class FindLocationActivity : BaseActivity() {
 
         viewModel.showSetPositionGuideDialog.observeEvent(this) { result ->
             DialogBuilder(this).also {
-                it.setMessage(
+                positionGuideDialog = it.setMessage(
                     getString(
                         R.string.different_location_msg,
                         if (locationType == Edge.START) getString(R.string.start_location) else getString(R.string.end_location)
@@ -312,6 +313,9 @@ class FindLocationActivity : BaseActivity() {
         // onDestroy also runs on configuration changes, so this close event is logged on
         // recreation too.
         logScreenName(getString(R.string.kin_screen_flow_location_search_cloase_or_back))
+        longDistanceDialog?.dismiss()
+        positionGuideDialog?.dismiss()
+        dismissPermissionDialog()
         super.onDestroy()
     }
 
