@@ -55,17 +55,17 @@ class SearchHistoryEditFragment : BaseFragment() {
                 container,
                 false
         )
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.adapter = adapter
         binding.viewModel = editViewModel
         binding.items = editViewModel.items
-        editViewModel.showToastResource.observeEvent(this) {
+        editViewModel.showToastResource.observeEvent(viewLifecycleOwner) {
             // Toast is skipped when the fragment is no longer attached to an activity.
             activity?.let { ctx ->
                 ctx.toast(it)
             }
         }
-        editViewModel.processDeleteCompleted.observeEvent(this) {
+        editViewModel.processDeleteCompleted.observeEvent(viewLifecycleOwner) {
             // Deletion changes the shared history, so the activity-scoped view model reloads it
             // for the list screen.
             locationViewModel.requestHistory(true)
