@@ -142,17 +142,19 @@ open class VoiceSearchActivity : BaseActivity(), View.OnClickListener, ASRDelega
             return
         }
 
-        if (amplitudeSamples.size < 3) {
-            amplitudeSamples.add(audioLevel)
-            return
-        }
-
         var peak = 0.0f
-        for (level in amplitudeSamples) {
-            peak += level.toFloat()
+        synchronized(amplitudeSamples) {
+            if (amplitudeSamples.size < 3) {
+                amplitudeSamples.add(audioLevel)
+                return
+            }
+
+            for (level in amplitudeSamples) {
+                peak += level.toFloat()
+            }
+            peak /= amplitudeSamples.size.toFloat()
+            amplitudeSamples.clear()
         }
-        peak /= amplitudeSamples.size.toFloat()
-        amplitudeSamples.clear()
 
         // Clamping to 0.8 keeps setBounce within 0 to 1. An average of 0.9 becomes 0.8, which
         // gives a bounce of 1.0.
@@ -173,7 +175,9 @@ open class VoiceSearchActivity : BaseActivity(), View.OnClickListener, ASRDelega
 
     protected fun cancelRecognition() {
         // Clearing the buffer means the next session starts averaging from scratch.
-        amplitudeSamples.clear()
+        synchronized(amplitudeSamples) {
+            amplitudeSamples.clear()
+        }
         runOnUiThread { cancelRecordingOnUi(this) }
     }
 
