@@ -223,7 +223,7 @@ open class WheelVoiceRecoBaseActivity : BaseActivity(), View.OnClickListener, AS
      * run on the UI thread.
      */
     protected fun cancelRecording() {
-        volumeSamples.clear()
+        synchronized(volumeSamples) { volumeSamples.clear() }
 
         runOnUiThread(Runnable {
             if (asr != null) {
@@ -302,6 +302,7 @@ open class WheelVoiceRecoBaseActivity : BaseActivity(), View.OnClickListener, AS
             return
         }
         val VOLUME_LEVEL_CEILING = 0.8f
+        synchronized(volumeSamples) {
         if (volumeSamples.size < 3) {
             volumeSamples.add(level)
 
@@ -314,6 +315,7 @@ open class WheelVoiceRecoBaseActivity : BaseActivity(), View.OnClickListener, AS
             level = acc / volumeSamples.size
 
             volumeSamples.clear()
+        }
         }
 
         // Clamping at the ceiling keeps the bounce passed to the renderer within 0.25 to 1.0,
