@@ -219,13 +219,16 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
 
 
     /**
-     * Resumes on the next camera move end of any gesture type. The listener stays registered until
-     * cancellation, so the isActive check turns later moves into no-ops.
+     * Resumes on the next camera move end of any gesture type. The listener removes itself on the
+     * first move end, or on cancellation.
      */
     override suspend fun awaitCameraMoveEnd() {
         return suspendCancellableCoroutine { continuation ->
-            val listener: (KakaoMap, GestureType) -> Unit = { _, _ ->
-                if (continuation.isActive) continuation.resume(Unit)
+            val listener = object : (KakaoMap, GestureType) -> Unit {
+                override fun invoke(map: KakaoMap, type: GestureType) {
+                    cameraMoveEndListeners.remove(this)
+                    if (continuation.isActive) continuation.resume(Unit)
+                }
             }
             continuation.invokeOnCancellation { cameraMoveEndListeners.remove(listener) }
             cameraMoveEndListeners += listener
@@ -245,10 +248,11 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
     }
 
     override fun onTouch(): Flow<Unit> = callbackFlow {
-        awaitKakaoMap().setOnCameraMoveStartListener { _, gestureType ->
+        val listener: (KakaoMap, GestureType) -> Unit = { _, gestureType ->
             if (gestureType != GestureType.Unknown) trySend(Unit)
         }
-        awaitClose {  }
+        cameraMoveStartListeners += listener
+        awaitClose { cameraMoveStartListeners -= listener }
     }
 
     override fun onCameraMoveStart(userGestureOnly: Boolean): Flow<MapController2.Camera> {
@@ -475,10 +479,10 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
      */
     private class MapLayer(private val kakaoMap: KakaoMap) : MapController2.MapLayer {
         private class MarkerHandle(
-            private val onMove: () -> Unit,
+            private val onMove: (MapPoint) -> Unit,
             override val onClickListener: () -> Unit
         ) : MapController2.MapMarker {
-            override fun move(location: MapPoint) = onMove()
+            override fun move(location: MapPoint) = onMove(location)
         }
 
         /**
@@ -525,7 +529,7 @@ class KakaoMapDelegate(val activity: AppCompatActivity) :
                 }
 
             val handle = MarkerHandle(
-                onMove = { kakaoMarker?.moveTo(location.toMapPoint(), 0L) },
+                onMove = { newLocation -> kakaoMarker?.moveTo(newLocation.toMapPoint(), 0L) },
                 onClickListener = onClickListener
             )
             markers[handle] = kakaoMarker
