@@ -186,8 +186,8 @@ class PinCodeViewModel(
                     resetMode(mode)
                     when {
                         // Checked before the VERIFY_ONCE case, so running out of tries ends with
-                        // the exceed event in every mode. Two null counts also compare equal here.
-                        result.maxVerifyCount == result.verifyCount -> {
+                        // the exceed event in every mode. Missing counts are not treated as exceeded.
+                        result.maxVerifyCount != null && result.maxVerifyCount == result.verifyCount -> {
                             finishWithExceedTryCount.value = Event(Unit)
                         }
                         mode == VERIFY_ONCE -> {
