@@ -79,6 +79,7 @@ class FriendListAdapter constructor(
         val name = item.name
         // A null or empty URL skips Picasso and shows the default drawable directly.
         if (TextUtils.isEmpty(imageUrl)) {
+            Picasso.get().cancelRequest(binding.friendImage)
             binding.friendImage.setImageResource(Drawables.img_64_driver_default)
         } else {
             val requestCreator = Picasso.get().load(imageUrl)
@@ -108,11 +109,13 @@ class FriendListAdapter constructor(
     }
 
     private fun onContainerClick(holder: FriendViewHolder, view: View) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return
         val friend = filteredItems[holder.getAdapterPosition()]
         toggleSelection(friend, holder.binding.checkbox)
     }
 
     private fun onCheckboxClick(holder: FriendViewHolder, view: View) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return
         val friend = filteredItems[holder.getAdapterPosition()]
         toggleSelection(friend, holder.binding.checkbox)
     }
@@ -137,7 +140,10 @@ class FriendListAdapter constructor(
             checkBox.isChecked = false
             return
         } else {
-            if (isSingleSelection()) selectedFriendInfos.toList().forEach { unSelectItem(it) }
+            if (isSingleSelection()) selectedFriendInfos.toList().forEach {
+                unSelectItem(it)
+                listener?.onSelectedItemRemoved(it)
+            }
             selectedFriendInfos.add(friend)
             listener?.onSelectedItemAdded(friend)
         }
@@ -214,7 +220,7 @@ class FriendListAdapter constructor(
             return results
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             // Both branches of performFiltering store a List<Friend>, so the cast holds.
             filteredItems = results.values as List<Friend>
         }
