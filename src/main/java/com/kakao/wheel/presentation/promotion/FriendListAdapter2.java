@@ -122,6 +122,7 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
                     }
                 });
             } else {
+                Picasso.get().cancelRequest(((FriendViewHolder)holder).getBinding().friendImage);
                 ((FriendViewHolder)holder).getBinding().friendImage.setImageResource(Drawables.img_64_driver_default);
                 ImageView defaultDeleteIcon = ((FriendViewHolder)holder).getBinding().deleteIcon;
                 Intrinsics.checkNotNullExpressionValue(defaultDeleteIcon, "deleteIcon");
