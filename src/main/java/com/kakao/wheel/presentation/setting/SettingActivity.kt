@@ -132,7 +132,7 @@ class SettingActivity : BaseActivity2(), TrackedScreen {
             Screen.Coupon -> startActivity(CouponListActivity.newIntent(this))
             Screen.Card, Screen.Lock -> startActivity(PaymentInfoActivity.newIntent(this, screen))
             Screen.Notice ->
-                startActivity(PaymentInfoActivity.newIntent(this))
+                startActivity(Intent(this, WebViewActivity::class.java).setData(remoteConfig.getNoticeUrl()))
 
             Screen.CS, Screen.Help, Screen.ServicePolicy, Screen.LocationPolicy,
             Screen.PrivacyPolicy, Screen.OpenSource ->
