@@ -207,6 +207,9 @@ class LoginActivity : BaseActivity() {
         binding.loginDefault.comKakaoLogin.setOnClickListener { view ->
             onLoginButtonClick(this, view)
         }
+        binding.loginPromotion.comKakaoLogin.setOnClickListener { view ->
+            onLoginButtonClick(this, view)
+        }
         binding.loginDefault.comKakaoLogin.setupAccessibility {
             setHintText("외부로 이동합니다.")
         }
