@@ -55,14 +55,17 @@ class CarInfoViewModel : KoinViewModel() {
 
     fun onConfirm() {
         // A seater value of zero is rejected with a toast instead of producing a model.
-        if (seaterText.toInt() == 0) {
+        val seater = seaterText.trim().toIntOrNull()
+        if (seater == null) {
+            showToastString.value = Event("승차 정원 입력은 숫자만 가능합니다.")
+        } else if (seater == 0) {
             showToastString.value = Event("승차 정원을 1명 이상 입력해주세요")
         } else {
             processConfirm.value = Event(
                 CustomCarModel(
                     manufacturer = manufacturerText,
                     model = modelText,
-                    seater = seaterText.toInt(),
+                    seater = seater,
                     isAuto = gear.value == 0
                 )
             )
@@ -92,7 +95,7 @@ class CarInfoViewModel : KoinViewModel() {
         if (sanitized != text.toString()) {
             updateModel.value = Event(sanitized)
         }
-        modelText = text.toString()
+        modelText = sanitized
         updateConfirmEnabled()
     }
 
