@@ -234,7 +234,9 @@ class ModificationActivity : BaseActivity(),
         }
 
         // This runs after mode is resolved because the first fragment depends on it.
-        showInitialFragment(mode)
+        if (savedInstanceState == null) {
+            showInitialFragment(mode)
+        }
 
         observeViewModel(viewModel)
     }
