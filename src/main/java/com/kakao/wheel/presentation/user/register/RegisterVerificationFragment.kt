@@ -47,10 +47,10 @@ import org.koin.core.parameter.parametersOf
 
 class RegisterVerificationFragment : BaseFragment() {
     /**
-     * The lambda runs on first access of viewModel, so it receives isModifiedMode as it stands at
-     * that moment, not as later set from arguments.
+     * The lambda runs on first access of viewModel, so it reads the mode from arguments directly
+     * rather than from isModifiedMode, which is set later in onViewCreated.
      */
-    private val viewModel: PhoneVerifyViewModel by viewModel { parametersOf(isModifiedMode) }
+    private val viewModel: PhoneVerifyViewModel by viewModel { parametersOf(arguments?.getBoolean(EXTRA_IS_MODIFIED_MODE, false) ?: false) }
 
     private var binding: FragmentVerificationBinding? = null
     private var isModifiedMode: Boolean = false
@@ -67,7 +67,7 @@ class RegisterVerificationFragment : BaseFragment() {
     //전화번호를 권한을 줬을 때 자동으로 입력
     private fun fillSystemPhoneNumber() {
         getNationalPhoneNumber()?.let { phoneNumber ->
-            binding?.inputPhoneNumber?.append(phoneNumber)
+            binding?.inputPhoneNumber?.setText(phoneNumber)
             viewModel.setSystemPhoneNumber(phoneNumber)
         }
     }
@@ -139,7 +139,7 @@ class RegisterVerificationFragment : BaseFragment() {
         val client = SmsRetriever.getClient(activity ?: return)
         val task: Task<Void?> = client.startSmsRetriever()
         task.addOnSuccessListener {
-            registerSmsReceiver()
+            if (view != null) registerSmsReceiver()
         }
         task.addOnFailureListener {
         }
@@ -234,6 +234,7 @@ class RegisterVerificationFragment : BaseFragment() {
     override fun onDestroyView() {
         // Unregistered before super so the activity still exists when the receiver is removed.
         smsReceiver?.let { activity?.unregisterReceiver(it) }
+        smsReceiver = null
         super.onDestroyView()
     }
 
