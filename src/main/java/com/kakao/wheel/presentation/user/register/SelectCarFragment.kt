@@ -57,8 +57,8 @@ class SelectCarFragment : BaseFragment() {
         modelAdapter = CarItemAdapter(activity, CarInfoMode.MODEL, viewModel, listener)
         seaterAdapter = CarItemAdapter(activity, CarInfoMode.SEATER, viewModel, listener)
         gearAdapter = CarItemAdapter(activity, CarInfoMode.GEAR, viewModel, listener)
-        // Loads the manufacturer list, the first of the four selection steps.
-        viewModel.getManufacturerList()
+        // Loads the manufacturer list, the first of the four selection steps, unless a step is already shown.
+        if (viewModel.state.value == null) viewModel.getManufacturerList()
     }
 
     /**
