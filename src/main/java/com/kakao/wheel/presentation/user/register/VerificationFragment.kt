@@ -70,7 +70,7 @@ class VerificationFragment : BaseFragment() {
     private var isModifiedMode: Boolean = false
 
     private val viewModel: VerificationViewModel by viewModel {
-        parametersOf(isModifiedMode)
+        parametersOf(arguments?.getBoolean("is_modified_mode", false) ?: false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -150,6 +150,7 @@ class VerificationFragment : BaseFragment() {
         // A receiver is unregistered only if one was registered.
         smsReceiver?.let {
             activity?.unregisterReceiver(smsReceiver)
+            smsReceiver = null
         }
         super.onDestroyView()
     }
@@ -201,9 +202,9 @@ class VerificationFragment : BaseFragment() {
 
     private fun fillPhoneNumber() {
         getNationalPhoneNumber()?.let {
-            // Appending goes through the text watchers, so the number is formatted and also
+            // Setting the text goes through the text watchers, so the number is formatted and also
             // reported to the view model.
-            binding?.inputPhoneNumber?.append(it)
+            binding?.inputPhoneNumber?.setText(it)
             viewModel.systemPhoneNumber = it
         }
     }
