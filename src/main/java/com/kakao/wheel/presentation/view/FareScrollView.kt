@@ -28,16 +28,18 @@ class FareScrollView : NestedScrollView {
                 getChildAt(0).height
             )
 
+    private var currentAnimator: ObjectAnimator? = null
+
     private fun animateScroll(target: FareScrollView) {
-        target.scrollAnimator.setDuration(1000).start()
+        target.currentAnimator = target.scrollAnimator.setDuration(1000).also { it.start() }
     }
 
     private fun animateScrollDelayed(target: FareScrollView) {
-        target.scrollAnimator.setDuration(1000).start()
+        target.currentAnimator = target.scrollAnimator.setDuration(1000).also { it.start() }
     }
 
     fun scrollToBottom(delayMillisecond: Long) {
-        if (scrollAnimator.isRunning) return
+        if (currentAnimator?.isRunning == true) return
 
         if (delayMillisecond == 0L) {
             // Even with no delay, the scroll is posted, so it runs after the current message is
