@@ -37,10 +37,11 @@ public final class JackBox extends LinearLayoutCompat implements Checkable {
   private ColorStateList textColors;
 
   /**
-   * Only the constructors that take attributes build the checkbox and text children.
+   * Every constructor builds the checkbox and text children.
    */
   public JackBox(Context context) {
     super(context);
+    setupAttributes(context, null, 0);
   }
 
   public JackBox(Context context, AttributeSet attrs) {
@@ -91,6 +92,9 @@ public final class JackBox extends LinearLayoutCompat implements Checkable {
     );
 
     addView(textView, layoutParams);
+    textView.setTextColor(textColors != null
+        ? textColors.getColorForState(new int[] {-android.R.attr.state_checked}, textColors.getDefaultColor())
+        : ContextCompat.getColor(getContext(), ColorRes.gray_700));
     // This runs after textView and textColors exist, because setChecked uses both.
     setChecked(array.getBoolean(Styleables.JackBox_android_checked, false));
 
