@@ -30,7 +30,7 @@ class VideoPlayer(context: Context, attributes: AttributeSet) : VideoView(contex
     }
 
     fun unmute() {
-        val volume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 60
+        val volume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC) ?: 15
         setVolume(volume)
     }
 
