@@ -2,6 +2,7 @@ package com.kakao.wheel.presentation.web
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -117,10 +118,10 @@ open class WebViewActivity : BaseActivity2(), WebViewHost {
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 if (isFinishing) return
-                // The loading dialog is created only once per client. onPageFinished dismisses it
-                // but never clears the field, so later page starts reuse it rather than showing a
-                // new one.
-                if (this.dialog == null) {
+                binding.error.visibility = View.GONE
+                // A loading dialog is created whenever none is showing, so a page start after an
+                // earlier dismissal shows a new one.
+                if (this.dialog?.isShowing != true) {
                     this.dialog = showLoadingDialog()
                     // Cancelling the loading dialog stops the load and closes the screen.
                     this.dialog?.setOnCancelListener { dialogInterface -> cancelLoading(this@WebViewActivity, dialogInterface) }
@@ -151,18 +152,23 @@ open class WebViewActivity : BaseActivity2(), WebViewHost {
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
                 if (url != null && url.startsWith("mailto:")) {
-                    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        analytics.logException(e)
+                    }
                     return true
                 }
 
                 // 웹뷰 내에서 사용하는 도메인의 경우 기본 웹뷰에서 처리
                 if (url != null) {
-                    // This is a substring check, so a listed host anywhere in the URL, including
-                    // its path or query, counts as a match.
-                    if (url.contains(remoteConfig.webHost) ||
-                        url.contains(remoteConfig.webViewRedirectHost) ||
-                        url.contains("vendor.example") ||
-                        url.contains("vendor-group.example")
+                    // Only the URL's host is compared, and it matches a listed host or one of
+                    // its subdomains.
+                    val host = Uri.parse(url).host
+                    if (isListedHost(host, remoteConfig.webHost) ||
+                        isListedHost(host, remoteConfig.webViewRedirectHost) ||
+                        isListedHost(host, "vendor.example") ||
+                        isListedHost(host, "vendor-group.example")
                     ) {
                         return this@WebViewActivity.shouldOverrideUrlLoading(webView, url)
                     }
@@ -209,6 +215,11 @@ open class WebViewActivity : BaseActivity2(), WebViewHost {
 
     open fun needRedirectOutSide(url: String?): Boolean {
         return true
+    }
+
+    private fun isListedHost(host: String?, domain: String): Boolean {
+        if (host == null) return false
+        return host.equals(domain, ignoreCase = true) || host.endsWith(".$domain", ignoreCase = true)
     }
 
     protected fun setUseTransition(useTransition: Boolean) {
