@@ -125,8 +125,8 @@ public class DriverWaitNotiReceiver extends BroadcastReceiver {
             // round-up
             long roundupSeconds = ((elapsedSeconds / 300) + 1) * 300 - elapsedSeconds;
             // A boundary under 60 s away is skipped. For example, 250 s elapsed leaves 50 s, so
-            // the alarm is set 300 s ahead instead.
-            long deltaMillis = roundupSeconds < 60 ? 300 * 1000 : roundupSeconds * 1000;
+            // the alarm is set at the following boundary, 350 s ahead, instead.
+            long deltaMillis = roundupSeconds < 60 ? (roundupSeconds + 300) * 1000 : roundupSeconds * 1000;
             timeInMillis = System.currentTimeMillis() + deltaMillis;
         } else {
             timeInMillis = System.currentTimeMillis() + 300000L;
