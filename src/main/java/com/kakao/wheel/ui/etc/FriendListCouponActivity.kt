@@ -122,9 +122,12 @@ class FriendListCouponActivity : BaseCouponActivity() {
             return
         }
 
-        showLoadingDialog()
+        val loading = showLoadingDialog()
         transferCouponUseCase.invoke(TransferCouponUseCase.Params(randomWheelkey, friend))
             .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate {
+                loading.dismiss()
+            }
             .subscribeUseCase {
 
                 onSuccess {
