@@ -2,6 +2,7 @@ package com.kakao.wheel.ui.etc
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -162,7 +163,11 @@ open class WebViewActivity : BaseActivity2() {
 
                 override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
                     if (url != null && url.startsWith("mailto:")) {
-                        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                        try {
+                            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                        } catch (e: ActivityNotFoundException) {
+                            AppSetup.logException(e)
+                        }
                         return true
                     } else if (url != null && (url.contains(BaseApplication.Companion.config.webHost)
                             || url.contains(BaseApplication.Companion.config.webViewRedirectHost) || url.contains("kakao.com")
@@ -186,7 +191,7 @@ open class WebViewActivity : BaseActivity2() {
 
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     if (isFinishing) return
-                    if (dialog == null) {
+                    if (dialog?.isShowing != true) {
                         dialog = ViewUtils.showLoadingDialog(this@WebViewActivity)
                         dialog?.setOnCancelListener(object : DialogInterface.OnCancelListener {
                             override fun onCancel(di: DialogInterface?) {
