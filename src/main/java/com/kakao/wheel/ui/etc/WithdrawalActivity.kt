@@ -1,5 +1,6 @@
 package com.kakao.wheel.ui.etc
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -27,7 +28,7 @@ class WithdrawalActivity : WebViewActivity() {
         // result, otherwise it is null.
         val userId = (userInfo(Unit).blockingGet() as? ResultWrapper.Success)?.result?.id
 
-        userId ?: run { this.finish() }
+        userId ?: run { this.finish(); return }
 
         findViewById<WebView>(R.id.web_view).loadUrl(
             // Compares the build's deploy phase with the alpha phase
@@ -68,7 +69,7 @@ class WithdrawalActivity : WebViewActivity() {
         }
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        view?.context?.startActivity(intent)
+        try { view?.context?.startActivity(intent) } catch (e: ActivityNotFoundException) { }
         return true
     }
 
