@@ -115,14 +115,17 @@ class FindLocationActivity : BaseActivity() {
         when (screen) {
             LocationScreen.HISTORY_LIST -> {
                 setVisible(findViewById<Toolbar>(R.id.toolbar), true)
+                setVisible(findViewById<LinearLayout>(R.id.search_text_wrapper), true)
+                setVisible(findViewById<TextView>(R.id.title_text), false)
+                findViewById<TextView>(R.id.title_text).text = ""
             }
 
             LocationScreen.MAP -> {
                 setVisible(findViewById<Toolbar>(R.id.toolbar), false)
             }
 
-            // HISTORY_EDIT swaps the search field for a fixed title, and the default branch
-            // reverses this. HISTORY_LIST and MAP touch only the toolbar, so the search field and
+            // HISTORY_EDIT swaps the search field for a fixed title, and HISTORY_LIST and the
+            // default branch reverse this. MAP touches only the toolbar, so the search field and
             // title keep whatever state the previous screen left.
             LocationScreen.HISTORY_EDIT -> {
                 setVisible(findViewById<Toolbar>(R.id.toolbar), true)
@@ -184,7 +187,8 @@ class FindLocationActivity : BaseActivity() {
                 viewModel.requestHistory(showKeyboardOnComplete = false)
             }
 
-            LocationScreen.MAP,
+            LocationScreen.MAP -> super.onBackPressed()
+
             LocationScreen.SEARCH_SUGGEST,
             LocationScreen.SEARCH -> {
                 // Launched from the map, back from a search screen returns to the map at the
@@ -347,6 +351,8 @@ class FindLocationActivity : BaseActivity() {
 
     override fun onDestroy() {
         logScreenName(getString(R.string.kin_screen_flow_location_search_cloase_or_back))
+        dismissPermissionDialog()
+        longDistanceDialog?.dismiss()
         super.onDestroy()
     }
 
