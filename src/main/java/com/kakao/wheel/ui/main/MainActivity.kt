@@ -95,6 +95,8 @@ class MainActivity : BaseActivity(), PaymentDialogDelegateHolder {
         // call.
         if (prevDialog?.isNewCallToRate(call) == true) {
             prevDialog.dismiss()
+        } else if (prevDialog != null) {
+            return
         }
 
         val dialog = RatingDriverDialogFragment.newInstance(call, false) as RatingDriverDialogFragment
