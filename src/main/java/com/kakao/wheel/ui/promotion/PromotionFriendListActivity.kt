@@ -269,16 +269,18 @@ class PromotionFriendListActivity : BaseCouponActivity(), SelectedFriendAdapter.
             // After an invitation, a single friend is enough.
             if (invited) minSelectionCount = 1
 
+            var enabled = true
             friendListAdapter?.selectedFriendInfos?.run {
                 val selectedSize = size
+                enabled = selectedSize >= minSelectionCount
             }
 
             actionSend?.run {
-                isEnabled = true
+                isEnabled = enabled
             }
 
             actionSend?.run {
-                setTypeface(null, Typeface.BOLD)
+                setTypeface(null, if (enabled) Typeface.BOLD else Typeface.NORMAL)
             }
         } catch (ignore: Exception) {
 
