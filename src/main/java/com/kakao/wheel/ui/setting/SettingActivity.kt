@@ -135,7 +135,7 @@ class SettingActivity : BaseActivity2() {
             SimpleMessage -> startActivity(FrequentMessageActivity.newIntent())
             Coupon -> startActivity(CouponListActivity.newIntent())
             Card, Lock -> startActivity(PaymentInfoActivity.newIntent(page))
-            Notice -> startActivity(PaymentInfoActivity.newIntent())
+            Notice -> startActivity(Intent(this, WebViewActivity::class.java).setData(BaseApplication.config.noticeUrl))
             CS, Help, ServicePolicy, LocationPolicy, PrivacyPolicy, OpenSource -> startActivity(CustomerCenterActivity.newIntent(page))
         }
     }
