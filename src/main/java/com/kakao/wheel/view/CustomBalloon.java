@@ -51,6 +51,7 @@ public class CustomBalloon extends LinearLayout {
         // The attribute is read as an enum ordinal and defaults to 0 (MOVING). A value outside the
         // enum range throws.
         state = BalloonState.values()[a.getInt(0, 0)];
+        a.recycle();
         configure();
     }
 
