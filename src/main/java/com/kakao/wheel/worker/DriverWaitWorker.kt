@@ -111,7 +111,7 @@ class DriverWaitWorker(
 
         private fun enqueueAlarm(call: Call) {
             OneTimeWorkRequest.Builder(DriverWaitWorker::class.java)
-                .setInitialDelay(computeDelayMillis(call.updatedAt), TimeUnit.MILLISECONDS)
+                .setInitialDelay(computeDelayMillis(call.statusUpdatedAt), TimeUnit.MILLISECONDS)
                 .addTag(DRIVER_WAIT_ALARM_TAG)
                 .build().let {
                     WorkManager.getInstance(BaseApplication.context).enqueue(it)
