@@ -77,7 +77,7 @@ class IdentityVerificationPresenter(val identityVerificationRequest: ActivityRes
 
     fun goToKakaoPay(activity: AppCompatActivity, connectedToPay: Boolean = false) {
         activity.lifecycleScope.launch {
-            // Failures here are only logged with Timber.d and never go through checkErrorOr as in
+            // Failures here are logged with Timber.d and then go through checkErrorOr as in
             // addCard.
             getKakaoPayIntentUseCase(
                 PayConnectUseCase.Params(
@@ -98,7 +98,10 @@ class IdentityVerificationPresenter(val identityVerificationRequest: ActivityRes
                         positiveButton { text(StringResourceIds.confirm) }
                     }.showSafely()
                 }
-            }.onFailure { t -> Timber.d(t) }
+            }.onFailure { t ->
+                Timber.d(t)
+                t.checkErrorOr()
+            }
         }
     }
 }
