@@ -356,7 +356,8 @@ public final class ASR implements SpeechRecognizer.Listener {
 		BluetoothAdapter mBluetoothAdapter;
 		isBTused = false;
 		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		mBluetoothAdapter.getProfileProxy(appContext, mProfileListener, BluetoothProfile.HEADSET);
+		if (mBluetoothAdapter != null)
+			mBluetoothAdapter.getProfileProxy(appContext, mProfileListener, BluetoothProfile.HEADSET);
 	}
 
 	public void forceCancelRecording() {
@@ -459,6 +460,10 @@ public final class ASR implements SpeechRecognizer.Listener {
 	}
 
 	public void onErrorOccured(int error, String subMessage) {
+		synchronized (this) {
+			isRecording = false;
+			beforeReady = false;
+		}
 		// Only the first error of a session reaches the delegate. startRecording and
 		// sendSpeechLogging clear the flag.
 		if (errorNotified) {
@@ -572,7 +577,7 @@ public final class ASR implements SpeechRecognizer.Listener {
 	@Override
 	public void onFinalResultConf(final String[] results, int[] confidence) {
 		try{
-			VoiceRecognitionResult result = VoiceRecognitionResult.voiceRecognitionResults(results, confidence, getSessionId());
+			VoiceRecognitionResult result = VoiceRecognitionResult.voiceRecognitionResults(results, confidence, SpeechRecognizer.getSessionID());
 			if(result != null){
 				voiceRecognitionFinalResultReceived(result);
 				// The recognizer is released only after the delegate has seen the result.
@@ -588,7 +593,7 @@ public final class ASR implements SpeechRecognizer.Listener {
 		} catch (Exception e) {
 			// 7 is ERROR_SERVER_TIMEOUT, so the delegate receives
 			// "VOICE_RECO_NET_SVC_SERVER_TIMEOUT" rather than this message. If the delegate's
-			// result callback throws, it also lands here and the state below is left as it was.
+			// result callback throws, it also lands here and onErrorOccured resets the state.
 			onErrorOccured(7, "VOICE_RECO_RESULT_CONTAIN_INVAID_DATA");
 		}
 	}
@@ -671,7 +676,7 @@ public final class ASR implements SpeechRecognizer.Listener {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        startRecording(false);
+                        sendSpeechLogging();
                     }
                 });
 				return true;
@@ -989,6 +994,7 @@ public final class ASR implements SpeechRecognizer.Listener {
 					am.setBluetoothScoOn(false);
 					isBTused = false;
 				}
+				mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, proxy);
 			}
 		}
 
