@@ -148,6 +148,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 
 	private ASRCDelegate delegate;
 	private boolean isRecording;
+	private String lastSessionId;
 
 	private SpeechReader speechReader = null;
 
@@ -260,6 +261,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 						audioManager.setBluetoothScoOn(false);
 					}
 				}
+				if(defaultAdapter != null) defaultAdapter.closeProfileProxy(BluetoothProfile.HEADSET, proxy);
 			}
 		}
 
@@ -283,7 +285,11 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 		// Cleared before the asynchronous proxy request, so a stale true cannot trigger a restore
 		// if no headset is found.
 		isBTused = false;
-		BluetoothAdapter.getDefaultAdapter().getProfileProxy(appContext, mProfileListener,BluetoothProfile.HEADSET);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		if (adapter == null) {
+			return;
+		}
+		adapter.getProfileProxy(appContext, mProfileListener,BluetoothProfile.HEADSET);
 	}
 
 	public void getSentData(){
@@ -362,7 +368,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 		if(speechRecognizerCombi != null) speechRecognizerCombi.stopListening();
 		releaseBluetooth();
 		Log.d(TAG, "cancelSpeechRecognizer release BT");
-		if (envMap.get(ENV_MAP_KEY_AEC_FLAG) == "true") {
+		if ("true".equals(envMap.get(ENV_MAP_KEY_AEC_FLAG))) {
 			audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
 			audioManager.setMode(oldAudioMode_wakeup);
 		}
@@ -506,7 +512,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 			delegate.onInactive();
 		}
 		releaseBluetooth();
-		if (envMap.get(ENV_MAP_KEY_AEC_FLAG) == "true") {
+		if ("true".equals(envMap.get(ENV_MAP_KEY_AEC_FLAG))) {
 			audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
 			audioManager.setMode(oldAudioMode_wakeup);
 		}
@@ -517,7 +523,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 			delegate.voiceRecognitionFinalResultReceived(result);
 		}
 		releaseBluetooth();
-		if (envMap.get(ENV_MAP_KEY_AEC_FLAG) == "true") {
+		if ("true".equals(envMap.get(ENV_MAP_KEY_AEC_FLAG))) {
 			audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
 			audioManager.setMode(oldAudioMode_wakeup);
 		}
@@ -635,16 +641,21 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 
 	    	speechRecognizerCombi.setListener(this);
 
+			if ("true".equals(envMap.get(ENV_MAP_KEY_AEC_FLAG))) {
+				audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+				oldAudioMode_wakeup = audioManager.getMode();
+			}
+
+			if (!speechRecognizerCombi.startListening()) {
+				return false;
+			}
+
 			// Android : android.permission.BLUETOOTH이 없는 경우 블루투스 관련 부분은 제외
 			if(ContextCompat.checkSelfPermission(appContext.getApplicationContext(), android.Manifest.permission.BLUETOOTH) == 0){
 				checkBluetoothAndInit();
 				Log.d(TAG, "BT permitted");
 			}else{
 				Log.d(TAG, "no BT permission");
-			}
-
-			if (!speechRecognizerCombi.startListening()) {
-				return false;
 			}
 	        // beforeReady stays true until onReady, or until a final result arrives. In that
 	        // window stopRecording and cancelRecording do nothing.
@@ -667,13 +678,14 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 			if(speechRecognizerCombi != null) speechRecognizerCombi.stopListening();
 			releaseBluetooth();
 
-			if (envMap.get(ENV_MAP_KEY_AEC_FLAG) == "true") {
+			if ("true".equals(envMap.get(ENV_MAP_KEY_AEC_FLAG))) {
 				audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
 				audioManager.setMode(oldAudioMode_wakeup);
 			}
 			Log.d(TAG, "stopRecording release BT");
 			// Dropping the instance makes the next start obtain a fresh one, and getSessionId
-			// returns null until then.
+			// returns the stopped session's id until then.
+			lastSessionId = getSessionId();
 			speechRecognizerCombi = null;
 	    }
 	}
@@ -688,7 +700,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						startRecording();
+						sendSpeechLogging();
 					}
 				});
 				return true;
@@ -795,6 +807,10 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 	public void onError(int errorCode, String message) {
 			// Bluetooth audio is restored before the delegate sees the error.
 			releaseBluetooth();
+		synchronized (this) {
+			isRecording = false;
+			beforeReady = false;
+		}
 		onErrorOccured(errorCode, message);
 	}
 
@@ -850,7 +866,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 			return SpeechRecognizerCombi.getSessionID();
 		}
 
-		return null;
+		return lastSessionId;
 	}
 	
 }
