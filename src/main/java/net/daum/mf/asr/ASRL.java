@@ -121,6 +121,7 @@ public final class ASRL implements SpeechRecognizerLong.Listener {
                             audioManager.stopBluetoothSco();
                             audioManager.setBluetoothScoOn(false);
                         }
+                        adapter.closeProfileProxy(profile, proxy);
                     }
                 }
 
@@ -290,8 +291,8 @@ public final class ASRL implements SpeechRecognizerLong.Listener {
 
     public void stopRecording() {
         synchronized ((Object) this) {
-            // This follows the same guard as cancelRecording. stopListening ends input and leaves
-            // the Bluetooth routing unchanged.
+            // This follows the same guard as cancelRecording. stopListening ends input, and the
+            // Bluetooth routing is then restored.
             if (inCancelling || beforeReady)
                 return;
 
@@ -299,6 +300,8 @@ public final class ASRL implements SpeechRecognizerLong.Listener {
 
             if (speechRecognizerLong != null)
                 speechRecognizerLong.stopListening();
+
+            releaseBluetooth();
 
             speechRecognizerLong = null;
 
@@ -312,7 +315,9 @@ public final class ASRL implements SpeechRecognizerLong.Listener {
         // Clearing isBTused first means releaseBluetooth restores audio only if the listener
         // actually enables SCO for this session.
         isBTused = false;
-        BluetoothAdapter.getDefaultAdapter().getProfileProxy(appContext, mProfileListener, BluetoothProfile.HEADSET);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null)
+            adapter.getProfileProxy(appContext, mProfileListener, BluetoothProfile.HEADSET);
     }
 
     @Override
@@ -391,9 +396,11 @@ public final class ASRL implements SpeechRecognizerLong.Listener {
     @Override
     public void onInactive() {
         // The recognizer has ended on its own, so the session state is cleared the same way cancel
-        // does, but Bluetooth is not released here.
+        // does, and Bluetooth is released as well.
         if (delegate != null)
             delegate.onInactive();
+
+        releaseBluetooth();
 
         beforeReady = false;
         isRecording = false;
