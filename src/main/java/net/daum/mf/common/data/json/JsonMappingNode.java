@@ -49,6 +49,7 @@ public class JsonMappingNode extends MappingNode {
 		attributeNode.setDataName(this.dataName);
 		// Custom sub-nodes are shared and re-parented to the variant. Value sub-nodes are
 		// recreated on it.
+		if (subNodes != null)
 		for (JsonMappingNode node : subNodes) {
 			switch (node.type) {
 			case JsonMappingNode.NODE_TYPE_CUSTOM:
@@ -67,10 +68,13 @@ public class JsonMappingNode extends MappingNode {
 	public JsonMappingNode setNodeValue(String name, String dataName) {
 		JsonMappingNode valueNode = new JsonMappingNode(name, dataName,
 				NODE_TYPE_VALUE);
-		addSubNode(valueNode);
+		initSubNodeMapIfNeeded();
+		valueNode.setParent(this);
+		subNodes.add(valueNode);
+		subNodeMap.put(valueNode.getDataName(), valueNode);
 		if (attributeNodes != null) {
 			for (AttributeNode attr : attributeNodes) {
-				attr.getObjectNode().addSubNode(valueNode);
+				attr.getObjectNode().setNodeValue(name, dataName);
 			}
 		}
 		return this;
