@@ -65,6 +65,11 @@ class NetworkErrorFragment : BaseFragment(), TrackedScreen {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         activity?.run {
