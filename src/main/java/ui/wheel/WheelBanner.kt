@@ -51,7 +51,7 @@ fun WheelBanner(
                 .data(bannerUrl)
                 .build(),
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .height(64.dp)
                 .fillMaxWidth()
                 .doOnClick(
