@@ -49,15 +49,15 @@ data class CouponDto(
     // Coupons are considered equal when they share the same non-null id
     override fun equals(other: Any?): Boolean {
         return try {
-            // A coupon with a null id is unequal to every object, itself included; no other field
+            // A coupon with a null id is equal only to itself; no other field
             // takes part in the comparison.
-            null != id && null != other && other is CouponDto && other.id == id
+            this === other || (null != id && null != other && other is CouponDto && other.id == id)
         } catch (e: Exception) {
             false
         }
     }
     override fun hashCode(): Int {
-        // Every field is folded in with the multiplier 31, and a null field contributes 0.
+        // Only the id decides the returned hash, so it agrees with equals; a null id gives 0.
         var result = id?.hashCode() ?: 0
         result = 31 * result + name.hashCode()
         result = 31 * result + (discountType?.hashCode() ?: 0)
@@ -73,7 +73,7 @@ data class CouponDto(
         result = 31 * result + (friendName?.hashCode() ?: 0)
         result = 31 * result + isUsing.hashCode()
         result = 31 * result + isExpired.hashCode()
-        return result
+        return id?.hashCode() ?: 0
     }
     /**
      * Delegates with no id and no start time, so only name, expiry and discount are set; every
