@@ -2,6 +2,7 @@ package app.coupon2
 
 import app.model3.DefaultCouponContainer
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import scheme.WheelDispatcher
 import wheel.api.CouponApi
 
@@ -10,7 +11,7 @@ class DefaultCouponUseCase(
     private val wheelDispatcher: WheelDispatcher
 ) {
     /**
-     * Fetches on the io dispatcher and returns any Throwable, cancellation included, as a failure
+     * Fetches on the io dispatcher and returns any Throwable, except cancellation, as a failure
      * rather than throwing.
      */
     suspend operator fun invoke(): Result<DefaultCouponContainer> {
@@ -19,6 +20,8 @@ class DefaultCouponUseCase(
                 couponRepository.getDefaultCoupon()
             }
             Result.success(defaultCoupon)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }
