@@ -2,6 +2,7 @@ package app.coupon2
 
 import app.model3.RegisteredCouponContainer
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import scheme.WheelDispatcher
 import wheel.api.CouponApi
 
@@ -10,8 +11,8 @@ class RegisterCouponUseCase(
     private val wheelDispatcher: WheelDispatcher
 ) {
     /**
-     * couponCode goes to registerCoupon unchecked, even if empty. Any Throwable, cancellation
-     * included, becomes a failure result.
+     * couponCode goes to registerCoupon unchecked, even if empty. Any Throwable, except
+     * cancellation, becomes a failure result.
      */
     suspend operator fun invoke(couponCode: String): Result<RegisteredCouponContainer> {
         return try {
@@ -20,6 +21,8 @@ class RegisterCouponUseCase(
             }
 
             Result.success(registeredCoupon)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }
