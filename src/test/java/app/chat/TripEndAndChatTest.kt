@@ -194,4 +194,17 @@ class TripEndAndChatTest {
         chat.sendMessage(items.first().message)
         waitFor { chat.items.value?.map { it.content } == listOf("주차장 입구입니다") }
     }
+
+    @Test
+    fun aBlankFrequentMessageIsNotRegisteredAndTheNextOneIs() {
+        call()
+        FrequentMessageViewModel(FrequentMessagesUseCase(calls, d), DeleteFrequentMessageUseCase(calls, d), RegisterFrequentMessageUseCase(calls, d)).apply {
+            onMessageTextChanges("   ")
+            registerFrequentMessage()
+            onMessageTextChanges("주차장 입구입니다")
+            registerFrequentMessage()
+            waitFor { getFrequentMessageList().value.isNotEmpty() }
+            assertEquals(listOf("주차장 입구입니다"), getFrequentMessageList().value.filter { it.frequentMessageType == FrequentMessageType.FREQUENT }.map { it.message })
+        }
+    }
 }
