@@ -9,13 +9,15 @@ import android.view.KeyEvent;
  */
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final SelectionDialog2 dialog;
+    private final SelectionDialog2.BackPressListener backPressListener;
 
     public DialogKeyListener(SelectionDialog2.BackPressListener backPressListener, SelectionDialog2 dialog) {
+        this.backPressListener = backPressListener;
         this.dialog = dialog;
     }
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        return SelectionDialog2.handleKey(null, dialog, dialogInterface, keyCode, event);
+        return SelectionDialog2.handleKey(backPressListener, dialog, dialogInterface, keyCode, event);
     }
 }
