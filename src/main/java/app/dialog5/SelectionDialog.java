@@ -52,6 +52,7 @@ public final class SelectionDialog {
         private CharSequence title;
         private Function2 selectListener;
         private Function1 cancelListener;
+        private BackPressListener backPressListener;
         private final Context context;
         private List items;
 
@@ -67,7 +68,7 @@ public final class SelectionDialog {
          * yet.
          */
         public final SelectionDialog create() {
-            return new SelectionDialog(this.context, this.title, this.items, this.selectListener, null, this.cancelListener, null);
+            return new SelectionDialog(this.context, this.title, this.items, this.selectListener, this.backPressListener, this.cancelListener, null);
         }
 
         public final DialogBuilder setItems(List<Object> items) {
@@ -77,6 +78,7 @@ public final class SelectionDialog {
         }
 
         public final DialogBuilder setOnBackPressListener(BackPressListener backPressListener) {
+            this.backPressListener = backPressListener;
             return this;
         }
 
