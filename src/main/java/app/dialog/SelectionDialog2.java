@@ -164,6 +164,7 @@ public final class SelectionDialog2 {
         private List items;
         private Function2 itemSelectListener;
         private Function1 cancelListener;
+        private BackPressListener backPressListener;
 
         public Builder(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
@@ -175,7 +176,7 @@ public final class SelectionDialog2 {
          * Each call builds a new dialog from the current settings without showing it.
          */
         public final SelectionDialog2 create() {
-            return new SelectionDialog2(this.context, this.title, this.items, this.itemSelectListener, null, this.cancelListener, null);
+            return new SelectionDialog2(this.context, this.title, this.items, this.itemSelectListener, this.backPressListener, this.cancelListener, null);
         }
 
         public final Builder setItems(List<Object> items) {
@@ -185,6 +186,7 @@ public final class SelectionDialog2 {
         }
 
         public final Builder setOnBackPressListener(BackPressListener backPressListener) {
+            this.backPressListener = backPressListener;
             return this;
         }
 
