@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.location.Location
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.model3.CallRequest
 import app.config.AppConfig
 import app.core.*
+import app.dialog.PriceMeterAnimator
 import app.device.InstallRefStore
 import app.di.coroutineModule
 import app.di.mainDependencyModule
@@ -23,11 +25,13 @@ import app.di.useCaseModule
 import app.driver.WaitingFragment
 import app.emergency.EmergencyCallFragment
 import app.riding.RidingFragment
+import app.ui.binding2.RidingMeterBinding
 import app.navigation2.AppNavigator
 import app.push.*
 import app.ride.CallIdUpdater
 import app.push.api.WheelPushManager
 import app.res.ViewIds
+import app.resources.Drawables
 import app.resources3.PauseStateViewModel
 import app.wheel.network.WheelApi
 import com.google.firebase.FirebaseApp
@@ -244,6 +248,19 @@ class PostDispatchTest {
         val (screen, id) = drivingScreen(false)
         val fare = server.state.meter(server.state.calls[id]!!)[0]
         until { screen.page() is RidingFragment && screen.findViewById<View>(R.id.fare_wrapper)?.createAccessibilityNodeInfo()?.contentDescription == "${fare}원" }
+    }
+
+    /** Job 12: a meter that showed 15,000 and then rolls to a fare of fewer digits, 800, shows 800: no stale ten-thousands digit or comma. */
+    @Test
+    fun theMeterRollingToAShorterFareClearsTheHigherDigits() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val meter = RidingMeterBinding.inflate(LayoutInflater.from(activity))
+        val animator = PriceMeterAnimator(activity, meter)
+        animator.setPriceWithoutAnimation(15000)
+        animator.startAnimation(800)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(Drawables.number_b_8, shadowOf(meter.meter10000.background).createdFromResId)
+        assertEquals(View.INVISIBLE, meter.comma.visibility)
     }
 
     /**
