@@ -66,7 +66,6 @@ open class BaseFragment : Fragment() {
                     it.checkErrorOr()
                 }
         }
-        logOpen()
         eventLogger.logEvent("Lifecycle", "$fragmentName onCreate")
     }
 
