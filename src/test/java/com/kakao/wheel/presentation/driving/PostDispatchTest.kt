@@ -219,6 +219,7 @@ class PostDispatchTest {
 
         assertTrue(walk.tap("pay_info"))
         touch(app.getString(R.string.callhome_coupon_default))
+        until { dialog("[10% 할인] 10% 할인 (최대 10,000원)") != null } // the percent coupon's row reads as a percent
         touch(app.getString(R.string.coupon_add_new))
         until { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.input)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input)!!.apply { requestFocus(); append("WELCOME5000") }
