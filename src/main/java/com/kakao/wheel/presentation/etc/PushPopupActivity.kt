@@ -27,6 +27,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PushPopupActivity: BaseActivity() {
 
     companion object {
+        private var shown: PushPopupActivity? = null
+
         /**
          * Only FLAG_TURN_SCREEN_ON is removed; FLAG_SHOW_WHEN_LOCKED stays for the popup's
          * lifetime. A finishing activity is skipped, and any failure is ignored.
@@ -84,12 +86,16 @@ class PushPopupActivity: BaseActivity() {
 
         showMessageFromIntent()
 
+        shown = this
         isPushPopupActivity = true
     }
 
     override fun onDestroy() {
         // The flag is cleared before the base teardown runs.
-        isPushPopupActivity = false
+        if (shown === this) {
+            shown = null
+            isPushPopupActivity = false
+        }
 
         super.onDestroy()
     }
