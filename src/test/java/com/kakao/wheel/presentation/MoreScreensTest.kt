@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RatingBar
@@ -334,6 +335,19 @@ class MoreScreensTest {
         val page = shadowOf(app).nextStartedActivity
         val web = open(page)
         assertEquals(page.data.toString(), shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPageLoadedAgainAfterAFailureShowsItsLoadingDialogAndNoError() {
+        val url = server.baseUrl + "notices"
+        val web = open(Intent(app, WebViewActivity::class.java).setData(Uri.parse(url)))
+        val view = web.findViewById<WebView>(R.id.web_view)
+        val client = shadowOf(view).webViewClient
+        client.onPageStarted(view, url, null)
+        client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url)
+        client.onPageStarted(view, url, null) // the page is loaded again
+        assertEquals(View.GONE, web.findViewById<View>(R.id.error)!!.visibility)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
