@@ -94,9 +94,9 @@ public class BaseToolbarActivity extends BaseActivity {
 
     public void setToolbarNavigationIcon(final int iconRes, final View.OnClickListener listener){
         final Drawable drawable = ResourcesCompat.getDrawable(getResources(), iconRes, getTheme());
-        // When a drawer toggle delegate exists, its theme up indicator is used instead. In that
-        // case iconRes is ignored.
-        final Drawable drawerIcon = getDrawerToggleDelegate() != null ? getDrawerToggleDelegate().getThemeUpIndicator() : drawable;
+        // When iconRes yields no drawable and a drawer toggle delegate exists, its theme up
+        // indicator is used instead.
+        final Drawable drawerIcon = drawable == null && getDrawerToggleDelegate() != null ? getDrawerToggleDelegate().getThemeUpIndicator() : drawable;
 
         toolbar.setNavigationIcon(drawerIcon);
         toolbar.setNavigationOnClickListener(listener);
