@@ -273,6 +273,21 @@ class EntryToDispatchTest {
         onNodeWithText("홈 3000원", substring = true).assertExists() // in the coupon list
     }
 
+    /** A call no driver took, opened on its failure: "other fare" opens the fare dialog at once. */
+    @Test
+    fun aFailedCallOffersAnotherFare() {
+        val id = askAtHome().call!!.id
+        server.failDispatch(id)
+        val failed = runBlocking { koin.get<CallApi>().getCall(id) }
+        runEmptyComposeUiTest {
+            Robolectric.buildActivity(DispatchingActivity::class.java, DispatchingActivity.newIntent(ctx, null, failed)).setup()
+            until("the failure") { waitForIdle(); onAllNodesWithText(ctx.getString(R.string.dispatch_retry_with_other_fare)).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText(ctx.getString(R.string.dispatch_retry_with_other_fare)).performClick()
+            waitForIdle()
+            onNodeWithContentDescription("다시 호출").assertExists()
+        }
+    }
+
     @Test
     fun aCallCancelledWhileDispatchingGoesHome() {
         val wait = dispatching(DispatchingActivity.newIntent(ctx, askAtHome(), null))
