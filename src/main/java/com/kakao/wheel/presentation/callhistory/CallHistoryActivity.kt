@@ -101,6 +101,8 @@ class CallHistoryActivity : BaseActivity2() {
         val dialog = supportFragmentManager.findFragmentByTag("rating_driver") as? RatingDialogFragment
         if (dialog != null && dialog.isNewCallToRate(call)) {
             dialog.dismiss()
+        } else if (dialog != null) {
+            return
         }
         (RatingDialogFragment.newInstance(call, false) as RatingDialogFragment).let { dialogFragment ->
             dialogFragment.setRatingDriverSuccessListener {
