@@ -139,7 +139,7 @@ class PinCodeViewModel(
                 finishWithEmptyResult.value = Event(true)
             }.onFailure { error ->
                 error.checkErrorOr(onAuthFailed = {
-                    resetMode(OLD)
+                    resetMode(if (oldPin == null) SET else OLD)
                     showError(getString(StringResourceIds.pin_code_api_error))
                     true
                 })
@@ -216,9 +216,8 @@ class PinCodeViewModel(
                             oldPin = pinInput
                             resetMode(SET)
                         }
-                        // Only VERIFY returns the entered PIN; a correct PIN in VERIFY_ONCE leaves
-                        // the screen as it is.
-                        VERIFY -> {
+                        // VERIFY and VERIFY_ONCE return the entered PIN.
+                        VERIFY, VERIFY_ONCE -> {
                             finishWithPinCode.value = Event(pinInput)
                         }
                         else -> {}
