@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.etc
 
 import android.content.Context
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -81,7 +82,7 @@ class WithdrawalActivity : WebViewActivity() {
 
             else -> {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                view?.context?.startActivity(intent)
+                try { view?.context?.startActivity(intent) } catch (e: ActivityNotFoundException) { }
             }
         }
 
