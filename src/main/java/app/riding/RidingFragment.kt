@@ -1,6 +1,7 @@
 package app.riding
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -122,7 +123,11 @@ class RidingFragment : BaseFragment(), TrackedScreen {
         val intent =
             Intent(Intent.ACTION_VIEW, Uri.parse("sms:112"))
         intent.putExtra("sms_body", body)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can open the message.
+        }
     }
 
     /**
