@@ -101,6 +101,7 @@ class MoreScreensTest {
 
     @Before
     fun start() {
+        AppWalk.createProviders() // as the process starts: Picasso's provider gives Picasso its context
         AuthApiClient.instance.tokenManagerProvider.manager.setToken(OAuthToken("token-1"))
         // The crash reporter's session service binds to nothing here.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
