@@ -40,8 +40,8 @@ public final class UserPreferencesImpl implements UserPreferences {
         this.prefs = new PrefsCache("localuser", context);
     }
 
-    private final boolean readBoolean(String str, boolean z) {
-        return this.prefs.getBoolean(str, z);
+    private final boolean readBoolean(String key, boolean defaultValue) {
+        return this.prefs.getBoolean(key, defaultValue);
     }
 
     // Falls back to the empty owner when nothing is stored or decoding fails
@@ -66,32 +66,32 @@ public final class UserPreferencesImpl implements UserPreferences {
         }
     }
 
-    private final int readInt(String str, int i) {
-        return this.prefs.getInt(str, i);
+    private final int readInt(String key, int defaultValue) {
+        return this.prefs.getInt(key, defaultValue);
     }
 
-    private final long readLong(String str, long j) {
-        return this.prefs.getLong(str, j);
+    private final long readLong(String key, long defaultValue) {
+        return this.prefs.getLong(key, defaultValue);
     }
 
-    private final String readString(String str, String str2) {
-        return this.prefs.getString(str, str2);
+    private final String readString(String key, String defaultValue) {
+        return this.prefs.getString(key, defaultValue);
     }
 
-    private final void writeBoolean(String str, boolean z) {
-        this.prefs.putBoolean(str, z);
+    private final void writeBoolean(String key, boolean value) {
+        this.prefs.putBoolean(key, value);
     }
 
-    private final void writeInt(String str, int i) {
-        this.prefs.putInt(str, i);
+    private final void writeInt(String key, int value) {
+        this.prefs.putInt(key, value);
     }
 
-    private final void writeLong(String str, long j) {
-        this.prefs.putLong(str, j);
+    private final void writeLong(String key, long value) {
+        this.prefs.putLong(key, value);
     }
 
-    private final void writeString(String str, String str2) {
-        this.prefs.putString(str, str2);
+    private final void writeString(String key, String value) {
+        this.prefs.putString(key, value);
     }
 
     /**
@@ -260,13 +260,13 @@ public final class UserPreferencesImpl implements UserPreferences {
     }
 
     @Override
-    public void setAdid(String str) {
-        writeString("user_ADID", str);
+    public void setAdid(String adid) {
+        writeString("user_ADID", adid);
     }
 
     @Override
-    public void setCarNumber(int i) {
-        writeInt("car_number", i);
+    public void setCarNumber(int number) {
+        writeInt("car_number", number);
     }
 
     @Override
@@ -278,8 +278,8 @@ public final class UserPreferencesImpl implements UserPreferences {
     }
 
     @Override
-    public void setLastCallOfflinePayment(boolean z) {
-        writeBoolean("pref_is_last_call_offline_payment", z);
+    public void setLastCallOfflinePayment(boolean lastCallOfflinePayment) {
+        writeBoolean("pref_is_last_call_offline_payment", lastCallOfflinePayment);
     }
 
     @Override
@@ -296,13 +296,13 @@ public final class UserPreferencesImpl implements UserPreferences {
     }
 
     @Override
-    public void setLimitAdTrackingEnabled(boolean z) {
-        writeBoolean("pref_key_limit_ad_tracking_enable", z);
+    public void setLimitAdTrackingEnabled(boolean enabled) {
+        writeBoolean("pref_key_limit_ad_tracking_enable", enabled);
     }
 
     @Override
-    public void setMarketingPushEventState(boolean z) {
-        writeBoolean("pre_marketing_push_event", z);
+    public void setMarketingPushEventState(boolean state) {
+        writeBoolean("pre_marketing_push_event", state);
     }
 
     @Override
@@ -314,18 +314,18 @@ public final class UserPreferencesImpl implements UserPreferences {
     }
 
     @Override
-    public void setNeedShowVerticalNotificationPermissionDialog(boolean z) {
-        writeBoolean("key_need_show_notification_permission_vertical_dialog", z);
+    public void setNeedShowVerticalNotificationPermissionDialog(boolean state) {
+        writeBoolean("key_need_show_notification_permission_vertical_dialog", state);
     }
 
     @Override
-    public void setNightPushEventState(boolean z) {
-        writeBoolean("pre_night_push_event", z);
+    public void setNightPushEventState(boolean state) {
+        writeBoolean("pre_night_push_event", state);
     }
 
     @Override
-    public void setNoShowAgainUserNumberWarn(boolean z) {
-        writeBoolean("key_no_show_again_user_number_warn", z);
+    public void setNoShowAgainUserNumberWarn(boolean value) {
+        writeBoolean("key_no_show_again_user_number_warn", value);
     }
 
     @Override
@@ -362,13 +362,13 @@ public final class UserPreferencesImpl implements UserPreferences {
     }
 
     @Override
-    public void setPushEventState(boolean z) {
-        writeBoolean("pre_push_event", z);
+    public void setPushEventState(boolean state) {
+        writeBoolean("pre_push_event", state);
     }
 
     @Override
-    public void setRatingDriverCallId(String str) {
-        writeString("rating_calllID", str);
+    public void setRatingDriverCallId(String callId) {
+        writeString("rating_calllID", callId);
         // Every new call id also stamps the rating date with the current time.
         Instant now = Instant.now();
         Intrinsics.checkNotNullExpressionValue(now, "now(...)");
@@ -382,23 +382,23 @@ public final class UserPreferencesImpl implements UserPreferences {
     }
 
     @Override
-    public void setShouldDisplayPlayStoreReviewPopup(boolean z) {
-        writeBoolean("pref_should_display_play_store_review_popup", z);
+    public void setShouldDisplayPlayStoreReviewPopup(boolean shouldDisplay) {
+        writeBoolean("pref_should_display_play_store_review_popup", shouldDisplay);
     }
 
     @Override
-    public void setShouldDisplayTutorialFrequentMessage(boolean z) {
-        writeBoolean("pref_should_display_tutorial_frequent_message", z);
+    public void setShouldDisplayTutorialFrequentMessage(boolean tutorialFrequentMessage) {
+        writeBoolean("pref_should_display_tutorial_frequent_message", tutorialFrequentMessage);
     }
 
     @Override
-    public void setShownHomeMembershipDialogTime(long j) {
-        writeLong("pref_shown_home_membership_dialog", j);
+    public void setShownHomeMembershipDialogTime(long timestamp) {
+        writeLong("pref_shown_home_membership_dialog", timestamp);
     }
 
     @Override
-    public void setUserId(String str) {
-        writeString("pref_local_user_id", str);
+    public void setUserId(String uuid) {
+        writeString("pref_local_user_id", uuid);
     }
 
     public static final class Companion {
