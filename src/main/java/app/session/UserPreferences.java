@@ -66,7 +66,7 @@ public interface UserPreferences {
     void setShouldDisplayTutorialFrequentMessage(boolean tutorialFrequentMessage);
 
     boolean getShouldDisplayPlayStoreReviewPopup();
-    void setShouldDisplayPlayStoreReviewPopup(boolean disabled);
+    void setShouldDisplayPlayStoreReviewPopup(boolean shouldDisplay);
 
     long getShownHomeMembershipDialogTime();
     void setShownHomeMembershipDialogTime(long timestamp);
