@@ -96,15 +96,15 @@ public final class CallStatePreferences implements CallStateStorage {
     }
 
     @Override
-    public void setCallId(String str) {
+    public void setCallId(String callId) {
         // Rejects null with an exception, so updateCallId must not pass a null id.
-        Intrinsics.checkNotNullParameter(str, "newVal");
-        this.prefs.putString("call_id", str);
+        Intrinsics.checkNotNullParameter(callId, "newVal");
+        this.prefs.putString("call_id", callId);
     }
 
     @Override
-    public void setDispatchingPausedCount(int i) {
-        this.prefs.putInt("dispatching_paused_count", i);
+    public void setDispatchingPausedCount(int pausedCount) {
+        this.prefs.putInt("dispatching_paused_count", pausedCount);
     }
 
     @Override
@@ -122,34 +122,34 @@ public final class CallStatePreferences implements CallStateStorage {
     }
 
     @Override
-    public void setHasNewMessage(boolean z) {
-        this.prefs.putBoolean("has_new_message", z);
+    public void setHasNewMessage(boolean hasNewMessage) {
+        this.prefs.putBoolean("has_new_message", hasNewMessage);
     }
 
     @Override
-    public void setLastMessage(String str) {
-        Intrinsics.checkNotNullParameter(str, "newVal");
-        this.prefs.putString("last_message", str);
+    public void setLastMessage(String lastMessage) {
+        Intrinsics.checkNotNullParameter(lastMessage, "newVal");
+        this.prefs.putString("last_message", lastMessage);
     }
 
     @Override
-    public void setNeedToShowDispatchedGuide(boolean z) {
-        this.prefs.putBoolean("show_dispatched_guide", z);
+    public void setNeedToShowDispatchedGuide(boolean needToShowDispatchedGuide) {
+        this.prefs.putBoolean("show_dispatched_guide", needToShowDispatchedGuide);
     }
 
     @Override
-    public void setPendingDispatchedAutoRetryCallId(String str) {
-        this.prefs.putString("need_show_autoretry_call_completed", str);
+    public void setPendingDispatchedAutoRetryCallId(String callId) {
+        this.prefs.putString("need_show_autoretry_call_completed", callId);
     }
 
     @Override
-    public void setRidingPausedCount(int i) {
-        this.prefs.putInt("riding_paused_count", i);
+    public void setRidingPausedCount(int pausedCount) {
+        this.prefs.putInt("riding_paused_count", pausedCount);
     }
 
     @Override
-    public void setWaitingPausedCount(int i) {
-        this.prefs.putInt("waiting_paused_count", i);
+    public void setWaitingPausedCount(int pausedCount) {
+        this.prefs.putInt("waiting_paused_count", pausedCount);
     }
 
     public static final class Companion {

@@ -84,8 +84,8 @@ public final class SuspendCallStateStore implements CallStateStore {
     }
 
     @Override
-    public Object setDispatchingPausedCount(int i, Continuation<? super Unit> continuation) {
-        this.storage.setDispatchingPausedCount(i);
+    public Object setDispatchingPausedCount(int count, Continuation<? super Unit> continuation) {
+        this.storage.setDispatchingPausedCount(count);
         return Unit.INSTANCE;
     }
 
@@ -97,32 +97,32 @@ public final class SuspendCallStateStore implements CallStateStore {
     }
 
     @Override
-    public Object setHasNewMessage(boolean z, Continuation<? super Unit> continuation) {
-        this.storage.setHasNewMessage(z);
+    public Object setHasNewMessage(boolean hasNewMessage, Continuation<? super Unit> continuation) {
+        this.storage.setHasNewMessage(hasNewMessage);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object setNeedToShowDispatchedGuide(boolean z, Continuation<? super Unit> continuation) {
-        this.storage.setNeedToShowDispatchedGuide(z);
+    public Object setNeedToShowDispatchedGuide(boolean needToShow, Continuation<? super Unit> continuation) {
+        this.storage.setNeedToShowDispatchedGuide(needToShow);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object setPendingDispatchedAutoRetryCallId(String str, Continuation<? super Unit> continuation) {
-        this.storage.setPendingDispatchedAutoRetryCallId(str);
+    public Object setPendingDispatchedAutoRetryCallId(String callId, Continuation<? super Unit> continuation) {
+        this.storage.setPendingDispatchedAutoRetryCallId(callId);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object setRidingPausedCount(int i, Continuation<? super Unit> continuation) {
-        this.storage.setRidingPausedCount(i);
+    public Object setRidingPausedCount(int count, Continuation<? super Unit> continuation) {
+        this.storage.setRidingPausedCount(count);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object setWaitingPausedCount(int i, Continuation<? super Unit> continuation) {
-        this.storage.setWaitingPausedCount(i);
+    public Object setWaitingPausedCount(int count, Continuation<? super Unit> continuation) {
+        this.storage.setWaitingPausedCount(count);
         return Unit.INSTANCE;
     }
 
@@ -134,9 +134,9 @@ public final class SuspendCallStateStore implements CallStateStore {
      * reset.
      */
     @Override
-    public Object updateCallId(String str, Continuation<? super Unit> continuation) {
+    public Object updateCallId(String callId, Continuation<? super Unit> continuation) {
         // A different call starts with fresh per-call state
-        if (!Intrinsics.areEqual(this.storage.getCallId(), str)) {
+        if (!Intrinsics.areEqual(this.storage.getCallId(), callId)) {
             CallStateStorage callStateStorage = this.storage;
             callStateStorage.setLastMessage("");
             callStateStorage.setHasNewMessage(false);
@@ -145,13 +145,13 @@ public final class SuspendCallStateStore implements CallStateStore {
             callStateStorage.setWaitingPausedCount(1);
             callStateStorage.setRidingPausedCount(1);
         }
-        this.storage.setCallId(str);
+        this.storage.setCallId(callId);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object updateLastMessage(String str, Continuation<? super Unit> continuation) {
-        this.storage.setLastMessage(str);
+    public Object updateLastMessage(String message, Continuation<? super Unit> continuation) {
+        this.storage.setLastMessage(message);
         return Unit.INSTANCE;
     }
 }
