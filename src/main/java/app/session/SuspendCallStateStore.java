@@ -48,9 +48,9 @@ public final class SuspendCallStateStore implements CallStateStore {
 
     @Override
     public Object getFareRangeInfo(Continuation<? super FareRangeInfo> continuation) {
-        FareRangeInfoDto fereRangeInfoDto = this.storage.getFareRangeInfo();
+        FareRangeInfoDto fareRangeInfoDto = this.storage.getFareRangeInfo();
         // A missing fare range stays null instead of being mapped.
-        return fereRangeInfoDto != null ? ModelMapper.toFareRangeInfo(fereRangeInfoDto) : null;
+        return fareRangeInfoDto != null ? ModelMapper.toFareRangeInfo(fareRangeInfoDto) : null;
     }
 
     @Override
