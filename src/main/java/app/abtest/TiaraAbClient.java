@@ -153,11 +153,11 @@ public final class TiaraAbClient implements AutoCloseable {
     }
 
     /**
-     * Bit 2 of i substitutes a new NotificationCenter and bit 4 a DefaultErrorHandler; i = 6
-     * replaces both, i = 0 keeps the given ones. configManager has no substitute.
+     * Bit 2 of mask substitutes a new NotificationCenter and bit 4 a DefaultErrorHandler; mask = 6
+     * replaces both, mask = 0 keeps the given ones. configManager has no substitute.
      */
-    public TiaraAbClient(ConfigManager configManager2, NotificationCenter notificationCenter2, ErrorHandler errorHandler, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(configManager2, (i & 2) != 0 ? new NotificationCenter() : notificationCenter2, (i & 4) != 0 ? new DefaultErrorHandler() : errorHandler);
+    public TiaraAbClient(ConfigManager configManager2, NotificationCenter notificationCenter2, ErrorHandler errorHandler, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(configManager2, (mask & 2) != 0 ? new NotificationCenter() : notificationCenter2, (mask & 4) != 0 ? new DefaultErrorHandler() : errorHandler);
     }
 
     @PublishedApi

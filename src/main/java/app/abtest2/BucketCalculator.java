@@ -25,9 +25,9 @@ public final class BucketCalculator {
         return hashToDecimal(userId, 2);
     }
 
-    private final int hashToDecimal(String str, int n) {
+    private final int hashToDecimal(String value, int decimalPlaces) {
         HashUtils hashUtils = HashUtils.INSTANCE;
-        return hashUtils.convertToDecimal(hashUtils.hash(str), n);
+        return hashUtils.convertToDecimal(hashUtils.hash(value), decimalPlaces);
     }
 
     private final int groupNumber(String userId, String experimentKey) {

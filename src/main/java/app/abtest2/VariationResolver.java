@@ -136,13 +136,13 @@ public final class VariationResolver {
         if (!Intrinsics.areEqual(experiment.getIdType(), idType.getValue())) {
             return null;
         }
-        String str = experiment.getWhitelist().get(userId);
-        if (str == null) {
+        String variationKey = experiment.getWhitelist().get(userId);
+        if (variationKey == null) {
             return null;
         }
         Map<String, Variation> variationMap = experiment.getVariationMap();
         if (variationMap != null) {
-            return variationMap.get(str);
+            return variationMap.get(variationKey);
         }
         return null;
     }
@@ -214,15 +214,15 @@ public final class VariationResolver {
         return null;
     }
 
-    private final boolean containsGroup(int i, Set<Integer> set) {
-        if (set != null) {
-            return set.contains(Integer.valueOf(i));
+    private final boolean containsGroup(int groupNumber, Set<Integer> bucketGroupSet) {
+        if (bucketGroupSet != null) {
+            return bucketGroupSet.contains(Integer.valueOf(groupNumber));
         }
         return false;
     }
 
-    private final boolean isDeployBelow(int i, int i2) {
-        return i < i2;
+    private final boolean isDeployBelow(int deployNumber, int deployPercent) {
+        return deployNumber < deployPercent;
     }
 
     /**

@@ -42,16 +42,16 @@ public final class ChatAdapter extends BaseChatAdapter {
     private final DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern("a hh:mm");
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The item id is the adapter position, so an item's id changes whenever items shift.
-        return (long) i;
+        return (long) position;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // The view type is the SenderType ordinal, so reordering the enum constants changes which
         // value each sender maps to.
-        return getMessages().get(i).getSenderType().ordinal();
+        return getMessages().get(position).getSenderType().ordinal();
     }
 
     @NotNull
@@ -64,8 +64,8 @@ public final class ChatAdapter extends BaseChatAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder myViewHolder, int i) {
-        ChatMessage message = getMessages().get(i);
+    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder myViewHolder, int position) {
+        ChatMessage message = getMessages().get(position);
         @Nullable Instant createdAt = message.getCreatedAt();
 
         // A message with no creation time gets an empty time label rather than null.

@@ -13,10 +13,10 @@ public final class Command implements CallViewModel {
         this.type = type;
         this.id = id;
     }
-    public /* synthetic */ Command(String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public /* synthetic */ Command(String type, String id, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 0 of the mask marks an omitted type, which defaults to "CONNECT". The id is always
         // passed through.
-        this((i & 1) != 0 ? "CONNECT" : str, str2);
+        this((mask & 1) != 0 ? "CONNECT" : type, id);
     }
 
     public final String getId() {

@@ -84,14 +84,14 @@ public final class SelectionDialog2 {
         // dialog first so it can dismiss it. With no select listener, clicks do nothing.
         itemAdapter.setListener(new Function1() {
             @Override
-            public Object invoke(Object obj) {
-                invoke_2(obj);
+            public Object invoke(Object item) {
+                invoke_2(item);
                 return Unit.INSTANCE;
             }
-            public final void invoke_2(Object obj) {
+            public final void invoke_2(Object item) {
                 Function2 function2 = itemSelectListener;
                 if (function2 != null) {
-                    function2.invoke(SelectionDialog2.this, obj);
+                    function2.invoke(SelectionDialog2.this, item);
                 }
             }
         });
@@ -117,16 +117,16 @@ public final class SelectionDialog2 {
      * The trailing marker argument is ignored; it only keeps this public signature apart from the
      * private constructor.
      */
-    public SelectionDialog2(Context context, CharSequence charSequence, List list, Function2 function2, BackPressListener backPressListener, Function1 function1, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, charSequence, list, function2, backPressListener, function1);
+    public SelectionDialog2(Context context, CharSequence titleText, List items, Function2 itemSelectListener, BackPressListener backPressListener, Function1 cancelListener, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, titleText, items, itemSelectListener, backPressListener, cancelListener);
     }
 
     /**
      * The dialog interface is asserted non-null before it reaches the cancel callback.
      */
-    public static final void invokeCancelListener(Function1 function1, DialogInterface dialogInterface) {
+    public static final void invokeCancelListener(Function1 cancelListener, DialogInterface dialogInterface) {
         Intrinsics.checkNotNull(dialogInterface);
-        function1.invoke(dialogInterface);
+        cancelListener.invoke(dialogInterface);
     }
 
     public static final boolean handleKey(BackPressListener backPressListener, SelectionDialog2 this$0, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
@@ -242,8 +242,8 @@ public final class SelectionDialog2 {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            onBindViewHolder((ItemViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            onBindViewHolder((ItemViewHolder) viewHolder, position);
         }
 
         public int getItemCount() {

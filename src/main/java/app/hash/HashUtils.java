@@ -9,10 +9,10 @@ public final class HashUtils {
     }
 
     /**
-     * Hashes the whole string with seed 1; a null str throws.
+     * Hashes the whole string with seed 1; a null value throws.
      */
-    public final int hash(String str) {
-        return Murmur3.Companion.murmurhash3_x86_32(str, 0, str.length(), 1);
+    public final int hash(String value) {
+        return Murmur3.Companion.murmurhash3_x86_32(value, 0, value.length(), 1);
     }
 
     // Scales the unsigned value of the input to a number with the given count of decimal digits.

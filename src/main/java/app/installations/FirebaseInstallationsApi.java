@@ -12,7 +12,7 @@ public interface FirebaseInstallationsApi {
 
     Task getId();
 
-    Task getToken(boolean z);
+    Task getToken(boolean forceRefresh);
 
     FidListenerHandle registerFidListener(FidListener fidListener);
 }

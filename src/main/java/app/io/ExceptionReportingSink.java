@@ -58,16 +58,16 @@ public class ExceptionReportingSink extends ForwardingSink {
     }
 
     @Override
-    public void write(Buffer source, long j) throws IOException {
+    public void write(Buffer source, long byteCount) throws IOException {
         Intrinsics.checkNotNullParameter(source, "source");
         if (this.failed) {
             // After a failure the data is discarded instead of written.
-            source.skip(j);
+            source.skip(byteCount);
             // Consuming the bytes advances the source exactly as a successful write would.
             return;
         }
         try {
-            super.write(source, j);
+            super.write(source, byteCount);
         } catch (IOException e) {
             this.failed = true;
             this.onException.invoke(e);

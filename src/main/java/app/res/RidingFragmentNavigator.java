@@ -32,12 +32,12 @@ public final class RidingFragmentNavigator {
     }
 
     /**
-     * Custom enter and exit animations are set only when z is true.
+     * Custom enter and exit animations are set only when animate is true.
      */
-    private final void replaceFragment(BaseActivity baseActivity, Fragment fragment, boolean z) {
+    private final void replaceFragment(BaseActivity baseActivity, Fragment fragment, boolean animate) {
         FragmentTransaction beginTransaction = baseActivity.getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(beginTransaction, "beginTransaction(...)");
-        if (z) {
+        if (animate) {
             beginTransaction.setCustomAnimations(AttrRes.fragment_in, AttrRes.fragment_out);
         }
         // commitAllowingStateLoss lets the swap run even after the activity state is saved. The
@@ -47,7 +47,7 @@ public final class RidingFragmentNavigator {
         baseActivity.invalidateOptionsMenu();
     }
 
-    public final void showForcedRidingFragment(BaseActivity baseActivity, CallDetail callDetail, boolean z) {
+    public final void showForcedRidingFragment(BaseActivity baseActivity, CallDetail callDetail, boolean animate) {
         Intrinsics.checkNotNullParameter(baseActivity, "activity");
         Intrinsics.checkNotNullParameter(callDetail, "callDetail");
         // Not shown while the regular riding screen is already displayed
@@ -55,10 +55,10 @@ public final class RidingFragmentNavigator {
             return;
         }
         // If the emergency screen is already shown, it is still replaced with a new instance.
-        replaceFragment(baseActivity, EmergencyCallFragment.Companion.newInstance(callDetail), z);
+        replaceFragment(baseActivity, EmergencyCallFragment.Companion.newInstance(callDetail), animate);
     }
 
-    public final void showRidingFragment(BaseActivity baseActivity, CallDetail callDetail, boolean z) {
+    public final void showRidingFragment(BaseActivity baseActivity, CallDetail callDetail, boolean animate) {
         Intrinsics.checkNotNullParameter(baseActivity, "activity");
         Intrinsics.checkNotNullParameter(callDetail, "callDetail");
         // Only the type is checked, so a RidingFragment already on screen keeps its earlier
@@ -66,10 +66,10 @@ public final class RidingFragmentNavigator {
         if (findContainerFragment(baseActivity) instanceof RidingFragment) {
             return;
         }
-        replaceFragment(baseActivity, RidingFragment.Companion.newInstance(callDetail), z);
+        replaceFragment(baseActivity, RidingFragment.Companion.newInstance(callDetail), animate);
     }
 
-    public final void showWaitingFragment(BaseActivity baseActivity, CallDetail callDetail, boolean z) {
+    public final void showWaitingFragment(BaseActivity baseActivity, CallDetail callDetail, boolean animate) {
         Intrinsics.checkNotNullParameter(baseActivity, "activity");
         Intrinsics.checkNotNullParameter(callDetail, "callDetail");
         // Only the type is checked, so a WaitingFragment already on screen keeps its earlier
@@ -77,6 +77,6 @@ public final class RidingFragmentNavigator {
         if (findContainerFragment(baseActivity) instanceof WaitingFragment) {
             return;
         }
-        replaceFragment(baseActivity, WaitingFragment.Companion.newInstance(callDetail, null), z);
+        replaceFragment(baseActivity, WaitingFragment.Companion.newInstance(callDetail, null), animate);
     }
 }

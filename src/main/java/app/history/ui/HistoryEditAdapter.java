@@ -82,17 +82,17 @@ public final class HistoryEditAdapter extends BaseChatAdapter {
         updateSelectionState();
     }
 
-    public final void toggle(int i) {
+    public final void toggle(int position) {
         // Positions at or past the end of the list are ignored.
-        if (i >= items.size()) return;
-        HistoryLocationItem item = items.get(i);
+        if (position >= items.size()) return;
+        HistoryLocationItem item = items.get(position);
         if (selectedItems.contains(item)) {
             selectedItems.remove(item);
         } else {
             selectedItems.add(item);
         }
         // Only this row rebinds, which refreshes its checkbox state description.
-        notifyItemChanged(i);
+        notifyItemChanged(position);
         updateSelectionState();
     }
 
@@ -107,15 +107,15 @@ public final class HistoryEditAdapter extends BaseChatAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast relies on every holder coming from onCreateViewHolder below.
-        onBindViewHolder((HistoryEditViewHolder) holder, i);
+        onBindViewHolder((HistoryEditViewHolder) holder, position);
     }
 
-    public void onBindViewHolder(HistoryEditViewHolder holder, int i) {
+    public void onBindViewHolder(HistoryEditViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        HistoryLocationItem item = items.get(i);
-        holder.bind(item, isSelected(item), i);
+        HistoryLocationItem item = items.get(position);
+        holder.bind(item, isSelected(item), position);
     }
 
     @Override

@@ -23,14 +23,14 @@ public final class HistoryItemViewHolder extends RecyclerView.ViewHolder {
 
     private final LocationItemBindingBase binding;
 
-    public HistoryItemViewHolder(LocationItemBindingBase binding2) {
-        super(checkBinding(binding2));
-        this.binding = binding2;
+    public HistoryItemViewHolder(LocationItemBindingBase binding) {
+        super(checkBinding(binding));
+        this.binding = binding;
     }
 
-    private static LinearLayout checkBinding(LocationItemBindingBase binding2) {
-        Intrinsics.checkNotNullParameter(binding2, "binding");
-        return binding2.itemRoot;
+    private static LinearLayout checkBinding(LocationItemBindingBase binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        return binding.itemRoot;
     }
 
     /**

@@ -136,8 +136,8 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
     return ((Number) this.expandedPositionProperty.getValue(this, properties[1])).intValue();
   }
 
-  private void setExpandedPosition(int i) {
-    this.expandedPositionProperty.setValue(this, properties[1], i);
+  private void setExpandedPosition(int position) {
+    this.expandedPositionProperty.setValue(this, properties[1], position);
   }
 
   public final Context getContext() {
@@ -245,11 +245,11 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
   /**
    * Tapping the expanded row collapses it. Tapping any other row moves the expansion there.
    */
-  public final void toggleExpand(int i) {
-    setExpandedPosition((getExpandedPosition() == i) ? -1 : i);
+  public final void toggleExpand(int position) {
+    setExpandedPosition((getExpandedPosition() == position) ? -1 : position);
     // Only an expansion scrolls and logs the detail screen name. A collapse does neither.
     if (getExpandedPosition() >= 0) {
-      this.viewModel.scrollToItem(i);
+      this.viewModel.scrollToItem(position);
       String string = this.context.getString(StringResourceIds.kin_screen_flow_location_search_detail);
       Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
       LoggerFacadeKt.logScreenName(string);
