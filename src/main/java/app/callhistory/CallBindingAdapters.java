@@ -60,37 +60,37 @@ public abstract class CallBindingAdapters {
     public static final void callDrivingStartTime(TextView textView, Instant packageStartTime) {
         Intrinsics.checkNotNullParameter(textView, "textView");
         // "-" is shown when the instant is null, the zone conversion returns null, or it throws.
-        String str = "-";
+        String timeText = "-";
         if (packageStartTime != null) {
             try {
                 ZonedDateTime atCurentZone = InstantUtilKt.atCurentZone(packageStartTime);
                 String format = atCurentZone != null ? atCurentZone.format(timeFormatter) : null;
                 if (format != null) {
-                    str = format;
+                    timeText = format;
                 }
             } catch (Exception e) {
                 // a failed conversion keeps the "-" placeholder
             }
         }
-        textView.setText(textView.getContext().getString(StringResourceIds.start) + " " + str);
+        textView.setText(textView.getContext().getString(StringResourceIds.start) + " " + timeText);
     }
 
     @BindingAdapter({"callDrivingEndTime"})
     public static final void callDrivingEndTime(TextView textView, Instant endPackageTime) {
         Intrinsics.checkNotNullParameter(textView, "textView");
-        String str = "-";
+        String timeText = "-";
         if (endPackageTime != null) {
             try {
                 ZonedDateTime atCurentZone = InstantUtilKt.atCurentZone(endPackageTime);
                 String format = atCurentZone != null ? atCurentZone.format(timeFormatter) : null;
                 if (format != null) {
-                    str = format;
+                    timeText = format;
                 }
             } catch (Exception e) {
                 // a failed conversion keeps the "-" placeholder
             }
         }
-        textView.setText(textView.getContext().getString(StringResourceIds.end) + " " + str);
+        textView.setText(textView.getContext().getString(StringResourceIds.end) + " " + timeText);
     }
 
     @BindingAdapter({"fareText"})

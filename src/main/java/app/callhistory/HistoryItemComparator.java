@@ -12,12 +12,12 @@ final class HistoryItemComparator extends Lambda implements Function2 {
     public static final HistoryItemComparator INSTANCE = new HistoryItemComparator();
 
     @Override // kotlin.jvm.functions.Function2
-    public final Boolean invoke(Object old, Object obj) {
+    public final Boolean invoke(Object old, Object newItem) {
         Intrinsics.checkNotNullParameter(old, "old");
-        Intrinsics.checkNotNullParameter(obj, "new");
+        Intrinsics.checkNotNullParameter(newItem, "new");
 
-        if (old instanceof CallHistoryItem && obj instanceof CallHistoryItem) {
-            return Boolean.valueOf(Intrinsics.areEqual(((CallHistoryItem) old).getCall().getId(), ((CallHistoryItem) obj).getCall().getId()) && ((CallHistoryItem) old).isOpened() == ((CallHistoryItem) obj).isOpened());
+        if (old instanceof CallHistoryItem && newItem instanceof CallHistoryItem) {
+            return Boolean.valueOf(Intrinsics.areEqual(((CallHistoryItem) old).getCall().getId(), ((CallHistoryItem) newItem).getCall().getId()) && ((CallHistoryItem) old).isOpened() == ((CallHistoryItem) newItem).isOpened());
         }
         return Boolean.TRUE;
     }

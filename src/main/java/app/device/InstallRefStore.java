@@ -28,13 +28,13 @@ public final class InstallRefStore {
 	 * for InstallRefInfoDto throws from the decoder.
 	 */
 	public final InstallRefInfoDto getInstallRefInfo() {
-		String str = this.prefs.getString("ref_info", null);
-		if (str == null || str.length() == 0) {
+		String refInfoJson = this.prefs.getString("ref_info", null);
+		if (refInfoJson == null || refInfoJson.length() == 0) {
 			return null;
 		}
 		Json json = this.json;
 		json.getSerializersModule();
-		return (InstallRefInfoDto) json.decodeFromString(BuiltinSerializersKt.getNullable(InstallRefInfoDto.Companion.serializer()), str);
+		return (InstallRefInfoDto) json.decodeFromString(BuiltinSerializersKt.getNullable(InstallRefInfoDto.Companion.serializer()), refInfoJson);
 	}
 
 	/**

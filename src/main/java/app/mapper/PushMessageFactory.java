@@ -180,8 +180,8 @@ final class PushMessageFactory {
                     // send_type may be null here. Only content falls back to an empty string.
                     String pmSendType = data.get("send_type");
                     String pmContent = data.get("content");
-                    String str = pmContent != null ? pmContent : "";
-                    return new ChatEventRawMsgDto(type, callId2, kind, pmSendType, str);
+                    String messageContent = pmContent != null ? pmContent : "";
+                    return new ChatEventRawMsgDto(type, callId2, kind, pmSendType, messageContent);
                 default:
                     return null;
             }

@@ -38,7 +38,7 @@ public final class HistoryItemViewHolder extends RecyclerView.ViewHolder {
      * earlier bind set them.
      */
     public final void bind(HistoryLocationItem item, int position, boolean isExpanded) {
-        String str;
+        String childAddress;
         Intrinsics.checkNotNullParameter(item, "item");
         this.binding.setItem(item.getLocation());
         this.binding.setPosition(position);
@@ -64,29 +64,29 @@ public final class HistoryItemViewHolder extends RecyclerView.ViewHolder {
         });
         if (isExpanded) {
             // The info row shows when at least one of category or phone is non-empty.
-            boolean z2 = !TextUtils.isEmpty(item.getLocation().getCategory()) || !TextUtils.isEmpty(item.getLocation().getPhone());
-            this.binding.setVInfoVisible(z2);
+            boolean infoVisible = !TextUtils.isEmpty(item.getLocation().getCategory()) || !TextUtils.isEmpty(item.getLocation().getPhone());
+            this.binding.setVInfoVisible(infoVisible);
             CharSequence roadAddress = item.getLocation().getRoad();
-            // str2 is the shared empty default for the road, category and phone text. It is only
+            // phoneOrEmpty is the shared empty default for the road, category and phone text. It is only
             // overwritten in the phone branch below, after the road and category values have read
             // it.
-            String str2 = "";
+            String phoneOrEmpty = "";
             // The street-name prefix is added only when a road exists; otherwise the child address
             // is empty.
             if (roadAddress == null || roadAddress.length() == 0) {
-                str = str2;
+                childAddress = phoneOrEmpty;
             } else {
-                str = this.itemView.getContext().getString(StringResourceIds.search_street_name) + item.getLocation().getRoad();
+                childAddress = this.itemView.getContext().getString(StringResourceIds.search_street_name) + item.getLocation().getRoad();
             }
-            this.binding.setChildAddressText(str);
+            this.binding.setChildAddressText(childAddress);
             CharSequence poiCategory = item.getLocation().getCategory();
             String poiType;
             if (poiCategory == null || poiCategory.length() == 0) {
-                poiType = str2;
+                poiType = phoneOrEmpty;
             } else {
                 String poi = item.getLocation().getCategory();
                 if (poi == null) {
-                    poi = str2;
+                    poi = phoneOrEmpty;
                 }
                 poiType = poi;
             }
@@ -97,18 +97,18 @@ public final class HistoryItemViewHolder extends RecyclerView.ViewHolder {
             } else {
                 // The bar sits between the road text and the phone, so it needs both: a phone and
                 // non-empty road text.
-                barVisible = str.length() > 0;
+                barVisible = childAddress.length() > 0;
                 String phoneText = item.getLocation().getPhone();
                 if (phoneText != null) {
-                    str2 = phoneText;
+                    phoneOrEmpty = phoneText;
                 }
             }
             // The gap shows when the road line or the info row is visible. For example, a category
             // with no road and no phone still gives true.
-            boolean gapVisible = str.length() > 0 || z2;
+            boolean gapVisible = childAddress.length() > 0 || infoVisible;
             this.binding.setVGapVisible(gapVisible);
             this.binding.setBarVisible(barVisible);
-            this.binding.setPhoneText(str2);
+            this.binding.setPhoneText(phoneOrEmpty);
             this.binding.setPoiTypeText(poiType);
         }
         this.binding.executePendingBindings();

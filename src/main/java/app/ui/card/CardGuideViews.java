@@ -17,10 +17,10 @@ public abstract class CardGuideViews {
     public static final void addCardGuideView(LinearLayout linearLayout, List<String> guideText) {
         Intrinsics.checkNotNullParameter(linearLayout, "linearLayout");
         if (guideText != null) {
-            for (String str : guideText) {
+            for (String guideLine : guideText) {
                 Context context = linearLayout.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                linearLayout.addView(ViewUtilsKt.createGuideTv(context, str));
+                linearLayout.addView(ViewUtilsKt.createGuideTv(context, guideLine));
             }
         }
     }
