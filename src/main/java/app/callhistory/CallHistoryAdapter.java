@@ -113,8 +113,7 @@ public final class CallHistoryAdapter extends BaseChatAdapter {
             Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
             return new CallHistoryViewHolder.CallItemViewHolder(inflate2);
         } else {
-            String str = "Unknown viewType " + viewType;
-            throw new IllegalStateException(str);
+            throw new IllegalStateException("Unknown viewType " + viewType);
         }
     }
 

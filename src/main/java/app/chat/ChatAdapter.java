@@ -99,16 +99,14 @@ public final class ChatAdapter extends BaseChatAdapter {
     private ChatViewHolder createOtherViewHolder(@NotNull ViewGroup parent) {
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 LayoutIds.item_chat_you, parent, false);
-        ChatYouItemBinding chatYouItemBinding = (ChatYouItemBinding) binding;
-        return new OtherMessageViewHolder(chatYouItemBinding);
+        return new OtherMessageViewHolder((ChatYouItemBinding) binding);
     }
 
     private ChatViewHolder createOwnViewHolder(@NotNull ViewGroup parent) {
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 LayoutIds.item_chat_me, parent, false);
 
-        ChatMeItemBinding chatMeBinding = (ChatMeItemBinding) binding;
-        OwnMessageViewHolder ownMessageViewHolder = new OwnMessageViewHolder(chatMeBinding);
+        OwnMessageViewHolder ownMessageViewHolder = new OwnMessageViewHolder((ChatMeItemBinding) binding);
         // Only own-message rows receive the view model.
         ownMessageViewHolder.getBinding().setChatViewModel(viewModel);
         return ownMessageViewHolder;

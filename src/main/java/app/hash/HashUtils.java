@@ -30,7 +30,6 @@ public final class HashUtils {
     }
 
     static {
-        double d = Math.pow(2.0, 32.0);
-        UINT_SCALE = d;
+        UINT_SCALE = Math.pow(2.0, 32.0);
     }
 }

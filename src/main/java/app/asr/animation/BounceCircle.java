@@ -85,8 +85,7 @@ public final class BounceCircle {
         if (canvas == null) {
             return;
         }
-        float f = this.radius;
-        if (f <= 0.0f || width <= 0) {
+        if (this.radius <= 0.0f || width <= 0) {
             return;
         }
         // Each drawn frame shrinks the width by bounceStep so the bounce fades out. Once it

@@ -42,9 +42,7 @@ public final class CallFragmentNavigator {
         // Custom animations apply only to operations added after them, so they must be set before
         // replace.
         if (animate) {
-            int i = AttrRes.fragment_in;
-            int i2 = AttrRes.fragment_out;
-            transaction.setCustomAnimations(i, i2);
+            transaction.setCustomAnimations(AttrRes.fragment_in, AttrRes.fragment_out);
         }
         // commitAllowingStateLoss does not throw when the activity has already saved its state, as
         // commit() would. The replacement may then be lost if the activity is restored.

@@ -49,7 +49,6 @@ import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 
-import kotlin.properties.Delegates;
 import kotlin.properties.ObservableProperty;
 import kotlin.properties.ReadWriteProperty;
 
@@ -90,21 +89,16 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
     this.viewModel = viewModel;
 
     // itemsProperty init; two items are the same when their locations share an id
-    ReadWriteProperty itemsprop = UiExtensionsKt.diffObservable(this, CollectionsKt.emptyList(),
+    this.itemsProperty = UiExtensionsKt.diffObservable(this, CollectionsKt.emptyList(),
       (HistoryLocationItem lhs, HistoryLocationItem rhs) -> {
         Intrinsics.checkNotNullParameter(lhs, "lhs");
         Intrinsics.checkNotNullParameter(rhs, "rhs");
         return Intrinsics.areEqual(lhs.getLocation().getId(), rhs.getLocation().getId());
       });
-    this.itemsProperty = itemsprop;
-
-    Delegates delegates = Delegates.INSTANCE;
 
     // -1 means no row is expanded. It is the initial value and the value that collapses a row.
-    int i = -1;
-
     // refreshes the rows that were and are expanded
-    this.expandedPositionProperty = new ObservableProperty(Integer.valueOf(i)) {
+    this.expandedPositionProperty = new ObservableProperty(Integer.valueOf(-1)) {
       @Override
       protected void afterChange(KProperty property, Object oldValue, Object newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
@@ -121,15 +115,12 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
       }
     };
 
-    HistoryBoundary historyBoundary = HistoryBoundary.HISTORY_START;
     double d = 0.0;
-    int i2 = 1011;
-    DefaultConstructorMarker defaultConstructorMarker = null;
 
     // Built once per adapter. getItemViewType compares by reference, so only this exact instance
     // gets type 0, even if another item holds equal fields.
     LocationItem emptyLocation = new LocationItem(null, null, d, d, null, null, null, null, null, null, null);
-    this.currentLocationItem = new HistoryLocationItem(historyBoundary, emptyLocation);
+    this.currentLocationItem = new HistoryLocationItem(HistoryBoundary.HISTORY_START, emptyLocation);
   }
 
   private int getExpandedPosition() {
@@ -188,16 +179,13 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     if (viewType == 0) {
-      int i = LayoutIds.item_search_result_current;
       SearchResultCurrentBinding inflate = (SearchResultCurrentBinding) DataBindingUtil.inflate(
         LayoutInflater.from(parent.getContext()),
-        i, parent, false);
+        LayoutIds.item_search_result_current, parent, false);
 
       int colorResId = ColorRes.main_blue;
       int color = this.context.getResources().getColor(colorResId);
-      int i2 = StringResourceIds.search_adapter_set_current_location_as_start;
-      String str = parent.getResources().getString(i2);
-      SpannableString spannableString = new SpannableString(str);
+      SpannableString spannableString = new SpannableString(parent.getResources().getString(StringResourceIds.search_adapter_set_current_location_as_start));
       // Colours the first five characters and makes them bold. 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A
       // resource string shorter than five characters makes setSpan throw.
       spannableString.setSpan(new ForegroundColorSpan(color), 0, 5, 33);
@@ -209,9 +197,8 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
 
       LinearLayout itemRoot = inflate.itemRoot;
       Intrinsics.checkNotNullExpressionValue(itemRoot, "itemRoot");
-      final LinearLayout setupAccessibility = itemRoot;
       // announced as a button
-      AccessibilityUtils.setupAccessibility(setupAccessibility, nodeInfo -> {
+      AccessibilityUtils.setupAccessibility(itemRoot, nodeInfo -> {
         Intrinsics.checkNotNullParameter(nodeInfo, "$this$setupAccessibility");
         nodeInfo.setClassName(Button.class.getName());
 
@@ -221,16 +208,14 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
       return new BindingViewHolder(inflate);
 
     } else {
-      int i3 = LayoutIds.item_location_history;
       LocationItemBindingBase inflate2 = (LocationItemBindingBase) DataBindingUtil.inflate(
         LayoutInflater.from(parent.getContext()),
-        i3, parent, false);
+        LayoutIds.item_location_history, parent, false);
 
       inflate2.setViewModel(this.viewModel);
       inflate2.setLocationViewModel(this.findLocationViewModel);
       // History rows know whether they are choosing a start or an end location.
-      boolean b = this.locationType == Edge.START;
-      inflate2.setIsStart(b);
+      inflate2.setIsStart(this.locationType == Edge.START);
       inflate2.setAdapter(this);
       Intrinsics.checkNotNull(inflate2);
       return new HistoryItemViewHolder(inflate2);
