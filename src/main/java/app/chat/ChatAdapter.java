@@ -44,7 +44,7 @@ public final class ChatAdapter extends BaseChatAdapter {
     @Override
     public long getItemId(int position) {
         // The item id is the adapter position, so an item's id changes whenever items shift.
-        return (long) position;
+        return position;
     }
 
     @Override

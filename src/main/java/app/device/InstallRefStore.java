@@ -34,7 +34,7 @@ public final class InstallRefStore {
 		}
 		Json json = this.json;
 		json.getSerializersModule();
-		return (InstallRefInfoDto) json.decodeFromString(BuiltinSerializersKt.getNullable(InstallRefInfoDto.Companion.serializer()), refInfoJson);
+		return json.decodeFromString(BuiltinSerializersKt.getNullable(InstallRefInfoDto.Companion.serializer()), refInfoJson);
 	}
 
 	/**

@@ -50,7 +50,7 @@ public final class CallStatePreferences implements CallStateStorage {
 
     @Override
     public FareRangeInfoDto getFareRangeInfo() {
-        String string = this.prefs.getString("fare_range_info", (String) null);
+        String string = this.prefs.getString("fare_range_info", null);
         if (string == null) {
             return null;
         }
@@ -58,7 +58,7 @@ public final class CallStatePreferences implements CallStateStorage {
         format.getSerializersModule();
         // The nullable serializer also accepts the JSON text null. Decode errors are not caught
         // and reach the caller.
-        return (FareRangeInfoDto) format.decodeFromString(BuiltinSerializersKt.getNullable(FareRangeInfoDto.Companion.serializer()), string);
+        return format.decodeFromString(BuiltinSerializersKt.getNullable(FareRangeInfoDto.Companion.serializer()), string);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class CallStatePreferences implements CallStateStorage {
     public String getPendingDispatchedAutoRetryCallId() {
         // Returns null when unset. The key name differs from the method name, and stored values
         // are found only under this key.
-        return this.prefs.getString("need_show_autoretry_call_completed", (String) null);
+        return this.prefs.getString("need_show_autoretry_call_completed", null);
     }
 
     @Override

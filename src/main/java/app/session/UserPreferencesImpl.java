@@ -56,7 +56,7 @@ public final class UserPreferencesImpl implements UserPreferences {
             }
             Json format = this.json;
             format.getSerializersModule();
-            ownerDto = (OwnerDto) format.decodeFromString(OwnerDto.Companion.serializer(), string);
+            ownerDto = format.decodeFromString(OwnerDto.Companion.serializer(), string);
             if (ownerDto == null) {
                 return OwnerDto.Companion.getEmptyOwner();
             }
@@ -107,7 +107,7 @@ public final class UserPreferencesImpl implements UserPreferences {
 
     @Override
     public String getAdid() {
-        return readString("user_ADID", (String) null);
+        return readString("user_ADID", null);
     }
 
     @Override
@@ -147,11 +147,11 @@ public final class UserPreferencesImpl implements UserPreferences {
     public CallDto getNeedShowRatingDialog() {
         // Uses a nullable serializer because the setter writes the JSON text null for a null call.
         // Decode errors propagate here, unlike in loadOwner.
-        String readString = readString("key_need_show_rating_dialog", (String) null);
+        String readString = readString("key_need_show_rating_dialog", null);
         if (readString != null) {
             Json format = this.json;
             format.getSerializersModule();
-            return (CallDto) format.decodeFromString(BuiltinSerializersKt.getNullable(CallDto.Companion.serializer()), readString);
+            return format.decodeFromString(BuiltinSerializersKt.getNullable(CallDto.Companion.serializer()), readString);
         }
         return null;
     }
@@ -181,11 +181,11 @@ public final class UserPreferencesImpl implements UserPreferences {
     @Override
     public EventPopupInfoDto getPreventShowEventUrl() {
         // The setter removes the key for null, so a missing key is the usual null case.
-        String readString = readString("event_popup_url", (String) null);
+        String readString = readString("event_popup_url", null);
         if (readString != null) {
             Json format = this.json;
             format.getSerializersModule();
-            return (EventPopupInfoDto) format.decodeFromString(BuiltinSerializersKt.getNullable(EventPopupInfoDto.Companion.serializer()), readString);
+            return format.decodeFromString(BuiltinSerializersKt.getNullable(EventPopupInfoDto.Companion.serializer()), readString);
         }
         return null;
     }
@@ -208,7 +208,7 @@ public final class UserPreferencesImpl implements UserPreferences {
 
     @Override
     public String getRatingDriverCallId() {
-        return readString("rating_calllID", (String) null);
+        return readString("rating_calllID", null);
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class UserPreferencesImpl implements UserPreferences {
 
     @Override
     public String getUserId() {
-        return readString("pref_local_user_id", (String) null);
+        return readString("pref_local_user_id", null);
     }
 
     @Override

@@ -168,7 +168,7 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     Intrinsics.checkNotNullParameter(holder, "holder");
-    HistoryLocationItem historyLocationItem = (HistoryLocationItem) getItems().get(position);
+    HistoryLocationItem historyLocationItem = getItems().get(position);
     // Type 0 rows are never bound. Their title and view models are set once in onCreateViewHolder.
     if (getItemViewType(position) != 0) {
       ((HistoryItemViewHolder) holder).bind(historyLocationItem, position, getExpandedPosition() == position);
