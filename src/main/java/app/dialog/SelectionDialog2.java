@@ -69,10 +69,10 @@ public final class SelectionDialog2 {
         Intrinsics.checkNotNullExpressionValue(view, "titleArea");
         RecyclerView recyclerView = binding.recycler;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
-        // A null or empty title hides the whole title area, not only the text; 8 is View.GONE, so
-        // the area takes no space.
+        // A null or empty title hides the whole title area, not only the text; as GONE the area
+        // takes no space.
         if (TextUtils.isEmpty(titleText)) {
-            view.setVisibility(8);
+            view.setVisibility(android.view.View.GONE);
         } else {
             textView.setText(titleText);
         }
@@ -96,8 +96,8 @@ public final class SelectionDialog2 {
             }
         });
         recyclerView.setAdapter(itemAdapter);
-        // Orientation 1 is vertical, giving a divider line between rows.
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        // A vertical orientation gives a divider line between rows.
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // The key listener sees every key, back included, before the dialog's own back handling
         // runs.
         this.dialog.setOnKeyListener(new DialogKeyListener(backPressListener, this));
@@ -134,12 +134,12 @@ public final class SelectionDialog2 {
     }
 
     /**
-     * True only for keyCode 4 (KEYCODE_BACK) when a listener exists and declines to dismiss; true
+     * True only for KEYCODE_BACK when a listener exists and declines to dismiss; true
      * consumes the key, so the dialog's default back cancel is skipped.
      */
     private static final boolean shouldDismissOnBack(BackPressListener backPressListener, SelectionDialog2 this$0, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        return keyCode == 4 && backPressListener != null && !backPressListener.shouldDismiss(this$0);
+        return keyCode == KeyEvent.KEYCODE_BACK && backPressListener != null && !backPressListener.shouldDismiss(this$0);
     }
 
     public final void dismiss() {

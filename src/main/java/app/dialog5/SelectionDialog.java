@@ -210,12 +210,12 @@ public final class SelectionDialog {
         this(context, title, items, selectListener, backPressListener, cancelListener);
     }
 
-    // Key code 4 is the back key; the dialog is dismissed only when the listener agrees.
+    // Only the back key counts; the dialog is dismissed only when the listener agrees.
     private static final boolean handleBackKey(BackPressListener backPressListener, SelectionDialog selectionDialog, DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
         // Any other key, a missing listener or an agreement returns false, so the dialog handles the
         // key as usual; a refusal returns true and consumes the key.
-        if (keyCode != 4 || backPressListener == null || backPressListener.shouldDismiss(selectionDialog)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || backPressListener == null || backPressListener.shouldDismiss(selectionDialog)) {
             return false;
         }
         return true;
@@ -255,10 +255,10 @@ public final class SelectionDialog {
         Intrinsics.checkNotNullExpressionValue(titleArea, "titleArea");
         RecyclerView recyclerView = binding.recycler;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
-        // A null or empty title hides the whole title area (8 is View.GONE), so no blank header
-        // takes space.
+        // A null or empty title hides the whole title area (GONE), so no blank header takes
+        // space.
         if (TextUtils.isEmpty(title)) {
-            titleArea.setVisibility(8);
+            titleArea.setVisibility(View.GONE);
         } else {
             titleView.setText(title);
         }
@@ -276,8 +276,8 @@ public final class SelectionDialog {
             return Unit.INSTANCE;
         });
         recyclerView.setAdapter(itemAdapter);
-        // Orientation 1 is vertical, which draws a divider between stacked rows.
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        // A vertical orientation draws a divider between stacked rows.
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         this.dialog.setOnKeyListener(new DialogKeyListener(backPressListener, this));
         // Without a cancel listener none is registered, and canceling simply closes the dialog.
         if (cancelListener != null) {

@@ -211,7 +211,7 @@ public final class PayIntentFactory implements PaymentIntentFactory {
     @Override
     public Intent getTalkMarketIntent() {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.kakao.talk"));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

@@ -48,7 +48,7 @@ public final class PermissionHelper implements KoinComponent {
     public final Intent getAppSettingIntent() {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.getAppContext().getPackageName()));
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

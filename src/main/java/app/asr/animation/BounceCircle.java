@@ -45,9 +45,9 @@ public final class BounceCircle {
         this.bounceWidth = new AtomicInteger(0);
         this.centerXRatio = 0.5f;
         this.centerYRatio = 0.5f;
-        // Unit 1 is dip. For example, 1.5dp at density 2.0 gives 3 px of decay per drawn frame,
+        // The unit is dip. For example, 1.5dp at density 2.0 gives 3 px of decay per drawn frame,
         // truncated toward zero.
-        this.bounceStep = (int) TypedValue.applyDimension(1, 1.5f, context.getResources().getDisplayMetrics());
+        this.bounceStep = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, context.getResources().getDisplayMetrics());
     }
 
     public final void setRadius(float radius) {

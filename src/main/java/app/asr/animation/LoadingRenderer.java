@@ -47,7 +47,7 @@ public final class LoadingRenderer implements CanvasSurfaceView.Renderer {
         this.progressLayer = new CircleProgressLayer();
         // 41dp in pixels is shared by the default bounce and the progress ring. At density 2.0
         // this gives 82 px.
-        this.circleRadius = (int) TypedValue.applyDimension(1, 41.0f, displayMetrics);
+        this.circleRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 41.0f, displayMetrics);
         BounceCircle defaultBounce = this.defaultBounce;
         // The type is stored statically in BounceCircle, so the most recently constructed renderer
         // decides the colour and style of every circle.
@@ -55,9 +55,9 @@ public final class LoadingRenderer implements CanvasSurfaceView.Renderer {
         defaultBounce.setRadius(circleRadius);
         CircleProgressLayer indeterminate = this.progressLayer;
         indeterminate.setRadius(circleRadius);
-        this.circleWidth = (int) TypedValue.applyDimension(1, 2.0f, displayMetrics);
+        this.circleWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, displayMetrics);
         this.progressLayer.setCircleWidth(circleWidth);
-        this.bounceDistance = (int) TypedValue.applyDimension(1, 40.0f, displayMetrics);
+        this.bounceDistance = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, displayMetrics);
         // Only non-SPARK types get a flying image layer. In SPARK mode the field stays null and
         // the three spark circles are set up below.
         if (!Intrinsics.areEqual(uiType, "SPARK")) {

@@ -28,6 +28,7 @@ import kotlin.reflect.KProperty;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -186,10 +187,10 @@ public final class LocationHistoryAdapter extends BaseChatAdapter {
       int colorResId = ColorRes.main_blue;
       int color = this.context.getResources().getColor(colorResId);
       SpannableString spannableString = new SpannableString(parent.getResources().getString(StringResourceIds.search_adapter_set_current_location_as_start));
-      // Colours the first five characters and makes them bold. 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A
-      // resource string shorter than five characters makes setSpan throw.
-      spannableString.setSpan(new ForegroundColorSpan(color), 0, 5, 33);
-      spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, 33);
+      // Colours the first five characters and makes them bold. A resource string shorter than five
+      // characters makes setSpan throw.
+      spannableString.setSpan(new ForegroundColorSpan(color), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
       inflate.setFragmentViewModel(this.viewModel);
       inflate.setLocationViewModel(this.findLocationViewModel);
