@@ -207,11 +207,11 @@ public final class LoadingRenderer implements CanvasSurfaceView.Renderer {
         int y = (int) (canvas.getHeight() * this.startYRatio);
         // The spark scale follows the vertical start position: 0.35% of its pixel y. For example,
         // y = 1000 gives 3.5.
-        float z = (canvas.getHeight() * this.startYRatio * 0.0035f);
+        float scale = (canvas.getHeight() * this.startYRatio * 0.0035f);
         if (this.sparkLayer.isRunning()) {
             SparkLayer sparkLayer = this.sparkLayer;
             Intrinsics.checkNotNull(canvas);
-            sparkLayer.draw(canvas, x, y, z);
+            sparkLayer.draw(canvas, x, y, scale);
             mSurfaceHolder.unlockCanvasAndPost(canvas);
         }
         canvas.restoreToCount(saveCount);

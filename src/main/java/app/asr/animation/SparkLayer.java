@@ -31,13 +31,13 @@ public final class SparkLayer {
         return startedAt >= 0 && SystemClock.uptimeMillis() - startedAt < DURATION_MS;
     }
 
-    /** z scales the rings: the 0-1 phase times 30 z pixels per ring. */
-    public void draw(Canvas canvas, int x, int y, float z) {
+    /** scale sizes the rings: the 0-1 phase times 30 scale pixels per ring. */
+    public void draw(Canvas canvas, int x, int y, float scale) {
         float phase = (SystemClock.uptimeMillis() - startedAt) / (float) DURATION_MS;
         paint.setAlpha((int) (255 * (1 - phase)));
-        paint.setStrokeWidth(2 * z);
+        paint.setStrokeWidth(2 * scale);
         for (int ring = 1; ring <= 3; ring++) {
-            canvas.drawCircle(x, y, ring * 30 * z * phase, paint);
+            canvas.drawCircle(x, y, ring * 30 * scale * phase, paint);
         }
     }
 }
