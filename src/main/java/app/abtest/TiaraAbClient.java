@@ -143,12 +143,12 @@ public final class TiaraAbClient implements AutoCloseable {
         }
     }
 
-    public TiaraAbClient(ConfigManager configManager2, NotificationCenter notificationCenter2, ErrorHandler errorHandler) {
-        Intrinsics.checkParameterIsNotNull(configManager2, "configManager");
-        Intrinsics.checkParameterIsNotNull(notificationCenter2, "notificationCenter");
+    public TiaraAbClient(ConfigManager configManager, NotificationCenter notificationCenter, ErrorHandler errorHandler) {
+        Intrinsics.checkParameterIsNotNull(configManager, "configManager");
+        Intrinsics.checkParameterIsNotNull(notificationCenter, "notificationCenter");
         Intrinsics.checkParameterIsNotNull(errorHandler, "errorHandler");
-        this.configManager = configManager2;
-        this.notificationCenter = notificationCenter2;
+        this.configManager = configManager;
+        this.notificationCenter = notificationCenter;
         this.variationResolver = new ExperimentClient(errorHandler);
     }
 
@@ -156,8 +156,8 @@ public final class TiaraAbClient implements AutoCloseable {
      * Bit 2 of mask substitutes a new NotificationCenter and bit 4 a DefaultErrorHandler; mask = 6
      * replaces both, mask = 0 keeps the given ones. configManager has no substitute.
      */
-    public TiaraAbClient(ConfigManager configManager2, NotificationCenter notificationCenter2, ErrorHandler errorHandler, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this(configManager2, (mask & 2) != 0 ? new NotificationCenter() : notificationCenter2, (mask & 4) != 0 ? new DefaultErrorHandler() : errorHandler);
+    public TiaraAbClient(ConfigManager configManager, NotificationCenter notificationCenter, ErrorHandler errorHandler, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(configManager, (mask & 2) != 0 ? new NotificationCenter() : notificationCenter, (mask & 4) != 0 ? new DefaultErrorHandler() : errorHandler);
     }
 
     @PublishedApi

@@ -14,16 +14,16 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
     private final SearchResultCurrentBinding binding;
 
-    public BindingViewHolder(SearchResultCurrentBinding binding2) {
+    public BindingViewHolder(SearchResultCurrentBinding binding) {
         // The check runs inside the super argument because no statement can precede the super
         // call, so a null binding fails before construction.
-        super(checkBinding(binding2));
-        this.binding = binding2;
+        super(checkBinding(binding));
+        this.binding = binding;
     }
 
-    private static LinearLayout checkBinding(SearchResultCurrentBinding binding2) {
-        Intrinsics.checkNotNullParameter(binding2, "binding");
-        return binding2.itemRoot;
+    private static LinearLayout checkBinding(SearchResultCurrentBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        return binding.itemRoot;
     }
 
     public final SearchResultCurrentBinding getBinding() {

@@ -18,9 +18,9 @@ public final class PlaceholderViewHolder extends HighlightViewHolder {
      * Rejects a null binding and a null itemRoot before the base class gets the root view; unlike
      * BindingViewHolder, the binding itself is not kept.
      */
-    private static LinearLayout checkBinding(SearchResultCurrentBinding binding3) {
-        Intrinsics.checkNotNullParameter(binding3, "binding");
-        LinearLayout linearLayout = binding3.itemRoot;
+    private static LinearLayout checkBinding(SearchResultCurrentBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        LinearLayout linearLayout = binding.itemRoot;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "itemRoot");
         return linearLayout;
     }

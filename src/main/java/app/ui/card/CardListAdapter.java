@@ -62,8 +62,8 @@ public final class CardListAdapter extends BaseChatAdapter {
         return (List) this.cardListObservable.getValue(this, $$delegatedProperties[0]);
     }
 
-    private final void setCardList(List<CardInfo> cardList2) {
-        this.cardListObservable.setValue(this, $$delegatedProperties[0], cardList2);
+    private final void setCardList(List<CardInfo> cardList) {
+        this.cardListObservable.setValue(this, $$delegatedProperties[0], cardList);
     }
 
     @Override
@@ -112,10 +112,10 @@ public final class CardListAdapter extends BaseChatAdapter {
         public static final int $stable = 8;
         private final CardListItemBinding binding;
 
-        public CardViewHolder(CardListItemBinding binding2) {
-            super(binding2.getRoot());
-            Intrinsics.checkNotNullParameter(binding2, "binding");
-            this.binding = binding2;
+        public CardViewHolder(CardListItemBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            this.binding = binding;
         }
 
         public final CardListItemBinding getBinding() {
