@@ -41,10 +41,10 @@ public class BaseActivity2 extends BaseActivity {
 
     @Override
     @SuppressLint("InflateParams")
-    public void setContentView(int i) {
+    public void setContentView(int layoutResID) {
         // The caller's layout goes into mainContent before the toolbar root becomes the activity
         // content. setUpToolbar then runs on that root.
-        getLayoutInflater().inflate(i, getBinding().mainContent);
+        getLayoutInflater().inflate(layoutResID, getBinding().mainContent);
         super.setContentView(getBinding().getRoot());
         setUpToolbar();
     }
@@ -110,20 +110,20 @@ public class BaseActivity2 extends BaseActivity {
         EdgeToEdgeUtils.enableEdgeToEdgeOnDarkTop(this);
     }
 
-    public final void setDisplayHomeAsUpEnabled(boolean z, View.OnClickListener onClickListener) {
+    public final void setDisplayHomeAsUpEnabled(boolean showHomeAsUp, View.OnClickListener onClickListener) {
         ActionBar supportActionBar = getSupportActionBar();
         // The listener is set only when an action bar exists, that is, after setContentView has
         // run setUpToolbar.
         if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(z);
+            supportActionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
             getBinding().toolbar.setNavigationOnClickListener(onClickListener);
         }
     }
 
-    public final void setToolbarNavigationIcon(int i, View.OnClickListener onClickListener) {
-        Drawable drawable = ResourcesCompat.getDrawable(getResources(), i, getTheme());
+    public final void setToolbarNavigationIcon(int resId, View.OnClickListener onClickListener) {
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), resId, getTheme());
         ActionBarDrawerToggle.Delegate drawerToggleDelegate = getDrawerToggleDelegate();
-        // When resource i yields no drawable and a drawer toggle delegate exists, its theme up
+        // When resource resId yields no drawable and a drawer toggle delegate exists, its theme up
         // indicator is used instead.
         if (drawable == null && drawerToggleDelegate != null) {
             drawable = drawerToggleDelegate.getThemeUpIndicator();
