@@ -65,8 +65,8 @@ abstract class FriendSearchActivity : BaseActivity(), FriendListAdapter.OnFriend
         }
         binding.friendSearchText.setListener { refreshTitleImage() }
         binding.friendSearchText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // Text events that arrive before the adapter exists are ignored.
                 if (adapter == null) return
                 binding.btnDeleteText.setVisible(charSequence != null && charSequence.isNotEmpty())
