@@ -768,9 +768,9 @@ open class VoiceSearchActivity : BaseActivity(), View.OnClickListener, ASRDelega
         private val isSupportedOsVersion: Boolean
             get() {
                 var isSupported = false
-                for (str in SUPPORTED_OS_VERSIONS) {
+                for (version in SUPPORTED_OS_VERSIONS) {
                     // This is a substring match, so a release such as "4.3.1" also counts.
-                    if (Build.VERSION.RELEASE.contains(str)) {
+                    if (Build.VERSION.RELEASE.contains(version)) {
                         isSupported = true
                         break
                     }
