@@ -73,10 +73,10 @@ public class BaseActivity2 extends BaseActivity {
         setSupportActionBar(toolbar);
         // When "is_popped" is true the up arrow is hidden. If the extra is missing it defaults to
         // false, so the arrow shows.
-        boolean booleanExtra = getIntent().getBooleanExtra("is_popped", false);
+        boolean isPopped = getIntent().getBooleanExtra("is_popped", false);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(!booleanExtra);
+            supportActionBar.setDisplayHomeAsUpEnabled(!isPopped);
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
