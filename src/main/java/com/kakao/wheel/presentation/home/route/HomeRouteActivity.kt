@@ -72,7 +72,7 @@ class HomeRouteActivity : BaseActivity() {
                 showRatingRequestDialog()
             }
             is RouteEvent.ShowError -> {
-                it.message?.let { it1 -> showBaseDialog(this@HomeRouteActivity, it1) }
+                it.message?.let { message -> showBaseDialog(this@HomeRouteActivity, message) }
             }
             RouteEvent.Done -> showUnknownErrorDialog(this@HomeRouteActivity)
             RouteEvent.Logout -> locationUpdater.showGpsDialog(this@HomeRouteActivity)
