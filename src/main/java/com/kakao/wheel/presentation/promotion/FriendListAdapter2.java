@@ -21,7 +21,6 @@ import com.squareup.picasso.Picasso;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -36,7 +35,7 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
         this.listener = listener;
         // The list starts empty and is owned by the adapter. addItem and addItemList mutate it in
         // place.
-        this.friends = (List)(new ArrayList());
+        this.friends = new ArrayList();
     }
 
     @Override
@@ -52,10 +51,10 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
      */
     final void bindName(String name, TextView nameView) {
         if (name != null && name.length() > 0) {
-            UiExtensionsKt.setVisible((View)nameView, true);
-            nameView.setText((CharSequence)name);
+            UiExtensionsKt.setVisible(nameView, true);
+            nameView.setText(name);
         } else {
-            UiExtensionsKt.visible((View)nameView, false, false);
+            UiExtensionsKt.visible(nameView, false, false);
         }
 
     }
@@ -73,7 +72,7 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
             // The old size is where the new range starts. For example, 3 rows plus 2 new gives
             // notifyItemRangeInserted(3, 2). A null or empty list changes nothing.
             int startPos = this.friends.size();
-            this.friends.addAll((Collection)newFriends);
+            this.friends.addAll(newFriends);
             this.notifyItemRangeInserted(startPos, newFriends.size());
         }
 
@@ -94,11 +93,11 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
             // holder from showing the previous friend's icon or name while loading.
             ImageView deleteIcon = ((FriendViewHolder)holder).getBinding().deleteIcon;
             Intrinsics.checkNotNullExpressionValue(deleteIcon, "deleteIcon");
-            UiExtensionsKt.setVisible((View)deleteIcon, false);
+            UiExtensionsKt.setVisible(deleteIcon, false);
             TextView nameView = ((FriendViewHolder)holder).getBinding().name;
             Intrinsics.checkNotNullExpressionValue(nameView, "name");
-            UiExtensionsKt.setVisible((View)nameView, false);
-            if (!TextUtils.isEmpty((CharSequence)imageUrl)) {
+            UiExtensionsKt.setVisible(nameView, false);
+            if (!TextUtils.isEmpty(imageUrl)) {
                 // On both success and error the icon and name become visible. Error also swaps in
                 // the default image.
                 Picasso.get().load(imageUrl).fit().centerCrop().into(friendHolder.getBinding().friendImage, new Callback() {
@@ -106,7 +105,7 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
                         ((FriendViewHolder)holder).getBinding().friendImage.setImageResource(Drawables.img_64_driver_default);
                         ImageView errorDeleteIcon = ((FriendViewHolder)holder).getBinding().deleteIcon;
                         Intrinsics.checkNotNullExpressionValue(errorDeleteIcon, "deleteIcon");
-                        UiExtensionsKt.setVisible((View)errorDeleteIcon, true);
+                        UiExtensionsKt.setVisible(errorDeleteIcon, true);
                         TextView errorNameView = ((FriendViewHolder)holder).getBinding().name;
                         Intrinsics.checkNotNullExpressionValue(errorNameView, "name");
                         FriendListAdapter2.this.bindName(name, errorNameView);
@@ -115,7 +114,7 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
                     public void onSuccess() {
                         ImageView loadedDeleteIcon = ((FriendViewHolder)holder).getBinding().deleteIcon;
                         Intrinsics.checkNotNullExpressionValue(loadedDeleteIcon, "deleteIcon");
-                        UiExtensionsKt.setVisible((View)loadedDeleteIcon, true);
+                        UiExtensionsKt.setVisible(loadedDeleteIcon, true);
                         TextView loadedNameView = ((FriendViewHolder)holder).getBinding().name;
                         Intrinsics.checkNotNullExpressionValue(loadedNameView, "name");
                         FriendListAdapter2.this.bindName(name, loadedNameView);
@@ -126,7 +125,7 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
                 ((FriendViewHolder)holder).getBinding().friendImage.setImageResource(Drawables.img_64_driver_default);
                 ImageView defaultDeleteIcon = ((FriendViewHolder)holder).getBinding().deleteIcon;
                 Intrinsics.checkNotNullExpressionValue(defaultDeleteIcon, "deleteIcon");
-                UiExtensionsKt.setVisible((View)defaultDeleteIcon, true);
+                UiExtensionsKt.setVisible(defaultDeleteIcon, true);
                 TextView defaultNameView = ((FriendViewHolder)holder).getBinding().name;
                 Intrinsics.checkNotNullExpressionValue(defaultNameView, "name");
                 this.bindName(name, defaultNameView);
@@ -136,7 +135,7 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(container, "container");
             // A fresh listener is set on every bind, so the click timer starts at zero for each
             // bound row.
-            container.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            container.setOnClickListener(new View.OnClickListener() {
                 private long lastClickTime;
 
                 // Ignores clicks that come within 500 ms of the last handled one.
@@ -144,7 +143,7 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
                     long currTime = SystemClock.uptimeMillis();
                     // Clicks within 500 ms of the last handled click do nothing. This keeps a
                     // double tap from removing and reporting the same friend twice.
-                    if (currTime - this.lastClickTime < (long)500) {
+                    if (currTime - this.lastClickTime < 500) {
                     } else {
                         // Removal goes by equality, not by the bound position, so it stays correct
                         // after earlier rows have shifted.
@@ -159,14 +158,14 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
                         this.lastClickTime = SystemClock.uptimeMillis();
                     }
                 }
-            }));
+            });
         }
 
     }
 
     public final void removeAll() {
         // The list is replaced rather than cleared, and notifyDataSetChanged redraws every row.
-        this.friends = (List)(new ArrayList());
+        this.friends = new ArrayList();
         this.notifyDataSetChanged();
     }
 
@@ -191,7 +190,7 @@ public final class FriendListAdapter2 extends RecyclerView.Adapter {
         private final ItemSelectedFriendBinding binding;
 
         public FriendViewHolder(ItemSelectedFriendBinding binding) {
-            super((View)binding.getRoot());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
