@@ -16,7 +16,7 @@ public final class MarkerImageView extends MarkerBitmapFactory.MarkerLayout {
     public MarkerImageView(Context context) {
         // Mask 2 makes the four-argument constructor replace attrs with null. This is the same as
         // calling (context, null).
-        this(context, null, 2, (DefaultConstructorMarker)null);
+        this(context, null, 2, null);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 

@@ -14,7 +14,7 @@ public final class MarkerLayoutView extends MarkerBitmapFactory.MarkerLayout {
     private final MarkerLayoutBinding binding;
 
     public MarkerLayoutView(Context context) {
-        this(context, null, 2, (DefaultConstructorMarker)null);
+        this(context, null, 2, null);
     }
 
     // Default-argument constructor: bit 2 of the mask means attrs was omitted.
