@@ -124,7 +124,7 @@ public final class CarItemAdapter extends BaseChatAdapter<SelectCarItemBinding> 
   private final ReadWriteProperty<Object, List<SelectCarFragment.CarItem>> itemsObservable = UiExtensionsKt.<CarItemAdapter, SelectCarFragment.CarItem>equalityDiffObservable(this, CollectionsKt.emptyList());
 
   public final List<SelectCarFragment.CarItem> getItems() {
-    return (List) this.itemsObservable.getValue(this, propertyDelegates[0]);
+    return this.itemsObservable.getValue(this, propertyDelegates[0]);
   }
 
   public final void setItems(List<SelectCarFragment.CarItem> items) {
