@@ -163,8 +163,7 @@ class RegisterVerificationFragment : BaseFragment() {
         }
 
         val tm = context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
-        val result = tm?.line1Number ?: return null
-        return result
+        return tm?.line1Number
 
     }
 
