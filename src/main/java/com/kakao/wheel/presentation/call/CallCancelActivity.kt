@@ -112,8 +112,8 @@ class CallCancelActivity : BaseActivity2() {
                     // dialog.
                     dialog = null
                 }
-                .setOnItemSelectListener { dialog, any ->
-                    selectReason(any as CallCancelReason?)
+                .setOnItemSelectListener { dialog, item ->
+                    selectReason(item as CallCancelReason?)
                     dialog.dismiss()
                     // The lambda's first parameter shadows the dialog field, so the field is
                     // cleared through the activity reference; leaving it set would block every
