@@ -9,6 +9,7 @@ import app.resources3.ActionViewModel
 import app.ride.CallIdFetcher
 import app.ride.ClearOnGoingCallUseCase
 import app.ui.state.checkErrorOr
+import core.base.error.ServerError
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -100,7 +101,7 @@ class DrivingCompleteViewModel(
                             // For code 7001, the block reason is shown in a toast, with fixed text
                             // when the server gives no reason. Codes 7001 and 7003 return false,
                             // and every other code returns true.
-                            7001 -> {
+                            ServerError.CALL_LIMITED_USER -> {
                                 val message = getString(StringResourceIds.block_reason_format).format(
                                     error.reason ?: "운영정책 위반"
                                 )
@@ -108,7 +109,7 @@ class DrivingCompleteViewModel(
                                 false
                             }
 
-                            7003 -> {
+                            ServerError.CALL_IN_PROGRESS_EXIST -> {
                                 goToMain()
                                 false
                             }

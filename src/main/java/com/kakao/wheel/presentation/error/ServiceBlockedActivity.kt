@@ -87,7 +87,7 @@ class ServiceBlockedActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel().onFailure {
                 it.checkErrorOr(onApiError = { apiException ->
-                    if (apiException.serverError?.code == 2003) {
+                    if (apiException.serverError?.code == ServerError.BLOCKED_USER) {
                         apiException.code()
                     }
                     false

@@ -21,6 +21,7 @@ import app.user.FriendsLoader
 import app.user.TransferCouponUseCase
 import com.kakao.wheel.presentation.promotion.FriendListAdapter
 import com.kakao.wheel.presentation.promotion.FriendSearchActivity
+import core.base.error.ServerError
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -123,7 +124,7 @@ class FriendListCouponActivity : FriendSearchActivity() {
                     toast(getString(StringResourceIds.coupon_give_success, p.name))
                 }.onFailure { throwable ->
                     throwable.checkErrorOr(block = {
-                        if (it.serverError?.code == 6006) {
+                        if (it.serverError?.code == ServerError.COUPON_IMPOSSIBLE_TRANSFER) {
                             DialogBuilder(this@FriendListCouponActivity)
                                 .setMessage("선물할 수 없는 쿠폰입니다")
                                 .setPositiveButton(StringResourceIds.confirm, null)

@@ -47,6 +47,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.kakao.adfit.AdFitSdk
 import com.kakao.wheel.domain.model.CallArgLocationItem
 import core.base.error.ApiException
+import core.base.error.ServerError
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -344,13 +345,13 @@ class MainViewModel(
         val code = e.serverError?.code
 
         // Both 4070 and 4071 lead to registration and count as handled.
-        if (code == 4070 || code == 4071) {
+        if (code == ServerError.CAR_NOT_EXIST || code == ServerError.CAR_REGISTRATION_NEEDED) {
             showRegister()
             return true
         }
 
         // 2001 is left unhandled and the stored call id is not checked.
-        if (code == 2001) return false
+        if (code == ServerError.UNAUTHORIZED) return false
 
         val ongoingCallId = getOngoingCallIdUseCase()
         // The ongoing call is removed only when the stored id was read successfully and is null. A

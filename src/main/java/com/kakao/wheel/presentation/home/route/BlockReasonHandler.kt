@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.home.route
 
 import core.base.error.ApiException
+import core.base.error.ServerError
 import app.resources.StringResourceIds
 
 internal class BlockReasonHandler(private val viewModel: HomeViewModel) {
@@ -10,7 +11,7 @@ internal class BlockReasonHandler(private val viewModel: HomeViewModel) {
         // With no code, the server message is shown as is.
         val message = if (serverErrorCode == null) {
             e.serverError?.message
-        } else if (serverErrorCode == 7001) {
+        } else if (serverErrorCode == ServerError.CALL_LIMITED_USER) {
             String.format(
                 viewModel.getString(StringResourceIds.block_reason_format),
                 e.serverError?.reason ?: "운영정책 위반"
@@ -20,7 +21,7 @@ internal class BlockReasonHandler(private val viewModel: HomeViewModel) {
                 // false.
                 return false
             }
-        } else if (serverErrorCode == 7003) {
+        } else if (serverErrorCode == ServerError.CALL_IN_PROGRESS_EXIST) {
             // 7003 goes back; message stays null, so an empty ShowMessage still follows.
             viewModel.sendAction(RouteEvent.Back)
             null

@@ -2,6 +2,7 @@ package com.kakao.wheel.presentation.home.route
 
 import app.booking.CardWrapper
 import core.base.error.ApiException
+import core.base.error.ServerError
 import kotlinx.coroutines.flow.update
 import app.resources.StringResourceIds
 
@@ -12,16 +13,16 @@ internal class CardListErrorUpdate(private val viewModel: HomeViewModel) {
         viewModel.uiState.update {
             it.copy(
                 cardWrapper = CardWrapper(
-                    isPausedPayUser = e.serverError?.code == 8014,
+                    isPausedPayUser = e.serverError?.code == ServerError.PAY_PAUSED_USER,
                     cardList = emptyList(),
                     isConnectedToPay = false
                 )
             )
         }
         // 8001, 8003 and 8014 still get the reset above, just no dialog.
-        if (e.serverError?.code == 8001 ||
-            e.serverError?.code == 8003 ||
-            e.serverError?.code == 8014
+        if (e.serverError?.code == ServerError.NOT_CONNECTED_PAY ||
+            e.serverError?.code == ServerError.UNREGISTERED_PAY_USER ||
+            e.serverError?.code == ServerError.PAY_PAUSED_USER
         ) {
             // 카드 관련 서버 에러 코드는 다이얼로그를 띄우지 않음
             return true

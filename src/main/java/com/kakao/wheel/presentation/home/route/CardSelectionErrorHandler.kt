@@ -1,6 +1,7 @@
 package com.kakao.wheel.presentation.home.route
 
 import core.base.error.ApiException
+import core.base.error.ServerError
 import app.resources.StringResourceIds
 
 internal class CardSelectionErrorHandler(private val viewModel: HomeViewModel) {
@@ -9,8 +10,8 @@ internal class CardSelectionErrorHandler(private val viewModel: HomeViewModel) {
         val code = e.serverError?.code
         // A null code falls in here and gets the dialog; 8014 returns with no dialog and keeps the
         // selection.
-        if (code != 8001 && code != 8003) {
-            if (code != 8014) {
+        if (code != ServerError.NOT_CONNECTED_PAY && code != ServerError.UNREGISTERED_PAY_USER) {
+            if (code != ServerError.PAY_PAUSED_USER) {
                 viewModel.sendAction(
                     RouteEvent.ShowDialog(
                         viewModel.getString(StringResourceIds.card_get_list_fail)

@@ -2,6 +2,7 @@ package com.kakao.wheel.presentation.home.route
 
 import app.booking.UiState
 import core.base.error.ApiException
+import core.base.error.ServerError
 import kotlinx.coroutines.flow.update
 import app.resources.StringResourceIds
 
@@ -13,11 +14,11 @@ internal class ServerErrorStateUpdate(private val viewModel: HomeViewModel) {
     suspend operator fun invoke(e: ApiException): Boolean {
         val code = e.serverError?.code
         // Code 2001 returns false without touching state or sending any event.
-        if (code == 2001) {
+        if (code == ServerError.UNAUTHORIZED) {
             return false
         }
         // Code 7008 sets only the location error and sends no event.
-        if (code == 7008) {
+        if (code == ServerError.UNKNOWN_START_END_LOCATION) {
             viewModel.uiState.update {
                 it.copy(
                     estimatedFareText = UiState.Error(
@@ -28,7 +29,7 @@ internal class ServerErrorStateUpdate(private val viewModel: HomeViewModel) {
             return true
         }
         // Code 7007 sends the server message, which may be null; every other code sends Done.
-        if (code == 7007) {
+        if (code == ServerError.QUERY_METER_FARE_FAIL) {
             viewModel.sendAction(RouteEvent.ShowError(e.serverError?.message))
         } else {
             viewModel.sendAction(RouteEvent.Done)

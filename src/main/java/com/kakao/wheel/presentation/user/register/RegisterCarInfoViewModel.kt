@@ -6,6 +6,7 @@ import app.model3.RegisterCarInfo
 import app.resources3.KoinViewModel
 import app.ui.state.Event
 import app.ui.state.checkErrorOr
+import core.base.error.ServerError
 import app.user.RegisterCarInfoUseCase
 import kotlinx.coroutines.launch
 
@@ -53,7 +54,7 @@ class RegisterCarInfoViewModel(
                 setResultAndFinish.value = Event(Unit)
             }.onFailure {
                 it.checkErrorOr(onApiError = { error ->
-                    if(error.serverError?.code == 4072){
+                    if(error.serverError?.code == ServerError.CAR_REGISTRATION_EXCEED_COUNT){
                         showToastString.value = Event<String>("차량은 최대 10대까지 등록 가능합니다.")
                     }
                     else {
