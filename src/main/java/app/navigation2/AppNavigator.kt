@@ -50,10 +50,10 @@ interface AppNavigator {
         messageType: MessageType,
         locationItem: CallArgLocationItem?,
         edge: Edge,
-        isEditable: Boolean,
+        autofocusKeyboard: Boolean,
     ): Intent
 
-    fun goToHomeRouteActivity(isRestart: Boolean, origin: CallArgLocationItem?, destination: CallArgLocationItem?)
+    fun goToHomeRouteActivity(withAnimation: Boolean, origin: CallArgLocationItem?, destination: CallArgLocationItem?)
 
     fun goToPostDispatchActivity(
         context: Context? = null,

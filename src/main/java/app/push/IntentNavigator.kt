@@ -60,13 +60,13 @@ class IntentNavigator(
     override fun getChatActivityIntent(context: Context, call: Call): Intent = ChatActivity.newIntent(context, call)
     override fun getFindLocationActivityIntent(
         searchMethod: MessageType,
-        item: CallArgLocationItem?,
+        locationItem: CallArgLocationItem?,
         callLocationType: Edge,
-        flag: Boolean
-    ): Intent = FindLocationActivity.newIntent(appContext, searchMethod, item, callLocationType, flag)
+        autofocusKeyboard: Boolean
+    ): Intent = FindLocationActivity.newIntent(appContext, searchMethod, locationItem, callLocationType, autofocusKeyboard)
 
     override val loginActivityIntent: Intent get() = LoginActivity.newIntent(appContext)
-    override fun getMainActivityIntent(flag: Boolean, uri: Uri?): Intent = MainActivity.newIntent(appContext, uri)
+    override fun getMainActivityIntent(clearTask: Boolean, uri: Uri?): Intent = MainActivity.newIntent(appContext, uri)
     override fun getModificationActivityIntent(verifyType: VerifyType): Intent = ModificationActivity.newIntent(appContext, verifyType)
     /**
      * The PIN screen from here is always opened in VERIFY mode with the flag set to true.
@@ -74,7 +74,7 @@ class IntentNavigator(
     override fun getPinCodeActivityIntent(): Intent = PinCodeActivity.newIntent(appContext, PinCodeViewModel.PinMode.VERIFY, true)
     override fun getPromotionFriendListActivityIntent(context: Context): Intent = PromotionFriendListActivity.newIntent(context)
     override val registerActivityIntent: Intent get() = RegisterActivity.newIntent(appContext)
-    override fun getServiceBlockedActivityIntent(str: String?): Intent = ServiceBlockedActivity.newIntent(appContext, str)
+    override fun getServiceBlockedActivityIntent(message: String?): Intent = ServiceBlockedActivity.newIntent(appContext, message)
     override val serviceUnavailableActivityIntent: Intent get() = ServiceUnavailableActivity.newIntent(appContext)
     override val upgradeRequiredActivityIntent: Intent get() = UpgradeRequiredActivity.newIntent(appContext)
 
@@ -91,8 +91,8 @@ class IntentNavigator(
         startActivitySafely(ctx, intent)
     }
 
-    override fun goToHomeRouteActivity(flag: Boolean, item: CallArgLocationItem?, item2: CallArgLocationItem?) {
-        val intent = HomeRouteActivity.newIntent(appContext, flag, item, item2)
+    override fun goToHomeRouteActivity(withAnimation: Boolean, origin: CallArgLocationItem?, destination: CallArgLocationItem?) {
+        val intent = HomeRouteActivity.newIntent(appContext, withAnimation, origin, destination)
         // Started directly from the application context, without startActivitySafely.
         appContext.startActivity(intent)
     }
@@ -114,8 +114,8 @@ class IntentNavigator(
         startActivitySafely(ctx, intent)
     }
 
-    override fun goToWebViewByUrl(context: Context, str: String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(str))
+    override fun goToWebViewByUrl(context: Context, url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         // A URL with no handling app makes startActivity throw. The error is logged and the call
         // returns normally.
         try {
