@@ -135,8 +135,8 @@ class TiaraLogger(
                 val pageName = event.customPageName ?: currentPage
 
                 val tiaraEvent = tracker.trackEvent(event.actionName).apply {
-                    pageName?.let { it1 -> page(it1) }
-                    event.sectionName?.let { it1 -> section(it1) }
+                    pageName?.let { name -> page(name) }
+                    event.sectionName?.let { name -> section(name) }
                     if (event.customProps.isNotEmpty()) {
                         // Tracker props take strings only, so every value is converted with
                         // toString.

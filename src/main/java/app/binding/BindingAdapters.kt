@@ -115,10 +115,10 @@ fun EditText.eventsChange(
 ) {
 	onFocusChangeListener = FocusChangeListener(focusListener)
 	addTextChangedListener(object : TextWatcher {
-		override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+		override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 		}
 
-		override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+		override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 			// Null text reaches the listener as an empty string.
 			textChange?.onTextChanged(charSequence?.toString() ?: "")
 		}

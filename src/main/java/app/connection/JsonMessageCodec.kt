@@ -131,14 +131,14 @@ class JsonMessageCodec(
     /**
      * A CommandDto other than these three has no serializer here and is refused.
      */
-    override fun serialize(obj: CommandDto): ByteString =
-        when (obj) {
+    override fun serialize(message: CommandDto): ByteString =
+        when (message) {
             is ConnectCommand ->
-                json.encodeToString(ConnectCommand.Companion.serializer(), obj).encodeUtf8()
+                json.encodeToString(ConnectCommand.Companion.serializer(), message).encodeUtf8()
             is SendCommandDto ->
-                json.encodeToString(SendCommandDto.serializer(), obj).encodeUtf8()
+                json.encodeToString(SendCommandDto.serializer(), message).encodeUtf8()
             is TrackingIntervalCommandDto ->
-                json.encodeToString(TrackingIntervalCommandDto.serializer(), obj).encodeUtf8()
-            else -> throw IllegalArgumentException("unsupported command: $obj")
+                json.encodeToString(TrackingIntervalCommandDto.serializer(), message).encodeUtf8()
+            else -> throw IllegalArgumentException("unsupported command: $message")
         }
 }

@@ -257,7 +257,7 @@ class GpsLocationProvider(
         RxBus.post(LocationConnectionFailed)
     }
 
-    override fun onConnectionSuspended(i: Int) {
+    override fun onConnectionSuspended(cause: Int) {
     }
 
     /** Stops updating the current location  */

@@ -26,13 +26,13 @@ class SearchRepositoryImpl(private val dataSource: SearchDataSource) : RouteSear
 
 
     override suspend fun findRoute(start: MapCoordinate, end: MapCoordinate): Pair<String, RouteInfo?> {
-        val r = dataSource.findRoute(
+        val routeContainer = dataSource.findRoute(
             start.toMapCoorindateDto(),
             end.toMapCoorindateDto()
         )
         // The type is returned even when route is null, so callers must check the second value
         // before using a route.
-        return r.type to r.route?.toFindRoute()
+        return routeContainer.type to routeContainer.route?.toFindRoute()
     }
 
 

@@ -270,7 +270,7 @@ class LocationSearchViewModel(
         )
     }
 
-    fun scrollToItem(i: Int) {
-        scrollToItem.value = i
+    fun scrollToItem(position: Int) {
+        scrollToItem.value = position
     }
 }

@@ -151,9 +151,9 @@ class SearchResultAdapter(
         )
         // This string must have at least five characters, or setSpan below throws
         // IndexOutOfBoundsException.
-        val str = parent.resources.getString(StringResourceIds.search_adapter_set_current_location_as_start)
+        val title = parent.resources.getString(StringResourceIds.search_adapter_set_current_location_as_start)
         // Highlight the first five characters of the title
-        val spannable = SpannableString(str).apply {
+        val spannable = SpannableString(title).apply {
             setSpan(
                 ForegroundColorSpan(highlightColor),
                 0,

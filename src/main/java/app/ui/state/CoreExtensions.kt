@@ -26,17 +26,17 @@ import kotlin.math.max
 /**
  * Both a null receiver and empty text show nothing.
  */
-fun Context?.toast(text: CharSequence, i: Int = Toast.LENGTH_SHORT) {
+fun Context?.toast(text: CharSequence, duration: Int = Toast.LENGTH_SHORT) {
     this?.let { context ->
         if (text.isNotEmpty()) {
-            Toast.makeText(context, text, i).show()
+            Toast.makeText(context, text, duration).show()
         }
     }
 }
 
-fun Context?.toast(@StringRes resId: Int, i: Int = Toast.LENGTH_SHORT) {
+fun Context?.toast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
     this?.let { context ->
-        Toast.makeText(context, resId, i).show()
+        Toast.makeText(context, resId, duration).show()
     }
 }
 
