@@ -795,7 +795,7 @@ class WaitingFragment : BaseMapFragment(), TrackedScreen {
                     message as LocationSendMessage
                     waitingViewModel.updateDriverMapPoint(MapPoint(message.lat, message.lng))
                     refreshMarkers()
-                } else if ("APPROACH" == (message as SendEventPushMessage).sendType) {
+                } else if ("APPROACH" == message.sendType) {
                     // 거의 도착한시간 전달
                     if (waitingViewModel.callDetail.value.call?.driver == null) return
                     // APPROACH sets the estimate to 60. 60 divided by 60 is 1, so the marker shows
