@@ -80,10 +80,9 @@ internal operator fun Rect.component4(): Int = bottom
 
 fun Context.createGuideTv(guideString: String): TextView {
     val guideTv = TextView(this)
-    val str = MoneyFormatter.createIndentedText(
+    guideTv.text = MoneyFormatter.createIndentedText(
         "&#8226; ${guideString.replace("\n", "<br />")}".parseHtml().toString(), 0, 20
     )
-    guideTv.text = str
     guideTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
     guideTv.setTextColor(ContextCompat.getColor(this, ColorRes.gray_400))
     guideTv.setLineSpacing(
