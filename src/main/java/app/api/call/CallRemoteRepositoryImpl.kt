@@ -33,20 +33,20 @@ class CallRemoteRepositoryImpl(
 
     /**
      * Takes the same arguments as retryCall but calls a different data source method. The nullable
-     * reason fields go through unchanged.
+     * fare, quote and kind go through unchanged.
      */
     override suspend fun cancelAndRetry(
         callId: String,
-        reasonType: Int?,
-        reason: String?,
-        callType: Int?
+        fare: Int?,
+        quoteUuid: String?,
+        surgePriceKind: Int?
     ): Call {
         return ModelMapper.toCall(
             callDataSource.cancelAndRetry(
                 callId,
-                reasonType,
-                reason,
-                callType
+                fare,
+                quoteUuid,
+                surgePriceKind
             )
         )
     }
@@ -216,22 +216,22 @@ class CallRemoteRepositoryImpl(
         )
     }
 
-    override suspend fun reportDriver(callId: String, driverId: String?) {
-        return callDataSource.reportDriver(callId, driverId)
+    override suspend fun reportDriver(callId: String, reason: String?) {
+        return callDataSource.reportDriver(callId, reason)
     }
 
     override suspend fun retryCall(
         callId: String,
-        reasonType: Int?,
-        reason: String?,
-        callType: Int?
+        fare: Int?,
+        quoteUuid: String?,
+        surgePriceKind: Int?
     ): Call {
         return ModelMapper.toCall(
             callDataSource.retryCall(
                 callId,
-                reasonType,
-                reason,
-                callType
+                fare,
+                quoteUuid,
+                surgePriceKind
             ))
     }
 
@@ -245,20 +245,20 @@ class CallRemoteRepositoryImpl(
 
 
     /**
-     * A null origin or destination is passed on as null rather than mapped. The reason, call type
-     * and round-trip flag are forwarded unchanged.
+     * A null origin or destination is passed on as null rather than mapped. The route and out-back
+     * fares and the user-action flag are forwarded unchanged.
      */
     override suspend fun sendOutBackHistory(
         origin: MapCoordinate?,
         destination: MapCoordinate?,
-        reasonId: Int?,
-        fkCallTypeId: Int?,
-        isRoundTrip: Boolean
+        route: Int?,
+        outBack: Int?,
+        isUserActionOk: Boolean
     ) {
         val mapCoordinateDtoOrigin = origin?.let { ModelMapper.toMapCoorindateDto(it) }
         val mapCoordinateDtoDestination = destination?.let { ModelMapper.toMapCoorindateDto(it) }
         return callDataSource.sendOutBackHistory(mapCoordinateDtoOrigin,
-            mapCoordinateDtoDestination,reasonId,fkCallTypeId,isRoundTrip)
+            mapCoordinateDtoDestination,route,outBack,isUserActionOk)
     }
 
     override suspend fun stopDriving(callId: String) {

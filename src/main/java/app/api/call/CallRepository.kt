@@ -66,13 +66,13 @@ class CallRepository(
 
     suspend fun cancelAndRetry(
         callId: String,
-        estimatedFare: Int?,
-        pin: String?,
-        estimatedTime: Int?
+        fare: Int?,
+        quoteUuid: String?,
+        surgePriceKind: Int?
     ): CallDto {
         // Only the call inside the response wrapper is returned, and the rest of the response is
         // dropped.
-        return apiService.cancelAndRetryCall(callId,estimatedFare,pin,estimatedTime).call
+        return apiService.cancelAndRetryCall(callId,fare,quoteUuid,surgePriceKind).call
     }
 
     suspend fun cancelCall(
@@ -171,11 +171,11 @@ class CallRepository(
 
     suspend fun retryCall(
         callId: String,
-        estimatedFare: Int?,
-        pin: String?,
-        estimatedTime: Int?
+        fare: Int?,
+        quoteUuid: String?,
+        surgePriceKind: Int?
     ): CallDto{
-        return apiService.retryCall(callId,estimatedFare,pin,estimatedTime).call
+        return apiService.retryCall(callId,fare,quoteUuid,surgePriceKind).call
     }
 
     suspend fun sendChatMessage(callId: String, message: String) {
@@ -193,18 +193,18 @@ class CallRepository(
     suspend fun sendOutBackHistory(
         origin: MapCoordinateDto?,
         destination: MapCoordinateDto?,
-        estimatedTime: Int?,
-        estimatedDistance: Int?,
-        isRoundTrip: Boolean
+        route: Int?,
+        outBack: Int?,
+        isUserActionOk: Boolean
     ) {
         apiService.sendOutBackHistory(
             origin?.latitude,
             origin?.longitude,
             destination?.latitude,
             destination?.longitude,
-            estimatedTime,
-            estimatedDistance,
-            if (isRoundTrip) 1 else 0
+            route,
+            outBack,
+            if (isUserActionOk) 1 else 0
         )
     }
 
