@@ -5,8 +5,8 @@ import wheel.data.dto.CardInfoDto
 
 class CardDataSource(private val apiService: WheelApi) {
 
-    suspend fun changeCard(idx: String?, useYN: String?): CardInfoDto =
-        apiService.changeCard(idx, useYN)
+    suspend fun changeCard(callId: String?, cardId: String?): CardInfoDto =
+        apiService.changeCard(callId, cardId)
 
     /**
      * A null guide from the API becomes an empty list, so callers never get null.

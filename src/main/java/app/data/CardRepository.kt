@@ -8,9 +8,9 @@ class CardRepository(
     private val cardDataSource: CardDataSource
 ) : CardApi {
 
-    override suspend fun changeCard(idx: String?, useYN: String?): CardInfo {
+    override suspend fun changeCard(callId: String?, cardId: String?): CardInfo {
         // The DTO is converted here, so CardApi callers see only the CardInfo model.
-        val dto = cardDataSource.changeCard(idx, useYN)
+        val dto = cardDataSource.changeCard(callId, cardId)
         return ModelMapper.toCardInfo(dto)
     }
 

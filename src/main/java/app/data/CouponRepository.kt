@@ -14,8 +14,8 @@ class CouponRepository(
     /**
      * The result may be null, which is why this uses toNullableCoupon rather than toCoupon.
      */
-    override suspend fun changeCoupon(idx: String?, useYN: String?): Coupon? {
-        val coupon = couponDataSource.changeCoupon(idx, useYN)
+    override suspend fun changeCoupon(callId: String?, couponId: String?): Coupon? {
+        val coupon = couponDataSource.changeCoupon(callId, couponId)
         return ModelMapper.toNullableCoupon(coupon)
     }
 

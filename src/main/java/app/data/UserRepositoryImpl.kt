@@ -70,8 +70,8 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun signIn(userId: String, password: String): Owner {
-        return userDataSource.signIn(userId, password).toOwner().apply {
+    override suspend fun signIn(phoneNumber: String, verificationCode: String): Owner {
+        return userDataSource.signIn(phoneNumber, verificationCode).toOwner().apply {
             localUserRepository.setOwner(this)
             serviceStateManager.setStateEvent(ServiceState(LoginState.NORMAL, null, null))
         }
