@@ -24,10 +24,11 @@ public final class IntKeyMap {
     }
 
     /**
-     * Bit 0 of the mask selects the default capacity 10 and ignores i; otherwise i is used.
+     * Bit 0 of the mask selects the default capacity 10 and ignores initialCapacity; otherwise
+     * initialCapacity is used.
      */
-    public IntKeyMap(int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i2 & 1) != 0 ? 10 : i);
+    public IntKeyMap(int initialCapacity, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? 10 : initialCapacity);
     }
 
     public IntKeyMap(int initialCapacity) {

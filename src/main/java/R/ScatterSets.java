@@ -15,7 +15,7 @@ public abstract class ScatterSets {
      * For a ScatterSetWrapper, walks the backing slots directly and stops at the first element the
      * predicate accepts. Any other set is iterated. Empty sets return false.
      */
-    public static final boolean fastAny(Set<? extends Object> set, Function1<Object, Boolean> function1) {
+    public static final boolean fastAny(Set<? extends Object> set, Function1<Object, Boolean> predicate) {
         if (set instanceof ScatterSetWrapper) {
             ScatterSet scatterSetData = ((ScatterSetWrapper) set).getSet$runtime_release();
             Object[] elements = scatterSetData.elements;
@@ -27,8 +27,8 @@ public abstract class ScatterSets {
                 int i = 0;
                 // Walk the metadata groups of 8 slots; a slot byte below 0x80 marks a full slot.
                 while (true) {
-                    long j = metadata[i];
-                    if ((((~j) << 7) & j & (-9187201950435737472L)) != (-9187201950435737472L)) {
+                    long groupMetadata = metadata[i];
+                    if ((((~groupMetadata) << 7) & groupMetadata & (-9187201950435737472L)) != (-9187201950435737472L)) {
                         int bitsPerSlot = 8;
                         // Groups before the last give 8 slots and the last gives 7, since i ==
                         // length makes ~0 >>> 31 equal 1.
@@ -37,11 +37,11 @@ public abstract class ScatterSets {
                         while (slot < slotCount) {
                             // Slot s of group i holds element i*8+s, so group 2, slot 5 is element
                             // 21.
-                            if ((255 & j) < 128 && function1.invoke(elements[(i << 3) + slot]).booleanValue()) {
+                            if ((255 & groupMetadata) < 128 && predicate.invoke(elements[(i << 3) + slot]).booleanValue()) {
                                 return true;
                             }
                             // Moves the next slot's byte into the low 8 bits.
-                            j >>= bitsPerSlot;
+                            groupMetadata >>= bitsPerSlot;
                             slot++;
                             bitsPerSlot = 8;
                         }
@@ -62,7 +62,7 @@ public abstract class ScatterSets {
             if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    if (function1.invoke(it.next()).booleanValue()) {
+                    if (predicate.invoke(it.next()).booleanValue()) {
                         return true;
                     }
                 }
@@ -74,7 +74,7 @@ public abstract class ScatterSets {
     /**
      * Same slot walk as fastAny, calling the function on every full slot.
      */
-    public static final <T> void fastForEach(Set<? extends T> set, Function1<? super T, Unit> function1) {
+    public static final <T> void fastForEach(Set<? extends T> set, Function1<? super T, Unit> action) {
         if (set instanceof ScatterSetWrapper) {
             ScatterSet scatterSetData = ((ScatterSetWrapper) set).getSet$runtime_release();
             Object[] elements = scatterSetData.elements;
@@ -84,16 +84,16 @@ public abstract class ScatterSets {
                 int i = 0;
                 // Walk the metadata groups of 8 slots; a slot byte below 0x80 marks a full slot.
                 while (true) {
-                    long j = metadata[i];
-                    if ((((~j) << 7) & j & (-9187201950435737472L)) != (-9187201950435737472L)) {
+                    long groupMetadata = metadata[i];
+                    if ((((~groupMetadata) << 7) & groupMetadata & (-9187201950435737472L)) != (-9187201950435737472L)) {
                         int bitsPerSlot = 8;
                         int slotCount = 8 - ((~(i - length)) >>> 31);
                         int slot = 0;
                         while (slot < slotCount) {
-                            if ((255 & j) < 128) {
-                                function1.invoke((T) elements[(i << 3) + slot]);
+                            if ((255 & groupMetadata) < 128) {
+                                action.invoke((T) elements[(i << 3) + slot]);
                             }
-                            j >>= bitsPerSlot;
+                            groupMetadata >>= bitsPerSlot;
                             slot++;
                             bitsPerSlot = 8;
                         }
@@ -111,7 +111,7 @@ public abstract class ScatterSets {
         } else {
             Iterator<? extends T> it = set.iterator();
             while (it.hasNext()) {
-                function1.invoke(it.next());
+                action.invoke(it.next());
             }
         }
     }
