@@ -30,8 +30,8 @@ public abstract class ActivityPaymentHistoryBinding extends ViewDataBinding {
 
     protected PaymentHistoryViewModel viewModel;
 
-    protected ActivityPaymentHistoryBinding(Object obj, View view, int localFieldCount, RecyclerView recyclerView, LinearLayout linearLayout) {
-        super(obj, view, localFieldCount);
+    protected ActivityPaymentHistoryBinding(Object bindingComponent, View view, int localFieldCount, RecyclerView recyclerView, LinearLayout linearLayout) {
+        super(bindingComponent, view, localFieldCount);
         this.historyList = recyclerView;
         this.noResultWrapper = linearLayout;
     }
@@ -51,13 +51,13 @@ public abstract class ActivityPaymentHistoryBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivityPaymentHistoryBinding bind(View view, Object obj) {
-        return (ActivityPaymentHistoryBinding) ViewDataBinding.bind(obj, view, LayoutIds.activity_payment_history);
+    public static ActivityPaymentHistoryBinding bind(View view, Object bindingComponent) {
+        return (ActivityPaymentHistoryBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds.activity_payment_history);
     }
 
     @Deprecated
-    public static ActivityPaymentHistoryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
-        return (ActivityPaymentHistoryBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activity_payment_history, viewGroup, attachToParent, obj);
+    public static ActivityPaymentHistoryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
+        return (ActivityPaymentHistoryBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activity_payment_history, viewGroup, attachToParent, bindingComponent);
     }
 
     public static ActivityPaymentHistoryBinding inflate(LayoutInflater layoutInflater) {
@@ -66,10 +66,10 @@ public abstract class ActivityPaymentHistoryBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ActivityPaymentHistoryBinding inflate(LayoutInflater layoutInflater, Object obj) {
+    public static ActivityPaymentHistoryBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
         // With a null parent and attachToParent false, the root is returned detached and gets no
         // parent layout params.
-        return (ActivityPaymentHistoryBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activity_payment_history, null, false, obj);
+        return (ActivityPaymentHistoryBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activity_payment_history, null, false, bindingComponent);
     }
 
     /**

@@ -20,8 +20,8 @@ public abstract class FragmentSplashPromotionBinding extends ViewDataBinding {
 
     protected SplashPromotionViewModel viewModel;
 
-    protected FragmentSplashPromotionBinding(Object obj, View view, int localFieldCount, ImageView imageView) {
-        super(obj, view, localFieldCount);
+    protected FragmentSplashPromotionBinding(Object bindingComponent, View view, int localFieldCount, ImageView imageView) {
+        super(bindingComponent, view, localFieldCount);
         this.image = imageView;
     }
 
@@ -37,13 +37,13 @@ public abstract class FragmentSplashPromotionBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FragmentSplashPromotionBinding bind(View view, Object obj) {
-        return (FragmentSplashPromotionBinding) ViewDataBinding.bind(obj, view, LayoutIds.fragment_splash_promotion);
+    public static FragmentSplashPromotionBinding bind(View view, Object bindingComponent) {
+        return (FragmentSplashPromotionBinding) ViewDataBinding.bind(bindingComponent, view, LayoutIds.fragment_splash_promotion);
     }
 
     @Deprecated
-    public static FragmentSplashPromotionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
-        return (FragmentSplashPromotionBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.fragment_splash_promotion, viewGroup, attachToParent, obj);
+    public static FragmentSplashPromotionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
+        return (FragmentSplashPromotionBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.fragment_splash_promotion, viewGroup, attachToParent, bindingComponent);
     }
 
     public static FragmentSplashPromotionBinding inflate(LayoutInflater layoutInflater) {
@@ -52,9 +52,9 @@ public abstract class FragmentSplashPromotionBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static FragmentSplashPromotionBinding inflate(LayoutInflater layoutInflater, Object obj) {
+    public static FragmentSplashPromotionBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
         // Inflates with no parent and attachToParent false, so the returned root is detached.
-        return (FragmentSplashPromotionBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.fragment_splash_promotion, null, false, obj);
+        return (FragmentSplashPromotionBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.fragment_splash_promotion, null, false, bindingComponent);
     }
 
     /**

@@ -144,8 +144,8 @@ public class MessageInputBinding extends ItemFrequentMessageHeaderBinding {
        */
       private FrequentMessageViewModel value;
       @Override
-      public void onEditorActionListener(int i) {
-         value.onMessageEditorAction(i);
+      public void onEditorActionListener(int actionId) {
+         value.onMessageEditorAction(actionId);
       }
 
       /**

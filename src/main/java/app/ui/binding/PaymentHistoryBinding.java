@@ -34,34 +34,34 @@ public class PaymentHistoryBinding
   private final FrameLayout mboundView0;
   private final EndOfListListener mboundView11;
   
-  public PaymentHistoryBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public PaymentHistoryBinding(DataBindingComponent bindingComponent, View root)
   {
     // There are 3 bound views: index 0 is the root frame, 1 the history list and 2 the no-result
     // wrapper.
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 3, includedLayouts, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
   }
   
-  private PaymentHistoryBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private PaymentHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // There are 2 observed live-data slots: 0 for the history list and 1 for the view model's
     // empty flag.
-    super(paramDataBindingComponent, paramView, 2, (RecyclerView)paramArrayOfObject[1], (LinearLayout)paramArrayOfObject[2]);
+    super(bindingComponent, root, 2, (RecyclerView)bindings[1], (LinearLayout)bindings[2]);
     this.historyList.setTag(null);
-    this.mboundView0 = (FrameLayout)paramArrayOfObject[0];
+    this.mboundView0 = (FrameLayout)bindings[0];
     this.mboundView0.setTag(null);
     this.noResultWrapper.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     // Callback id 1. End-of-list changes reach _internalCallbackOnEndOfListStateChanged, which
     // drops them while no view model is set.
     this.mboundView11 = new EndOfListCallback(this, 1);
     invalidateAll();
   }
   
-  private boolean onChangeListEmpty(MutableLiveData paramValue, int paramInt)
+  private boolean onChangeListEmpty(MutableLiveData value, int fieldId)
   {
     // Only whole-object changes (_all) set the dirty bit. Any other property id is ignored and
     // returns false.
-    if (paramInt != BindingIds._all)
+    if (fieldId != BindingIds._all)
     {
       return false;
     }
@@ -72,9 +72,9 @@ public class PaymentHistoryBinding
     }
   }
   
-  private boolean onChangePaymentHistoryList(MutableLiveData paramValue, int paramInt)
+  private boolean onChangePaymentHistoryList(MutableLiveData value, int fieldId)
   {
-    if (paramInt != BindingIds._all)
+    if (fieldId != BindingIds._all)
     {
       return false;
     }
@@ -86,11 +86,11 @@ public class PaymentHistoryBinding
   }
   
   @Override
-  public final void _internalCallbackOnEndOfListStateChanged(int paramInt, boolean paramBoolean)
+  public final void _internalCallbackOnEndOfListStateChanged(int sourceId, boolean isEndOfList)
   {
     PaymentHistoryViewModel localPaymentHistoryViewModel = this.viewModel;
     if (localPaymentHistoryViewModel != null) {
-      localPaymentHistoryViewModel.onEndOfListStateChanged(paramBoolean);
+      localPaymentHistoryViewModel.onEndOfListStateChanged(isEndOfList);
     }
   }
   
@@ -170,23 +170,23 @@ public class PaymentHistoryBinding
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     // Slot 0 is the history list and slot 1 the empty flag. Any other slot reports no change.
-    if (paramInt1 != 0)
+    if (localFieldId != 0)
     {
-      if (paramInt1 != 1) {
+      if (localFieldId != 1) {
         return false;
       }
-      return onChangeListEmpty((MutableLiveData)paramObject, paramInt2);
+      return onChangeListEmpty((MutableLiveData)object, fieldId);
     }
-    return onChangePaymentHistoryList((MutableLiveData)paramObject, paramInt2);
+    return onChangePaymentHistoryList((MutableLiveData)object, fieldId);
   }
   
   @Override
-  public void setPaymentHistoryAdapter(PaymentHistoryAdapter paramPaymentHistoryAdapter)
+  public void setPaymentHistoryAdapter(PaymentHistoryAdapter paymentHistoryAdapter)
   {
-    this.paymentHistoryAdapter = paramPaymentHistoryAdapter;
+    this.paymentHistoryAdapter = paymentHistoryAdapter;
     synchronized (this)
     {
       this.mDirtyFlags |= 0x4;
@@ -196,12 +196,12 @@ public class PaymentHistoryBinding
   }
   
   @Override
-  public void setPaymentHistoryList(MutableLiveData paramValue)
+  public void setPaymentHistoryList(MutableLiveData paymentHistoryList)
   {
     // The slot-0 observer now follows this live data. Its changes set bit 1 through
     // onChangePaymentHistoryList.
-    updateLiveDataRegistration(0, paramValue);
-    this.paymentHistoryList = paramValue;
+    updateLiveDataRegistration(0, paymentHistoryList);
+    this.paymentHistoryList = paymentHistoryList;
     synchronized (this)
     {
       this.mDirtyFlags |= 0x1;
@@ -211,30 +211,30 @@ public class PaymentHistoryBinding
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject)
+  public boolean setVariable(int variableId, Object variable)
   {
-    if (BindingIds.paymentHistoryList == paramInt)
+    if (BindingIds.paymentHistoryList == variableId)
     {
-      setPaymentHistoryList((MutableLiveData)paramObject);
+      setPaymentHistoryList((MutableLiveData)variable);
     }
-    else if (BindingIds.paymentHistoryAdapter == paramInt)
+    else if (BindingIds.paymentHistoryAdapter == variableId)
     {
-      setPaymentHistoryAdapter((PaymentHistoryAdapter)paramObject);
+      setPaymentHistoryAdapter((PaymentHistoryAdapter)variable);
     }
     else
     {
-      if (BindingIds.viewModel != paramInt) {
+      if (BindingIds.viewModel != variableId) {
         return false;
       }
-      setViewModel((PaymentHistoryViewModel)paramObject);
+      setViewModel((PaymentHistoryViewModel)variable);
     }
     return true;
   }
   
   @Override
-  public void setViewModel(PaymentHistoryViewModel paramPaymentHistoryViewModel)
+  public void setViewModel(PaymentHistoryViewModel viewModel)
   {
-    this.viewModel = paramPaymentHistoryViewModel;
+    this.viewModel = viewModel;
     synchronized (this)
     {
       // Bit 8 recomputes only the empty-state visibility. The list and adapter are not rebound by

@@ -21,19 +21,19 @@ public class SplashImageBinding
   private long mDirtyFlags = -1L;
   private final LinearLayout mboundView0;
   
-  public SplashImageBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public SplashImageBinding(DataBindingComponent bindingComponent, View root)
   {
     // There are 2 bound views: index 0 is the root layout and index 1 is the image.
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 2, includedLayouts, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds));
   }
   
-  private SplashImageBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private SplashImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[1]);
+    super(bindingComponent, root, 0, (ImageView)bindings[1]);
     this.image.setTag(null);
-    this.mboundView0 = (LinearLayout)paramArrayOfObject[0];
+    this.mboundView0 = (LinearLayout)bindings[0];
     this.mboundView0.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     // This overwrites the initial -1 with bit 2, so the first pass loads the image even before a
     // view model is set.
     invalidateAll();
@@ -84,20 +84,20 @@ public class SplashImageBinding
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     // The base receives 0 observed fields, so no field change ever dirties this binding.
     return false;
   }
   
   @Override
-  public boolean setVariable(int paramInt, Object paramObject)
+  public boolean setVariable(int variableId, Object variable)
   {
     boolean bool;
     // Unknown ids return false, which tells the caller the variable was not consumed.
-    if (BindingIds.viewModel == paramInt)
+    if (BindingIds.viewModel == variableId)
     {
-      setViewModel((SplashPromotionViewModel)paramObject);
+      setViewModel((SplashPromotionViewModel)variable);
       bool = true;
     }
     else
@@ -108,9 +108,9 @@ public class SplashImageBinding
   }
   
   @Override
-  public void setViewModel(SplashPromotionViewModel paramSplashPromotionViewModel)
+  public void setViewModel(SplashPromotionViewModel viewModel)
   {
-    this.viewModel = paramSplashPromotionViewModel;
+    this.viewModel = viewModel;
     synchronized (this)
     {
       this.mDirtyFlags |= 0x1;

@@ -24,55 +24,55 @@ public abstract class UnpaidBinding
   protected UnpaidViewModel viewModel;
   
   /**
-   * paramInt is passed to ViewDataBinding as the count of observed fields.
+   * localFieldCount is passed to ViewDataBinding as the count of observed fields.
    */
-  protected UnpaidBinding(Object paramObject, View paramView, int paramInt, TextView paramTextView1, TextView paramTextView2, Toolbar paramToolbar)
+  protected UnpaidBinding(Object bindingComponent, View view, int localFieldCount, TextView cardName, TextView paymentRepay, Toolbar toolbar)
   {
-    super(paramObject, paramView, paramInt);
-    this.cardName = paramTextView1;
-    this.paymentRepay = paramTextView2;
-    this.toolbar = paramToolbar;
+    super(bindingComponent, view, localFieldCount);
+    this.cardName = cardName;
+    this.paymentRepay = paymentRepay;
+    this.toolbar = toolbar;
   }
   
-  public static UnpaidBinding bind(View paramView)
+  public static UnpaidBinding bind(View view)
   {
     // The default component is fetched and discarded. A null component is what gets passed on.
     DataBindingUtil.getDefaultComponent();
-    return bind(paramView, null);
+    return bind(view, null);
   }
   
   @Deprecated
-  public static UnpaidBinding bind(View paramView, Object paramObject)
+  public static UnpaidBinding bind(View view, Object bindingComponent)
   {
     // The binding is resolved by the layout id fragment_unpaid, so the view must come from that
     // layout.
-    return (UnpaidBinding)ViewDataBinding.bind(paramObject, paramView, LayoutIds.fragment_unpaid);
+    return (UnpaidBinding)ViewDataBinding.bind(bindingComponent, view, LayoutIds.fragment_unpaid);
   }
   
-  public static UnpaidBinding inflate(LayoutInflater paramLayoutInflater)
+  public static UnpaidBinding inflate(LayoutInflater inflater)
   {
     DataBindingUtil.getDefaultComponent();
-    return inflate(paramLayoutInflater, null);
+    return inflate(inflater, null);
   }
   
-  public static UnpaidBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean)
+  public static UnpaidBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
   {
     DataBindingUtil.getDefaultComponent();
-    // z true needs a non-null paramViewGroup to attach to.
-    return inflate(paramLayoutInflater, paramViewGroup, paramBoolean, null);
+    // attachToParent true needs a non-null parent to attach to.
+    return inflate(inflater, parent, attachToParent, null);
   }
   
   @Deprecated
-  public static UnpaidBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean, Object paramObject)
+  public static UnpaidBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent)
   {
-    return (UnpaidBinding)ViewDataBinding.inflateInternal(paramLayoutInflater, LayoutIds.fragment_unpaid, paramViewGroup, paramBoolean, paramObject);
+    return (UnpaidBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_unpaid, parent, attachToParent, bindingComponent);
   }
   
   @Deprecated
-  public static UnpaidBinding inflate(LayoutInflater paramLayoutInflater, Object paramObject)
+  public static UnpaidBinding inflate(LayoutInflater inflater, Object bindingComponent)
   {
     // Inflates with no parent and without attaching.
-    return (UnpaidBinding)ViewDataBinding.inflateInternal(paramLayoutInflater, LayoutIds.fragment_unpaid, null, false, paramObject);
+    return (UnpaidBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_unpaid, null, false, bindingComponent);
   }
   
   public UnpaidViewModel getViewModel()
@@ -80,5 +80,5 @@ public abstract class UnpaidBinding
     return this.viewModel;
   }
   
-  public abstract void setViewModel(UnpaidViewModel paramUnpaidViewModel);
+  public abstract void setViewModel(UnpaidViewModel viewModel);
 }
