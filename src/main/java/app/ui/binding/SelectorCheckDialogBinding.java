@@ -30,18 +30,18 @@ public final class SelectorCheckDialogBinding implements ViewBinding {
     public final TextView title;
     public final LinearLayout titleArea;
 
-    private SelectorCheckDialogBinding(LinearLayout linearLayout, LinearLayoutCompat linearLayoutCompat, LinearLayout linearLayout2, TextView textView, LinearLayout linearLayout3, RecyclerView recyclerView, LinearLayout linearLayout4, TextView textView2, TextView textView3, TextView textView4, LinearLayout linearLayout5) {
-        this.rootView = linearLayout;
-        this.buttonPanel = linearLayoutCompat;
-        this.leftButton = linearLayout2;
-        this.leftButtonText = textView;
-        this.reactivatePayUser = linearLayout3;
-        this.recycler = recyclerView;
-        this.rightButton = linearLayout4;
-        this.rightButtonText = textView2;
-        this.subtitle = textView3;
-        this.title = textView4;
-        this.titleArea = linearLayout5;
+    private SelectorCheckDialogBinding(LinearLayout rootView, LinearLayoutCompat buttonPanel, LinearLayout leftButton, TextView leftButtonText, LinearLayout reactivatePayUser, RecyclerView recycler, LinearLayout rightButton, TextView rightButtonText, TextView subtitle, TextView title, LinearLayout titleArea) {
+        this.rootView = rootView;
+        this.buttonPanel = buttonPanel;
+        this.leftButton = leftButton;
+        this.leftButtonText = leftButtonText;
+        this.reactivatePayUser = reactivatePayUser;
+        this.recycler = recycler;
+        this.rightButton = rightButton;
+        this.rightButtonText = rightButtonText;
+        this.subtitle = subtitle;
+        this.title = title;
+        this.titleArea = titleArea;
     }
 
     public static SelectorCheckDialogBinding inflate(LayoutInflater layoutInflater) {
@@ -49,52 +49,52 @@ public final class SelectorCheckDialogBinding implements ViewBinding {
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
-    public static SelectorCheckDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflation never attaches directly. The view is added by hand only when z is true, and
-        // that needs a non-null viewGroup, or addView throws NullPointerException.
-        View inflate = layoutInflater.inflate(LayoutIds.selector_check_dialog, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static SelectorCheckDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflation never attaches directly. The view is added by hand only when attachToParent is
+        // true, and that needs a non-null viewGroup, or addView throws NullPointerException.
+        View root = layoutInflater.inflate(LayoutIds.selector_check_dialog, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static SelectorCheckDialogBinding bind(View view) {
-        // i always holds the id currently being looked up, so the exception at the end names the
+        // id always holds the id currently being looked up, so the exception at the end names the
         // first missing view.
-        int i = ViewIds.buttonPanel;
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
-        if (linearLayoutCompat != null) {
-            i = ViewIds.left_button;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-            if (linearLayout != null) {
-                i = ViewIds.left_button_text;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                if (textView != null) {
-                    i = ViewIds.reactivate_pay_user;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                    if (linearLayout2 != null) {
-                        i = ViewIds.recycler;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                        if (recyclerView != null) {
-                            i = ViewIds.right_button;
-                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                            if (linearLayout3 != null) {
-                                i = ViewIds.right_button_text;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                                if (textView2 != null) {
-                                    i = ViewIds.subtitle;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
-                                    if (textView3 != null) {
-                                        i = ViewIds.title;
-                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
-                                        if (textView4 != null) {
-                                            i = ViewIds.title_area;
-                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                            if (linearLayout4 != null) {
+        int id = ViewIds.buttonPanel;
+        LinearLayoutCompat buttonPanel = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+        if (buttonPanel != null) {
+            id = ViewIds.left_button;
+            LinearLayout leftButton = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            if (leftButton != null) {
+                id = ViewIds.left_button_text;
+                TextView leftButtonText = (TextView) ViewBindings.findChildViewById(view, id);
+                if (leftButtonText != null) {
+                    id = ViewIds.reactivate_pay_user;
+                    LinearLayout reactivatePayUser = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    if (reactivatePayUser != null) {
+                        id = ViewIds.recycler;
+                        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                        if (recycler != null) {
+                            id = ViewIds.right_button;
+                            LinearLayout rightButton = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            if (rightButton != null) {
+                                id = ViewIds.right_button_text;
+                                TextView rightButtonText = (TextView) ViewBindings.findChildViewById(view, id);
+                                if (rightButtonText != null) {
+                                    id = ViewIds.subtitle;
+                                    TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                    if (subtitle != null) {
+                                        id = ViewIds.title;
+                                        TextView title = (TextView) ViewBindings.findChildViewById(view, id);
+                                        if (title != null) {
+                                            id = ViewIds.title_area;
+                                            LinearLayout titleArea = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                            if (titleArea != null) {
                                                 // The root itself is cast to LinearLayout. Any other
                                                 // root type throws ClassCastException.
-                                                return new SelectorCheckDialogBinding((LinearLayout) view, linearLayoutCompat, linearLayout, textView, linearLayout2, recyclerView, linearLayout3, textView2, textView3, textView4, linearLayout4);
+                                                return new SelectorCheckDialogBinding((LinearLayout) view, buttonPanel, leftButton, leftButtonText, reactivatePayUser, recycler, rightButton, rightButtonText, subtitle, title, titleArea);
                                             }
                                         }
                                     }
@@ -105,7 +105,7 @@ public final class SelectorCheckDialogBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -24,51 +24,51 @@ public final class SelectorDialogBinding implements ViewBinding {
     public final TextView title;
     public final LinearLayout titleArea;
 
-    private SelectorDialogBinding(LinearLayout linearLayout, RecyclerView recyclerView, TextView textView, TextView textView2, LinearLayout linearLayout2) {
-        this.rootView = linearLayout;
-        this.recycler = recyclerView;
-        this.subtitle = textView;
-        this.title = textView2;
-        this.titleArea = linearLayout2;
+    private SelectorDialogBinding(LinearLayout rootView, RecyclerView recycler, TextView subtitle, TextView title, LinearLayout titleArea) {
+        this.rootView = rootView;
+        this.recycler = recycler;
+        this.subtitle = subtitle;
+        this.title = title;
+        this.titleArea = titleArea;
     }
 
     public static SelectorDialogBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
-    public static SelectorDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflation never attaches directly. The view is added by hand only when z is true, and
-        // that needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(LayoutIds.selector_dialog, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static SelectorDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflation never attaches directly. The view is added by hand only when attachToParent is
+        // true, and that needs a non-null viewGroup.
+        View root = layoutInflater.inflate(LayoutIds.selector_dialog, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static SelectorDialogBinding bind(View view) {
-        // i always holds the id currently being looked up, so the exception names the first
+        // id always holds the id currently being looked up, so the exception names the first
         // missing view.
-        int i = ViewIds.recycler;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
-        if (recyclerView != null) {
-            i = ViewIds.subtitle;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-            if (textView != null) {
-                i = ViewIds.title;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                if (textView2 != null) {
-                    i = ViewIds.title_area;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                    if (linearLayout != null) {
+        int id = ViewIds.recycler;
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        if (recycler != null) {
+            id = ViewIds.subtitle;
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
+            if (subtitle != null) {
+                id = ViewIds.title;
+                TextView title = (TextView) ViewBindings.findChildViewById(view, id);
+                if (title != null) {
+                    id = ViewIds.title_area;
+                    LinearLayout titleArea = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    if (titleArea != null) {
                         // The root view is cast to LinearLayout. Any other root type throws
                         // ClassCastException.
-                        return new SelectorDialogBinding((LinearLayout) view, recyclerView, textView, textView2, linearLayout);
+                        return new SelectorDialogBinding((LinearLayout) view, recycler, subtitle, title, titleArea);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override // androidx.viewbinding.ViewBinding
