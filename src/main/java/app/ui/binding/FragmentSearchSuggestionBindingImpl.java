@@ -52,7 +52,7 @@ public class FragmentSearchSuggestionBindingImpl extends FragmentSearchSuggestio
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x8 is the everything bit, which the 0xb mask in i includes.
+            // 0x8 is the everything bit, which the 0xb mask in executeBindings includes.
             dirtyFlags = 0x8L;
         }
         requestRebind();

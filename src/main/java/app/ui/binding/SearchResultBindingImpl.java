@@ -69,7 +69,7 @@ public class SearchResultBindingImpl extends SearchResultBinding {
     public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so any pending bits collapse into the everything bit,
-            // which every mask in i includes.
+            // which every mask in executeBindings includes.
             dirtyFlags = 0x40L;
         }
         requestRebind();
@@ -135,7 +135,8 @@ public class SearchResultBindingImpl extends SearchResultBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Ids follow the E calls in i and setItems: 0 wrapper, 1 padding, 2 items, 3 scroll.
+        // Ids follow the updateLiveDataRegistration calls in executeBindings and setItems:
+        // 0 wrapper, 1 padding, 2 items, 3 scroll.
         switch (localFieldId) {
             case 0 :
                 return onChangeShowNoResultWrapper((androidx.lifecycle.MutableLiveData) object, fieldId);
