@@ -232,7 +232,7 @@ public class NumberInputLayoutBindingImpl extends NumberInputLayoutBinding imple
 
                 callbackOnClickviewModelJavaLangObjectNull = viewModelJavaLangObjectNull;
                 if (callbackOnClickviewModelJavaLangObjectNull) {
-                    viewModel.numberClicked(((int) 8));
+                    viewModel.numberClicked(8);
                 }
                 break;
             }
@@ -247,7 +247,7 @@ public class NumberInputLayoutBindingImpl extends NumberInputLayoutBinding imple
 
                 callbackOnClickviewModelJavaLangObjectNull = viewModelJavaLangObjectNull;
                 if (callbackOnClickviewModelJavaLangObjectNull) {
-                    viewModel.numberClicked(((int) 6));
+                    viewModel.numberClicked(6);
                 }
                 break;
             }
@@ -262,7 +262,7 @@ public class NumberInputLayoutBindingImpl extends NumberInputLayoutBinding imple
 
                 callbackOnClickviewModelJavaLangObjectNull = viewModelJavaLangObjectNull;
                 if (callbackOnClickviewModelJavaLangObjectNull) {
-                    viewModel.numberClicked(((int) 4));
+                    viewModel.numberClicked(4);
                 }
                 break;
             }
@@ -293,7 +293,7 @@ public class NumberInputLayoutBindingImpl extends NumberInputLayoutBinding imple
 
                 callbackOnClickviewModelJavaLangObjectNull = viewModelJavaLangObjectNull;
                 if (callbackOnClickviewModelJavaLangObjectNull) {
-                    viewModel.numberClicked(((int) 2));
+                    viewModel.numberClicked(2);
                 }
                 break;
             }
@@ -308,7 +308,7 @@ public class NumberInputLayoutBindingImpl extends NumberInputLayoutBinding imple
 
                 callbackOnClickviewModelJavaLangObjectNull = viewModelJavaLangObjectNull;
                 if (callbackOnClickviewModelJavaLangObjectNull) {
-                    viewModel.numberClicked(((int) 3));
+                    viewModel.numberClicked(3);
                 }
                 break;
             }
@@ -324,7 +324,7 @@ public class NumberInputLayoutBindingImpl extends NumberInputLayoutBinding imple
 
                 callbackOnClickviewModelJavaLangObjectNull = viewModelJavaLangObjectNull;
                 if (callbackOnClickviewModelJavaLangObjectNull) {
-                    viewModel.numberClicked(((int) 0));
+                    viewModel.numberClicked(0);
                 }
                 break;
             }
@@ -339,7 +339,7 @@ public class NumberInputLayoutBindingImpl extends NumberInputLayoutBinding imple
 
                 callbackOnClickviewModelJavaLangObjectNull = viewModelJavaLangObjectNull;
                 if (callbackOnClickviewModelJavaLangObjectNull) {
-                    viewModel.numberClicked(((int) 9));
+                    viewModel.numberClicked(9);
                 }
                 break;
             }
@@ -354,7 +354,7 @@ public class NumberInputLayoutBindingImpl extends NumberInputLayoutBinding imple
 
                 callbackOnClickviewModelJavaLangObjectNull = viewModelJavaLangObjectNull;
                 if (callbackOnClickviewModelJavaLangObjectNull) {
-                    viewModel.numberClicked(((int) 7));
+                    viewModel.numberClicked(7);
                 }
                 break;
             }
@@ -369,7 +369,7 @@ public class NumberInputLayoutBindingImpl extends NumberInputLayoutBinding imple
 
                 callbackOnClickviewModelJavaLangObjectNull = viewModelJavaLangObjectNull;
                 if (callbackOnClickviewModelJavaLangObjectNull) {
-                    viewModel.numberClicked(((int) 5));
+                    viewModel.numberClicked(5);
                 }
                 break;
             }
@@ -384,7 +384,7 @@ public class NumberInputLayoutBindingImpl extends NumberInputLayoutBinding imple
 
                 callbackOnClickviewModelJavaLangObjectNull = viewModelJavaLangObjectNull;
                 if (callbackOnClickviewModelJavaLangObjectNull) {
-                    viewModel.numberClicked(((int) 1));
+                    viewModel.numberClicked(1);
                 }
                 break;
             }
