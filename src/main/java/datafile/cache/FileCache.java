@@ -62,8 +62,7 @@ public final class FileCache {
 
     public final boolean delete$android_sdk_release(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
-        boolean deleted = this.context.deleteFile(fileName);
-        return deleted;
+        return this.context.deleteFile(fileName);
     }
 
     /**

@@ -99,8 +99,7 @@ public class PaymentHistoryBinding
   {
     synchronized (this)
     {
-      long l = this.mDirtyFlags;
-      if (l != 0L) {
+      if (this.mDirtyFlags != 0L) {
         return true;
       }
       return false;

@@ -44,8 +44,7 @@ public class SplashImageBinding
   {
     synchronized (this)
     {
-      long l = this.mDirtyFlags;
-      if (l != 0L) {
+      if (this.mDirtyFlags != 0L) {
         return true;
       }
       return false;

@@ -107,8 +107,7 @@ public class MobileVoiceRecoLibrary {
     public ASR newASRClient() {
         // This uses the stored context, which stays null until initializeLibrary has been called
         // with a non-null context.
-        ASR newAsr = new ASR(context);
-        return newAsr;
+        return new ASR(context);
     }
 
     public void setRecordSpeechInterval(int interval) {
