@@ -376,8 +376,8 @@ public class ActivityCouponListBindingImpl extends ActivityCouponListBinding imp
             return (value) == (null) ? (null) : this;
         }
         @Override
-        public void onEditorActionListener(int arg0) {
-            this.value.onCouponEditorAction(arg0);
+        public void onEditorActionListener(int actionId) {
+            this.value.onCouponEditorAction(actionId);
         }
     }
     public static class CouponTextWatcher implements TextChangeListener{
@@ -387,8 +387,8 @@ public class ActivityCouponListBindingImpl extends ActivityCouponListBinding imp
             return (value) == (null) ? (null) : this;
         }
         @Override
-        public void onTextChanged(java.lang.CharSequence arg0) {
-            this.value.onCouponTextChanges(arg0);
+        public void onTextChanged(java.lang.CharSequence text) {
+            this.value.onCouponTextChanges(text);
         }
     }
 
