@@ -11,6 +11,7 @@ import app.ui.util.ViewUtilsKt;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,12 +37,11 @@ public abstract class InfoViewBuilder {
 		if (activity != null ) {
 			textView = new TextView(activity);
 			textView.setText(text);
-			// Unit 1 is dp, so the size ignores the user's font scale.
-			textView.setTextSize(1, (float)14);
+			// The unit is dp, so the size ignores the user's font scale.
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)14);
 			textView.setTextColor(ContextCompat.getColor(activity, ColorRes.gray_500));
 			textView.setLineSpacing((float)activity.getResources().getDimensionPixelSize(DimenRes.inform_line_spacing), 1.0F);
-			// -2 is WRAP_CONTENT for width and height.
-			ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, UiExtensionsKt.dpToPx(activity, 3), 0, UiExtensionsKt.dpToPx(activity, 15));
 			textView.setLayoutParams(params);
 		} else {
@@ -59,11 +59,11 @@ public abstract class InfoViewBuilder {
 		if (activity != null) {
 			textView = new TextView(activity);
 			textView.setText(text);
-			textView.setTextSize(1, (float)14);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)14);
 			textView.setTypeface(Typeface.DEFAULT_BOLD);
 			textView.setTextColor(ContextCompat.getColor(activity, ColorRes.gray_700));
 			textView.setLineSpacing((float)activity.getResources().getDimensionPixelSize(DimenRes.inform_line_spacing), 1.0F);
-			ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 0, 0, 0);
 			textView.setLayoutParams(params);
 		} else {
