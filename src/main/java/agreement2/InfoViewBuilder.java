@@ -38,9 +38,9 @@ public abstract class InfoViewBuilder {
 			textView = new TextView(activity);
 			textView.setText(text);
 			// The unit is dp, so the size ignores the user's font scale.
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)14);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
 			textView.setTextColor(ContextCompat.getColor(activity, ColorRes.gray_500));
-			textView.setLineSpacing((float)activity.getResources().getDimensionPixelSize(DimenRes.inform_line_spacing), 1.0F);
+			textView.setLineSpacing(activity.getResources().getDimensionPixelSize(DimenRes.inform_line_spacing), 1.0F);
 			ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, UiExtensionsKt.dpToPx(activity, 3), 0, UiExtensionsKt.dpToPx(activity, 15));
 			textView.setLayoutParams(params);
@@ -59,10 +59,10 @@ public abstract class InfoViewBuilder {
 		if (activity != null) {
 			textView = new TextView(activity);
 			textView.setText(text);
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)14);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
 			textView.setTypeface(Typeface.DEFAULT_BOLD);
 			textView.setTextColor(ContextCompat.getColor(activity, ColorRes.gray_700));
-			textView.setLineSpacing((float)activity.getResources().getDimensionPixelSize(DimenRes.inform_line_spacing), 1.0F);
+			textView.setLineSpacing(activity.getResources().getDimensionPixelSize(DimenRes.inform_line_spacing), 1.0F);
 			ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 0, 0, 0);
 			textView.setLayoutParams(params);
