@@ -49,7 +49,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local fields are 0 loginDefault, 1 shouldShowPromotionSplash and 2 loginPromotion, as
-        // routed in u.
+        // routed in onFieldChange.
         super(bindingComponent, root, 3
             , (LoginActivityBinding) bindings[2]
             , (LoginPromotionBinding) bindings[1]

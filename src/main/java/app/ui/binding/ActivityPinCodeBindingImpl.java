@@ -49,7 +49,7 @@ public class ActivityPinCodeBindingImpl extends ActivityPinCodeBinding {
     }
 
     private ActivityPinCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 10 is the number of local fields, ids 0 to 9 as handled in u.
+        // The 10 is the number of local fields, ids 0 to 9 as handled in onFieldChange.
         super(bindingComponent, root, 10
                 , (NumberInputLayoutBinding) bindings[8]
                 , (TextView) bindings[3]

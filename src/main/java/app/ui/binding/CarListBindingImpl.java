@@ -57,7 +57,8 @@ public class CarListBindingImpl extends UserCarBinding implements ClickHandler.A
     }
 
     private CarListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 is the number of observed local fields, ids 0 and 1 as handled in u.
+        // The 2 is the number of observed local fields, ids 0 and 1 as handled in
+        // onFieldChange.
         super(bindingComponent, root, 2
                 , (LinearLayout) bindings[5]
                 , (RecyclerView) bindings[3]

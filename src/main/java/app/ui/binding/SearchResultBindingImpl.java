@@ -50,7 +50,8 @@ public class SearchResultBindingImpl extends SearchResultBinding {
     }
 
     private SearchResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 4 is the number of observed holders, matching local field ids 0 to 3 as routed in u.
+        // The 4 is the number of observed holders, matching local field ids 0 to 3 as routed in
+        // onFieldChange.
         super(bindingComponent, root, 4
             , (FrameLayout) bindings[0]
             , (ImageView) bindings[3]
