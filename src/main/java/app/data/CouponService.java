@@ -40,7 +40,7 @@ public final class CouponService {
   }
 
   // Changes the selected coupon.
-  public final Object changeCoupon(String couponId, String consumerId, Continuation<? super CouponDto> continuation) {
-    return apiService.changeCoupon(couponId, consumerId, continuation);
+  public final Object changeCoupon(String callId, String couponId, Continuation<? super CouponDto> continuation) {
+    return apiService.changeCoupon(callId, couponId, continuation);
   }
 }

@@ -51,9 +51,9 @@ public final class UserService {
   }
 
   // Signs the user in, sending the device identity along with the credentials.
-  public final Object signIn(String uid, String token, Continuation<? super OwnerDto> continuation) {
+  public final Object signIn(String phone, String verificationCode, Continuation<? super OwnerDto> continuation) {
     // The device identity is read again on every sign-in call, not stored in this service.
-    return apiService.signIn(DeviceIdentity.INSTANCE.getDeviceIdentity(), uid, token, continuation);
+    return apiService.signIn(DeviceIdentity.INSTANCE.getDeviceIdentity(), phone, verificationCode, continuation);
   }
 
   // Loads the currently signed-in account.
@@ -123,8 +123,8 @@ public final class UserService {
   }
 
   // Sets the user's PIN code.
-  public final Object setPinCode(String pin, String confirmPin, Continuation<? super Unit> continuation) {
-    Object output = apiService.setPinCode(pin, confirmPin, continuation);
+  public final Object setPinCode(String oldPin, String pin, Continuation<? super Unit> continuation) {
+    Object output = apiService.setPinCode(oldPin, pin, continuation);
     return output == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? output : Unit.INSTANCE;
   }
 

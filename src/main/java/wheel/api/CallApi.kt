@@ -25,9 +25,9 @@ interface CallApi {
     suspend fun addWayPointAfterDispatched(callId: String)
 
     /**
-     * Tip, couponId and retryCount are nullable, so any of them can be passed as null.
+     * Fare, quoteUuid and surgePriceKind are nullable, so any of them can be passed as null.
      */
-    suspend fun cancelAndRetry(callId: String, tip: Int?, couponId: String?, retryCount: Int?): Call
+    suspend fun cancelAndRetry(callId: String, fare: Int?, quoteUuid: String?, surgePriceKind: Int?): Call
 
     /**
      * The reason is sent as a separate code and free-text message.
@@ -72,10 +72,10 @@ interface CallApi {
     suspend fun reportDriver(callId: String, reason: String?)
 
     /**
-     * Takes the same nullable tip, coupon and retry count as cancelAndRetry, and also resolves to
-     * a Call.
+     * Takes the same nullable fare, quote uuid and surge price kind as cancelAndRetry, and also
+     * resolves to a Call.
      */
-    suspend fun retryCall(callId: String, tip: Int?, couponId: String?, retryCount: Int?): Call
+    suspend fun retryCall(callId: String, fare: Int?, quoteUuid: String?, surgePriceKind: Int?): Call
 
     suspend fun sendChatMessage(callId: String, message: String)
 

@@ -96,9 +96,9 @@ interface UserAccountApi {
     suspend fun setIsSentRefInfoToKinsight(sent: Boolean)
 
     /**
-     * Needs the verification code alongside the new pin.
+     * Sends the current pin (null when none is set) alongside the new pin.
      */
-    suspend fun setPinCode(pinCode: String?, verificationCode: String?)
+    suspend fun setPinCode(currentPinCode: String?, newPinCode: String?)
 
     suspend fun signIn(phoneNumber: String, verificationCode: String): Owner
 
