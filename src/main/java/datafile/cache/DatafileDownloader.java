@@ -89,17 +89,17 @@ public final class DatafileDownloader {
         int code = response.code();
         switch (code) {
             case 200:
+                ResponseBody body = response.body();
+                if (body != null) {
+                    // ResponseBody.string() consumes the body and can only be called once.
+                    datafileString = body.string();
+                }
                 String lastModifiedString = response.header("Last-Modified", null);
                 if (lastModifiedString != null) {
                     // Keyed by the URL of the request that produced this response. After a
                     // redirect this can differ from the URL loadLastModified is called with.
                     String url = response.request().url().toString();
                     saveLastModified(url, lastModifiedString);
-                }
-                ResponseBody body = response.body();
-                if (body != null) {
-                    // ResponseBody.string() consumes the body and can only be called once.
-                    datafileString = body.string();
                 }
                 Companion.getLogger().debug(Intrinsics.stringPlus("updated datafile : ", datafileString));
                 break;

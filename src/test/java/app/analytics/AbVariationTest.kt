@@ -9,7 +9,10 @@ import app.config2.DeployConfig
 import app.config3.SimpleConfigService
 import app.push.DefaultAppConfig
 import com.kakao.tiara.ab.android.config.worker.UpdateDatafileWorker
+import com.sun.net.httpserver.HttpServer
+import datafile.cache.DatafileDownloader
 import java.lang.reflect.Proxy
+import java.net.InetSocketAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
@@ -56,5 +59,28 @@ class AbVariationTest {
         assertEquals("B", provider.getVariationKey("someone", "home_banner"))
         assertEquals("A", provider.getVariationKey("tester", "new_fare"))
         assertEquals(null, provider.getVariationKey("someone", "new_fare"))
+    }
+
+    @Test
+    fun aBodyCutOffMidwayIsFetchedWholeNextTime() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val datafile = """{"id":"1","revision":"3"}"""
+        var served = 0
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/datafile.json") { x ->
+            // A server that honours If-Modified-Since; the first body breaks off after a few bytes.
+            if (x.requestHeaders.getFirst("If-Modified-Since") != null) x.sendResponseHeaders(304, -1) else {
+                x.responseHeaders.add("Last-Modified", "Tue, 01 Dec 2026 10:00:00 GMT")
+                x.sendResponseHeaders(200, datafile.length.toLong())
+                x.responseBody.write((if (served++ == 0) datafile.take(5) else datafile).toByteArray())
+            }
+            runCatching { x.close() }
+        }
+        server.start()
+        val url = "http://127.0.0.1:${server.address.port}/datafile.json"
+        val downloader = DatafileDownloader(app)
+        assertEquals(null, downloader.downloadDatafile(url))
+        assertEquals(datafile, downloader.downloadDatafile(url))
+        server.stop(0)
     }
 }
