@@ -151,8 +151,8 @@ abstract class FriendSearchActivity : BaseActivity(), FriendListAdapter.OnFriend
 
     companion object {
         /**
-         * The selection cap travels under "KEY_SELECTABLE_COUNT".
+         * T names the concrete screen to start. The selection cap travels under "KEY_SELECTABLE_COUNT".
          */
-        fun newIntent(context: Context, maxSelectCount: Int): Intent = Intent(context, FriendSearchActivity::class.java).putExtra("KEY_SELECTABLE_COUNT", maxSelectCount)
+        inline fun <reified T : FriendSearchActivity> newIntent(context: Context, maxSelectCount: Int): Intent = Intent(context, T::class.java).putExtra("KEY_SELECTABLE_COUNT", maxSelectCount)
     }
 }
