@@ -159,8 +159,8 @@ abstract class PromotionFriendListBaseActivity : BaseActivity(), PromotionAdapte
     }
 
     companion object {
-        fun newIntent(context: Context, selectableCount: Int): Intent {
-            return Intent(context, PromotionFriendListBaseActivity::class.java)
+        inline fun <reified T : PromotionFriendListBaseActivity> newIntent(context: Context, selectableCount: Int): Intent {
+            return Intent(context, T::class.java)
                 .putExtra("KEY_SELECTABLE_COUNT", selectableCount)
         }
     }
