@@ -89,13 +89,13 @@ public class ForcedRidingFragment extends BaseBindingFragment<FragmentForcedRidi
       return;
     }
 
+    if (driver.name != null) {
+      binding.driverName.setText(String.format(getStringResource(R.string.riding_driver_driving), driver.name));
+    }
+
     if (driver.profile_img == null) {
       binding.driverImage.setImageResource(R.drawable.kakao_default_profile_image);
     } else {
-      if (driver.name != null) {
-        binding.driverName.setText(String.format(getStringResource(R.string.riding_driver_driving), driver.name));
-      }
-
       Picasso.with(getActivity())
           .load(driver.profile_img).fit().centerCrop().into(binding.driverImage, new Callback() {
         @Override public void onSuccess() {
