@@ -17,10 +17,10 @@ public class OnGoingCallEventRawMsg extends RawCallPushMessage implements Parcel
     }
 
     /**
-     * Reads type, callId and kind in the order RawPushMessage and RawCallPushMessage write them.
+     * Reads type, callId, kind and send_type in the order RawPushMessage and RawCallPushMessage write them.
      */
     public OnGoingCallEventRawMsg(Parcel parcel) {
-        super(parcel.readString(), parcel.readString(), parcel.readInt());
+        super(parcel);
     }
 
     @Override
