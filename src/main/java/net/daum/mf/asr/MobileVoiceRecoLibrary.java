@@ -111,6 +111,6 @@ public class MobileVoiceRecoLibrary {
     }
 
     public void setRecordSpeechInterval(int interval) {
-        setRecordSpeechInterval(interval);
+        SpeechRecognizer.getInstance().setRecordSpeechInterval(interval);
     }
 }
