@@ -212,9 +212,9 @@ public final class LoadingRenderer implements CanvasSurfaceView.Renderer {
             SparkLayer sparkLayer = this.sparkLayer;
             Intrinsics.checkNotNull(canvas);
             sparkLayer.draw(canvas, x, y, scale);
-            mSurfaceHolder.unlockCanvasAndPost(canvas);
         }
         canvas.restoreToCount(saveCount);
+        mSurfaceHolder.unlockCanvasAndPost(canvas);
     }
 
     public final void startSpark() {
