@@ -145,6 +145,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 
 	private String recordingPath = null;
 	private int recordingFlag = RECORDING_FLAG_NONE;
+	private String server = null;
 
 	private ASRCDelegate delegate;
 	private boolean isRecording;
@@ -394,8 +395,9 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 	}
 
 	public void setServer(String server) {
-		// The port is always 30000, the same value as PORT_DEFAULT.
-		speechRecognizerCombi.setServer(server, 30000);
+		// Kept for the next start, where it takes the place of the env map's server. The port is
+		// always 30000, the same value as PORT_DEFAULT.
+		this.server = server;
 	}
 	
 	public void setASRCDelegate(ASRCDelegate delegate) {
@@ -597,7 +599,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 			speechRecognizerCombi.setKAheader(KAheader);
 			speechRecognizerCombi.setService(serviceType);
 			
-			String serverAddress = envMap.get(ENV_MAP_KEY_SERVER);
+			String serverAddress = !TextUtils.isEmpty(server) ? server : envMap.get(ENV_MAP_KEY_SERVER);
 			if(!TextUtils.isEmpty(serverAddress)) {
 				speechRecognizerCombi.setServer(serverAddress,30000);
 			} else {
@@ -731,7 +733,7 @@ public final class ASRC implements SpeechRecognizerCombi.Listener {
 			speechRecognizerCombi.setKAheader(KAheader);
 			speechRecognizerCombi.setService(serviceType);
 
-			String serverAddress = envMap.get(ENV_MAP_KEY_SERVER);
+			String serverAddress = !TextUtils.isEmpty(server) ? server : envMap.get(ENV_MAP_KEY_SERVER);
 			if (!TextUtils.isEmpty(serverAddress)) {
 				speechRecognizerCombi.setServer(serverAddress, 30000);
 			} else {
