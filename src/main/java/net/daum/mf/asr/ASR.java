@@ -235,6 +235,7 @@ public final class ASR implements SpeechRecognizer.Listener {
 
     private String recordingPath = null;
     private int recordingFlag = RECORDING_FLAG_NONE;
+    private String server = null;
 
 	@Deprecated
 	public ASR(Context context){
@@ -704,7 +705,7 @@ public final class ASR implements SpeechRecognizer.Listener {
 				speechRecognizer.setKAheader(KAheader);
 				speechRecognizer.setService(serviceType);
 				// 서버 설정
-				String serverName = envMap.get(ENV_MAP_KEY_SERVER);
+				String serverName = !TextUtils.isEmpty(server) ? server : envMap.get(ENV_MAP_KEY_SERVER);
 				if (!TextUtils.isEmpty(serverName)) {
 					speechRecognizer.setServer(serverName, PORT_DEFAULT);
 				} else {
@@ -772,9 +773,8 @@ public final class ASR implements SpeechRecognizer.Listener {
         this.mSamperate = samperate;
     }
 	public void setServer(String server) {
-		// This needs a live recognizer. startRecording overwrites the server from the env map
-		// anyway.
-		speechRecognizer.setServer(server, PORT_DEFAULT); 
+		// Kept for the next start, where it takes the place of the env map's server.
+		this.server = server;
 	}
 	
 	
@@ -847,9 +847,9 @@ public final class ASR implements SpeechRecognizer.Listener {
 				speechRecognizer.setService(serviceType);
 				speechRecognizer.setSampleRate(mSamperate);
 				// 서버 설정
-				String serverName = envMap.get(ENV_MAP_KEY_SERVER);
-				// Unlike sendSpeechLogging, there is no fallback host here; the map value is
-				// passed as it is, even when empty or absent.
+				String serverName = !TextUtils.isEmpty(server) ? server : envMap.get(ENV_MAP_KEY_SERVER);
+				// Unlike sendSpeechLogging, there is no fallback host here; without a server from
+				// setServer, the map value is passed as it is, even when empty or absent.
 				speechRecognizer.setServer(serverName, PORT_DEFAULT);
 
 				// User dictionary가 있으면 설정
