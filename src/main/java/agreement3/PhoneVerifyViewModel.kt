@@ -162,7 +162,7 @@ class PhoneVerifyViewModel(
                 if (updatedRemainTime < 0) {
                     // 로컬 타임스탬프 값을 통해 2분을 인지하도록 처리
                     onVerificationTimeout()
-                    // Stops the ticker. onCompletion then runs the timeout handling a second time.
+                    // Stops the ticker. onCompletion skips a cancel, so the timeout is handled once.
                     timerJob?.cancel()
                     return@onEach
                 }
@@ -171,8 +171,9 @@ class PhoneVerifyViewModel(
             .catch { e ->
                 Timber.d(e)
             }
-            .onCompletion {
-                onVerificationTimeout()
+            .onCompletion { cause ->
+                // A cancel (a new code, or the screen gone) is no timeout.
+                if (cause == null) onVerificationTimeout()
             }
             .flowOn(wheelDispatcher.mainImmediate)
             .launchIn(viewModelScope)

@@ -121,6 +121,24 @@ class EntryJobsTest {
         until("the car step") { wizard.status.value == FlowStep.CAR }
     }
 
+    @Test
+    fun aNewCodeAskedForWhileTheLastOneRunsIsTaken() {
+        val phone = vm<PhoneVerifyViewModel>(false)
+        phone.init()
+        phone.onPhoneNumberChanges("010-2345-6789")
+        phone.requestVerificationCodeClicked()
+        until("the code input") { phone.inputEnabled.value == true }
+        // the screen made anew (the phone turned) while the code runs: the number is open again
+        phone.init()
+        phone.onPhoneNumberChanges("010-9876-5432")
+        val asked = phone.showInputKeyboardDelayed.value
+        phone.requestVerificationCodeClicked()
+        until("the new code input") { phone.showInputKeyboardDelayed.value !== asked }
+        phone.onInputTextChange(server.verificationCode("01098765432")!!)
+        phone.onNext()
+        until("the verification") { phone.processPhoneVerified.value != null }
+    }
+
     private val user get() = server.state.users[server.userOf(AuthApiClient.instance.tokenManagerProvider.manager.getToken()!!.accessToken)]!!
 
     @Test
