@@ -309,8 +309,8 @@ class PhoneVerifyViewModel(
 
     fun onPhoneNumberChanges(text: CharSequence) {
         val valid = isValidPhoneNumber(text.toString())
-        // Invalid text leaves the last valid number and the enabled flags unchanged.
-        if (inputPhoneNumberText.value != text.toString() && valid) {
+        // Only changed text updates the number and the flags; invalid text disables the request.
+        if (inputPhoneNumberText.value != text.toString()) {
             inputPhoneNumberText.value = text.toString()
             isPhoneNumberValid.value = valid
             requestVerificationEnabled.value = valid
@@ -318,8 +318,8 @@ class PhoneVerifyViewModel(
     }
 
     fun requestVerificationCodeClicked() {
-        // Null until a valid number has been entered.
-        if (inputPhoneNumberText.value == null) return
+        // Nothing is requested until a valid number has been entered.
+        if (isPhoneNumberValid.value != true) return
         startSmsRetriever.value = Event(Unit)
         requestVerificationEnabled.value = false
         requestVerificationCode()

@@ -122,6 +122,17 @@ class EntryJobsTest {
     }
 
     @Test
+    fun aNumberEditedIntoAnInvalidOneGetsNoCode() {
+        val phone = vm<PhoneVerifyViewModel>(false)
+        phone.init()
+        phone.onPhoneNumberChanges("010-2345-6789")
+        phone.onPhoneNumberChanges("010-2345-678")
+        assertEquals(false, phone.requestVerificationEnabled.value)
+        phone.requestVerificationCodeClicked() // as the keyboard's done key does
+        assertEquals(null, phone.startSmsRetriever.value)
+    }
+
+    @Test
     fun aNewCodeAskedForWhileTheLastOneRunsIsTaken() {
         val phone = vm<PhoneVerifyViewModel>(false)
         phone.init()
