@@ -99,9 +99,10 @@ class ChatViewModel(
         if (content.isNullOrBlank()) {
             return
         }
-        // Longer content still opens the dialog after the toast.
+        // Longer content shows the toast and opens nothing.
         if (content.length > INPUT_MAX_LENGHT) {
             showToastString.value = Event(String.format("최대 %d자까지 입력할 수 있습니다.", INPUT_MAX_LENGHT))
+            return
         }
         showSimpleMessageDialog.value = Event(message)
     }

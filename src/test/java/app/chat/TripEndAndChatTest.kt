@@ -196,6 +196,15 @@ class TripEndAndChatTest {
     }
 
     @Test
+    fun aLongPressOnAMessageOverTheLimitOffersNoRegistration() {
+        val chat = chat(call())
+        chat.sendMessage("가".repeat(ChatViewModel.INPUT_MAX_LENGHT + 1))
+        waitFor { chat.items.value?.size == 1 }
+        chat.onLongClickMessage(chat.items.value!!.single())
+        assertEquals(null, chat.showSimpleMessageDialog.value)
+    }
+
+    @Test
     fun aBlankFrequentMessageIsNotRegisteredAndTheNextOneIs() {
         call()
         FrequentMessageViewModel(FrequentMessagesUseCase(calls, d), DeleteFrequentMessageUseCase(calls, d), RegisterFrequentMessageUseCase(calls, d)).apply {
